@@ -1,0 +1,522 @@
+package com.alroza.musicvideoapp.dialogs;
+
+import android.content.Context;
+
+import com.alroza.musicvideoapp.config.ApiUrls;
+import com.alroza.musicvideoapp.network.HttpRequestTask;
+import com.alroza.musicvideoapp.network.ResponseHandler;
+import com.alroza.musicvideoapp.network.YoutubeRequestTask;
+import com.alroza.musicvideoapp.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * Static request helpers; each builds parameters and a URL, runs one asynchronous task and
+ * forwards the string or int reply unchanged to the callback.
+ */
+public final class ApiManager {
+	
+	private static String logTag = "ApiManager";
+	
+	/**
+	 * The country code comes from the app settings, so the feed follows the selected region.
+	 */
+	public static void fetchHomeFeed(Context context, int listId, int maxResults, final ResponseCallback callback) {
+		List<NameValuePair> parameters = ApiParams.buildTopChartParams(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), listId, maxResults);
+		String url = ApiUrls.homeFeedUrl();
+		Logger.debug(logTag, parameters.toString());
+		// Replies arrive through the handler, not as a return value; the caller must act inside
+		// the callback.
+		HttpRequestTask request = new HttpRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * This handler keeps the base onStart behaviour instead of overriding it with an empty method.
+	 */
+	public static void fetchDefaultFeed(Context context, final ResponseCallback callback) {
+		List<NameValuePair> parameters = ApiParams.buildOtherAppsParams();
+		String url = ApiUrls.otherAppsUrl();
+		Logger.debug(logTag, parameters.toString());
+		HttpRequestTask request = new HttpRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * The same region code selects both the parameters and the playlist URL.
+	 */
+	public static void fetchPlaylistItems(Context context, int maxResults, final ResponseCallback callback) {
+		String region = AppSettings.getInstance(context).getYoutubeSupportCountry().getCode();
+		List<NameValuePair> parameters = ApiParams.buildYoutubeRegionParams(context, region, "YOUR_YOUTUBE_API_KEY", maxResults);
+		String url = ApiUrls.playlistUrl(region);
+		Logger.debug(logTag, parameters.toString());
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * Uses the same playlist URL as fetchPlaylistItems; only the weekly parameter set differs.
+	 */
+	public static void fetchPlaylistDetails(Context context, int maxResults, final ResponseCallback callback) {
+		String region = AppSettings.getInstance(context).getYoutubeSupportCountry().getCode();
+		List<NameValuePair> parameters = ApiParams.buildYoutubeWeeklyParams(context, region, "YOUR_YOUTUBE_API_KEY", maxResults);
+		String url = ApiUrls.playlistUrl(region);
+		Logger.debug(logTag, parameters.toString());
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * Region 3 switches to the uploads parameter set; every other value uses the search set
+	 * against the same search URL.
+	 */
+	public static void resetSongFromYoutube(Context context, int regionId, final ResponseCallback callback, String queryTerm, int maxResults) {
+		String url = ApiUrls.searchUrl();
+		List<NameValuePair> parameters;
+		if (regionId == 3) {
+			parameters = ApiParams.buildYoutubeUploadsParams(context, queryTerm, "YOUR_YOUTUBE_API_KEY", maxResults);
+		} else {
+			parameters = ApiParams.buildYoutubeSearchParams(context, queryTerm, "YOUR_YOUTUBE_API_KEY", maxResults);
+		}
+		Logger.info(logTag, "================= Reset Song Youtube =================");
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * The video id is placed in the URL, while the parameters carry only the base set.
+	 */
+	public static void resetSongInfo(Context context, String videoId, final ResponseCallback callback) {
+		String url = ApiUrls.videoInfoUrl(videoId);
+		List<NameValuePair> parameters = ApiParams.buildYoutubeBaseParams(context, "YOUR_YOUTUBE_API_KEY");
+		Logger.info(logTag, "================= Reset Song Info Youtube =================");
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * Fetches one page of comments, limited by maxResults.
+	 */
+	public static void resetCommentsPage(Context context, final ResponseCallback callback, String videoId, int maxResults) {
+		String url = ApiUrls.commentsPageUrl(videoId);
+		List<NameValuePair> parameters = ApiParams.buildYoutubeListParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+		Logger.info(logTag, "================= Reset Comment Youtube =================");
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * Unlike resetCommentsPage, this sends no result limit.
+	 */
+	public static void resetCommentsAll(Context context, final ResponseCallback callback, String videoId) {
+		String url = ApiUrls.commentsUrl(videoId);
+		List<NameValuePair> parameters = ApiParams.buildYoutubeKeyParams(context, "YOUR_YOUTUBE_API_KEY");
+		Logger.info(logTag, "================= Reset Comment Youtube =================");
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * The initial parameters are always replaced in the branches below.
+	 */
+	public static void resetSongByType(Context context, int sourceType, int maxResults, final ResponseCallback callback) {
+		List<NameValuePair> parameters = ApiParams.buildYoutubePagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+		String region = AppSettings.getInstance(context).getCountryYoutubeSupport().getCode();
+		String url;
+		// The source type selects the endpoint and the parameter set.
+		if (sourceType == 15) {
+			url = ApiUrls.primarySongsUrl(region);
+			parameters = ApiParams.buildYoutubePagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+		} else if (sourceType == 16) {
+			url = ApiUrls.secondarySongsUrl(region);
+			parameters = ApiParams.buildYoutubePagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+		} else if (sourceType == 17) {
+			url = ApiUrls.primarySongsUrl(region);
+			parameters = ApiParams.buildYoutubeWeeklyPagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+		} else {
+			url = ApiUrls.secondarySongsUrl(region);
+			parameters = ApiParams.buildYoutubeWeeklyPagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+		}
+		Logger.info(logTag, "================= Reset Song Youtube =================");
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * An empty parameter list sends nothing beyond the URL itself.
+	 */
+	public static void fetchStreamUrl(Context context, final ResponseCallback callback) {
+		String url = ApiUrls.streamUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode());
+		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * The genre and country code both go into the URL.
+	 */
+	public static void fetchAlbumSongs(Context context, String genre, final ResponseCallback callback) {
+		String url = ApiUrls.albumSongsUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), genre);
+		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	public static void fetchArtistInfo(Context context, String artistId, final ResponseCallback callback) {
+		String url = ApiUrls.artistInfoUrl(artistId);
+		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	public static void fetchTrendingSongs(Context context, final ResponseCallback callback) {
+		String url = ApiUrls.trendingSongsUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode());
+		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	public static void fetchUserPlaylist(Context context, String playlistId, final ResponseCallback callback) {
+		String url = ApiUrls.userPlaylistUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), playlistId);
+		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * Posts the name and device to the user endpoint.
+	 */
+	public static void loginUser(Context context, String loginUserName, String loginUserDevice, final ResponseCallback callback) {
+		String url = ApiUrls.userUrl();
+		List<NameValuePair> parameters = ApiParams.buildItunesLookupParams(context, loginUserName, loginUserDevice);
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * Shares the user endpoint with login; the parameters decide which action runs.
+	 */
+	public static void fetchUserProfile(Context context, String loginUserName, final ResponseCallback callback) {
+		String url = ApiUrls.userUrl();
+		List<NameValuePair> parameters = ApiParams.buildItunesSongsParams(context, loginUserName);
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * Sends the notification value and the profile flag together in one request.
+	 */
+	public static void updateUserSetting(Context context, String itunesNotification, boolean profileSetting, final ResponseCallback callback) {
+		String url = ApiUrls.userSettingUrl();
+		List<NameValuePair> parameters = ApiParams.buildItunesSearchByTypeParams(context, itunesNotification, profileSetting);
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	public static void fetchUserFavorites(Context context, String favoritesId, final ResponseCallback callback) {
+		String url = ApiUrls.favoritesUrl();
+		List<NameValuePair> parameters = ApiParams.buildSoundcloudTrendingParams(context, favoritesId);
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+	
+	/**
+	 * Shares the favorites URL with fetchUserFavorites but sends search text and a list id.
+	 */
+	public static void fetchPagedList(Context context, String searchText, int listId, int maxResults, final ResponseCallback callback) {
+		String url = ApiUrls.favoritesUrl();
+		List<NameValuePair> parameters = ApiParams.buildSoundcloudSearchParams(context, searchText, listId, maxResults);
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+
+	public static void fetchUserHistory(Context context, String userId, final ResponseCallback callback) {
+		String url = ApiUrls.historyUrl();
+		List<NameValuePair> parameters = ApiParams.buildItunesSearchParams(context, userId);
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+
+	/**
+	 * Also goes to the user endpoint, identified by the playlist id in the parameters.
+	 */
+	public static void fetchSubscriptionList(Context context, String playlistId, final ResponseCallback callback) {
+		String url = ApiUrls.userUrl();
+		List<NameValuePair> parameters = ApiParams.buildItunesAlbumParams(context, playlistId);
+		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
+			@Override
+			public void onStringResponse(String reply) {
+				callback.onStringResult(reply);
+			}
+			@Override
+			public void onStart() {
+
+			}
+			@Override
+			public void onIntResponse(int reply) {
+				callback.onIntResult(reply);
+			}
+		}, parameters);
+		request.execute(url);
+	}
+
+}

@@ -1,0 +1,943 @@
+package com.alroza.musicvideoapp.library;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.facebook.UiLifecycleHelper;
+import com.alroza.musicvideoapp.R;
+import com.alroza.musicvideoapp.broadcast.ReceiverCallback;
+import com.alroza.musicvideoapp.broadcast.UpdateReceiver;
+import com.alroza.musicvideoapp.config.AppConfig;
+import com.alroza.musicvideoapp.config.ShareUtils;
+import com.alroza.musicvideoapp.database2.Database;
+import com.alroza.musicvideoapp.db.DbConstants;
+import com.alroza.musicvideoapp.format.TextFormat;
+import com.alroza.musicvideoapp.fragment.BaseListFragment;
+import com.alroza.musicvideoapp.fragment.PlayerFragment;
+import com.alroza.musicvideoapp.gui.adapter.MediaItemAdapter;
+import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
+import com.alroza.musicvideoapp.gui.loadmore.LoadMoreListView;
+import com.alroza.musicvideoapp.listener.ConfirmListener;
+import com.alroza.musicvideoapp.callback.ItemMenuListener;
+import com.alroza.musicvideoapp.callback.SongMenuListener;
+import com.alroza.musicvideoapp.model.MediaItem;
+import com.alroza.musicvideoapp.model.Playlist;
+import com.alroza.musicvideoapp.model.PlaylistEntry;
+import com.alroza.musicvideoapp.model.Song;
+import com.alroza.musicvideoapp.model.Subscription;
+import com.alroza.musicvideoapp.task.BackgroundTask;
+import com.alroza.musicvideoapp.task.TaskCallback;
+import com.alroza.musicvideoapp.util.Api;
+import com.alroza.musicvideoapp.util.ApiCallback;
+import com.alroza.musicvideoapp.util.DialogHelper;
+import com.alroza.musicvideoapp.util.JsonParser;
+import com.alroza.musicvideoapp.util.Prefs;
+import com.alroza.musicvideoapp.util.Toaster;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class CacheListFragment extends BaseListFragment implements
+		View.OnClickListener, AdapterView.OnItemSelectedListener {
+
+	public static String defaultFilter = "0";
+	public static String cachedTitle = AppConfig.DEFAULT_LIST_TITLE;
+	public static int libraryType = 27;
+	public static int viewMode = 3;
+	public static int pageIndex = 0;
+	
+	public static String searchText = "";
+	
+	TextView headerText3;
+	TextView countText;
+	LinearLayout playAllBar;
+	private TextView emptyText;
+	private ListView resultList;
+	private LoadMoreListView loadMoreList;
+	private BackgroundTask dataLoader;
+	private UpdateReceiver cacheReceiver;
+	private ActionBar actionBar6;
+	private BackgroundTask clearLoader;
+	
+	private ArrayList<Song> searchSongs = new ArrayList<Song>();
+	private ArrayList<Song> cachedItems = new ArrayList<Song>();
+	private ArrayList<Playlist> cachedPlaylists = new ArrayList<Playlist>();
+	
+	private SongAdapter cacheAdapter = null;
+	private SongAdapter resultAdapter = null;
+	
+	public int sourceType2 = 3;
+
+	int itemCount = 0;
+	int pageSize = AppConfig.PAGE_SIZE;
+	
+	boolean loading = false;
+	
+	private HashMap<String, String> seenIds = new HashMap<String, String>();
+	
+	protected Bundle savedState = null;
+	protected boolean restorable = true;
+	
+	private ArrayList<MediaItem> mediaItems = new ArrayList<MediaItem>();
+	private MediaItemAdapter mediaAdapter = null;
+	Database database = null;
+	
+	// Loads the list for the current library type in the background
+	private TaskCallback loadCallback = new TaskCallback() {
+
+		@Override
+		public void onPreExecute() {
+		}
+
+		@Override
+		public void doInBackground() {
+			switch (libraryType) {
+			case 20: {
+				String playlistId = Prefs.getInstance(hostActivity).getLibraryPlaylist().getId();
+				cachedItems = Database.getInstance(hostActivity).getPlaylistSongs(playlistId);
+				break;
+			}
+			case 22:
+				searchSongs = (ArrayList<Song>) Database.getInstance(hostActivity).getAllSongs();
+				break;
+			case 23:
+				searchSongs = (ArrayList<Song>) Database.getInstance(hostActivity).getAllSongs();
+				break;
+			case 27:
+				cachedItems = Database.getInstance(hostActivity).getCachedSongs();
+				break;
+			default:
+				break;
+			}
+		}
+
+		@Override
+		public void onPostExecute() {
+			playAllBar.setVisibility(View.GONE);
+			
+			// Types 20, 21, 25 and 27 show cachedItems in loadMoreList. Types 7, 14 and 12 show
+			// searchSongs with the header bar. Any other type shows searchSongs only when viewMode
+			// is 5 and the type is not 0, and otherwise nothing changes on screen apart from the
+			// hidden bar.
+			if (libraryType != 20 && libraryType != 21 && libraryType != 25 && libraryType != 27) {
+				if (libraryType != 7 && libraryType != 14 && libraryType != 12) {
+					if (libraryType != 0 && viewMode == 5) {
+						setLoading(false);
+						
+						if (searchSongs.size() > 0) {
+							emptyText.setVisibility(View.GONE);
+							resultList.setVisibility(View.VISIBLE);
+							resultAdapter.setItems(searchSongs);
+							resultAdapter.notifyDataSetChanged();
+						} else {
+							emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
+							emptyText.setVisibility(View.VISIBLE);
+							resultList.setVisibility(View.GONE);
+						}
+					}
+				} else {
+					setLoading(false);
+					
+					if (searchSongs.size() > 0) {
+						emptyText.setVisibility(View.GONE);
+						resultList.setVisibility(View.VISIBLE);
+						playAllBar.setVisibility(View.VISIBLE);
+						
+						String title = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
+						if (libraryType == 14) {
+							title = hostActivity.getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
+						} else if (libraryType == 12) {
+							title = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
+						}
+						
+						headerText3.setText(title);
+						countText.setText("(" + TextFormat.formatCount(searchSongs.size()) + ")");
+						resultAdapter.setItems(searchSongs);
+						resultAdapter.notifyDataSetChanged();
+					} else {
+						emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
+						emptyText.setVisibility(View.VISIBLE);
+						resultList.setVisibility(View.GONE);
+						playAllBar.setVisibility(View.GONE);
+					}
+				}
+			} else {
+				setLoading(false);
+				itemCount = cachedItems.size();
+				
+				emptyText.setText(hostActivity.getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
+				emptyText.setVisibility(View.VISIBLE);
+				
+				if (libraryType == 27) {
+					setLoading(false);
+					// refreshList sorts cachedItems by the saved sort order, and it may replace
+					// the list object, so the adapter is given the list afterwards.
+					refreshList();
+					cacheAdapter.setItems(cachedItems);
+					cacheAdapter.notifyDataSetChanged();
+				} else if (libraryType == 20) {
+					// An empty library playlist triggers one feed fetch that fills it, and
+					// fetchAndAppend then reloads cachedItems from the database. A non-empty
+					// playlist is shown as stored.
+					if (itemCount == 0) {
+						fetchAndAppend();
+					} else {
+						setLoading(false);
+						refreshList();
+						cacheAdapter.setItems(cachedItems);
+						cacheAdapter.notifyDataSetChanged();
+					}
+				} else if (libraryType == 21) {
+					startPlayerService();
+				} else if (libraryType == 25) {
+					startPlayerService();
+				}
+			}
+		}
+	};
+	
+	private View.OnClickListener noopClickListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+		}
+
+	};
+	
+	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+
+			if (position == 0) {
+				playSongs(cachedItems, position, libraryType, cachedTitle, defaultFilter, true);
+			} else {
+				// Position 0 is the header view added to loadMoreList, so every other row is
+				// shifted by one. Tapping the header starts the list at index 0 with the last flag
+				// true, while tapping a song row starts it at that song.
+				playSongs(cachedItems, position - 1, libraryType, cachedTitle, defaultFilter, false);
+			}
+
+		}
+	};
+	
+	private View.OnClickListener overflowClickListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			// the tag holds "<...>,<index>"
+			String[] tagItems = ((String) v.getTag()).split(",");
+			// The second comma-separated field of the row tag is the item's index in cachedItems.
+			// A tag with no comma throws ArrayIndexOutOfBoundsException, and a non-numeric field
+			// throws NumberFormatException.
+			selectedIndex = Integer.valueOf(tagItems[1]);
+			listType = 1;
+			
+			switch (libraryType) {
+			case 27:
+				sourceType2 = 1;
+				// Only type 27 sets focusedSong here. For any other type the menu opens with
+				// whatever focusedSong was set earlier.
+				focusedSong = (Song) cachedItems.get(selectedIndex);
+				break;
+
+			default:
+				break;
+			}
+			
+			sourceType = libraryType;
+			
+			DialogHelper.showSongMenu(hostActivity, focusedSong, sourceType2, songMenuListener3);
+		}
+
+	};
+	
+	private SongMenuListener songMenuListener3 = new SongMenuListener() {
+
+		@Override
+		public void onAddToQueue() {
+			CacheListFragment.this.addSelectedToQueue();
+		}
+
+		@Override
+		public void onAddToFavorites() {
+			CacheListFragment.this.addSongToFavorites(CacheListFragment.this.focusedSong);
+		}
+
+		@Override
+		public void onRemoveFromFavorites() {
+			CacheListFragment.this.removeSongFromFavorites(CacheListFragment.this.focusedSong);
+		}
+
+		@Override
+		public void onPostShare() {
+			CacheListFragment.shareMessage = hostActivity
+					.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf,
+							CacheListFragment.this.focusedSong.getTitle());
+			
+			CacheListFragment.this.postShareMessage();
+		}
+
+		@Override
+		public void onSendShare() {
+			CacheListFragment.shareMessage = hostActivity
+					.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3,
+							CacheListFragment.this.focusedSong.getTitle());
+			CacheListFragment.this.sendShareMessage();
+		}
+
+		@Override
+		public void onAddToLibrary() {
+		}
+
+		@Override
+		public void onAddToPlaylist() {
+			CacheListFragment.this.addSongToPlaylist(CacheListFragment.this.focusedSong);
+		}
+
+		@Override
+		public void onPlay() {
+			DialogHelper.dismiss();
+			
+			PlayerFragment.autoPlay = true;
+			
+			CacheListFragment.this.playSongs(cachedItems,
+					selectedIndex,
+					libraryType, cachedTitle,
+					defaultFilter, false);
+		}
+
+		@Override
+		public void onDelete() {
+			CacheListFragment.this.confirmAction(
+					CacheListFragment.this.confirmListener2,
+					CacheListFragment.this
+							.getString(R.string.vt_eng_9q14c1poydi1fbud8xlhjogocu22rnxxow),
+					CacheListFragment.this.getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw));
+		}
+
+		@Override
+		public void onDownload() {
+			CacheListFragment.this.downloadSong(CacheListFragment.this.focusedSong);
+		}
+
+		@Override
+		public void onOpenChannel() {
+			CacheListFragment.this.openSongChannel(CacheListFragment.this.focusedSong);
+		}
+
+		@Override
+		public void onShowInfo() {
+			CacheListFragment.this.showSongInfo(CacheListFragment.this.focusedSong);
+		}
+
+		@Override
+		public void onSetRingtone() {
+			DialogHelper.dismiss();
+			CacheListFragment.this.setAsRingtone(CacheListFragment.this.focusedSong);
+		}
+
+	};
+	
+	private ItemMenuListener playlistMenuListener2 = new ItemMenuListener() {
+
+		@Override
+		public void onAddToFavorites() {
+			CacheListFragment.this.addYoutubeItemToFavorites();
+		}
+
+		@Override
+		public void onAddToLibrary() {
+			CacheListFragment.this.addYoutubeItemToLibrary();
+		}
+
+		@Override
+		public void onShareRemote() {
+			CacheListFragment.this.shareYoutubeItemRemote();
+		}
+
+		@Override
+		public void onFinishAction() {
+			CacheListFragment.this.finishSongAction(CacheListFragment.this.focusedSong);
+		}
+
+		@Override
+		public void onDelete() {
+			CacheListFragment.this.showBooleanConfirm(CacheListFragment.this.confirmListener2);
+		}
+
+		@Override
+		public void onAddToQueue() {
+			CacheListFragment.this.addSelectedToQueue();
+		}
+
+		@Override
+		public void onShareChooser() {
+			String title = ShareUtils.buildShareText(CacheListFragment.this.selectedYoutubeItem.getUrl());
+			CacheListFragment.this.showShareChooser(
+					CacheListFragment.this.getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g),
+					title);
+			DialogHelper.dismiss();
+		}
+
+	};
+	
+	protected ConfirmListener confirmListener2 = new ConfirmListener() {
+
+		@Override
+		public void onConfirm(boolean b) {
+			CacheListFragment.this.deleteSong(CacheListFragment.this.focusedSong);
+			DialogHelper.dismiss();
+		}
+
+	};
+	
+	private LoadMoreListView.OnLoadMoreListener loadMoreListener = new LoadMoreListView.OnLoadMoreListener() {
+
+		@Override
+		public void onLoadMore() {
+			new CacheLoadTask().execute();
+		}
+
+	};
+	
+	private View.OnClickListener clearAllClickListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			String clear = getString(R.string.m9vkytyo4s_esfug301qslvwcixc97cuzci1uqlny);
+			String clear2 = getString(R.string.w6co5_spt2ix0y3980fzovhwsxp6xrsxrd7omf_fs);
+
+			DialogHelper.showConfirmDialog(hostActivity, clear, clear2, true, clearConfirmListener);
+		}
+
+	};
+	
+	private DialogInterface.OnClickListener clearConfirmListener = new DialogInterface.OnClickListener() {
+
+		@Override
+		public void onClick(DialogInterface dialog,
+				int which) {
+			startClearCache();
+		}
+
+	};
+	
+	private TaskCallback clearCallback = new TaskCallback() {
+
+		@Override
+		public void onPreExecute() {
+			DialogHelper.showProgress(hostActivity);
+		}
+
+		@Override
+		public void doInBackground() {
+			// Every cached song's cache state is reset to 0 and written back in one batch. The
+			// list is cleared on the UI thread afterwards, in onPostExecute, so the adapter never
+			// sees it change from the background thread.
+			for (Song f : cachedItems) {
+				f.setCacheState(0);
+			}
+			
+			Database.getInstance(hostActivity).updateSongs(cachedItems);
+		}
+
+		@Override
+		public void onPostExecute() {
+			// After clearing, the header totals are reset to a count of zero and a duration of
+			// zero, instead of being recomputed from the emptied list.
+			songCountText.setText(TextFormat.formatCount(0));
+			durationText.setText(TextFormat.formatDuration(0));
+			
+			cachedItems.clear();
+			cacheAdapter.setItems(cachedItems);
+			cacheAdapter.notifyDataSetChanged();
+			
+			Toaster.showShort(hostActivity,
+					R.string.v6by5wm250fuj23nui8e03yppwl39fm6y1gqihdn4);
+			DialogHelper.hideProgress();
+		}
+	};
+	
+	public static CacheListFragment newInstance(int position) {
+		CacheListFragment f = new CacheListFragment();
+        Bundle b = new Bundle();
+        b.putInt("typeLibSelected", position);
+        f.setArguments(b);
+        return f;
+    }
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+
+	    Bundle args = getArguments();
+	    if (args != null) {
+	    	// libraryType is static, so the value from the last created instance applies to every
+	    	// instance. It defaults to 27 when the key is absent.
+	    	libraryType = args.getInt("typeLibSelected", 27);
+	    }
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		super.onCreateView(inflater, container, savedInstanceState);
+		
+		facebookHelper = new UiLifecycleHelper(hostActivity, facebookSessionCallback);
+		facebookHelper.onCreate(savedInstanceState);
+
+		this.inflater = inflater;
+		
+		View rootView = inflater.inflate(R.layout.so920r6ws1lzq3deqvf9q0rod7phy62dc2xjt4zmm, container, false);
+
+		emptyText = (TextView) rootView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
+		
+		headerText3 = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+		
+		playAllBar = (LinearLayout) rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+		playAllBar.setOnClickListener(clearAllClickListener);
+		playAllBar.setVisibility(View.GONE);
+		
+		countText = (TextView) rootView.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
+
+		resultList = (ListView) rootView.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
+		resultList.setOnItemClickListener(itemClickListener);
+		
+		loadMoreList = (LoadMoreListView) rootView
+				.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
+		
+		loadMoreList.setOnItemClickListener(itemClickListener);
+
+		loadMoreList.setFastScrollEnabled(true);
+		// listContainer becomes header position 0 of loadMoreList. The item click handler relies
+		// on this, and refreshList hides the header when the list is empty.
+		loadMoreList.addHeaderView(listContainer);
+		songCountText.setVisibility(View.VISIBLE);
+		durationText.setVisibility(View.VISIBLE);
+		headerLayout.setVisibility(View.VISIBLE);
+		
+		infoText.setText(hostActivity
+				.getString(R.string.cm_7l5sb93ajrmhcxez3a37lhlo8l6nt9ygcngi8f));
+		headerLayout.setOnClickListener(clearAllClickListener);
+		
+		sortSpinner.setOnItemSelectedListener(this);
+		sortSpinner.setSelection(Prefs.getInstance(hostActivity).getSortOrder());
+		
+		return rootView;
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		
+		startQueuePlayback();
+		addYoutubeItemToFavoritesQuietly();
+	}
+	
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		facebookHelper.onActivityResult(requestCode, resultCode, data, facebookDialogCallback);
+	}
+	
+	private void startQueuePlayback() {
+		stopQueuePlayback();
+		
+		// These static fields are shared by all instances and are reset whenever a view is
+		// created, so viewMode is 5 from here on.
+		pageIndex = 0;
+		defaultFilter = "0";
+		viewMode = 5;
+	}
+	
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		// The spinner calls this when it is first set from the saved order. Returning early when
+		// the position matches the saved one avoids a needless resort, and it also avoids touching
+		// cacheAdapter before the adapter is created.
+		if (Prefs.getInstance(hostActivity).getSortOrder() == position) {
+			return;
+		}
+		
+		Prefs.getInstance(hostActivity).setSortOrder(position);
+		reorderItems(position);
+		
+		// sortItems may return a new list, so the adapter is given cachedItems again before it is
+		// notified.
+		cacheAdapter.setItems(cachedItems);
+		cacheAdapter.notifyDataSetChanged();
+	}
+	
+	private void reorderItems(int position) {
+		cachedItems = sortItems(cachedItems, position);
+	}
+	
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+	
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v,
+			ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+	}
+	
+	private void stopQueuePlayback() {
+		actionBar6 = getSherlockActivity().getSupportActionBar();
+	}
+
+	private void addYoutubeItemToFavoritesQuietly() {
+		cachedTitle = hostActivity.getString(R.string.cached);
+
+		resultAdapter = new SongAdapter(hostActivity, searchSongs, null, overflowClickListener, libraryType);
+		resultList.setAdapter(resultAdapter);
+		
+		cacheAdapter = new SongAdapter(hostActivity, cachedItems, null, overflowClickListener, libraryType);
+		loadMoreList.setAdapter(cacheAdapter);
+		
+		addYoutubeItemToLibraryQuietly();
+		
+		cacheReceiver = new UpdateReceiver(new ReceiverCallback() {
+			
+			@Override
+			public void onFinish(String state) {
+				// Each ACTION_UPDATE_CACHE broadcast reruns the whole load for the current
+				// libraryType.
+				addYoutubeItemToLibraryQuietly();
+			}
+
+		});
+		
+		// If registering fails, the receiver is unregistered and registered again once. If that
+		// also fails, only a toast is shown, so no cache updates arrive.
+		if (hostActivity != null) {
+			try {
+				hostActivity.registerReceiver(cacheReceiver, 
+						new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
+			} catch (Exception e2) {
+				try {
+					hostActivity.unregisterReceiver(cacheReceiver);
+					hostActivity.registerReceiver(cacheReceiver, 
+							new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
+				} catch (Exception e3) {
+					Toaster.showShortText(hostActivity, "UnregisterReceiver fail");
+				}
+			}
+		}
+		
+	}
+	
+	private void addYoutubeItemToLibraryQuietly() {
+		dataLoader = new BackgroundTask(loadCallback);
+
+		dataLoader.execute();
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		facebookHelper.onResume();
+	}
+	
+	@Override
+	public void onDestroy() {		
+		if (hostActivity != null 
+				&& cacheReceiver != null) {
+			// The receiver is registered in onViewCreated but unregistered only here, so it stays
+			// live after onDestroyView until the fragment itself is destroyed.
+			hostActivity.unregisterReceiver(cacheReceiver);
+		}
+		
+		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	protected void addYoutubeItemToFavorites() {
+		DialogHelper.dismiss();
+	}
+	
+	@Override
+	protected void addYoutubeItemToLibrary() {
+		DialogHelper.dismiss();
+	}
+	
+	@Override
+	protected void shareYoutubeItemRemote() {
+		String channelId = selectedYoutubeItem.getChannelId();
+		String link = AppConfig.YTC_WEBSITE + channelId;
+		
+		// A blank channel id falls back to the item's own link, so the request is never made
+		// against the site base address alone.
+		if (channelId.equalsIgnoreCase("")) {
+			link = selectedYoutubeItem.getLink();
+		}
+		
+		Api.fetchChannel(hostActivity, new ApiCallback() {
+			
+			@Override
+			public void onFinish(String json) {
+				Subscription youtubeItem2 = JsonParser.parseSubscription(json);
+				// A parsed subscription with a blank id is treated as a failed lookup and is not
+				// saved.
+				if (!youtubeItem2.getId().equalsIgnoreCase("")) {
+					youtubeItem2.setType(0);
+					
+					long inserted = Database.getInstance(hostActivity).addSubscription(youtubeItem2);
+					
+					Toaster.showInsertResult(hostActivity, inserted, hostActivity
+							.getString(R.string.b0581s_8ylyygokptbnee7vc_htisk_467t35lfax), 
+							hostActivity
+							.getString(R.string.eao_oh1t1k_3jbpugi4pq06e8jorxqoya0rbu0gad));
+				}
+			}
+
+			@Override
+			public void onError(int status) {
+				Toaster.showErrorText(hostActivity, 
+						hostActivity.getString(R.string.eao_oh1t1k_3jbpugi4pq06e8jorxqoya0rbu0gad));
+			}
+		}, link);
+
+		DialogHelper.dismiss();
+	}
+
+	@Override
+	protected void showBooleanConfirm(ConfirmListener confirmListener) {
+		DialogHelper.showBooleanDialog(hostActivity, 
+				getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), 
+				getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), confirmListener);
+	}
+	
+	private void fetchAndAppend() {
+		Api.fetchFeed(hostActivity, new ApiCallback() {
+			
+			@Override
+			public void onFinish(String json) {
+				Toaster.showLong(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
+		
+				ArrayList<Song> searchSongs = JsonParser.parseSongs(json, 1, DbConstants.MEDIUM_SIZE);
+				
+				ArrayList<PlaylistEntry> playlistItems = new ArrayList<PlaylistEntry>();
+				ArrayList<Song> uniqueSongs = new ArrayList<Song>();
+				
+				HashMap<String, String> uniqueSongIds = 
+						Database.getInstance(hostActivity).getSongIds();
+				
+				String playlistId = Prefs.getInstance(hostActivity).getLibraryPlaylist().getId();
+				
+				for (int i = 0; i < searchSongs.size(); i++) {
+					Song song = searchSongs.get(i);
+					if (!uniqueSongIds.containsKey(song.getId())) {
+						uniqueSongs.add(song);
+					}
+					
+					// Every song in the feed gets an entry, including songs already stored,
+					// because the playlist refers to songs by id.
+					playlistItems.add(new PlaylistEntry(song.getId(), i, playlistId));
+				}
+				
+				setLoading(false);
+				refreshList();
+				
+				// The playlist is rebuilt in the order of the feed: its entries are cleared and
+				// then re-added with positions 0..n-1. A song is inserted only when its id is not
+				// already stored, so re-fetching does not duplicate songs, but it does replace the
+				// playlist order.
+				Database.getInstance(hostActivity).clearPlaylist(playlistId);
+				Database.getInstance(hostActivity).addPlaylistEntries(playlistItems);
+				Database.getInstance(hostActivity).addSongs(uniqueSongs);
+				
+				cachedItems = Database.getInstance(hostActivity).getPlaylistSongs(playlistId);
+		
+				cacheAdapter.setItems(cachedItems);
+				cacheAdapter.notifyDataSetChanged();
+				loadMoreList.onLoadMoreComplete();
+			}
+			
+			@Override
+			public void onError(int errorCode) {
+				refreshList();
+				Toaster.showLong(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
+				loadMoreList.onLoadMoreComplete();
+			}
+		});
+	
+	}
+	
+	private void startPlayerService() {
+
+		Api.fetchFeed(hostActivity, new ApiCallback() {
+
+			@Override
+			public void onFinish(String json) {
+				Toaster.showLong(
+						hostActivity,
+						R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
+
+				ArrayList<Song> searchSongs = JsonParser
+						.parseSongList(json, 1);
+
+				for (Song song : searchSongs) {
+
+					if (song.getTitle().trim().equals("")) {
+						// skip songs without a title
+						continue;
+					}
+
+					// seenIds lasts for the life of the fragment, so later pages never add a song
+					// that was already shown. Songs whose title is blank after trimming are
+					// dropped before this check and never enter seenIds.
+					if (!seenIds.containsKey(song.getId())) {
+						cachedItems.add(song);
+						seenIds.put(song.getId(), "");
+					}
+				}
+
+				setLoading(false);
+				refreshList();
+
+				cacheAdapter.notifyDataSetChanged();
+				
+				loadMoreList.onLoadMoreComplete();
+
+			}
+
+			@Override
+			public void onError(int errorCode) {
+				refreshList();
+				Toaster.showLong(
+						hostActivity,
+						R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
+				loadMoreList.onLoadMoreComplete();
+			}
+		});
+
+	}
+	
+	private void refreshList() {
+		
+		if (cachedItems.size() > 0) {
+			reorderItems(Prefs.getInstance(hostActivity).getSortOrder());
+			bindHeaderInfo(loadMoreList, cachedItems);
+			
+			emptyText.setVisibility(View.GONE);
+
+			loadMoreList.setVisibility(View.VISIBLE);
+			
+		} else {
+			loadMoreList.setVisibility(View.VISIBLE);
+			emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
+			
+			loadMoreList.setEmptyView(emptyText);
+			// With no items the header is hidden and emptyText becomes the list's empty view.
+			// loadMoreList stays visible, so the empty view can show in its place.
+			listContainer.setVisibility(View.GONE);
+		}
+		
+	}
+	
+	private void setLoading(boolean loading) {
+		// The loading flag is ignored: every call shows loadMoreList and hides resultList, whether
+		// it is true or false.
+		loadMoreList.setVisibility(View.VISIBLE);
+		resultList.setVisibility(View.GONE);
+	}
+	
+	private void startClearCache() {
+		
+		clearLoader = new BackgroundTask(clearCallback);
+
+		clearLoader.execute();
+	}
+	
+	private class CacheLoadTask extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			// The cancellation check happens only once, before the delay, so a task cancelled
+			// during the sleep still goes on to fetch.
+			if (isCancelled()) {
+				return null;
+			}
+
+			try {
+				Thread.sleep(AppConfig.LOAD_MORE_DELAY);
+			} catch (InterruptedException e) {
+			}
+
+			// Only types 11 and 13 load more here. Both fetch calls are asynchronous, so
+			// onPostExecute may notify the adapter before any new songs arrive, and those
+			// callbacks notify it again when they finish.
+			if (libraryType == 11) {
+				// itemCount records the list size before the fetch. fetchAndAppend replaces
+				// cachedItems wholesale, while startPlayerService appends to the existing list.
+				itemCount = cachedItems.size();
+				fetchAndAppend();
+			} else if (libraryType == 13) {
+				itemCount = cachedItems.size();
+				startPlayerService();
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			cacheAdapter.notifyDataSetChanged();
+
+			super.onPostExecute(result);
+		}
+
+		@Override
+		protected void onCancelled() {
+			loadMoreList.onLoadMoreComplete();
+		}
+
+	}
+	
+}

@@ -1,0 +1,288 @@
+package com.alroza.musicvideoapp.library;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.alroza.musicvideoapp.GatedHandler;
+import com.alroza.musicvideoapp.R;
+import com.alroza.musicvideoapp.callback.ItemActionListener;
+import com.alroza.musicvideoapp.config.AppConfig;
+import com.alroza.musicvideoapp.database2.Database;
+import com.alroza.musicvideoapp.dialogs.ApiManager;
+import com.alroza.musicvideoapp.dialogs.AppSettings;
+import com.alroza.musicvideoapp.dialogs.DialogManager;
+import com.alroza.musicvideoapp.dialogs.ResponseCallback;
+import com.alroza.musicvideoapp.dialogs.ResponseParser;
+import com.alroza.musicvideoapp.fragment.MusicListFragment;
+import com.alroza.musicvideoapp.fragment.HomeTabsFragment;
+import com.alroza.musicvideoapp.store.AGod;
+import com.alroza.musicvideoapp.gui.adapter.ArtistListAdapter;
+import com.alroza.musicvideoapp.model.Genre;
+import com.alroza.musicvideoapp.model.Track;
+import com.alroza.musicvideoapp.task.LoadCallback;
+import com.alroza.musicvideoapp.task.LoadTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GenreFragment extends MusicListFragment {
+	
+	private ListView listView;
+
+	private LoadTask loadTask;
+
+	private ArtistListAdapter genreAdapter = null;
+
+	private List<String> playlistNames = new ArrayList<String>();
+
+	private ArrayList<Genre> playlists = new ArrayList<Genre>();
+	private ArrayList<Genre> genres = new ArrayList<Genre>();
+	private ArrayList<Genre> pendingSongs2 = new ArrayList<Genre>();
+	private int pendingIndex2 = 0;
+	private String[] genreIds, genreNames, genreAlbums;
+
+	
+	public static String genreTag = AppConfig.appDisplayName;
+
+	private LoadCallback loadCallback = new LoadCallback() {
+		
+		@Override
+		public void onStart() {
+		
+			
+		}
+		
+		@Override
+		public void onLoad() {
+		
+			
+		}
+		
+		@Override
+		public void onLoaded() {
+			// Genre rows are rebuilt only when fewer are held than the resource lists, so a second
+			// load over a full list leaves it alone. The three arrays are read by the same index,
+			// so genres_id and genres_album need at least as many entries as genres or the loop
+			// throws.
+			genreNames = getResources().getStringArray(R.array.genres);
+	        if (genres.size() < genreNames.length) {
+	        	genres.clear();
+				genreIds = getResources().getStringArray(R.array.genres_id);
+		        genreAlbums = getResources().getStringArray(R.array.genres_album);
+				for (int i = 0; i < genreNames.length; i++) {
+					Genre genre = new Genre(genreIds[i], genreNames[i], genreAlbums[i]);
+					genres.add(genre);
+				}
+				genreAdapter.setItems(genres);
+				genreAdapter.notifyDataSetChanged();
+	        }
+		}
+	};
+
+	private OnClickListener emptyClickListener = new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+
+			
+		}
+	};
+
+	
+
+	private ListView.OnItemClickListener itemClickListener = new ListView.OnItemClickListener() {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			// Positions map straight onto genres because this list has no header view, unlike the
+			// song list.
+			Genre genre = (Genre) genres.get(position);
+			String iNation = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
+			genreTag = genre.getName();
+			libraryId = genre.getId();
+			Bundle args = createLibraryBundle(33, genreTag, libraryId, position);
+	        args.putInt("type_playlist", playlistKind);
+	        args.putString("type_id_nation", iNation);
+			openScreen(hostActivity, AGod.class, args);
+		}
+	};
+
+	private OnClickListener playlistClickListener = new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			// The row view's tag holds an Integer index into playlists; a missing or non-Integer
+			// tag fails the cast here.
+			selectedIndex = (Integer) v.getTag();
+			channelFilter = playlists.get(selectedIndex);
+			
+			libraryId = channelFilter.getId();
+			subType = 4;
+
+			DialogManager.showOptionsDialogA(hostActivity, channelFilter.getName(), subType, downloadCallback);
+		}
+	};
+
+	private ItemActionListener downloadCallback = new ItemActionListener() {
+
+		@Override
+		public void onOpen() {
+			openLibraryPlaylist();
+		}
+
+		@Override
+		public void onOpenList() {
+			openSongList(subType, channelFilter.getName(), libraryId);
+		}
+
+		@Override
+		public void onConfirmRemove() {
+			
+
+		}
+
+		@Override
+		public void onRefresh() {
+			startPlaylistLoad();
+		}
+
+		@Override
+		public void onDetails() {
+
+		}
+
+		@Override
+		public void onSaveToFavorites() {
+		}
+
+		@Override
+		public void onOpenMenu() {
+			
+		}
+
+		@Override
+		public void onEdit() {
+
+		}
+
+		@Override
+		public void onShare() {
+
+		}
+
+		@Override
+		public void onOpenDetail() {
+			sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
+			openSongDetailScreen();
+		}
+
+		@Override
+		public void onOpenArtist() {
+			sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
+			openSongArtistScreen();
+		}
+	};
+
+
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+
+		this.inflater = inflater;
+
+		View rootView = inflater.inflate(R.layout.ysm0n45y423ep5kuhpb49kmmuydm22abiqbtb4m9f, container, false);
+		
+		this.listView = (ListView) rootView.findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
+		this.listView.setFastScrollEnabled(true);
+		this.listView.setOnItemClickListener(this.itemClickListener);
+		this.genreAdapter = new ArtistListAdapter(hostActivity, genres, emptyClickListener, playlistClickListener, null, true);
+		this.listView.setAdapter(genreAdapter);
+
+		return rootView;
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// The static flag makes the genre load run once per process, not once per view; later
+		// views reuse whatever genres already holds.
+		if (!HomeTabsFragment.searchOpened) {
+			this.startQueuePlayback();
+			HomeTabsFragment.searchOpened = true;
+		}
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	private void startQueuePlayback() {
+		loadTask = new LoadTask(loadCallback);
+		loadTask.execute();
+	}
+
+	/**
+	 * Fetches artwork for one pending genre. Both callbacks advance pendingIndex2 before posting
+	 * fetchNextRunnable, so a failed genre is skipped and never retried.
+	 */
+	private void fetchAlbumArt(int startIndex) {
+		final Genre genre = pendingSongs2.get(startIndex);
+		final String genreId = genre.getId();
+		ApiManager.fetchArtistInfo(hostActivity, genreId, new ResponseCallback() {
+
+			@Override
+			public void onStringResult(String result) {
+				pendingIndex2++;
+				ArrayList<Track> imageList = ResponseParser.parseItunesFeedWithLabel(result, 4, genreId);
+				if (imageList.size() > 0) {
+					String imageUrl = imageList.get(0).getChannel();
+					genre.setImageUrl(imageUrl);
+					Database.getInstance(hostActivity).saveGenre(genre);
+				}
+				handler.postIfEnabled(fetchNextRunnable, AppConfig.splashDelayMs);
+			}
+
+			public void onIntResult(int errorCode) {
+				pendingIndex2++;
+				handler.postIfEnabled(fetchNextRunnable, AppConfig.bannerRefreshMs);
+			}
+		});
+	}
+
+	private GatedHandler handler = new GatedHandler();
+	
+	/**
+	 * Walks pendingSongs2 one item at a time until pendingIndex2 reaches its size, then removes
+	 * any queued copy of itself. With an empty list it stops at once.
+	 */
+	private Runnable fetchNextRunnable = new Runnable() {
+
+		@Override
+		public void run() {
+			if (pendingSongs2.size() > 0 && pendingIndex2 < pendingSongs2.size()) {
+				fetchAlbumArt(pendingIndex2);
+			} else {
+				stopQueuePlayback();
+				if (pendingSongs2.size() > 0) {
+				}
+			}
+		}
+	};
+	
+	private void stopQueuePlayback() {
+		if (handler != null) {
+			handler.removeCallbacks(fetchNextRunnable);
+		}
+	}
+}

@@ -1,0 +1,514 @@
+package com.alroza.musicvideoapp.library;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.alroza.musicvideoapp.GatedHandler;
+import com.alroza.musicvideoapp.R;
+import com.alroza.musicvideoapp.broadcast.CacheUpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
+import com.alroza.musicvideoapp.callback.BooleanCallback;
+import com.alroza.musicvideoapp.callback.ItemActionListener;
+import com.alroza.musicvideoapp.callback.SimpleCallback;
+import com.alroza.musicvideoapp.config.AppConfig;
+import com.alroza.musicvideoapp.database2.Database;
+import com.alroza.musicvideoapp.dialogs.AnalyticsTracker;
+import com.alroza.musicvideoapp.dialogs.ApiManager;
+import com.alroza.musicvideoapp.dialogs.AppSettings;
+import com.alroza.musicvideoapp.dialogs.DialogManager;
+import com.alroza.musicvideoapp.dialogs.MediaLibrary;
+import com.alroza.musicvideoapp.dialogs.ResponseCallback;
+import com.alroza.musicvideoapp.dialogs.ResponseParser;
+import com.alroza.musicvideoapp.dialogs.ToastUtils;
+import com.alroza.musicvideoapp.fragment.MusicListFragment;
+import com.alroza.musicvideoapp.fragment.PlaybackFragment;
+import com.alroza.musicvideoapp.store.MPGod;
+import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
+import com.alroza.musicvideoapp.model.Track;
+import com.alroza.musicvideoapp.task.LoadCallback;
+import com.alroza.musicvideoapp.task.LoadTask;
+import com.alroza.musicvideoapp.util.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class SongListFragment2 extends MusicListFragment implements OnItemSelectedListener {
+	private ArrayList<Track> songs = new ArrayList<Track>();
+	private ArrayList<Track> filteredSongs = new ArrayList<Track>();
+	private ListView songList2;
+	private TextView emptyText;
+	private LoadTask loadTask;
+
+	private SongAdapter songAdapter = null;
+
+	private GatedHandler handler = new GatedHandler();
+	
+	private CacheUpdateReceiver unregisterReceiver;
+
+	LoadCallback loadCallback = new LoadCallback() {
+
+		@Override
+		public void onStart() {
+
+		}
+
+		@Override
+		public void onLoad() {
+			// Runs in LoadTask's background step; songs is replaced by a new list, so onLoaded
+			// must pass it to the adapter again.
+			songs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllTracks();
+		}
+
+		@Override
+		public void onLoaded() {
+			// This text is shown first and then replaced or hidden by updateEmptyState, which
+			// decides between the list and the empty view.
+			emptyText.setText(hostActivity.getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
+			emptyText.setVisibility(View.VISIBLE);
+			playlistType = 0;
+			updateEmptyState();
+			songAdapter.setSongs(songs);
+			songAdapter.notifyDataSetChanged();
+		}
+	};
+
+	private OnClickListener songMenuClickListener = new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			LinearLayout subView = (LinearLayout) v;
+			int dataPosition = (Integer) subView.getTag();
+			Bundle args = new Bundle();
+			args.putInt("type_lib", 0);
+			args.putString("value_lib_selected", String.valueOf(dataPosition));
+			openScreen(hostActivity, MPGod.class, args);
+		}
+
+	};
+
+	private ListView.OnItemClickListener songItemClickListener = new ListView.OnItemClickListener() {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			PlaybackFragment.resumeOnStart = false;
+			// the list header takes position 0
+			playSongsFromIndex(songs, position - 1,
+					0, libraryTitle, libraryId, false);
+		}
+	};
+
+	private OnClickListener songTagClickListener = new OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			// The tag is a comma-separated string whose second field is the index into songs; a
+			// tag with no comma throws here.
+			String tag = (String) v.getTag();
+			String[] strings = tag.split(",");
+			selectedIndex = Integer.valueOf(strings[1]);
+			focusedSong = songs.get(selectedIndex);
+			
+			{
+				libraryName = getString(R.string.d9mdx04a6jjchyaegtiqwg5281e3u16hfu8yfwg0v);
+				subType = 0;
+				listType = 0;
+				sourceType = 0;
+				DialogManager.showOptionsDialogA(hostActivity, focusedSong.getSongTitle(), subType, downloadCallback);
+			}
+		}
+	};
+	
+	private ItemActionListener downloadCallback = new ItemActionListener() {
+
+		@Override
+		public void onOpen() {
+			DialogManager.dismissOptions();
+			PlaybackFragment.refreshPending = true;
+			playSongsFromIndex(songs, selectedIndex, 0, libraryTitle, libraryId, false);
+		}
+
+		@Override
+		public void onOpenList() {
+
+		}
+
+		@Override
+		public void onRefresh() {
+			startPlaylistLoad();
+			
+		}
+
+		@Override
+		public void onDetails() {
+			showSongDetails();
+		}
+		
+		@Override
+		public void onEdit() {
+
+		}
+
+		@Override
+		public void onConfirmRemove() {
+			showDialogWithCancel(removeCallback, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw));
+			
+		}
+
+		@Override
+		public void onShare() {
+			
+		}
+
+		@Override
+		public void onOpenMenu() {
+			DialogManager.dismissOptions();
+			openSongMenu(focusedSong);
+		}
+
+		@Override
+		public void onOpenDetail() {
+			sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
+			openSongDetailScreen();
+		}
+
+		@Override
+		public void onOpenArtist() {
+			sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
+			openSongArtistScreen();
+		}
+
+		@Override
+		public void onSaveToFavorites() {
+			saveSongToFavorites(focusedSong);
+		}
+
+	};
+	
+	private OnClickListener allSongsClickListenerView = new OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			selectedIndex = (Integer) v.getTag();
+			pendingSong = songs.get(selectedIndex);
+			libraryName = "All songs";
+			openLibraryPlaylistAtSelected();
+		}
+	};
+
+	protected SimpleCallback deleteCallback = new SimpleCallback() {
+
+		@Override
+		public void onDone() {
+			int playCount = Database.getInstance(hostActivity).getPlayCount(focusedSong.getSongId());
+			ToastUtils.showToastByCondition(hostActivity, playCount,
+					hostActivity.getString(R.string.u4r9bvwqa39u0j6xg81kyjzdx9n1rb9sccnghjan7),
+					hostActivity.getString(R.string.e2rq4c3flsb3iuqxvun2b5qu1_1aaeep1ptb7e4in));
+			if (playCount > 0) {
+				// The row only changes when the play count is above zero; either way the alert
+				// dialog is closed.
+				songs.get(selectedIndex).setDateModified(0L);
+				songAdapter.setSongs(songs);
+				songAdapter.notifyDataSetChanged();
+				DialogManager.dismissOptions();
+			}
+			DialogManager.dismissAlertDialog();
+		}
+	};
+
+	protected BooleanCallback removeCallback = new BooleanCallback() {
+
+		@Override
+		public void onToggled(boolean success) {
+
+			if (success) {
+				long count0 = MediaLibrary.deleteSong(hostActivity, focusedSong);
+				long count1 = Database.getInstance(hostActivity).addToFavorites(focusedSong);
+			}
+			
+			// The track is removed from the database whether or not the user confirmed;
+			// removeTrack returning -1 means failure, and only then is the in-memory row kept.
+			long count2 = Database.getInstance(hostActivity).removeTrack(focusedSong.getSongId());
+			if (count2 > -1) {
+				// selectedIndex must still point at focusedSong in songs, or a different row is
+				// removed from the list.
+				songs.remove(selectedIndex);
+				songAdapter.setSongs(songs);
+				songAdapter.notifyDataSetChanged();
+			}
+			
+			if (count2 > -1) {
+				ToastUtils.showCustomToastResource(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
+			} else {
+				ToastUtils.showCustomToastResource(hostActivity, R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9);
+			}
+
+			DialogManager.dismissAlertDialog();
+			DialogManager.dismissOptions();
+		}
+	};
+	
+	public static HashMap<String, String> albumArtMap = new HashMap<String, String>();
+	
+	private int failCount = 0;
+	
+	private Runnable fetchArtRunnable = new Runnable() {
+
+		@Override
+		public void run() {
+			// albumArtMap size doubles as the resume point, so each batch starts where the
+			// resolved entries end, e.g. 10 entries with a step of 10 resumes at index 9.
+			if (albumArtMap.size() > 0) {
+	 			resolveSongAt(albumArtMap.size() - 1, AppConfig.volumeStep);
+ 			} else {
+ 	 			resolveSongAt(0, AppConfig.volumeStep);
+ 			}
+			Logger.log("Get Album Art", "--------------Num song: " + String.valueOf(albumArtMap.size() - 1));
+		}
+	};
+	
+	public static int artRequestCount = 0;
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Forces the visible hint back on after saving state, so the fragment stays treated as
+		// visible when it is restored.
+		setUserVisibleHint(true);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		
+		this.inflater = inflater;
+
+		View rootView = inflater.inflate(R.layout.ysm0n45y423ep5kuhpb49kmmuydm22abiqbtb4m9f, container, false);
+
+		emptyText = (TextView) rootView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
+
+		songList2 = (ListView) rootView.findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
+		songList2.setFastScrollEnabled(true);
+		songList2.setOnItemClickListener(songItemClickListener);
+
+		// The header must be added before setAdapter so that it shows and shifts every item
+		// position by one.
+		songList2.addHeaderView(listContainer, null, true);
+		
+		headerLayout.setVisibility(View.GONE);
+		songCountText.setVisibility(View.VISIBLE);
+		durationText.setVisibility(View.VISIBLE);
+		headerText.setVisibility(View.VISIBLE);
+		sortSpinner.setOnItemSelectedListener(this);
+		sortSpinner.setSelection(AppSettings.getInstance(hostActivity).getSortSong());
+		
+		songAdapter = new SongAdapter(hostActivity, songs, songMenuClickListener, songTagClickListener, 0, false);
+
+		songList2.setAdapter(songAdapter);
+
+		return rootView;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Despite its name this only starts the LoadTask that reads all tracks from the database.
+		stopQueuePlayback();
+		
+		unregisterReceiver = new CacheUpdateReceiver(new DisplayAdsListener() {
+
+			@Override
+			public void onDisplayAds(String msg) {
+				
+				stopQueuePlayback();
+			}
+		});
+		
+		if (hostActivity != null) {
+			// If registering throws, the receiver is unregistered and registered again once; a
+			// second failure only shows a toast.
+			try {
+				hostActivity.registerReceiver(unregisterReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
+			} catch (Exception e) {
+				try {
+					hostActivity.unregisterReceiver(unregisterReceiver);
+					hostActivity.registerReceiver(unregisterReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
+				} catch (Exception e2) {
+					ToastUtils.showCustomToast(hostActivity, "UnregisterReceiver fail");
+				}
+			}
+		}
+		
+		AnalyticsTracker.getInstance(hostActivity);
+		AnalyticsTracker.trackScreen("All songs Screen");
+	}
+
+	private void stopQueuePlayback() {
+		
+		loadTask = new LoadTask(loadCallback);
+		loadTask.execute();
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, view, menuInfo);
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		// Unregisters only when a receiver was created in onViewCreated, since unregistering one
+		// that was never registered throws.
+		if (hostActivity != null && unregisterReceiver != null) {
+			hostActivity.unregisterReceiver(unregisterReceiver);
+		}
+		super.onDestroy();
+	}
+
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		final int currentMode = AppSettings.getInstance(hostActivity).getSortSong();
+		// Reordering happens only when the chosen mode differs from the saved one, which skips the
+		// call setSelection triggers during setup.
+		if (currentMode != position) {
+			AppSettings.getInstance(hostActivity).setSortSong(position);
+			reorderSongs(position);
+			songAdapter.setSongs(songs);
+			songAdapter.notifyDataSetChanged();
+		}
+	}
+
+	private void reorderSongs(int sortMode) {
+		songs = sortSongs(songs, sortMode);
+	}
+
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+
+	private void updateEmptyState() {
+		if (songs.size() > 0) {
+			reorderSongs(AppSettings.getInstance(hostActivity).getSortSong());
+			updateSongSummary(songList2, songs);
+			
+			emptyText.setVisibility(View.GONE);
+			songList2.setVisibility(View.VISIBLE);
+		} else {
+			songList2.setVisibility(View.VISIBLE);
+			emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
+			songList2.setEmptyView(emptyText);
+			listContainer.setVisibility(View.GONE);
+		}
+	}
+	
+	/**
+	 * Requests artwork for songs[numSong, numSong+step) while more songs remain past that range,
+	 * otherwise for every song from numSong to the end. A full batch posts the next one; the last
+	 * batch writes everything through startQueuePlayback.
+	 */
+	public void resolveSongAt(final int numSong, final int step) {
+		if (songs.size() > (numSong + step)) {
+			for (int i = numSong; i < numSong + step; i++) {
+				final Track track = songs.get(i);
+				ApiManager.fetchUserHistory(hostActivity, track.getSongTitle() + " " + track.getArtist(), new ResponseCallback() {
+					
+					public void onStringResult(String result) {
+						String artUrl = ResponseParser.parseArtworkUrl(result);
+						albumArtMap.put(track.getSongId(), artUrl);
+						// Counting map entries assumes song ids are distinct; duplicate ids keep
+						// the size below numSong+step and the next batch is never posted.
+						if (albumArtMap.size() == numSong + step) {
+							handler.postIfEnabled(fetchArtRunnable, AppConfig.searchDebounceMs);
+						}
+					}
+
+					@Override
+					public void onIntResult(int errorCode) {
+						Logger.log("Get Album Art", "--------------fail response: ");
+						failCount++;
+						// After three failed requests in total the resolved art is saved as it
+						// stands instead of retrying again.
+						if (failCount < 3) {
+							handler.postIfEnabled(fetchArtRunnable, 7000L);
+						} else {
+							startQueuePlayback();
+						}
+					}
+				});
+			}
+		} else {
+			if (numSong < songs.size()) {
+				for (int i = numSong; i < songs.size(); i++) {
+					final Track track = songs.get(i);
+					ApiManager.fetchUserHistory(hostActivity, track.getSongTitle() + " " + track.getArtist(), new ResponseCallback() {
+
+						@Override
+						public void onStringResult(String result) {
+							String artUrl = ResponseParser.parseArtworkUrl(result);
+							albumArtMap.put(track.getSongId(), artUrl);
+							if (albumArtMap.size() == songs.size()) {
+								startQueuePlayback();
+							}
+						}
+
+						@Override
+						public void onIntResult(int errorCode) {
+						}
+					});
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Copies the resolved art onto every track, then replaces the stored tracks with songs; tracks
+	 * with no map entry get a null channel. Clearing the map and failCount afterwards lets a later
+	 * pass start from index 0.
+	 */
+	public void startQueuePlayback() {
+		try {
+			addYoutubeItemToLibraryQuietly();
+			for (Track track : songs) {
+				String artUrl = albumArtMap.get(track.getSongId());
+				track.setChannel(artUrl);
+			}
+			
+			// Clear comes before insert so the table ends up holding exactly the current list; any
+			// exception is swallowed and leaves the map uncleared.
+			Database.getInstance(hostActivity).clearTracks();
+			Database.getInstance(hostActivity).insertTracks(songs);
+			songAdapter.setSongs(songs);
+			songAdapter.notifyDataSetChanged();
+			
+			albumArtMap.clear();
+			failCount = 0;
+		} catch (Exception e) {
+			
+		}
+	}
+
+	private void addYoutubeItemToLibraryQuietly() {
+		if (handler != null) {
+			handler.removeCallbacks(fetchArtRunnable);
+		}
+	}
+}
