@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.alroza.musicvideoapp.model.Album2;
 import com.alroza.musicvideoapp.model.AlbumSummary;
 import com.alroza.musicvideoapp.model.Track;
 import com.alroza.musicvideoapp.util.Logger;
@@ -61,14 +60,14 @@ public class SongDao extends BaseDao {
      */
     public long insertAll(List<Track> items) {
         long value = -1;
-        if(database.open()){
+        if(database.openDatabase()){
             Logger.log(tag, "inserting collection");
             List<ContentValues> values = new ArrayList<ContentValues>();
             for( Track item : items){
                 values.add(toContentValues(item));
             }
-            value = database.insert("tb_song", null, values);
-            database.close();
+            value = database.insertRows("tb_song", null, values);
+            database.closeDatabase();
         }
         return value;
     }
@@ -79,30 +78,30 @@ public class SongDao extends BaseDao {
      */
     public int deleteSong(String songId) {
         int result = -1;
-        if(database.open()){
+        if(database.openDatabase()){
             Logger.log(tag, "deleting row");
             // The row count is checked before deleting, so that "not found" (0) can be told apart
             // from "could not open" (-1).
-            Cursor cursor = database.query("tb_song", null, "song_id=?", new String[]{songId}, null, null, null);
+            Cursor cursor = database.queryRows("tb_song", null, "song_id=?", new String[]{songId}, null, null, null);
             if(cursor != null){
                 if(cursor.getCount()>0){
-                    result = database.delete("tb_song", "song_id=?", new String[]{songId});
+                    result = database.deleteRows("tb_song", "song_id=?", new String[]{songId});
                 } else {
                     result = 0;
                 }
                 cursor.close();
             }
-            database.close();
+            database.closeDatabase();
         }
         return result;
     }
 
     public int deleteAll() {
         int result = -1;
-        if(database.open()){
+        if(database.openDatabase()){
             Logger.log(tag, "deleting all song");
-            result = database.delete("tb_song",null,null);
-            database.close();
+            result = database.deleteRows("tb_song",null,null);
+            database.closeDatabase();
         }
         return result;
     }
@@ -120,10 +119,10 @@ public class SongDao extends BaseDao {
             if (playlistId.equalsIgnoreCase("0")) {
                 result = deleteAll();
             } else {
-                if (database.open()) {
+                if (database.openDatabase()) {
                     Logger.log(tag, "deleting all song on playlist");
-                    result = database.delete("tb_song", "song_playlist_id=?", new String[]{playlistId});
-                    database.close();
+                    result = database.deleteRows("tb_song", "song_playlist_id=?", new String[]{playlistId});
+                    database.closeDatabase();
                 }
             }
         }
@@ -133,10 +132,10 @@ public class SongDao extends BaseDao {
     public int deleteByArtist(String artist) {
         int result = -1;
         if (artist != null) {
-            if (database.open()) {
+            if (database.openDatabase()) {
                 Logger.log(tag, "deleting all song on album");
-                result = database.delete("tb_song", "song_artist=?", new String[]{artist});
-                database.close();
+                result = database.deleteRows("tb_song", "song_artist=?", new String[]{artist});
+                database.closeDatabase();
             }
         }
         return result;
@@ -145,10 +144,10 @@ public class SongDao extends BaseDao {
     public int deleteByAlbum(String album) {
         int result = -1;
         if (album != null) {
-            if (database.open()) {
+            if (database.openDatabase()) {
                 Logger.log(tag, "deleting all song on album");
-                result = database.delete("tb_song", "song_album=?", new String[]{album});
-                database.close();
+                result = database.deleteRows("tb_song", "song_album=?", new String[]{album});
+                database.closeDatabase();
             }
         }
         return result;
@@ -164,9 +163,9 @@ public class SongDao extends BaseDao {
         // getSong opens and closes the database on its own, so this existence check has to finish
         // before the open below.
         if(getSong(track.getSongId())!=null){
-            if(database.open()){
+            if(database.openDatabase()){
                 Logger.log(tag, "updating row");
-                Cursor cursor = database.query("tb_song", null, "song_id=?", new String[]{track.getSongId()}, null, null, null);
+                Cursor cursor = database.queryRows("tb_song", null, "song_id=?", new String[]{track.getSongId()}, null, null, null);
                 if(cursor != null){
                     if(cursor.getCount()>0){
                         try{
@@ -195,14 +194,14 @@ public class SongDao extends BaseDao {
                             // When several rows share the same song_id, all of them receive the
                             // same id value. If id is a unique key, this update throws and the
                             // empty catch turns that into -1.
-                            result = database.update("tb_song", values, "song_id=?", new String[]{track.getSongId()});
+                            result = database.updateRows("tb_song", values, "song_id=?", new String[]{track.getSongId()});
                         } catch(Exception ex){}
                     } else {
                         result = -1;
                     }
                     cursor.close();
                 }else result = -1;
-                database.close();
+                database.closeDatabase();
             }
         } else result = -1;
 
@@ -216,23 +215,23 @@ public class SongDao extends BaseDao {
     public int resetSongPoint(String songId) {
         int result = -1;
         if(getSong(songId)!=null){
-            if(database.open()){
+            if(database.openDatabase()){
                 Logger.log(tag, "reset point favor row");
-                Cursor cursor = database.query("tb_song", null, "song_id=?", new String[]{songId}, null, null, null);
+                Cursor cursor = database.queryRows("tb_song", null, "song_id=?", new String[]{songId}, null, null, null);
                 if(cursor != null){
                     if(cursor.getCount()>0){
                         try{
                             ContentValues values = new ContentValues();
                             values.put("song_id", songId);
                             values.put("song_point", 0);
-                            result = database.update("tb_song", values, "song_id=?", new String[]{songId});
+                            result = database.updateRows("tb_song", values, "song_id=?", new String[]{songId});
                         } catch(Exception ex){}
                     } else {
                         result = -1;
                     }
                     cursor.close();
                 }else result = -1;
-                database.close();
+                database.closeDatabase();
             }
         } else result = -1;
 
@@ -244,22 +243,22 @@ public class SongDao extends BaseDao {
      */
     public int resetAllPoints() {
         int result = -1;
-        if(database.open()){
+        if(database.openDatabase()){
             Logger.log(tag, "reset point favor row");
-            Cursor cursor = database.query("tb_song", null, null, null, null, null, null);
+            Cursor cursor = database.queryRows("tb_song", null, null, null, null, null, null);
             if(cursor != null){
                 if(cursor.getCount()>0){
                     try{
                         ContentValues values = new ContentValues();
                         values.put("song_point", 0);
-                        result = database.update("tb_song", values, null, null);
+                        result = database.updateRows("tb_song", values, null, null);
                     } catch(Exception ex){}
                 } else {
                     result = -1;
                 }
                 cursor.close();
             }else result = -1;
-            database.close();
+            database.closeDatabase();
         }
 
         return result;
@@ -272,10 +271,10 @@ public class SongDao extends BaseDao {
     public Track getSong(String songId) {
         Track track = null;
         try{
-            if(!database.open()){
+            if(!database.openDatabase()){
                 return track;
             }
-            Cursor cursor = database.query("tb_song", null, "song_id=?", new String[]{songId}, null, null, null);
+            Cursor cursor = database.queryRows("tb_song", null, "song_id=?", new String[]{songId}, null, null, null);
             if(cursor != null){
                 if(cursor.getCount()>0){
                     cursor.moveToFirst();
@@ -286,7 +285,7 @@ public class SongDao extends BaseDao {
         }catch(Exception e){
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return track;
     }
@@ -298,10 +297,10 @@ public class SongDao extends BaseDao {
     public Track findSong(String title, String artist, String album, int duration) {
         Track track = null;
         try{
-            if(!database.open()){
+            if(!database.openDatabase()){
                 return track;
             }
-            Cursor cursor = database.query("tb_song", null, "song_title=? AND song_artist=? AND song_album=? AND song_duration=?",
+            Cursor cursor = database.queryRows("tb_song", null, "song_title=? AND song_artist=? AND song_album=? AND song_duration=?",
                     new String[]{title,artist,album,duration+""},null, null, null);
             if(cursor != null){
                 if(cursor.getCount()>0){
@@ -313,7 +312,7 @@ public class SongDao extends BaseDao {
         }catch(Exception e){
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return track;
     }
@@ -325,7 +324,7 @@ public class SongDao extends BaseDao {
     public List<Track> getLatestSongs() {
         List<Track> songs = new ArrayList<Track>();
         try{
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return songs;
             }
             Logger.log(tag, "selecting songs on playlist");
@@ -344,7 +343,7 @@ public class SongDao extends BaseDao {
         }catch(Exception e){
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return songs;
     }
@@ -352,7 +351,7 @@ public class SongDao extends BaseDao {
     public List<Track> getAllSongs() {
         List<Track> songs = new ArrayList<Track>();
         try{
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return songs;
             }
             Logger.log(tag, "selecting songs on playlist");
@@ -374,7 +373,7 @@ public class SongDao extends BaseDao {
             e.printStackTrace();
             Logger.print("Error get all song database: " + e.toString());
         } finally {
-            database.close();
+            database.closeDatabase();
         }
 
         Logger.print("Number song database: "+String.valueOf(songs.size()));
@@ -388,7 +387,7 @@ public class SongDao extends BaseDao {
     public List<Track> getMostPlayedSongs(int maxNumber) {
         List<Track> songs = new ArrayList<Track>();
         try{
-            if(!database.open()){
+            if(!database.openDatabase()){
                 return songs;
             }
             // COLLATE NOCASE only changes how text values compare. If song_point is stored as a
@@ -411,7 +410,7 @@ public class SongDao extends BaseDao {
             e.printStackTrace();
             Logger.print("Error get most song database: " + e.toString());
         } finally {
-            database.close();
+            database.closeDatabase();
         }
 
         Logger.print("Number most song listen database: "+String.valueOf(songs.size()));
@@ -428,7 +427,7 @@ public class SongDao extends BaseDao {
         if(keyword == null || keyword.equalsIgnoreCase("") ) return songs;
         String term = "%"+keyword+"%";
         try{
-            if(!database.open()){
+            if(!database.openDatabase()){
                 return songs;
             }
             Logger.log(tag, "selecting songs on playlist");
@@ -451,7 +450,7 @@ public class SongDao extends BaseDao {
         }catch(Exception e){
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return songs;
     }
@@ -461,11 +460,11 @@ public class SongDao extends BaseDao {
      * song_album_art, song_uri and song_date_add come from whichever row SQLite picks for the
      * group.
      */
-    public List<Album2> getArtists() {
-        List<Album2> allArtists = new ArrayList<Album2>();
+    public List<AlbumSummary> getArtists() {
+        List<AlbumSummary> allArtists = new ArrayList<AlbumSummary>();
         try{
 
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return allArtists;
             }
             Logger.log(tag, "selecting all artist list");
@@ -481,7 +480,7 @@ public class SongDao extends BaseDao {
                     if (cursor.moveToFirst()){
                         int numCol;
                         do{
-                            Album2 item = new Album2();
+                            AlbumSummary item = new AlbumSummary();
 
                             numCol = cursor.getColumnIndex("song_artist");
                             item.setName(cursor.getString(numCol));
@@ -508,7 +507,7 @@ public class SongDao extends BaseDao {
         }catch(Exception e){
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return allArtists;
     }
@@ -522,7 +521,7 @@ public class SongDao extends BaseDao {
         if(query == null || query.equalsIgnoreCase("") ) return songs;
         String term = query;
         try{
-            if(!database.open()){
+            if(!database.openDatabase()){
                 return songs;
             }
             Logger.log(tag, "selecting songs on playlist");
@@ -543,7 +542,7 @@ public class SongDao extends BaseDao {
         }catch(Exception e){
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return songs;
     }
@@ -557,7 +556,7 @@ public class SongDao extends BaseDao {
         if(query == null || query.equalsIgnoreCase("") ) return songs;
         String term = query;
         try{
-            if(!database.open()){
+            if(!database.openDatabase()){
                 return songs;
             }
             Logger.log(tag, "selecting songs on playlist");
@@ -579,7 +578,7 @@ public class SongDao extends BaseDao {
         }catch(Exception e){
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return songs;
     }
@@ -590,7 +589,7 @@ public class SongDao extends BaseDao {
     public List<AlbumSummary> getAlbums() {
         List<AlbumSummary> allAlbums = new ArrayList<AlbumSummary>();
         try{
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return allAlbums;
             }
             Logger.log(tag, "selecting all artist list");
@@ -628,7 +627,7 @@ public class SongDao extends BaseDao {
         }catch(Exception e){
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return allAlbums;
     }

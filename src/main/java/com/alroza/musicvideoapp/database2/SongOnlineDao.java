@@ -75,11 +75,11 @@ public class SongOnlineDao extends BaseDao {
      */
     public long insert(Track media){
         long rowId = -1;
-        if (database.open()) {
+        if (database.openDatabase()) {
             Logger.debug(tag,"inserting row");
             ContentValues initialValues = toContentValues(media);
-            rowId = database.insert("tb_song_online", null, initialValues);
-            database.close();
+            rowId = database.insertRow("tb_song_online", null, initialValues);
+            database.closeDatabase();
         }
         return rowId;
     }
@@ -90,27 +90,27 @@ public class SongOnlineDao extends BaseDao {
      */
     public long insertAll(List<Track> listMedia){
         long result = -1;
-        if (database.open()) {
+        if (database.openDatabase()) {
             Logger.debug(tag,"inserting collection");
             List<ContentValues> listContent = new ArrayList<>();
             for (Track media: listMedia
                  ) {
                 listContent.add(toContentValues(media));
             }
-            result = database.bulkInsert("tb_song_online", null, listContent);
-            database.close();
+            result = database.insertRows("tb_song_online", null, listContent);
+            database.closeDatabase();
         }
         return result;
     }
 
     public int deleteAll(){
         int result = -1;
-        if (database.open()) {
+        if (database.openDatabase()) {
             Logger.debug(tag,"deleting all song");
             // Null selection and null arguments match every row, so this empties the table. The
             // result is the number of rows removed, or -1 when the database cannot be opened.
-            result = database.delete("tb_song_online", (String) null, (String[]) null);
-            database.close();
+            result = database.deleteRows("tb_song_online", (String) null, (String[]) null);
+            database.closeDatabase();
         }
         return result;
     }
@@ -122,11 +122,11 @@ public class SongOnlineDao extends BaseDao {
     public long update(Track media){
         long result = -1;
         if(getSongById(media.getSongId()) != null) {
-            if (database.open()) {
+            if (database.openDatabase()) {
                 Logger.debug(tag,"updating row");
                 // The row is queried a second time inside this session, and the update is applied
                 // only when the cursor holds at least one row.
-                Cursor c = database.query("tb_song_online", null, "song_id=?", new String[]{media.getSongId()}, null, null, null);
+                Cursor c = database.queryRows("tb_song_online", null, "song_id=?", new String[]{media.getSongId()}, null, null, null);
                 if (c != null) {
                     if (c.getCount() > 0) {
                         try {
@@ -163,7 +163,7 @@ public class SongOnlineDao extends BaseDao {
                             cv.put("song_option3",media.getSubtitle());
                             // Every row with this song_id is updated. Any exception while building
                             // or running the update is swallowed, so result stays -1.
-                            result = database.update("tb_song_online", cv, "song_id=?", new String[]{media.getSongId()});
+                            result = database.updateRows("tb_song_online", cv, "song_id=?", new String[]{media.getSongId()});
                         } catch (Exception e) {
                         }
                     } else {
@@ -173,7 +173,7 @@ public class SongOnlineDao extends BaseDao {
                 } else {
                     result = -1;
                 }
-                database.close();
+                database.closeDatabase();
             }
         }
         return result;
@@ -210,10 +210,10 @@ public class SongOnlineDao extends BaseDao {
     public Track getSongById(String id) {
         Track media = null;
         try {
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return media;
             }
-            Cursor c = database.query("tb_song_online", null, "song_id=?", new String[]{id}, null, null, null);
+            Cursor c = database.queryRows("tb_song_online", null, "song_id=?", new String[]{id}, null, null, null);
             if (c != null) {
                 if (c.getCount() > 0) {
                     c.moveToFirst();
@@ -226,7 +226,7 @@ public class SongOnlineDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return media;
     }
@@ -238,7 +238,7 @@ public class SongOnlineDao extends BaseDao {
     public HashMap<String,String> getAllSongIds() {
         HashMap<String,String> list = new HashMap<>();
         try {
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return list;
             }
             Logger.debug(tag,"selecting songs on playlist");
@@ -260,7 +260,7 @@ public class SongOnlineDao extends BaseDao {
             e.printStackTrace();
             Logger.error("Error get all song database: "+e.toString());
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return list;
     }
@@ -272,7 +272,7 @@ public class SongOnlineDao extends BaseDao {
     public ArrayList<Track> getSongsByType(int IdType) {
         ArrayList<Track> list = new ArrayList<>();
         try {
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return list;
             }
             Logger.debug(tag,"selecting songs on playlist");
@@ -294,7 +294,7 @@ public class SongOnlineDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return list;
     }
@@ -306,7 +306,7 @@ public class SongOnlineDao extends BaseDao {
     public ArrayList<Track> getSongsByLevelLike(int levelLike) {
         ArrayList<Track> list = new ArrayList<>();
         try {
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return list;
             }
             Logger.debug(tag,"selecting songs on playlist");
@@ -326,7 +326,7 @@ public class SongOnlineDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return list;
     }
@@ -338,7 +338,7 @@ public class SongOnlineDao extends BaseDao {
     public ArrayList<Track> getSongsByTypeAndAlbum(int IdType,String IdAlbum){
         ArrayList<Track> list = new ArrayList<>();
         try {
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return list;
             }
             Logger.debug(tag,"selecting songs on playlist");
@@ -358,7 +358,7 @@ public class SongOnlineDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return list;
     }
@@ -370,7 +370,7 @@ public class SongOnlineDao extends BaseDao {
     public ArrayList<Track> getSongsByAlbum(String IdAlbum){
         ArrayList<Track> list = new ArrayList<>();
         try {
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return list;
             }
             Logger.debug(tag,"selecting songs on playlist");
@@ -390,7 +390,7 @@ public class SongOnlineDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return list;
     }
@@ -401,7 +401,7 @@ public class SongOnlineDao extends BaseDao {
     public ArrayList<Track> getSongsByTypeAndArtist(int IdType,String IdArtist){
         ArrayList<Track> list = new ArrayList<>();
         try {
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return list;
             }
             Logger.debug(tag,"selecting songs on playlist");
@@ -423,7 +423,7 @@ public class SongOnlineDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return list;
     }
@@ -431,7 +431,7 @@ public class SongOnlineDao extends BaseDao {
     public ArrayList<Track> getSongsByArtist(String IdArtist){
         ArrayList<Track> list = new ArrayList<>();
         try {
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return list;
             }
             Logger.debug(tag,"selecting songs on playlist");
@@ -451,7 +451,7 @@ public class SongOnlineDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return list;
     }
@@ -463,7 +463,7 @@ public class SongOnlineDao extends BaseDao {
     public ArrayList<Track> getCachedSongs() {
         ArrayList<Track> list = new ArrayList<>();
         try {
-            if (!database.open()) {
+            if (!database.openDatabase()) {
                 return list;
             }
             Cursor c = database.rawQuery("SELECT * FROM tb_song_online WHERE song_is_cached=? GROUP BY song_id ORDER BY song_date_play COLLATE NOCASE DESC", new String[]{String.valueOf(1)});
@@ -482,7 +482,7 @@ public class SongOnlineDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.close();
+            database.closeDatabase();
         }
         return list;
     }

@@ -43,11 +43,10 @@ import com.alroza.musicvideoapp.gui.adapter.PlaylistAdapter;
 import com.alroza.musicvideoapp.gui.adapter.ShuffleAdapter;
 import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
 import com.alroza.musicvideoapp.gui.adapter.VideoAdapter;
-import com.alroza.musicvideoapp.model.Album2;
 import com.alroza.musicvideoapp.model.AlbumSummary;
 import com.alroza.musicvideoapp.model.AppInfo;
 import com.alroza.musicvideoapp.model.Genre;
-import com.alroza.musicvideoapp.model.ListItem;
+import com.alroza.musicvideoapp.model.CountryInfo;
 import com.alroza.musicvideoapp.model.MediaItem;
 import com.alroza.musicvideoapp.model.Playlist;
 import com.alroza.musicvideoapp.model.Track;
@@ -513,7 +512,7 @@ public final class DialogManager
     
     /* ================================================================ */
 	
-	public static void showTypedList(final Context context, ArrayList<Album2> list,
+	public static void showTypedList(final Context context, ArrayList<AlbumSummary> list,
     	AdapterView.OnItemClickListener listener, View.OnClickListener musicListener,
     	View.OnClickListener musicActionListener, boolean useFan)
     {
@@ -1968,7 +1967,7 @@ public final class DialogManager
     }
     
     public static void showItemList(Context context, String title,
-		ArrayList<ListItem> list, View.OnClickListener callback)
+		ArrayList<CountryInfo> list, View.OnClickListener callback)
     {
         if (itemListDialog != null)
         {

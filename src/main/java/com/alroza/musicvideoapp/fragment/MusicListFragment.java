@@ -68,7 +68,6 @@ import com.alroza.musicvideoapp.dialogs.ResponseCallback;
 import com.alroza.musicvideoapp.dialogs.ResponseParser;
 import com.alroza.musicvideoapp.dialogs.ToastUtils;
 import com.alroza.musicvideoapp.model.Album;
-import com.alroza.musicvideoapp.model.Album2;
 import com.alroza.musicvideoapp.model.AlbumSummary;
 import com.alroza.musicvideoapp.model.Genre;
 import com.alroza.musicvideoapp.model.MediaItem;
@@ -143,7 +142,7 @@ public class MusicListFragment extends SherlockFragment {
 	//=====================
 	protected Track draftSong = new Track();
 	protected Playlist draftFolder = new Playlist();
-	protected Album2 draftAlbum = new Album2();
+	protected AlbumSummary draftAlbum = new AlbumSummary();
 	protected AlbumSummary draftCategory = new AlbumSummary();
 	protected Genre draftChannel = new Genre();
 	
@@ -180,7 +179,7 @@ public class MusicListFragment extends SherlockFragment {
 	
 	//=======================================
 	
-	protected Album2 albumFilter = new Album2();
+	protected AlbumSummary albumFilter = new AlbumSummary();
 	protected Genre channelFilter = new Genre();
 	protected AlbumSummary categoryFilter = new AlbumSummary();
 	
@@ -1487,20 +1486,20 @@ public class MusicListFragment extends SherlockFragment {
 		return itemList;
 	}
 
-	protected ArrayList<Album2> sortAlbums(ArrayList<Album2> itemList, int sortType){
+	protected ArrayList<AlbumSummary> sortAlbums(ArrayList<AlbumSummary> itemList, int sortType){
 		if(sortType == 0){
 			Collections.sort(itemList, new Comparator() {
 			    public int compare(Object o1,Object o2) {
-			    	Album2 p1 = (Album2) o1;
-			    	Album2 p2 = (Album2) o2;
+			    	AlbumSummary p1 = (AlbumSummary) o1;
+			    	AlbumSummary p2 = (AlbumSummary) o2;
 			        return p1.getName().compareToIgnoreCase(p2.getName());
 			    }
 			});		
 		} else {
 			Collections.sort(itemList, new Comparator() {
 				public int compare(Object o1,Object o2) {
-					Album2 p1 = (Album2) o1;
-					Album2 p2 = (Album2) o2;
+					AlbumSummary p1 = (AlbumSummary) o1;
+					AlbumSummary p2 = (AlbumSummary) o2;
 					int result = 0;
 					try {
 						result = Long.valueOf(p2.getTimestamp()).compareTo(Long.valueOf(p1.getTimestamp()));

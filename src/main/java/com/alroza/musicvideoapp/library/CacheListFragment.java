@@ -24,7 +24,7 @@ import com.alroza.musicvideoapp.broadcast.UpdateReceiver;
 import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.config.ShareUtils;
 import com.alroza.musicvideoapp.database2.Database;
-import com.alroza.musicvideoapp.db.DbConstants;
+import com.alroza.musicvideoapp.database2.Config;
 import com.alroza.musicvideoapp.format.TextFormat;
 import com.alroza.musicvideoapp.fragment.BaseListFragment;
 import com.alroza.musicvideoapp.fragment.PlayerFragment;
@@ -36,9 +36,8 @@ import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.callback.SongMenuListener;
 import com.alroza.musicvideoapp.model.MediaItem;
 import com.alroza.musicvideoapp.model.Playlist;
-import com.alroza.musicvideoapp.model.PlaylistEntry;
-import com.alroza.musicvideoapp.model.Song;
-import com.alroza.musicvideoapp.model.Subscription;
+import com.alroza.musicvideoapp.model.CacheEntry;
+import com.alroza.musicvideoapp.model.Track;
 import com.alroza.musicvideoapp.task.BackgroundTask;
 import com.alroza.musicvideoapp.task.TaskCallback;
 import com.alroza.musicvideoapp.util.Api;
@@ -73,8 +72,8 @@ public class CacheListFragment extends BaseListFragment implements
 	private ActionBar actionBar6;
 	private BackgroundTask clearLoader;
 	
-	private ArrayList<Song> searchSongs = new ArrayList<Song>();
-	private ArrayList<Song> cachedItems = new ArrayList<Song>();
+	private ArrayList<Track> searchSongs = new ArrayList<Track>();
+	private ArrayList<Track> cachedItems = new ArrayList<Track>();
 	private ArrayList<Playlist> cachedPlaylists = new ArrayList<Playlist>();
 	
 	private SongAdapter cacheAdapter = null;
@@ -108,14 +107,14 @@ public class CacheListFragment extends BaseListFragment implements
 			switch (libraryType) {
 			case 20: {
 				String playlistId = Prefs.getInstance(hostActivity).getLibraryPlaylist().getId();
-				cachedItems = Database.getInstance(hostActivity).getPlaylistSongs(playlistId);
+				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(playlistId);
 				break;
 			}
 			case 22:
-				searchSongs = (ArrayList<Song>) Database.getInstance(hostActivity).getAllSongs();
+				searchSongs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
 				break;
 			case 23:
-				searchSongs = (ArrayList<Song>) Database.getInstance(hostActivity).getAllSongs();
+				searchSongs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
 				break;
 			case 27:
 				cachedItems = Database.getInstance(hostActivity).getCachedSongs();
@@ -253,7 +252,7 @@ public class CacheListFragment extends BaseListFragment implements
 				sourceType2 = 1;
 				// Only type 27 sets focusedSong here. For any other type the menu opens with
 				// whatever focusedSong was set earlier.
-				focusedSong = (Song) cachedItems.get(selectedIndex);
+				focusedSong = (Track) cachedItems.get(selectedIndex);
 				break;
 
 			default:
@@ -450,7 +449,7 @@ public class CacheListFragment extends BaseListFragment implements
 			// Every cached song's cache state is reset to 0 and written back in one batch. The
 			// list is cleared on the UI thread afterwards, in onPostExecute, so the adapter never
 			// sees it change from the background thread.
-			for (Song f : cachedItems) {
+			for (Track f : cachedItems) {
 				f.setCacheState(0);
 			}
 			
@@ -721,7 +720,7 @@ public class CacheListFragment extends BaseListFragment implements
 			
 			@Override
 			public void onFinish(String json) {
-				Subscription youtubeItem2 = JsonParser.parseSubscription(json);
+				MediaItem youtubeItem2 = JsonParser.parseSubscription(json);
 				// A parsed subscription with a blank id is treated as a failed lookup and is not
 				// saved.
 				if (!youtubeItem2.getId().equalsIgnoreCase("")) {
@@ -760,10 +759,10 @@ public class CacheListFragment extends BaseListFragment implements
 			public void onFinish(String json) {
 				Toaster.showLong(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 		
-				ArrayList<Song> searchSongs = JsonParser.parseSongs(json, 1, DbConstants.MEDIUM_SIZE);
+				ArrayList<Track> searchSongs = JsonParser.parseSongs(json, 1, Config.defaultLabel);
 				
-				ArrayList<PlaylistEntry> playlistItems = new ArrayList<PlaylistEntry>();
-				ArrayList<Song> uniqueSongs = new ArrayList<Song>();
+				ArrayList<CacheEntry> playlistItems = new ArrayList<CacheEntry>();
+				ArrayList<Track> uniqueSongs = new ArrayList<Track>();
 				
 				HashMap<String, String> uniqueSongIds = 
 						Database.getInstance(hostActivity).getSongIds();
@@ -771,14 +770,14 @@ public class CacheListFragment extends BaseListFragment implements
 				String playlistId = Prefs.getInstance(hostActivity).getLibraryPlaylist().getId();
 				
 				for (int i = 0; i < searchSongs.size(); i++) {
-					Song song = searchSongs.get(i);
+					Track song = searchSongs.get(i);
 					if (!uniqueSongIds.containsKey(song.getId())) {
 						uniqueSongs.add(song);
 					}
 					
 					// Every song in the feed gets an entry, including songs already stored,
 					// because the playlist refers to songs by id.
-					playlistItems.add(new PlaylistEntry(song.getId(), i, playlistId));
+					playlistItems.add(new CacheEntry(song.getId(), i, playlistId));
 				}
 				
 				setLoading(false);
@@ -792,7 +791,7 @@ public class CacheListFragment extends BaseListFragment implements
 				Database.getInstance(hostActivity).addPlaylistEntries(playlistItems);
 				Database.getInstance(hostActivity).addSongs(uniqueSongs);
 				
-				cachedItems = Database.getInstance(hostActivity).getPlaylistSongs(playlistId);
+				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(playlistId);
 		
 				cacheAdapter.setItems(cachedItems);
 				cacheAdapter.notifyDataSetChanged();
@@ -819,10 +818,10 @@ public class CacheListFragment extends BaseListFragment implements
 						hostActivity,
 						R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 
-				ArrayList<Song> searchSongs = JsonParser
+				ArrayList<Track> searchSongs = JsonParser
 						.parseSongList(json, 1);
 
-				for (Song song : searchSongs) {
+				for (Track song : searchSongs) {
 
 					if (song.getTitle().trim().equals("")) {
 						// skip songs without a title

@@ -278,7 +278,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
             if (currentListType == 18) {
                 // This runs off the main thread and replaces the primaryItems reference. The
                 // adapter is handed the new list only later, in onComplete.
-                primaryItems = (ArrayList<MediaItem>) Database.getInstance(hostActivity).getPlaylists();
+                primaryItems = (ArrayList<MediaItem>) Database.getInstance(hostActivity).loadAllMediaItems();
             }
         }
 
@@ -459,7 +459,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
             // A returned row value above -1 is taken as success. Any value of -1 or less is
             // reported with the failure toast.
             long row = Database.getInstance(hostActivity)
-                    .deletePlaylist(selectedItem.getId());
+                    .deleteMediaItem(selectedItem.getId());
             // Removes by selectedIndex, which itemActionClickListener sets from the row tag. The
             // list is changed even when the database delete returns -1, so the screen can drop a
             // row that still exists in storage.

@@ -19,7 +19,7 @@ import com.alroza.musicvideoapp.dialogs.ToastUtils;
 import com.alroza.musicvideoapp.fragment.MusicListFragment;
 import com.alroza.musicvideoapp.store.DetailGod;
 import com.alroza.musicvideoapp.gui.adapter.LibraryAdapter;
-import com.alroza.musicvideoapp.model.Album2;
+import com.alroza.musicvideoapp.model.AlbumSummary;
 import com.alroza.musicvideoapp.model.Track;
 import com.alroza.musicvideoapp.task.LoadCallback;
 import com.alroza.musicvideoapp.task.LoadTask;
@@ -31,7 +31,7 @@ public class LibraryListFragment
         extends MusicListFragment
         implements AdapterView.OnItemSelectedListener {
 
-    private ArrayList<Album2> items = new ArrayList<>();
+    private ArrayList<AlbumSummary> items = new ArrayList<>();
     private ListView listView;
 
     private LibraryAdapter adapter = null;
@@ -130,7 +130,7 @@ public class LibraryListFragment
         public void loadInBackground() {
             // Runs off the main thread, so it only swaps the items reference; sorting and adapter
             // updates wait for onLoadFinished on the UI thread.
-            ArrayList<Album2> finishedList = (ArrayList<Album2>) Database.getInstance(hostActivity).getAlbums();
+            ArrayList<AlbumSummary> finishedList = (ArrayList<AlbumSummary>) Database.getInstance(hostActivity).getAlbums();
             items = finishedList;
         }
 
@@ -156,7 +156,7 @@ public class LibraryListFragment
             // Item is read through listView.getAdapter(), which includes the header added in
             // onCreateView, so position maps straight onto the wrapped adapter without subtracting
             // one.
-            Album2 item = (Album2) listView.getAdapter().getItem(position);
+            AlbumSummary item = (AlbumSummary) listView.getAdapter().getItem(position);
             Bundle bundle = new Bundle();
             bundle.putInt("type_lib", 1);
             bundle.putString("value_lib_selected", item.getName());

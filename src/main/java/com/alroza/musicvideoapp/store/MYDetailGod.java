@@ -281,7 +281,7 @@ public class MYDetailGod extends SongsActivity{
 				// Only type 2 reads from the local database. Every other type is filled page by
 				// page from the network in onPostLoad.
 				if(libType == 2){
-					primarySongs = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getPlaylistSongs(libSelectedId);
+					primarySongs = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getPlaylistRecords(libSelectedId);
 				}
 			}
 			

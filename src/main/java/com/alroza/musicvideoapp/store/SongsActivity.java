@@ -53,7 +53,6 @@ import com.alroza.musicvideoapp.gui.SleepTimerDialog;
 import com.alroza.musicvideoapp.gui.SongListDialog;
 import com.alroza.musicvideoapp.gui.SuggestionAdapter;
 import com.alroza.musicvideoapp.model.AlbumSummary;
-import com.alroza.musicvideoapp.model.Album2;
 import com.alroza.musicvideoapp.model.AppInfo;
 import com.alroza.musicvideoapp.model.CountryInfo;
 import com.alroza.musicvideoapp.model.Genre;
@@ -105,7 +104,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 	protected Track selectedSong = new Track();
 	protected Track playingSong = new Track();
 	protected Playlist playlistItem = new Playlist();
-	protected Album2 favoriteItem = new Album2();
+	protected AlbumSummary favoriteItem = new AlbumSummary();
 	protected AlbumSummary artistItem = new AlbumSummary();
 	protected Genre albumItem = new Genre();
 	protected int listType = 0;
