@@ -579,7 +579,7 @@ public class MusicListFragment extends SherlockFragment {
 	        @Override
 		 	public void onClick(DialogInterface dialog, int id) {
             playArtistQueue(selectedArtist);	
-            AdManager.getInstance(hostActivity).showInterstitial();
+            AdManager.getInstance(hostActivity).showInterstitial(true);
         }
     };
 	
@@ -728,7 +728,7 @@ public class MusicListFragment extends SherlockFragment {
 			// shows an interstitial ad.
 			searchYoutube(query);
 			sendSearchKeyUpdateBroadcast();
-			AdManager.getInstance(hostActivity).showInterstitial();
+			AdManager.getInstance(hostActivity).showInterstitial(true);
 			return true;
 		}
 
@@ -1916,7 +1916,7 @@ public class MusicListFragment extends SherlockFragment {
 		if(currentList.size() == 0){
 			ToastUtils.showCustomToastResource(hostActivity, R.string.c86j84xykj1k68p91ilnl2lg2bhztr53y7ln8r_80);	
 		} else {
-	  		AdManager.getInstance(hostActivity).showInterstitial();
+	  		AdManager.getInstance(hostActivity).showInterstitial(true);
 			startSongQueue(currentList); 
 		}
 	}
@@ -1930,7 +1930,7 @@ public class MusicListFragment extends SherlockFragment {
 			if(currentList.size() == 0){ 
 				fetchAndPlayPlaylist(librarySearchQuery);
 			} else {
-		  		AdManager.getInstance(hostActivity).showInterstitial();
+		  		AdManager.getInstance(hostActivity).showInterstitial(true);
 				startSongQueue(currentList);
 			}
 		} else {
@@ -1951,7 +1951,7 @@ public class MusicListFragment extends SherlockFragment {
 		if(currentList.size() == 0){ 
 			fetchAndPlayLibrary(libraryId);
 		} else {
-	  		AdManager.getInstance(hostActivity).showInterstitial();
+	  		AdManager.getInstance(hostActivity).showInterstitial(true);
 			startSongQueue(currentList);
 		}
 	}
