@@ -38,6 +38,7 @@ public final class AppConfig {
 
 	public static String channelIdPrefix = "UC";
 	public static int connectTimeoutMs = 5000;
+	public static int soundcloudSearchLimit = 50;
 	public static int bufferLevel = 1;
 	public static int seekStepMs = 500;
 	public static int progressIntervalMs = 1000;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.store.SongsActivity;
-import com.alroza.musicvideoapp.network.LoadCallback;
+import com.alroza.musicvideoapp.task.LoadCallback;
 import com.alroza.musicvideoapp.util.Logger;
 
 /**
@@ -23,20 +23,20 @@ public class AdManager {
 	public static int showCount = 0;
 	private AdRequest adRequest;
 	/**
-	 * Only onLoadRequested acts: it starts a load with the request built in createAd, so createAd
+	 * Only onLoad acts: it starts a load with the request built in createAd, so createAd
 	 * must run first.
 	 */
 	private LoadCallback interstitialListener = new LoadCallback() {
 		@Override
-		public void onLoadStarted() {
+		public void onStart() {
 			
 		}
 		@Override
-		public void onLoadRequested() {
+		public void onLoad() {
 			interstitial.loadAd(adRequest);
 		}
 		@Override
-		public void onLoadFinished() {
+		public void onFinish() {
 			
 		}
 	};

@@ -26,7 +26,7 @@ public final class ApiManager {
 	 */
 	public static void fetchHomeFeed(Context context, int listId, int maxResults, final ResponseCallback callback) {
 		List<NameValuePair> parameters = ApiParams.buildTopChartParams(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), listId, maxResults);
-		String url = ApiUrls.homeFeedUrl();
+		String url = ApiUrls.getVideoServicesUrl();
 		Logger.debug(logTag, parameters.toString());
 		// Replies arrive through the handler, not as a return value; the caller must act inside
 		// the callback.
@@ -52,7 +52,7 @@ public final class ApiManager {
 	 */
 	public static void fetchDefaultFeed(Context context, final ResponseCallback callback) {
 		List<NameValuePair> parameters = ApiParams.buildOtherAppsParams();
-		String url = ApiUrls.otherAppsUrl();
+		String url = ApiUrls.getOtherAppsUrl();
 		Logger.debug(logTag, parameters.toString());
 		HttpRequestTask request = new HttpRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -73,7 +73,7 @@ public final class ApiManager {
 	public static void fetchPlaylistItems(Context context, int maxResults, final ResponseCallback callback) {
 		String region = AppSettings.getInstance(context).getYoutubeSupportCountry().getCode();
 		List<NameValuePair> parameters = ApiParams.buildYoutubeRegionParams(context, region, "YOUR_YOUTUBE_API_KEY", maxResults);
-		String url = ApiUrls.playlistUrl(region);
+		String url = ApiUrls.getStandardFeedUrl(region);
 		Logger.debug(logTag, parameters.toString());
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -98,7 +98,7 @@ public final class ApiManager {
 	public static void fetchPlaylistDetails(Context context, int maxResults, final ResponseCallback callback) {
 		String region = AppSettings.getInstance(context).getYoutubeSupportCountry().getCode();
 		List<NameValuePair> parameters = ApiParams.buildYoutubeWeeklyParams(context, region, "YOUR_YOUTUBE_API_KEY", maxResults);
-		String url = ApiUrls.playlistUrl(region);
+		String url = ApiUrls.getStandardFeedUrl(region);
 		Logger.debug(logTag, parameters.toString());
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -122,7 +122,7 @@ public final class ApiManager {
 	 * against the same search URL.
 	 */
 	public static void resetSongFromYoutube(Context context, int regionId, final ResponseCallback callback, String queryTerm, int maxResults) {
-		String url = ApiUrls.searchUrl();
+		String url = ApiUrls.getYoutubeFeedUrl();
 		List<NameValuePair> parameters;
 		if (regionId == 3) {
 			parameters = ApiParams.buildYoutubeUploadsParams(context, queryTerm, "YOUR_YOUTUBE_API_KEY", maxResults);
@@ -151,7 +151,7 @@ public final class ApiManager {
 	 * The video id is placed in the URL, while the parameters carry only the base set.
 	 */
 	public static void resetSongInfo(Context context, String videoId, final ResponseCallback callback) {
-		String url = ApiUrls.videoInfoUrl(videoId);
+		String url = ApiUrls.getVideoUrl(videoId);
 		List<NameValuePair> parameters = ApiParams.buildYoutubeBaseParams(context, "YOUR_YOUTUBE_API_KEY");
 		Logger.info(logTag, "================= Reset Song Info Youtube =================");
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
@@ -175,7 +175,7 @@ public final class ApiManager {
 	 * Fetches one page of comments, limited by maxResults.
 	 */
 	public static void resetCommentsPage(Context context, final ResponseCallback callback, String videoId, int maxResults) {
-		String url = ApiUrls.commentsPageUrl(videoId);
+		String url = ApiUrls.getCommentsUrl(videoId);
 		List<NameValuePair> parameters = ApiParams.buildYoutubeListParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
 		Logger.info(logTag, "================= Reset Comment Youtube =================");
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
@@ -199,7 +199,7 @@ public final class ApiManager {
 	 * Unlike resetCommentsPage, this sends no result limit.
 	 */
 	public static void resetCommentsAll(Context context, final ResponseCallback callback, String videoId) {
-		String url = ApiUrls.commentsUrl(videoId);
+		String url = ApiUrls.getUserUrl(videoId);
 		List<NameValuePair> parameters = ApiParams.buildYoutubeKeyParams(context, "YOUR_YOUTUBE_API_KEY");
 		Logger.info(logTag, "================= Reset Comment Youtube =================");
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
@@ -228,16 +228,16 @@ public final class ApiManager {
 		String url;
 		// The source type selects the endpoint and the parameter set.
 		if (sourceType == 15) {
-			url = ApiUrls.primarySongsUrl(region);
+			url = ApiUrls.getMostViewedMusiciansUrl(region);
 			parameters = ApiParams.buildYoutubePagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
 		} else if (sourceType == 16) {
-			url = ApiUrls.secondarySongsUrl(region);
+			url = ApiUrls.getMostSubscribedMusiciansUrl(region);
 			parameters = ApiParams.buildYoutubePagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
 		} else if (sourceType == 17) {
-			url = ApiUrls.primarySongsUrl(region);
+			url = ApiUrls.getMostViewedMusiciansUrl(region);
 			parameters = ApiParams.buildYoutubeWeeklyPagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
 		} else {
-			url = ApiUrls.secondarySongsUrl(region);
+			url = ApiUrls.getMostSubscribedMusiciansUrl(region);
 			parameters = ApiParams.buildYoutubeWeeklyPagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
 		}
 		Logger.info(logTag, "================= Reset Song Youtube =================");
@@ -262,7 +262,7 @@ public final class ApiManager {
 	 * An empty parameter list sends nothing beyond the URL itself.
 	 */
 	public static void fetchStreamUrl(Context context, final ResponseCallback callback) {
-		String url = ApiUrls.streamUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode());
+		String url = ApiUrls.getTopSongsUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode());
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -285,7 +285,7 @@ public final class ApiManager {
 	 * The genre and country code both go into the URL.
 	 */
 	public static void fetchAlbumSongs(Context context, String genre, final ResponseCallback callback) {
-		String url = ApiUrls.albumSongsUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), genre);
+		String url = ApiUrls.getTopSongsByGenreUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), genre);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -305,7 +305,7 @@ public final class ApiManager {
 	}
 	
 	public static void fetchArtistInfo(Context context, String artistId, final ResponseCallback callback) {
-		String url = ApiUrls.artistInfoUrl(artistId);
+		String url = ApiUrls.getTopGenreSongsUrl(artistId);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -325,7 +325,7 @@ public final class ApiManager {
 	}
 	
 	public static void fetchTrendingSongs(Context context, final ResponseCallback callback) {
-		String url = ApiUrls.trendingSongsUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode());
+		String url = ApiUrls.getTopAlbumsUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode());
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -345,7 +345,7 @@ public final class ApiManager {
 	}
 	
 	public static void fetchUserPlaylist(Context context, String playlistId, final ResponseCallback callback) {
-		String url = ApiUrls.userPlaylistUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), playlistId);
+		String url = ApiUrls.getTopAlbumsByGenreUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), playlistId);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -368,7 +368,7 @@ public final class ApiManager {
 	 * Posts the name and device to the user endpoint.
 	 */
 	public static void loginUser(Context context, String loginUserName, String loginUserDevice, final ResponseCallback callback) {
-		String url = ApiUrls.userUrl();
+		String url = ApiUrls.getItunesLookupUrl();
 		List<NameValuePair> parameters = ApiParams.buildItunesLookupParams(context, loginUserName, loginUserDevice);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -391,7 +391,7 @@ public final class ApiManager {
 	 * Shares the user endpoint with login; the parameters decide which action runs.
 	 */
 	public static void fetchUserProfile(Context context, String loginUserName, final ResponseCallback callback) {
-		String url = ApiUrls.userUrl();
+		String url = ApiUrls.getItunesLookupUrl();
 		List<NameValuePair> parameters = ApiParams.buildItunesSongsParams(context, loginUserName);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -414,7 +414,7 @@ public final class ApiManager {
 	 * Sends the notification value and the profile flag together in one request.
 	 */
 	public static void updateUserSetting(Context context, String itunesNotification, boolean profileSetting, final ResponseCallback callback) {
-		String url = ApiUrls.userSettingUrl();
+		String url = ApiUrls.getItunesSearchUrl();
 		List<NameValuePair> parameters = ApiParams.buildItunesSearchByTypeParams(context, itunesNotification, profileSetting);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -434,7 +434,7 @@ public final class ApiManager {
 	}
 	
 	public static void fetchUserFavorites(Context context, String favoritesId, final ResponseCallback callback) {
-		String url = ApiUrls.favoritesUrl();
+		String url = ApiUrls.getSoundcloudTracksUrl();
 		List<NameValuePair> parameters = ApiParams.buildSoundcloudTrendingParams(context, favoritesId);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -457,7 +457,7 @@ public final class ApiManager {
 	 * Shares the favorites URL with fetchUserFavorites but sends search text and a list id.
 	 */
 	public static void fetchPagedList(Context context, String searchText, int listId, int maxResults, final ResponseCallback callback) {
-		String url = ApiUrls.favoritesUrl();
+		String url = ApiUrls.getSoundcloudTracksUrl();
 		List<NameValuePair> parameters = ApiParams.buildSoundcloudSearchParams(context, searchText, listId, maxResults);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -477,7 +477,7 @@ public final class ApiManager {
 	}
 
 	public static void fetchUserHistory(Context context, String userId, final ResponseCallback callback) {
-		String url = ApiUrls.historyUrl();
+		String url = ApiUrls.getItunesSearchAltUrl();
 		List<NameValuePair> parameters = ApiParams.buildItunesSearchParams(context, userId);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -500,7 +500,7 @@ public final class ApiManager {
 	 * Also goes to the user endpoint, identified by the playlist id in the parameters.
 	 */
 	public static void fetchSubscriptionList(Context context, String playlistId, final ResponseCallback callback) {
-		String url = ApiUrls.userUrl();
+		String url = ApiUrls.getItunesLookupUrl();
 		List<NameValuePair> parameters = ApiParams.buildItunesAlbumParams(context, playlistId);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override

@@ -1793,7 +1793,7 @@ public final class DialogManager
         // The shared loader is reset before each info dialog opens. imageLoader is already
         // dereferenced here, so the null check further down cannot save a null instance.
         ImageLoader imageLoader = ImageLoader.getInstance(context);
-        imageLoader.reset();
+        imageLoader.prepare();
         
         songInfoDialog = new Dialog(context);
         FontUtils.applyDialogStyle(songInfoDialog, Color.WHITE, 150);
@@ -1821,7 +1821,7 @@ public final class DialogManager
 		// back to the default drawable. A null channel would throw here.
 		if (imageLoader != null && !track.getChannel().equals(""))
 		{
-			imageLoader.load(track.getChannel(), cover);
+			imageLoader.displayImage(track.getChannel(), cover);
 		}
 		else
 		{
@@ -1926,7 +1926,7 @@ public final class DialogManager
         }
         
         ImageLoader imageLoader = ImageLoader.getInstance(context);
-        imageLoader.reset();
+        imageLoader.prepare();
         
         songInfoDialog = new Dialog(context);
         songInfoDialog.setContentView(R.layout.n_a9ksn5tmdjaizt0bfmtasqf3focqhvvaf3n037t);
@@ -1950,7 +1950,7 @@ public final class DialogManager
 		// An empty image address shows the default cover. A null address would throw on equals.
 		if (imageLoader != null && !item.getImageUrl().equals(""))
 		{
-			imageLoader.load(item.getImageUrl(), cover);
+			imageLoader.displayImage(item.getImageUrl(), cover);
 		}
 		else
 		{

@@ -287,7 +287,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
         }
 
         @Override
-        public void runInBackground() {
+        public void onLoad() {
             refreshLibrary();
         }
 
@@ -341,11 +341,11 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
         }
 
         @Override
-        public void runInBackground() {
+        public void onLoad() {
             // The full scan runs only until the first-scan setting is set to true, which happens
             // in onFinish.
             if (!AppSettings.getInstance(hostActivity).isFirstScanMusic()) {
-                libraryHelper.clearCache(hostActivity);
+                libraryHelper.clearDatabase(hostActivity);
                 libraryHelper.scanAndSaveSongs(hostActivity);
                 onLibraryRescanned();
 
@@ -371,7 +371,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
                 for (Playlist playlist : playlists) {
                     Logger.debug(logTag, "START INSERT SONGS TO PLAYLIST:" + playlist.getName());
                     ArrayList<Track> playlistSongs = libraryHelper
-                            .getPlaylistSongs(hostActivity, Long.parseLong(playlist.getId()), playlist.getType());
+                            .getSongsOfPlaylist(hostActivity, Long.parseLong(playlist.getId()), playlist.getType());
                     //add playlist songs to playlist table
                     Database.getInstance(hostActivity).addTracksToPlaylist(playlistSongs, playlist);
                 }

@@ -41,10 +41,10 @@ import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.callback.SimpleCallback;
 import com.alroza.musicvideoapp.callback.SongMenuListener;
 import com.alroza.musicvideoapp.callback.StringCallback;
-import com.alroza.musicvideoapp.common.FavoriteStore;
-import com.alroza.musicvideoapp.common.FormatUtils;
-import com.alroza.musicvideoapp.common.Logger;
-import com.alroza.musicvideoapp.common.MemoryManager;
+import com.alroza.musicvideoapp.util.FavoriteStore;
+import com.alroza.musicvideoapp.util.FormatUtils;
+import com.alroza.musicvideoapp.util.Logger;
+import com.alroza.musicvideoapp.util.MemoryManager;
 import com.alroza.musicvideoapp.config.ApiUrls;
 import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.database2.Database;
@@ -301,7 +301,7 @@ public class MusicListFragment extends SherlockFragment {
 	 * Fills in the count and duration labels for a song list. The listView parameter is not used.
 	 */
 	protected void updateSongSummary(ListView listView, ArrayList<Track> itemList){
-		this.songCountText.setText(FormatUtils.formatSongCount(itemList.size()));
+		this.songCountText.setText(FormatUtils.formatCount(itemList.size()));
 		int totalDuration = 0;
 		for (Track song : itemList) {
 			// A track's length in seconds is read from getSortOrder. For example, 180 + 240 gives
@@ -327,7 +327,7 @@ public class MusicListFragment extends SherlockFragment {
 	 * seconds.
 	 */
 	protected void updateYoutubeSummary(ListView listView, ArrayList<TrackRecord> itemList){
-		this.songCountText.setText(FormatUtils.formatSongCount(itemList.size()));
+		this.songCountText.setText(FormatUtils.formatCount(itemList.size()));
 		int totalDuration = 0;
 		for (TrackRecord song : itemList) {
 			totalDuration = totalDuration + song.getDuration();
@@ -457,7 +457,7 @@ public class MusicListFragment extends SherlockFragment {
 				} else if(sourceType == 4){
 					// Assumes channelFilter's id is a numeric string. Long.valueOf throws on
 					// anything else.
-					currentList = MediaLibrary.queryLocalMedia(hostActivity, Long.valueOf(channelFilter.getId()).longValue());						
+					currentList = MediaLibrary.getSongsOfGenre(hostActivity, Long.valueOf(channelFilter.getId()).longValue());						
 					if(currentList.size() > 0){
 						result = Database.getInstance(hostActivity).addSongsToPlaylist(currentList, selectedQueue);							
 					} 
@@ -542,7 +542,7 @@ public class MusicListFragment extends SherlockFragment {
 				ArrayList<Track> currentList = (ArrayList<Track>) Database.getInstance(hostActivity).getSongsByPlaylist(selectedFolder.getId());
 				for (Track song : currentList) {
 					//remove file
-				    result = MediaLibrary.deleteSongFile(hostActivity, song);
+				    result = MediaLibrary.deleteSong(hostActivity, song);
 					//remove from DB
 					result = Database.getInstance(hostActivity).deleteSong(song);
 				}					
@@ -550,7 +550,7 @@ public class MusicListFragment extends SherlockFragment {
 			
 			// Only type 3 playlists have a folder on disk, so only they get that folder deleted.
 			if(selectedFolder.getType() == 3){  //delete folder too
-				MediaLibrary.deletePlaylistFolder(hostActivity, selectedFolder);
+				MediaLibrary.deletePlaylist(hostActivity, selectedFolder);
 			}
 			long result_1 = Database.getInstance(hostActivity).deletePlaylist(selectedFolder.getId());
 			long result_2 = Database.getInstance(hostActivity).deletePlaylistSongs(selectedFolder.getId());
@@ -579,7 +579,7 @@ public class MusicListFragment extends SherlockFragment {
 	        @Override
 		 	public void onClick(DialogInterface dialog, int id) {
             playArtistQueue(selectedArtist);	
-            AdManager.getInstance(hostActivity).showInterstitial();
+            AdManager.getInstance(hostActivity).showInterstitial(true);
         }
     };
 	
@@ -728,7 +728,7 @@ public class MusicListFragment extends SherlockFragment {
 			// shows an interstitial ad.
 			searchYoutube(query);
 			sendSearchKeyUpdateBroadcast();
-			AdManager.getInstance(hostActivity).showInterstitial();
+			AdManager.getInstance(hostActivity).showInterstitial(true);
 			return true;
 		}
 
@@ -787,7 +787,7 @@ public class MusicListFragment extends SherlockFragment {
 				selectedYoutubeItem = youtubeItems.get(selectedIndex);
 				DialogManager.showOptionsDialogC(hostActivity, selectedYoutubeItem.getSongTitle(), 3, playlistMenuListener);	
 			} catch (Exception e) {
-				Logger.logError("Error more function youtube: " + e.toString());
+				Logger.error("Error more function youtube: " + e.toString());
 			}
 		}
 	};
@@ -963,7 +963,7 @@ public class MusicListFragment extends SherlockFragment {
 			if(val) {
 				long fileResult;
 				long result;
-				fileResult = MediaLibrary.deleteSongFile(hostActivity, focusedSong);
+				fileResult = MediaLibrary.deleteSong(hostActivity, focusedSong);
 				//remove from DB
 				result = Database.getInstance(hostActivity).deleteSong(focusedSong);
 			}				
@@ -1005,7 +1005,7 @@ public class MusicListFragment extends SherlockFragment {
 			freeMemory();
 			super.onDestroy();
 		} catch (Exception e) {
-            Logger.logError(e.toString());
+            Logger.error(e.toString());
         }
 	}
 
@@ -1327,7 +1327,7 @@ public class MusicListFragment extends SherlockFragment {
 		
 		Bundle extras = this.createLibraryBundle(listType, libraryName, libraryId, 0);
 		// Copies the MediaLibrary shuffle flag into settings before the player opens.
-		AppSettings.getInstance(hostActivity).setShuffle(Boolean.valueOf(MediaLibrary.shuffleEnabled));
+		AppSettings.getInstance(hostActivity).setShuffle(Boolean.valueOf(MediaLibrary.FLAG_ENABLED));
 		openScreen(hostActivity, PlaybackFragment.class, extras);
 	}
 	
@@ -1646,7 +1646,7 @@ public class MusicListFragment extends SherlockFragment {
 	
 	protected void showFolderRenameInput(boolean finishAfter) {
 		finishOnComplete = finishAfter;
-		DialogManager.showEditDialog(hostActivity, selectedFolder.getName(), nameInputListener);
+		DialogManager.showRenameDialog(hostActivity, selectedFolder.getName(), nameInputListener);
 	}
 	
 	protected void confirmFolderDelete(boolean finishAfter) {
@@ -1777,7 +1777,7 @@ public class MusicListFragment extends SherlockFragment {
 	}	
 	
 	private void searchAndQueueSongs(final String queueId, final boolean nextSong){
-		String country = AppSettings.getInstance(hostActivity).getCountry().getCode();
+		String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 		ApiManager.loginUser(hostActivity, queueId, country, new ResponseCallback() {
 
 			@Override
@@ -1860,7 +1860,7 @@ public class MusicListFragment extends SherlockFragment {
 	}	
 	
 	private void fetchAndPlaySongs(final String librarySearchQuery){
-		String country = AppSettings.getInstance(hostActivity).getCountry().getCode();
+		String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 		ApiManager.loginUser(hostActivity, librarySearchQuery, country, new ResponseCallback() {
 
 			@Override
@@ -1916,7 +1916,7 @@ public class MusicListFragment extends SherlockFragment {
 		if(currentList.size() == 0){
 			ToastUtils.showCustomToastResource(hostActivity, R.string.c86j84xykj1k68p91ilnl2lg2bhztr53y7ln8r_80);	
 		} else {
-	  		AdManager.getInstance(hostActivity).showInterstitial();
+	  		AdManager.getInstance(hostActivity).showInterstitial(true);
 			startSongQueue(currentList); 
 		}
 	}
@@ -1930,7 +1930,7 @@ public class MusicListFragment extends SherlockFragment {
 			if(currentList.size() == 0){ 
 				fetchAndPlayPlaylist(librarySearchQuery);
 			} else {
-		  		AdManager.getInstance(hostActivity).showInterstitial();
+		  		AdManager.getInstance(hostActivity).showInterstitial(true);
 				startSongQueue(currentList);
 			}
 		} else {
@@ -1951,13 +1951,13 @@ public class MusicListFragment extends SherlockFragment {
 		if(currentList.size() == 0){ 
 			fetchAndPlayLibrary(libraryId);
 		} else {
-	  		AdManager.getInstance(hostActivity).showInterstitial();
+	  		AdManager.getInstance(hostActivity).showInterstitial(true);
 			startSongQueue(currentList);
 		}
 	}
 	
 	private void fetchAndPlayLibrary(final String libraryId){
-		String country = AppSettings.getInstance(hostActivity).getCountry().getCode();
+		String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 		ApiManager.loginUser(hostActivity, libraryId, country, new ResponseCallback() {
 			
 			@Override
@@ -2054,7 +2054,7 @@ public class MusicListFragment extends SherlockFragment {
 					song.setUri(searchSongs.get(0).getUri());
 					song.setImageUrl(searchSongs.get(0).getImageUrl());									
 					song.setSortOrder(searchSongs.get(0).getSortOrder());
-					if(FavoriteStore.getInstance(hostActivity).needsUpdate(song)){
+					if(FavoriteStore.getInstance(hostActivity).contains(song)){
 						FavoriteStore.getInstance(hostActivity).update(song);
 					}
 				}
@@ -2080,7 +2080,7 @@ public class MusicListFragment extends SherlockFragment {
 	
 	protected void openSongDetailScreen() {
 		if(focusedSong != null){
-			String nation = AppSettings.getInstance(hostActivity).getCountry().getCode();
+			String nation = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 			// The detail screen gets the song's file name as its id, with type 28.
 			Bundle extras = this.createLibraryBundle(28, sectionTitle, focusedSong.getFileName(), selectedIndex);  
         	extras.putString("type_id_nation", nation);             		
@@ -2091,7 +2091,7 @@ public class MusicListFragment extends SherlockFragment {
 	
 	protected void openSongArtistScreen() {
 		if(focusedSong != null){
-			String nation = AppSettings.getInstance(hostActivity).getCountry().getCode();
+			String nation = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 			// The artist screen uses type 35 and gets the song's file path as the artist id.
 			Bundle extras = this.createLibraryBundle(35, sectionTitle, focusedSong.getFilePath(), selectedIndex);  
         	extras.putString("type_id_nation", nation);             		
@@ -2102,7 +2102,7 @@ public class MusicListFragment extends SherlockFragment {
 	
 	protected void openArtistScreen(Album album) {
 		if(album != null){
-			String nation = AppSettings.getInstance(hostActivity).getCountry().getCode();
+			String nation = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 			Bundle extras = this.createLibraryBundle(35, sectionTitle, album.getArtistId(), selectedIndex);  
         	extras.putString("type_id_nation", nation);             		
 			openScreen(hostActivity, AGod.class, extras);	
@@ -2219,7 +2219,7 @@ public class MusicListFragment extends SherlockFragment {
 		        // keeps its old value.
 		        PlaybackFragment.playingIndex = PlaybackFragment.queueIndex;
 			} catch (Exception e) {
-                Logger.logError(getString(R.string.w0bsxiyczswkp6q8t4p2wfetn0_n4rl8k3haxrkoz));
+                Logger.error(getString(R.string.w0bsxiyczswkp6q8t4p2wfetn0_n4rl8k3haxrkoz));
             	ToastUtils.showCustomToastResource(hostActivity, R.string.w0bsxiyczswkp6q8t4p2wfetn0_n4rl8k3haxrkoz);
             }
 
@@ -2287,7 +2287,7 @@ public class MusicListFragment extends SherlockFragment {
 		// Replaces the shared songList with the search results. The list click listeners index
 		// into this list.
 		songList = (ArrayList<Track>) Database.getInstance(hostActivity).searchSongs(query);
-		DialogManager.showSongList(hostActivity, songList, playlistItemClickListener, songDetailClickListener, null, true);
+		DialogManager.showEmptyableList(hostActivity, songList, playlistItemClickListener, songDetailClickListener, null, true);
 	}
 	
 	/**
@@ -2335,12 +2335,12 @@ public class MusicListFragment extends SherlockFragment {
 		Database.getInstance(hostActivity).insertPlaylist(allSongs);
 		Database.getInstance(hostActivity).insertPlaylistSongs(librarySongs, allSongs);
 		for (Playlist playlist : devicePlaylists) {
-			Logger.logTagged(logTag, "START INSERT SONGS TO PLAYLIST:" + playlist.getName());
+			Logger.debug(logTag, "START INSERT SONGS TO PLAYLIST:" + playlist.getName());
 			// Assumes the device playlist ids are numeric. Long.parseLong throws on anything else.
-			ArrayList<Track> playlistSongs = mediaLibrary.getPlaylistSongs(hostActivity, Long.parseLong(playlist.getId()), playlist.getType());
+			ArrayList<Track> playlistSongs = mediaLibrary.getSongsOfPlaylist(hostActivity, Long.parseLong(playlist.getId()), playlist.getType());
 			Database.getInstance(hostActivity).insertPlaylistSongs(playlistSongs, playlist);
 		}
-		AppSettings.getInstance(hostActivity).setLibraryImported(Boolean.valueOf(true));
+		AppSettings.getInstance(hostActivity).setFirstScanMusic(Boolean.valueOf(true));
 		sendPlaylistUpdateBroadcast();
 	}
 	
@@ -2422,7 +2422,7 @@ public class MusicListFragment extends SherlockFragment {
 	
 	//==========Memory Functions===========
     protected void freeMemory() {
-		Logger.logDebug(logTag, "freeMem");
+		Logger.debug(logTag, "freeMem");
 		MemoryManager memManager = MemoryManager.getInstance();
 		// Clears the shared cache three times, running garbage collection between passes, and
 		// finally runs finalization and the JVM collector.

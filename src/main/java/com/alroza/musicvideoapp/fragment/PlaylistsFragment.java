@@ -61,12 +61,12 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
     private LoadCallback loadListener = new LoadCallback() {
         @Override
-        public void a() {
+        public void onStart() {
 
         }
 
         @Override
-        public void b() {
+        public void onLoad() {
             // The three lists are cleared and refilled in place, so the adapters built in
             // onViewCreated keep holding the same list objects across reloads.
             folderList = playlistDatabase.getPlaylists();
@@ -89,7 +89,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         }
 
         @Override
-        public void c() {
+        public void onFinish() {
             // The adapters, the list views and the count views are updated only here, after b()
             // has rebuilt the three lists.
             playlistType = 2;
@@ -99,9 +99,9 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
             myAdapter.notifyDataSetChanged();
             favoriteAdapter.a(favoritePlaylists);
             favoriteAdapter.notifyDataSetChanged();
-            ViewUtils.a(playlistsList);
-            ViewUtils.a(myPlaylistsList);
-            ViewUtils.a(favoritePlaylistsList);
+            ViewUtils.enableFastScroll(playlistsList);
+            ViewUtils.enableFastScroll(myPlaylistsList);
+            ViewUtils.enableFastScroll(favoritePlaylistsList);
             // The count views are only made visible once a load has completed.
             songCountView.setVisibility(View.VISIBLE);
             videoCountView.setVisibility(View.VISIBLE);
@@ -589,7 +589,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
     }
 
     private void stopQueuePlayback() {
-        DialogManager.showSimpleOptions(hostActivity, new IndexedNameCallback() {
+        DialogManager.showEditDialog(hostActivity, new IndexedNameCallback() {
             @Override
             public void onEntry(String text, int index) {
                 // The entered text becomes the playlist name, and index picks its type in

@@ -95,7 +95,7 @@ public class SongCollectionDialog extends Dialog{
 		}
 		
 		@Override
-		public void onComplete() {
+		public void onFinish() {
 			refresh();
 			DialogManager.dismissLoading();
 		}

@@ -55,7 +55,7 @@ public class CacheListFragment extends BaseListFragment implements
 		View.OnClickListener, AdapterView.OnItemSelectedListener {
 
 	public static String defaultFilter = "0";
-	public static String cachedTitle = AppConfig.DEFAULT_LIST_TITLE;
+	public static String cachedTitle = AppConfig.appDisplayName;
 	public static int libraryType = 27;
 	public static int viewMode = 3;
 	public static int pageIndex = 0;
@@ -83,7 +83,7 @@ public class CacheListFragment extends BaseListFragment implements
 	public int sourceType2 = 3;
 
 	int itemCount = 0;
-	int pageSize = AppConfig.PAGE_SIZE;
+	int pageSize = AppConfig.pageSize;
 	
 	boolean loading = false;
 	
@@ -709,7 +709,7 @@ public class CacheListFragment extends BaseListFragment implements
 	@Override
 	protected void shareYoutubeItemRemote() {
 		String channelId = selectedYoutubeItem.getChannelId();
-		String link = AppConfig.YTC_WEBSITE + channelId;
+		String link = AppConfig.channelIdPrefix + channelId;
 		
 		// A blank channel id falls back to the item's own link, so the request is never made
 		// against the site base address alone.
@@ -906,7 +906,7 @@ public class CacheListFragment extends BaseListFragment implements
 			}
 
 			try {
-				Thread.sleep(AppConfig.LOAD_MORE_DELAY);
+				Thread.sleep(AppConfig.seekStepMs);
 			} catch (InterruptedException e) {
 			}
 

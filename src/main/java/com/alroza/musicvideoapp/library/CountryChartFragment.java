@@ -255,7 +255,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
             itemAdapter.setItems(items);
 
             itemAdapter.notifyDataSetChanged();
-            songCountText.setText(FormatUtils.formatTotal(items.size()));
+            songCountText.setText(FormatUtils.formatCount(items.size()));
         }
     };
 

@@ -64,7 +64,7 @@ public class GenreFragment extends MusicListFragment {
 		}
 		
 		@Override
-		public void onLoaded() {
+		public void onFinish() {
 			// Genre rows are rebuilt only when fewer are held than the resource lists, so a second
 			// load over a full list leaves it alone. The three arrays are read by the same index,
 			// so genres_id and genres_album need at least as many entries as genres or the loop

@@ -138,7 +138,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         headerLayout.setOnClickListener(clearClickListener);
 
         sortSpinner.setOnItemSelectedListener(this);
-        sortSpinner.setSelection(AppSettings.getInstance(hostActivity).getSortOrder());
+        sortSpinner.setSelection(AppSettings.getInstance(hostActivity).getSortFavoriteArtist());
 
         secondaryListView = (LoadMoreListView) rootView.findViewById(R.id.zte8r_850ta2v9bgs13w7a0nbllwpjntmeubedw21);
         secondaryListView.setOnItemClickListener(secondaryItemClickListener);
@@ -187,8 +187,8 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Only acts when the chosen position differs from the stored one. The spinner's initial
         // setSelection with the stored value therefore does not trigger a re-sort.
-        if (AppSettings.getInstance(hostActivity).getSortOrder() != position) {
-            AppSettings.getInstance(hostActivity).setSortOrder(position);
+        if (AppSettings.getInstance(hostActivity).getSortFavoriteArtist() != position) {
+            AppSettings.getInstance(hostActivity).setSortFavoriteArtist(position);
             // reorderItems assigns a new list to primaryItems, so the adapter must be given it
             // again before notifying.
             reorderItems(position);
@@ -218,7 +218,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     }
 
     /**
-     * Adapters must exist before the first load starts, because onComplete and onResume update
+     * Adapters must exist before the first load starts, because onFinish and onResume update
      * them without null checks.
      */
     private void addYoutubeItemToFavoritesQuietly() {
@@ -274,20 +274,20 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         }
 
         @Override
-        public void onBackground() {
+        public void onLoad() {
             if (currentListType == 18) {
                 // This runs off the main thread and replaces the primaryItems reference. The
-                // adapter is handed the new list only later, in onComplete.
+                // adapter is handed the new list only later, in onFinish.
                 primaryItems = (ArrayList<MediaItem>) Database.getInstance(hostActivity).getPlaylists();
             }
         }
 
         @Override
-        public void onComplete() {
+        public void onFinish() {
             clearLayout.setVisibility(View.GONE);
             // Sorting happens before the adapter update, so the first drawn list already follows
             // the saved sort order.
-            reorderItems(AppSettings.getInstance(hostActivity).getSortOrder());
+            reorderItems(AppSettings.getInstance(hostActivity).getSortFavoriteArtist());
 
             if (currentListType == 18) {
                 primaryAdapter.setItems(primaryItems);
@@ -550,7 +550,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     }
 
     private void fetchPage(int ison) {
-        ApiManager.fetchList(hostActivity,
+        ApiManager.resetSongByType(hostActivity,
                 ison, loadedCount, new ResponseCallback() {
 
                     @Override
@@ -558,7 +558,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                         ToastUtils.showNoOpToastResource(hostActivity,
                                 R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
                         // add only titled items that are not listed yet
-                        for (MediaItem item : ResponseParser.parseItems(s)) {
+                        for (MediaItem item : ResponseParser.parseChannelFeed(s)) {
                             // Items with a blank or whitespace-only title are skipped. A null
                             // title would throw here.
                             if (!item.getTitle().trim()

@@ -33,8 +33,8 @@ import com.alroza.musicvideoapp.gui.adapter.HistoryAdapter;
 import com.alroza.musicvideoapp.gui.loadmore.LoadMoreListView;
 import com.alroza.musicvideoapp.model.CountryInfo;
 import com.alroza.musicvideoapp.model.MediaItem;
-import com.alroza.musicvideoapp.tasks.LoadCallback;
-import com.alroza.musicvideoapp.tasks.LoadTask;
+import com.alroza.musicvideoapp.task.LoadCallback;
+import com.alroza.musicvideoapp.task.LoadTask;
 import com.alroza.musicvideoapp.util.FormatUtils;
 import com.alroza.musicvideoapp.util.Logger;
 
@@ -331,7 +331,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 				break;
 			}
 			
-			DialogManager.showConfirmDialog(hostActivity, title, msg, true,  clearDialogListener);
+			DialogManager.showConfirm(hostActivity, title, msg, true,  clearDialogListener);
 		}
 	};
 
@@ -349,13 +349,13 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 			}
 			// A return of 0 rows still counts as success here, since only -1 signals an error.
 			if (deletedLines > -1) {
-				ToastUtils.showMessage(hostActivity, R.string.dw9f9yo6v2r_4k5iv7liymip32cchqpp6bmdppbzt);
+				ToastUtils.showCustomToastResource(hostActivity, R.string.dw9f9yo6v2r_4k5iv7liymip32cchqpp6bmdppbzt);
 				countLabel.setText("(" + FormatUtils.formatCount(0) + ")");
 				historyItems.clear();
 				historyAdapter.setItems(historyItems);
 				historyAdapter.notifyDataSetChanged();
 			} else {
-				ToastUtils.showMessage(hostActivity, R.string.nxdajcrqhujhkaq29rmtzd3p3vak90owu_n3ccewd);
+				ToastUtils.showCustomToastResource(hostActivity, R.string.nxdajcrqhujhkaq29rmtzd3p3vak90owu_n3ccewd);
 			}
 		}
 	};
@@ -413,7 +413,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 			// given to the history adapter.
 			newPlaylist = loadMoreItems.get(selectedIndex);
 			
-			DialogManager.showItemActions(hostActivity, newPlaylist.getTitle(), requestType, 
+			DialogManager.showSimpleOptions(hostActivity, newPlaylist.getTitle(), requestType, 
 					actionListener);
 
 		}
@@ -434,7 +434,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 			String url = ApiUrls.getChannelUrl(newPlaylist.getChannelId());
 			openWebPage(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
 			
-			DialogManager.dismissDialog();
+			DialogManager.dismissOptions();
 		}
 
 		@Override
@@ -466,13 +466,13 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 			historyAdapter.notifyDataSetChanged();
 			
 			if (moverows > -1) {
-				ToastUtils.showMessage(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
-				DialogManager.notifyItemRemoved(); 
+				ToastUtils.showCustomToastResource(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
+				DialogManager.dismissAlertDialog(); 
 			} else {
-				ToastUtils.showMessage(hostActivity, R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9);
+				ToastUtils.showCustomToastResource(hostActivity, R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9);
 			}
 			
-			DialogManager.dismissDialog();
+			DialogManager.dismissOptions();
 		}
 	};
 
@@ -494,14 +494,14 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 		@Override
 		public void onStart() {
 			Logger.log(logTag, "start scan media");
-			DialogManager.showProgress(hostActivity);
+			DialogManager.showLoading(hostActivity);
 		}
 
 		@Override
-		public void onBackgroundLoad() {
+		public void onLoad() {
 
 			// Runs off the main thread and replaces the list reference, not its contents; the
-			// adapter is only told about the new list in onComplete.
+			// adapter is only told about the new list in onFinish.
 			if (libraryType == 18) {
 				historyItems = (ArrayList<MediaItem>) Database.getInstance(
 						hostActivity).getHistory();
@@ -510,7 +510,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 		}
 
 		@Override
-		public void onComplete() {
+		public void onFinish() {
 			// Hidden first; updateHistoryVisibility shows it again only when history is not empty.
 			clearLayout.setVisibility(View.GONE);
 			if (libraryType == 18) {
@@ -525,7 +525,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 				loadItems(libraryType);
 			}
 
-			DialogManager.hideProgress();
+			DialogManager.dismissLoading();
 		}
 
 	};
@@ -535,15 +535,15 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	 * item was a duplicate or blank, so with a page size of 25 the next request starts at 25.
 	 */
 	private void tryUntilFoundProperCountry(int requestType2) {
-		ApiManager.fetchItems(hostActivity, requestType2, pageOffset, new ResponseCallback() {
+		ApiManager.resetSongByType(hostActivity, requestType2, pageOffset, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String result) {
-				ToastUtils.showToast(
+				ToastUtils.showCustomToastResource(
 						hostActivity,
 						R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 				
-				for (MediaItem m: ResponseParser.parseItems(result)) {
+				for (MediaItem m: ResponseParser.parseChannelFeed(result)) {
 					// Blank titles are dropped and ids already in seenIds are skipped, so each id
 					// appears once across all pages.
 					if (!m.getTitle().trim().equals("")) {
@@ -568,13 +568,13 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 				// on a 400 response retry up to three times with the US country settings
 				if (retryCount < 3 && errorCode == 400) {
 					retryCount++;
-					ToastUtils.showMessage(hostActivity, R.string.oqqemi9or3hmvcm4mowmq55jnur1khqgu7re9brhk);
+					ToastUtils.showCustomToastResource(hostActivity, R.string.oqqemi9or3hmvcm4mowmq55jnur1khqgu7re9brhk);
 					CountryInfo countryInfo = new CountryInfo("US", "United States", "English", "", true);
 					AppSettings.getInstance(hostActivity).setYoutubeSupportCountry(countryInfo);
 					loadItems(libraryType);
 				} else {
 					updateLoadMoreVisibility();
-					ToastUtils.showToast(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
+					ToastUtils.showCustomToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 					loadMoreList.onLoadMoreComplete();
 				}
 			}

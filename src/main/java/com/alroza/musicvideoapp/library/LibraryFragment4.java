@@ -29,10 +29,10 @@ import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
 import com.alroza.musicvideoapp.broadcast.UpdateReceiver;
 import com.alroza.musicvideoapp.config.AppConfig;
-import com.alroza.musicvideoapp.config.AppUrls;
+import com.alroza.musicvideoapp.config.ApiUrls;
 import com.alroza.musicvideoapp.database2.Config;
 import com.alroza.musicvideoapp.database2.Database;
-import com.alroza.musicvideoapp.format.FormatUtils;
+import com.alroza.musicvideoapp.util.FormatUtils;
 import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
 import com.alroza.musicvideoapp.gui.adapter.VideoAdapter;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
@@ -61,7 +61,7 @@ import java.util.HashMap;
 
 /**
  * Screen that lists stored tracks or search results in one of two lists: loadMoreList for library
- * items and resultList for searches. Which data is loaded and how onLoaded lays it out depends on
+ * items and resultList for searches. Which data is loaded and how onFinish lays it out depends on
  * listType2.
  */
 public class LibraryFragment4 extends MusicListFragment implements OnClickListener, OnItemSelectedListener, OnNavigationListener {
@@ -168,7 +168,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-        // Resets pageOffset and currentId and sets loadState to 5. The default branch of onLoaded
+        // Resets pageOffset and currentId and sets loadState to 5. The default branch of onFinish
         // only shows results when loadState is 5, so this must run before the first load.
         startQueuePlayback();
 		addYoutubeItemToFavoritesQuietly();
@@ -315,13 +315,13 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 	private LoadCallback loadCallback = new LoadCallback() {
 		@Override
-		public void onPreLoad() {
+		public void onStart() {
 		}
 
 		@Override
-		public void loadInBackground() {
+		public void onLoad() {
 			// Only types 20, 22, 23 and 27 read from the database. Any other type leaves
-			// currentItems and searchResults as they were, and onLoaded works on those.
+			// currentItems and searchResults as they were, and onFinish works on those.
 			switch (listType2) {
 				case 20:
 					// Type 20 keeps a per-country list, keyed by the country code from settings.
@@ -332,7 +332,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 					currentItems = Database.getInstance(hostActivity).getItemsByKind(1);
 					break;
 				case 23:
-					// Type 23 fills searchResults and not currentItems. onLoaded has no case 23,
+					// Type 23 fills searchResults and not currentItems. onFinish has no case 23,
 					// so it is handled by the default branch.
 					searchResults = (ArrayList<Track>)Database.getInstance(hostActivity).getSearchResults();
 					break;
@@ -343,7 +343,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		}
 
 		@Override
-		public void onLoaded() {
+		public void onFinish() {
 			// The search header starts hidden and is shown again only by the search types 7, 12
 			// and 14 when they have results.
 			headerLayout3.setVisibility(View.GONE);
@@ -592,7 +592,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 		@Override
 		public void onShareLink() {
-			String shareUrl = AppUrls.getShareUrl(selectedYoutubeItem.getId());
+			String shareUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
 			shareText(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
 			DialogManager.dismissOptions();
 		}
@@ -716,7 +716,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 	@Override
 	protected void showConfirmDialog(BooleanCallback adMenuListener) {
-		DialogManager.showSelection(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), 
+		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), 
 				getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), adMenuListener);
 	}
 
@@ -771,20 +771,20 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 	private LoadCallback clearCallback = new LoadCallback(){
 			@Override
-			public void onPreLoad() {
+			public void onStart() {
 				DialogManager.showLoading(hostActivity);
 			}
 			// Ratings are zeroed on the in-memory items before they are deleted. The list itself
-			// is cleared only in onLoaded, after the delete has run.
+			// is cleared only in onFinish, after the delete has run.
 			@Override
-			public void loadInBackground() {
+			public void onLoad() {
 				for (Track songItem : currentItems)
 					songItem.setRating(0);
 				Database.getInstance(hostActivity).deleteItems(currentItems);
 			}
 
 			@Override
-			public void onLoaded() {
+			public void onFinish() {
 				// The counters are reset to zero directly rather than recomputed, since the list
 				// is about to be emptied.
 				songCountText.setText(FormatUtils.formatCount(0));

@@ -195,7 +195,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 		headerLayout.setOnClickListener(clearClickListener);
 
 		sortSpinner.setOnItemSelectedListener(this);
-		sortSpinner.setSelection(AppSettings.getInstance(hostActivity).getSortOrder());
+		sortSpinner.setSelection(AppSettings.getInstance(hostActivity).getSortFavoriteVideo());
 
 		loadMoreListView = (LoadMoreListView) rootView
 				.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
@@ -239,8 +239,8 @@ public class LibraryFragment6 extends MusicListFragment implements
 			int selectedItemPosition, long selectedId) {
 		// Reacts only to a real change, which also ignores the callback fired by the initial
 		// setSelection in onCreateView. The order is persisted first and then applied.
-		if (AppSettings.getInstance(hostActivity).getSortOrder() != selectedItemPosition) {
-			AppSettings.getInstance(hostActivity).setSortOrder(selectedItemPosition);
+		if (AppSettings.getInstance(hostActivity).getSortFavoriteVideo() != selectedItemPosition) {
+			AppSettings.getInstance(hostActivity).setSortFavoriteVideo(selectedItemPosition);
 			filterItems(selectedItemPosition);
 			trackAdapter.setItems(tracks);
 			trackAdapter.notifyDataSetChanged();
@@ -306,7 +306,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 							new IntentFilter(
 									"com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_FAVORITE_YOUTUBE"));
 				} catch (Exception ex) {
-					ToastUtils.showShortText(hostActivity, "UnregisterReceiver fail");
+					ToastUtils.showCustomToast(hostActivity, "UnregisterReceiver fail");
 				}
 			}
 		}
@@ -340,7 +340,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 		}
 
 		@Override
-		public void onComplete() {
+		public void onFinish() {
 			clearLayout.setVisibility(View.GONE);
 			// Stored lists are sorted with the saved order before display. The count label shows
 			// the size after sorting.
@@ -349,7 +349,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 					|| libraryType == 12) {
 				showList(false);
 				if (tracks.size() > 0) {
-					filterItems(AppSettings.getInstance(hostActivity).getSortOrder());
+					filterItems(AppSettings.getInstance(hostActivity).getSortFavoriteVideo());
 					int count = tracks.size();
 					updateYoutubeSummary(listView, tracks);
 
@@ -364,7 +364,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 						tieuDe = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
 					}
 					headerLabel.setText(tieuDe);
-					countLabel.setText("(" + FormatUtils.formatNumber(count) + ")");
+					countLabel.setText("(" + FormatUtils.formatCount(count) + ")");
 					trackAdapter.setItems(tracks);
 					trackAdapter.notifyDataSetChanged();
 				} else {
@@ -460,18 +460,18 @@ public class LibraryFragment6 extends MusicListFragment implements
 				break;
 			}
 			if (rowIdLong > -1) {
-				ToastUtils.showShort(hostActivity, R.string.dw9f9yo6v2r_4k5iv7liymip32cchqpp6bmdppbzt);
+				ToastUtils.showCustomToastResource(hostActivity, R.string.dw9f9yo6v2r_4k5iv7liymip32cchqpp6bmdppbzt);
 
 				// On success the labels are zeroed and the in-memory list is emptied, so the
 				// screen matches the database without reloading.
-				countLabel.setText("(" + FormatUtils.formatSongCount(0) + ")");
-				songCountText.setText(FormatUtils.formatSongCount(0));
+				countLabel.setText("(" + FormatUtils.formatCount(0) + ")");
+				songCountText.setText(FormatUtils.formatCount(0));
 				durationText.setText(FormatUtils.formatDuration(0));
 				tracks.clear();
 				trackAdapter.setItems(tracks);
 				trackAdapter.notifyDataSetChanged();
 			} else {
-				ToastUtils.showShort(hostActivity, R.string.nxdajcrqhujhkaq29rmtzd3p3vak90owu_n3ccewd);
+				ToastUtils.showCustomToastResource(hostActivity, R.string.nxdajcrqhujhkaq29rmtzd3p3vak90owu_n3ccewd);
 			}
 		}
 	};
@@ -528,14 +528,14 @@ public class LibraryFragment6 extends MusicListFragment implements
 			long rowId = Database
 					.getInstance(hostActivity).insertTrack(selectedYoutubeItem);
 			if (rowId != -1) {
-				ToastUtils.showShort(hostActivity,
+				ToastUtils.showCustomToastResource(hostActivity,
 						R.string.w3oxv2kj4j509h_ptycbetpcaj7jeahe83itc4mrk);
 			} else {
-				ToastUtils.showShort(hostActivity,
+				ToastUtils.showCustomToastResource(hostActivity,
 						R.string.xdsagu6i278ho0bt8eaty9nfusi9w26223u2w0_lv);
 			}
 		}
-		DialogManager.dismissOptionsDialog();
+		DialogManager.dismissOptions();
 	}
 
 	@Override
@@ -546,14 +546,14 @@ public class LibraryFragment6 extends MusicListFragment implements
 			long rowId = Database
 					.getInstance(hostActivity).insertTrack(selectedYoutubeItem);
 			if (rowId != -1) {
-				ToastUtils.showShort(hostActivity,
+				ToastUtils.showCustomToastResource(hostActivity,
 						R.string.yr9mhp_8x8bu30x88zbjqpnxb2a4vdtdjnbo266kp);
 			} else {
-				ToastUtils.showShort(hostActivity,
+				ToastUtils.showCustomToastResource(hostActivity,
 						R.string.xp_hncgz0sr6ph_owuuolz1aikufyvb45239cxh9f);
 			}
 		}
-		DialogManager.dismissOptionsDialog();
+		DialogManager.dismissOptions();
 	}
 
 	@Override
@@ -564,10 +564,10 @@ public class LibraryFragment6 extends MusicListFragment implements
 		if (selectedYoutubeItem.getChannelId().equalsIgnoreCase("")) {
 			cid = selectedYoutubeItem.getChannelUrl();
 		}
-		ApiManager.fetchChannelInfo(hostActivity, new ResponseCallback() {
+		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
 			@Override
 			public void onStringResult(String rawResponse) {
-				MediaItem uploader = ResponseParser.parseMediaItem(rawResponse);
+				MediaItem uploader = ResponseParser.parseChannelEntry(rawResponse);
 				// A parsed item with an empty id is treated as no result and nothing is stored. It
 				// is saved with type 0.
 				if (!uploader.getId().equalsIgnoreCase("")) {
@@ -575,7 +575,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 					long rowId = Database.getInstance(
 							hostActivity)
 							.insertMediaItem(uploader);
-					ToastUtils.showResult(
+					ToastUtils.showToastByCondition(
 							hostActivity,
 							rowId,
 							hostActivity.getString(R.string.b0581s_8ylyygokptbnee7vc_htisk_467t35lfax),
@@ -585,11 +585,11 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 			@Override
 			public void onIntResult(int iResult) {
-				ToastUtils.showError(hostActivity,
+				ToastUtils.showNoOpToast(hostActivity,
 						hostActivity.getString(R.string.eao_oh1t1k_3jbpugi4pq06e8jorxqoya0rbu0gad));
 			}
 		}, cid);
-		DialogManager.dismissOptionsDialog();
+		DialogManager.dismissOptions();
 	}
 
 	@Override
@@ -633,17 +633,17 @@ public class LibraryFragment6 extends MusicListFragment implements
 					tracks.remove(selectedIndex);
 					trackAdapter.setItems(tracks);
 					trackAdapter.notifyDataSetChanged();
-					countLabel.setText("(" + FormatUtils.formatNumber(tracks.size()) + ")");
+					countLabel.setText("(" + FormatUtils.formatCount(tracks.size()) + ")");
 				}
 			}
 			// The confirm dialog closes only on success. The options dialog always closes.
 			if (rowId > -1) {
-				ToastUtils.showShort(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
-				DialogManager.dismissConfirmDialog();
+				ToastUtils.showCustomToastResource(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
+				DialogManager.dismissAlertDialog();
 			} else {
-				ToastUtils.showShort(hostActivity, R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9);
+				ToastUtils.showCustomToastResource(hostActivity, R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9);
 			}
-			DialogManager.dismissOptionsDialog();
+			DialogManager.dismissOptions();
 		}
 	};
 
@@ -680,9 +680,9 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 		@Override
 		public void onShareLink() {
-			String shareUrl = ApiUrls.buildShareUrl(selectedYoutubeItem.getId());
+			String shareUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
 			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
-			DialogManager.dismissOptionsDialog();
+			DialogManager.dismissOptions();
 		}
 	};
 
@@ -730,13 +730,13 @@ public class LibraryFragment6 extends MusicListFragment implements
 	private void startPlayerService() {
 		// The callbacks run after this method returns. loadMoreListView.onLoadMoreComplete is
 		// called on both success and failure so paging can continue.
-		ApiManager.fetchSuggestedTracks(hostActivity, loadedCount,
+		ApiManager.fetchPlaylistItems(hostActivity, loadedCount,
 				new ResponseCallback() {
 					@Override
 					public void onStringResult(String data) {
-						ToastUtils.showMessage(hostActivity,
+						ToastUtils.showCustomToastResource(hostActivity,
 								R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
-						for (TrackRecord item : ResponseParser.parseTracks(data)) {
+						for (TrackRecord item : ResponseParser.parseUploadedVideoFeed(data)) {
 							// Items with blank titles are dropped, and so are ids already seen on
 							// earlier pages.
 							if (!item.getTitle().trim().equals("")
@@ -755,7 +755,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 					@Override
 					public void onIntResult(int iResult) {
 						updateMoreList();
-						ToastUtils.showMessage(hostActivity,
+						ToastUtils.showCustomToastResource(hostActivity,
 								R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 						loadMoreListView.onLoadMoreComplete();
 					}
@@ -764,13 +764,13 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 	private void fetchMoreTracks() {
 		// Same flow as startPlayerService but for type 13, with the same deduplication by id.
-		ApiManager.fetchNextTracks(hostActivity, loadedCount,
+		ApiManager.fetchPlaylistDetails(hostActivity, loadedCount,
 				new ResponseCallback() {
 					@Override
 					public void onStringResult(String data) {
-						ToastUtils.showMessage(hostActivity,
+						ToastUtils.showCustomToastResource(hostActivity,
 								R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
-						for (TrackRecord item : ResponseParser.parseTracks(data)) {
+						for (TrackRecord item : ResponseParser.parseUploadedVideoFeed(data)) {
 							if (!item.getTitle().trim().equals("")
 									&& !seenIds.containsKey(item.getId())) {
 								moreTracks.add(item);
@@ -787,7 +787,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 					@Override
 					public void onIntResult(int iResult) {
 						updateMoreList();
-						ToastUtils.showMessage(hostActivity,
+						ToastUtils.showCustomToastResource(hostActivity,
 								R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 						loadMoreListView.onLoadMoreComplete();
 					}

@@ -285,12 +285,12 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	private LoadCallback taskCallback = new LoadCallback() {
 
 		@Override
-		public void onLoadStart() {
+		public void onStart() {
 
 		}
 
 		@Override
-		public void onLoadData() {
+		public void onLoad() {
 			// Runs in the load task's background step; only types 7, 12 and 14 read from the
 			// database, and other types keep the current list.
 			switch (libraryType) {
@@ -310,7 +310,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		}
 
 		@Override
-		public void onLoadComplete() {
+		public void onFinish() {
 			clearLayout.setVisibility(View.GONE);
 			// Types 11 and 13 are filled from the remote paged list rather than the database, so
 			// this starts the first page request.
@@ -342,7 +342,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 					}
 					titleView3.setText(titleText);
 					countView.setText("("+FormatUtils.formatCount(items.size())+")");
-					songCountText.setText( FormatUtils.formatSummary(items.size()));
+					songCountText.setText( FormatUtils.formatCount(items.size()));
 					itemAdapter.setItems(items);
 					itemAdapter.notifyDataSetChanged();
 				}
@@ -637,8 +637,8 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 			}
 			if(rowId > -1) {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.dw9f9yo6v2r_4k5iv7liymip32cchqpp6bmdppbzt);
-				countView.setText("("+FormatUtils.formatSummary(0)+")");
-				songCountText.setText(FormatUtils.formatSummary(0));
+				countView.setText("("+FormatUtils.formatCount(0)+")");
+				songCountText.setText(FormatUtils.formatCount(0));
 				durationText.setText(FormatUtils.formatDuration(0));
 				items.clear();
 				itemAdapter.setItems(items);

@@ -231,7 +231,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   private LoadCallback scanListener = new LoadCallback() {
 
     @Override
-    public void onPreLoad() {
+    public void onStart() {
       Logger.debug(logTag, "start scan media");
       DialogManager.showLoading(hostActivity);
     }
@@ -257,7 +257,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     }
 
     @Override
-    public void onPostLoad() {
+    public void onFinish() {
       playAllLayout.setVisibility(View.GONE);
       // The remote section shows its "loading" empty text first. The first page is then requested
       // from the current pageOffset, which equals the number of items already held.
@@ -305,7 +305,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
           listView.setVisibility(View.GONE);
         }
       }
-      // The loading dialog opened in onPreLoad is closed on every branch.
+      // The loading dialog opened in onStart is closed on every branch.
       DialogManager.dismissLoading();
     }
 

@@ -65,7 +65,7 @@ public class LibraryListFragment
         sortSpinner.setOnItemSelectedListener(this);
         // Restores the saved sort order before the adapter exists; onItemSelected then sees an
         // unchanged order and does nothing.
-        sortSpinner.setSelection(AppSettings.getInstance(hostActivity).getSortOrder());
+        sortSpinner.setSelection(AppSettings.getInstance(hostActivity).getSortAlbum());
 
         adapter = new LibraryAdapter(hostActivity, items, emptyClickListener, playClickListener, editClickListener, true);
         listView.setAdapter(adapter);
@@ -76,7 +76,7 @@ public class LibraryListFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Loading starts once the view exists so onLoadFinished can safely touch the adapter and
+        // Loading starts once the view exists so onFinish can safely touch the adapter and
         // songCountText.
         startQueuePlayback();
     }
@@ -101,8 +101,8 @@ public class LibraryListFragment
         // The spinner fires onItemSelected once after setSelection in onCreateView; comparing with
         // the stored order skips that first call, so items are only re-sorted and saved when the
         // user picks a different order.
-        if (AppSettings.getInstance(hostActivity).getSortOrder() != position) {
-            AppSettings.getInstance(hostActivity).setSortOrder(position);
+        if (AppSettings.getInstance(hostActivity).getSortAlbum() != position) {
+            AppSettings.getInstance(hostActivity).setSortAlbum(position);
             items = sortItems(items, position);
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
@@ -122,26 +122,26 @@ public class LibraryListFragment
     private LoadCallback loadCallback = new LoadCallback() {
 
         @Override
-        public void onPreLoad() {
+        public void onStart() {
 
         }
 
         @Override
-        public void loadInBackground() {
+        public void onLoad() {
             // Runs off the main thread, so it only swaps the items reference; sorting and adapter
-            // updates wait for onLoadFinished on the UI thread.
+            // updates wait for onFinish on the UI thread.
             ArrayList<Album2> finishedList = (ArrayList<Album2>) Database.getInstance(hostActivity).getAlbums();
             items = finishedList;
         }
 
         @Override
-        public void onLoadFinished() {
+        public void onFinish() {
             // playlistType 1 marks this list as the album library for the shared MusicListFragment
             // logic.
             playlistType = 1;
             // Sorting is applied after loading because the database order need not match the saved
             // sort order.
-            items = sortItems(items, AppSettings.getInstance(hostActivity).getSortOrder());
+            items = sortItems(items, AppSettings.getInstance(hostActivity).getSortAlbum());
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
             songCountText.setText(FormatUtils.formatCount(items.size()));
@@ -295,12 +295,12 @@ public class LibraryListFragment
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
             if (id > -1) {
-                ToastUtils.showToast(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
+                ToastUtils.showCustomToastResource(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
             } else {
-                ToastUtils.showToast(hostActivity, R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9);
+                ToastUtils.showCustomToastResource(hostActivity, R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9);
             }
-            DialogManager.notifyAlbumsChanged();
-            DialogManager.notifyLibraryChanged();
+            DialogManager.dismissAlertDialog();
+            DialogManager.dismissOptions();
         }
 
     };

@@ -114,7 +114,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	    super.onCreate(savedInstanceState);
 	    Bundle args = getArguments();
 	    if (args != null) {
-	    	// A missing "typeLibSelected" argument falls back to 35, which onPostLoad treats as a
+	    	// A missing "typeLibSelected" argument falls back to 35, which onFinish treats as a
 	    	// remote-backed list.
 	    	libType = args.getInt("typeLibSelected", 35);
 	    	libValue = args.getString("valueLibSelected");
@@ -493,7 +493,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			long rowId = -1;
-			// Uses the same libType to kind mapping as onPostLoad's header: 7 maps to 1, 12 maps
+			// Uses the same libType to kind mapping as onFinish's header: 7 maps to 1, 12 maps
 			// to 3, 14 maps to 0. Any other type leaves rowId at -1 and reports failure.
 			switch (libType) {
 				case 7:
@@ -572,14 +572,14 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	
 	private LoadCallback loadCallback = new LoadCallback() {
 		@Override
-		public void onPreLoad() {
+		public void onStart() {
 			Logger.debug(logTag, "start scan media");
 			DialogManager.showLoading(hostActivity);
 		}
 
 		@Override
 		public void onLoad() {
-			// Runs inside LoadTask, and the fields it replaces are read by onPostLoad afterwards.
+			// Runs inside LoadTask, and the fields it replaces are read by onFinish afterwards.
 			// Types 22 and 23 load the same full track table and differ only in the itemType used
 			// for menus.
 			switch (libType) {
@@ -610,7 +610,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		}
 
 		@Override
-		public void onPostLoad() {
+		public void onFinish() {
 			headerLayout2.setVisibility(View.GONE);
 			
 			// Remote-backed lists: show cached items or fetch them when empty
@@ -704,7 +704,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				}
 			}
 
-			// The loading dialog from onPreLoad is closed on every path, including types that
+			// The loading dialog from onStart is closed on every path, including types that
 			// match no branch above.
 			DialogManager.dismissLoading();
 		}
@@ -718,7 +718,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		
 		localAdapter = new SongAdapter(hostActivity, localItems, null, itemTagClick, libType);
 		localListView.setAdapter(localAdapter);
-		// The adapters must exist before the scan starts, because onPostLoad uses them.
+		// The adapters must exist before the scan starts, because onFinish uses them.
 		addYoutubeItemToLibraryQuietly();
 		cacheReceiver = new CacheUpdateReceiver(adListener);
 		if (hostActivity != null) {

@@ -134,8 +134,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	};
 	
 	/**
-	 * The list type passed here decides which data onLoadData fetches and which branch
-	 * onScanComplete takes: 20 is the country chart, 22 and 23 are cached songs.
+	 * The list type passed here decides which data onLoad fetches and which branch
+	 * onFinish takes: 20 is the country chart, 22 and 23 are cached songs.
 	 */
 	public static SongListFragment newInstance(int i) {
 		SongListFragment f = new SongListFragment();
@@ -199,7 +199,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 
 	/**
 	 * Rebuilds the receivers on every view creation and resets the shared page, filter and view
-	 * mode; viewMode 5 is what lets onScanComplete reach its last branch for list types not
+	 * mode; viewMode 5 is what lets onFinish reach its last branch for list types not
 	 * handled earlier.
 	 */
 	private void startQueuePlayback() {
@@ -236,7 +236,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					hostActivity.registerReceiver(cacheReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
 					
 				}catch(Exception e2){
-					ToastUtils.show(hostActivity, "UnregisterReceiver fail");
+					ToastUtils.showCustomToast(hostActivity, "UnregisterReceiver fail");
 				}
 			}
 		}
@@ -253,7 +253,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
     }
 	@Override
 	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
-		ToastUtils.show(hostActivity, "Selected: " + genreNames[itemPosition]);
+		ToastUtils.showCustomToast(hostActivity, "Selected: " + genreNames[itemPosition]);
 		return true;
 	}
 	
@@ -267,7 +267,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	 * view.
 	 */
 	private void addYoutubeItemToFavoritesQuietly() {
-		String country = AppSettings.getInstance(hostActivity).getNation().getName();
+		String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getName();
 		headerTitle = hostActivity.getString(R.string.dltncrg0w4wb641fo8s9k_cuahn0e9ssznsnsjzdl, country);
 		cacheAdapter = new SongAdapter(hostActivity,cachedSongs,null,songActionClickListener,listType3);
 		songListView.setAdapter(cacheAdapter);
@@ -286,18 +286,18 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	private LoadCallback scanListener = new LoadCallback(){
 
 		@Override
-		public void onScanStart() {
+		public void onStart() {
 			Logger.log(logTag, "start scan media");
 		}
 
-		// Runs in the LoadTask, so it only fills the lists; views are changed in onScanComplete.
+		// Runs in the LoadTask, so it only fills the lists; views are changed in onFinish.
 		// Type 20 also sets playlistType to 30.
 		@Override
-		public void onLoadData() {
+		public void onLoad() {
 			switch(listType3){
 			case 20:
 				playlistType  = 30;
-				String country = AppSettings.getInstance(hostActivity).getNation().getCode();
+				String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 				songs = Database.getInstance(hostActivity).getNationSongs(country);
 				break;
 			case 22:
@@ -310,7 +310,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		}
 
 		@Override
-		public void onScanComplete() {
+		public void onFinish() {
 			footerLayout.setVisibility(View.GONE);
 			if(listType3 == 20||listType3 == 21||listType3 == 25){
 				setLoading(false);
@@ -455,7 +455,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			// sourceType is set even for list types not matched above, in which case focusedSong
 			// keeps its previous value.
 			sourceType = listType3;
-			DialogManager.showSongMenu(hostActivity, focusedSong,playMode,songActionListener);
+			DialogManager.showSongOptions(hostActivity, focusedSong,playMode,songActionListener);
 		}
 	};
 	private SongMenuListener songActionListener = new SongMenuListener(){
@@ -504,7 +504,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		}
 		@Override
 		public void onPlayFromHere() {
-			DialogManager.dismiss();
+			DialogManager.dismissOptions();
 			PlaybackFragment.playFromSelection = true;
 			// Setting the flag before starting playback tells PlaybackFragment that playback
 			// begins from the chosen row.
@@ -512,7 +512,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		}
 		@Override
 		public void onOpenMenu() {
-			DialogManager.dismiss();
+			DialogManager.dismissOptions();
 			openSongMenu(focusedSong);
 		}
 		@Override
@@ -548,9 +548,9 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		public void onShareLink() {
 			// Uses selectedYoutubeItem, not focusedSong, so the link shared is for the item picked
 			// most recently.
-			String url = ApiUrls.buildShareUrl(selectedYoutubeItem.getId());
+			String url = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
 			shareLink(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
-			DialogManager.dismiss();
+			DialogManager.dismissOptions();
 		}
 	};
 	private OnClickListener clearClickListener = new OnClickListener(){
@@ -573,7 +573,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 				message = getString(R.string.ao0_r6frtopkxz63fvp6cq4v6grnquxydgmhc8tpm);
 				break;
 			}
-			DialogManager.showConfirmDialog(hostActivity,title,message,true,clearConfirmListener);
+			DialogManager.showConfirm(hostActivity,title,message,true,clearConfirmListener);
 		}
 		
 	};
@@ -600,13 +600,13 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			// A result of -1 means failure; the local list and the count are reset only on
 			// success.
 			if(result > -1){
-				ToastUtils.show(hostActivity, R.string.dw9f9yo6v2r_4k5iv7liymip32cchqpp6bmdppbzt);
+				ToastUtils.showCustomToastResource(hostActivity, R.string.dw9f9yo6v2r_4k5iv7liymip32cchqpp6bmdppbzt);
 				countView.setText("("+FormatUtils.formatCount(0)+")");
 				cachedSongs.clear();
 				cacheAdapter.setSongs(cachedSongs);
 				cacheAdapter.notifyDataSetChanged();
 			} else {
-				ToastUtils.show(hostActivity, R.string.nxdajcrqhujhkaq29rmtzd3p3vak90owu_n3ccewd);
+				ToastUtils.showCustomToastResource(hostActivity, R.string.nxdajcrqhujhkaq29rmtzd3p3vak90owu_n3ccewd);
 			}
 		}
 
@@ -627,12 +627,12 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	 * already stored, this writes 3 chart entries (positions 0, 1, 2) and 1 new song.
 	 */
 	private void startPlayerService() {
-		final String country = AppSettings.getInstance(hostActivity).getNation().getCode();
-		ApiManager.requestSongs(hostActivity, new ResponseCallback(){
+		final String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
+		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback(){
 			@Override
 			public void onStringResult(String result) {
-				ToastUtils.showLong(hostActivity,(R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l));
-				ArrayList<Track> remoteSongs = ResponseParser.parseSongs(result,1,Config.chartType);
+				ToastUtils.showCustomLongToastResource(hostActivity,(R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l));
+				ArrayList<Track> remoteSongs = ResponseParser.parseItunesFeedWithLabel(result,1,Config.chartType);
 				ArrayList<CacheEntry> chartEntries = new ArrayList<CacheEntry>();
 				ArrayList<Track> cacheList = new ArrayList<Track>();
 				HashMap<String,String> localSongIdsMap = Database.getInstance(hostActivity).getSongIdMap();
@@ -659,7 +659,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			}
 			@Override
 			public void onIntResult(int code) {
-				ToastUtils.showLong(hostActivity,(R.string.rlw2b8yuxnzcuq3e2569ts8chwfspwshsmwrk4v5n));
+				ToastUtils.showCustomLongToastResource(hostActivity,(R.string.rlw2b8yuxnzcuq3e2569ts8chwfspwshsmwrk4v5n));
 				fetchAndPlaySongs(country);
 			}
 		});
@@ -681,11 +681,11 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	 * twice. seenIds is kept until the fragment is gone.
 	 */
 	private void loadMoreRemote() {
-		ApiManager.requestSongs(hostActivity, new ResponseCallback(){
+		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback(){
 			@Override
 			public void onStringResult(String result) {
-				ToastUtils.showLong(hostActivity,(R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l));
-				ArrayList<Track> songs = ResponseParser.parseSongs(result,1);
+				ToastUtils.showCustomLongToastResource(hostActivity,(R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l));
+				ArrayList<Track> songs = ResponseParser.parseItunesFeed(result,1);
 				for(Track song:songs){
 					if(!song.getTitle().trim().equals("")){
 						if(!seenIds.containsKey(song.getSongId())){
@@ -702,7 +702,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			@Override
 			public void onIntResult(int code) {
 				updateListVisibility();
-				ToastUtils.showLong(hostActivity,(R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua));
+				ToastUtils.showCustomLongToastResource(hostActivity,(R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua));
 				loadMoreView.onLoadMoreComplete();
 			}
 		});
@@ -765,12 +765,12 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			// The song menu is dismissed only on success; the confirm dialog is dismissed in both
 			// cases.
 			if(result  > -1){
-				ToastUtils.show(hostActivity,R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
-				DialogManager.dismissMenu();
+				ToastUtils.showCustomToastResource(hostActivity,R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
+				DialogManager.dismissAlertDialog();
 			} else {
-				ToastUtils.show(hostActivity,R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9); 
+				ToastUtils.showCustomToastResource(hostActivity,R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9); 
 			}
-			DialogManager.dismiss();
+			DialogManager.dismissOptions();
 		}
 	};
 	private LoadMoreListView.OnLoadMoreListener loadMoreListener = new LoadMoreListView.OnLoadMoreListener(){
@@ -782,11 +782,11 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	};
 	@Override
 	protected void addYoutubeItemToFavorites() {
-		DialogManager.dismiss();
+		DialogManager.dismissOptions();
 	}
 	@Override
 	protected void loadArtistAlbums(BooleanCallback listener) {
-		DialogManager.showDeleteConfirm(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), listener);	
+		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), listener);	
 	}
 	
 	/**

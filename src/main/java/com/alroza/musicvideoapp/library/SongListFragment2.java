@@ -66,13 +66,13 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 		@Override
 		public void onLoad() {
-			// Runs in LoadTask's background step; songs is replaced by a new list, so onLoaded
+			// Runs in LoadTask's background step; songs is replaced by a new list, so onFinish
 			// must pass it to the adapter again.
 			songs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllTracks();
 		}
 
 		@Override
-		public void onLoaded() {
+		public void onFinish() {
 			// This text is shown first and then replaced or hidden by updateEmptyState, which
 			// decides between the list and the empty view.
 			emptyText.setText(hostActivity.getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));

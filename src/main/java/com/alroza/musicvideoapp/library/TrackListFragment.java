@@ -501,7 +501,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
             public void onStringResult(String result) {
                 List<MediaItem> videoItems = null;
 
-                ToastUtils.showToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
+                ToastUtils.showCustomToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
                 videoItems = ResponseParser.parseChannelFeed(result);
                 // Rows with a blank title are skipped. seenIds drops ids already shown, so
                 // overlapping pages do not add duplicate rows.
@@ -540,7 +540,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
                 }
                 else {
                     startPlayerService();
-                    ToastUtils.showToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
+                    ToastUtils.showCustomToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 
                     // Ends the load-more spinner so the list can ask for the next page again.
                     resultListView.onLoadComplete();

@@ -382,7 +382,7 @@ public class MusicPlayerService extends Service implements
                 }
                 currentSong = PlaybackFragment.playlist.get(PlaybackFragment.currentIndex);
                 if (currentSong == null) {
-                    ToastUtils.showMessage(MusicPlayerService.this, R.string.z3xrmvi3sltv677821i651os_x8mjh67kjftyrcp5);
+                    ToastUtils.showCustomToastResource(MusicPlayerService.this, R.string.z3xrmvi3sltv677821i651os_x8mjh67kjftyrcp5);
                     return;
                 } else {
                     prepareMediaPlayer();
@@ -526,9 +526,9 @@ public class MusicPlayerService extends Service implements
                 // next play() reads duration 0 and goes through loadAndPlay.
                 PlaybackFragment.playlist.get(PlaybackFragment.currentIndex).setDuration(0);
                 play();
-                ToastUtils.showNotice(getApplicationContext(), R.string.g0gsfqo5sz2agskcgb4_mhjug5d4_vi0gsg_sr3j8);
+                ToastUtils.showCustomToastResource(getApplicationContext(), R.string.g0gsfqo5sz2agskcgb4_mhjug5d4_vi0gsg_sr3j8);
             } else {
-                ToastUtils.showNotice(getApplicationContext(), R.string.ih427u40vh4ttzrch3c1vsv2o630vps0udoa77_wv);
+                ToastUtils.showCustomToastResource(getApplicationContext(), R.string.ih427u40vh4ttzrch3c1vsv2o630vps0udoa77_wv);
                 retryOrSkip();
             }
         } else if (extra == -1004 && what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
@@ -540,9 +540,9 @@ public class MusicPlayerService extends Service implements
                 startPlayback(true);
             }
             Database.getInstance(getApplicationContext()).updateTrack(song);
-            ToastUtils.showMessage(getApplicationContext(), R.string.xqymwqldrdkzusxujnuck4c61f3qz2lw4xai4ayyg);
+            ToastUtils.showCustomToastResource(getApplicationContext(), R.string.xqymwqldrdkzusxujnuck4c61f3qz2lw4xai4ayyg);
         } else {
-        	ToastUtils.showMessage(getApplicationContext(), R.string.ih427u40vh4ttzrch3c1vsv2o630vps0udoa77_wv);
+        	ToastUtils.showCustomToastResource(getApplicationContext(), R.string.ih427u40vh4ttzrch3c1vsv2o630vps0udoa77_wv);
             Log.e("iTubePro", "Error: what=" + String.valueOf(what) + ", extra=" + String.valueOf(extra));
             retryOrSkip();
         }
@@ -831,7 +831,7 @@ public class MusicPlayerService extends Service implements
                 // The "not found" text is shown only while retryCount is 0, so a run of skipped
                 // tracks shows it once.
                 if (retryCount == 0) {
-                	 ToastUtils.showText(getApplicationContext(), getString(R.string.e1vm_a3pj9e14ugdik_7rsxxp8frwe3c_d43ery3g, track.getSongTitle()));
+                	 ToastUtils.showCustomToast(getApplicationContext(), getString(R.string.e1vm_a3pj9e14ugdik_7rsxxp8frwe3c_d43ery3g, track.getSongTitle()));
                 }
                 retryOrSkip();
             }
@@ -848,7 +848,7 @@ public class MusicPlayerService extends Service implements
         if (retryCount < AppConfig.historyLimitDays) {
             playNext();
         } else {
-        	ToastUtils.showText(getApplicationContext(), getString(R.string.ioogka3w87gk_jsh54ejp5njznqpv5soufzd8wh6_));
+        	ToastUtils.showCustomToast(getApplicationContext(), getString(R.string.ioogka3w87gk_jsh54ejp5njznqpv5soufzd8wh6_));
         }
     }
 }

@@ -493,7 +493,7 @@ public class DetailGod extends SongsActivity {
 
         /**
          * The task goes through the loadListener phases: start shows a loading dialog,
-         * loadInBackground queries by libraryType, and finish picks the list to show.
+         * onLoad queries by libraryType, and finish picks the list to show.
          */
         private void startLoadTask() {
             loadTask = new LoadTask(loadListener);
@@ -583,13 +583,13 @@ public class DetailGod extends SongsActivity {
         @Override
         protected void saveYoutubeItem() {
             String sourceId = selectedYoutubeItem.getSourceId();
-            String infoUrl = new StringBuilder(String.valueOf(AppConfig.youtubeInfoUrl)).append(sourceId).toString();
+            String infoUrl = new StringBuilder(String.valueOf(AppConfig.channelIdPrefix)).append(sourceId).toString();
             String requestUrl = sourceId.equalsIgnoreCase("") ? selectedYoutubeItem.getSourceUrl() : infoUrl;
-            ApiManager.fetchYoutubeInfo(this.hostActivity, new ResponseCallback() {
+            ApiManager.resetCommentsAll(this.hostActivity, new ResponseCallback() {
 
                 @Override
                 public void onStringResult(String result) {
-                    MediaItem item = ResponseParser.parseMediaItem(result);
+                    MediaItem item = ResponseParser.parseChannelEntry(result);
                     // An empty id in the parsed item means nothing usable came back. No row is
                     // inserted and no result toast is shown.
                     if (!item.getId().equalsIgnoreCase("")) {
@@ -597,7 +597,7 @@ public class DetailGod extends SongsActivity {
                         // The row id returned by the insert decides which of the two messages
                         // showResultToast displays.
                         long rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertMediaItem(item);
-                        ToastUtils.showResultToast(DetailGod.DetailListFragment.this.hostActivity, rowId,
+                        ToastUtils.showToastByCondition(DetailGod.DetailListFragment.this.hostActivity, rowId,
                                 DetailGod.DetailListFragment.this.hostActivity.getString(R.string.b0581s_8ylyygokptbnee7vc_htisk_467t35lfax),
                                 DetailGod.DetailListFragment.this.hostActivity.getString(R.string.eao_oh1t1k_3jbpugi4pq06e8jorxqoya0rbu0gad));
                     }
@@ -605,7 +605,7 @@ public class DetailGod extends SongsActivity {
 
                 @Override
                 public void onIntResult(int errorCode) {
-                    ToastUtils.showErrorToast(DetailGod.DetailListFragment.this.hostActivity,
+                    ToastUtils.showNoOpToast(DetailGod.DetailListFragment.this.hostActivity,
                             DetailGod.DetailListFragment.this.hostActivity.getString(R.string.eao_oh1t1k_3jbpugi4pq06e8jorxqoya0rbu0gad));
                 }
 
@@ -616,7 +616,7 @@ public class DetailGod extends SongsActivity {
 
         @Override
         protected void showDeleteConfirm(BooleanCallback callback) {
-            DialogManager.showConfirmDialog(this.hostActivity,
+            DialogManager.showToggleDialog(this.hostActivity,
                     getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),
                     getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), callback);
         }
@@ -1071,7 +1071,7 @@ public class DetailGod extends SongsActivity {
         private LoadCallback loadListener = new LoadCallback() {
 
             @Override
-            public void onLoadStart() {
+            public void onStart() {
                 Logger.debug(logTag, "start scan media");
                 DialogManager.showLoading(DetailGod.DetailListFragment.this.hostActivity);
             }
@@ -1079,7 +1079,7 @@ public class DetailGod extends SongsActivity {
             // Runs off the main thread and replaces songs or videos according to libraryType.
             // Unlisted types keep whatever lists they already held.
             @Override
-            public void loadInBackground() {
+            public void onLoad() {
 
                 switch (libraryType) {
 
@@ -1161,7 +1161,7 @@ public class DetailGod extends SongsActivity {
             // Chooses between the song list and the video list. The set of video types here must
             // match the one in refreshList, otherwise the wrong list would be sorted and shown.
             @Override
-            public void onLoadFinished() {
+            public void onFinish() {
                 headerLayout6.setVisibility(View.GONE);
                 if (libraryType != 20 && libraryType != 33 && libraryType != 34 && libraryType != 25
                         && libraryType != 28 && libraryType != 29 && libraryType != 31
@@ -1388,7 +1388,7 @@ public class DetailGod extends SongsActivity {
 
                 @Override
                 public void onStringResult(String result) {
-                    ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
+                    ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 
                     // This local list shadows the field. The field is reached through the
@@ -1417,7 +1417,7 @@ public class DetailGod extends SongsActivity {
                 public void onIntResult(int errorCode) {
                     updateVideoList();
 
-                    ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
+                    ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
                     videoListView.onLoadComplete();
                 }
@@ -1434,7 +1434,7 @@ public class DetailGod extends SongsActivity {
 
                 @Override
                 public void onStringResult(String result) {
-                    ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
+                    ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 
                     // Same merge as fetchNetworkVideos, but nothing is written to the database.
@@ -1457,7 +1457,7 @@ public class DetailGod extends SongsActivity {
                 public void onIntResult(int errorCode) {
                     updateVideoList();
 
-                    ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
+                    ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
                     videoListView.onLoadComplete();
                 }
@@ -1474,7 +1474,7 @@ public class DetailGod extends SongsActivity {
 
                 @Override
                 public void onStringResult(String result) {
-                    ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
+                    ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 
                     videos = ResponseParser.parseItunesTracks(result, userId);
@@ -1493,7 +1493,7 @@ public class DetailGod extends SongsActivity {
                 public void onIntResult(int errorCode) {
                     updateVideoList();
 
-                    ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
+                    ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
                     videoListView.onLoadComplete();
                 }
@@ -1511,7 +1511,7 @@ public class DetailGod extends SongsActivity {
 
                 @Override
                 public void onStringResult(String result) {
-                    ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
+                    ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 
                     ArrayList<Track> fetched = ResponseParser.parseItunesFeedWithLabel(result, 1, albumId);
@@ -1554,7 +1554,7 @@ public class DetailGod extends SongsActivity {
                 public void onIntResult(int errorCode) {
                     updateVideoList();
 
-                    ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
+                    ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
                     videoListView.onLoadComplete();
                 }
@@ -1571,7 +1571,7 @@ public class DetailGod extends SongsActivity {
 
                 @Override
                 public void onStringResult(String result) {
-                    ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
+                    ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 
                     videos = ResponseParser.parseItunesAlbumTracks(result, userId, infoType, shuffle);
@@ -1594,7 +1594,7 @@ public class DetailGod extends SongsActivity {
 
                 @Override
                 public void onIntResult(int errorCode) {
-                    ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
+                    ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.sfrs4tpc2me7uy3_sbl32tuflnrlu9fejzs1daqfq);
 
                     loadFromDatabase(userId, infoType, shuffle);

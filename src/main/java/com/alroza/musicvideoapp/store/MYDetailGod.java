@@ -100,7 +100,7 @@ public class MYDetailGod extends SongsActivity{
 		protected Bundle intentExtras = null;	
 		
 		int loadOffset = 0;
-		int pageSize = AppConfig.PAGE_SIZE;
+		int pageSize = AppConfig.pageSize;
 		boolean loading = false;
 		private HashMap<String, String> seenIds = new HashMap<String, String>();
 		
@@ -145,9 +145,9 @@ public class MYDetailGod extends SongsActivity{
 		
 	    private LoadCallback scanCallback = new LoadCallback() {			
 			@Override
-			public void onLoadInBackground() {
+			public void onLoad() {
 				// The order matters. Views must be found first, then the intent extras replace the
-				// static lib* values, then the adapters are built. onPostLoad expects all three to
+				// static lib* values, then the adapters are built. onFinish expects all three to
 				// be done.
 				startQueuePlayback();
 				// Intent extras overwrite libType, even when the fragment arguments already set it
@@ -158,14 +158,14 @@ public class MYDetailGod extends SongsActivity{
 			}
 			
 			@Override
-			public void onPreLoad() {
+			public void onStart() {
 				Logger.debug("PlayerYoutube", "start scan media");
 				DialogManager.showLoading(hostActivity);
 			}
 			
 			@Override
-			public void onPostLoad() {
-				// The adapters only exist after onLoadInBackground has run. This is why attaching
+			public void onFinish() {
+				// The adapters only exist after onLoad has run. This is why attaching
 				// them waits for the post step.
 				songListView.setAdapter(primaryAdapter);
 				songListView.setFastScrollEnabled(true);	
@@ -253,15 +253,15 @@ public class MYDetailGod extends SongsActivity{
 		
 		protected LoadCallback refreshCallback = new LoadCallback() {
 			@Override
-			public void onPreLoad() {
+			public void onStart() {
 				DialogManager.showLoading(hostActivity);
 			}
 			
 			@Override
-			public void onLoadInBackground() {}
+			public void onLoad() {}
 			
 			@Override
-			public void onPostLoad() {
+			public void onFinish() {
 				loadTask = new LoadTask(loadCallback);
 				loadTask.execute();
 				DialogManager.dismissLoading();
@@ -271,22 +271,22 @@ public class MYDetailGod extends SongsActivity{
 		
 		private LoadCallback loadCallback = new LoadCallback(){
 			@Override
-			public void onPreLoad() {
+			public void onStart() {
 				Logger.debug(logTag, "start scan media");
 				DialogManager.showLoading(hostActivity);
 			}
 			
 			@Override
-			public void onLoadInBackground() {
+			public void onLoad() {
 				// Only type 2 reads from the local database. Every other type is filled page by
-				// page from the network in onPostLoad.
+				// page from the network in onFinish.
 				if(libType == 2){
 					primarySongs = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getPlaylistSongs(libSelectedId);
 				}
 			}
 			
 			@Override
-			public void onPostLoad() {
+			public void onFinish() {
 				// Any type other than 2 shows the paged list and starts a network fetch from
 				// libSelectedId.
 				if(libType != 2){
@@ -569,16 +569,16 @@ public class MYDetailGod extends SongsActivity{
 		protected void shareYoutubeItemRemote(){
 			String sharedUrl;
 			String playListId = selectedYoutubeItem.getPlaylistId();
-			String sharedPlaylistUrl = AppConfig.PLAYLIST_SHARE_URL + playListId; 
+			String sharedPlaylistUrl = AppConfig.channelIdPrefix + playListId; 
 			// An empty playlist id means the single video URL is shared. Otherwise the playlist
 			// share URL built from that id is used.
 			sharedUrl = playListId.equalsIgnoreCase("") ? 
 						   selectedYoutubeItem.getVideoUrl() : sharedPlaylistUrl;
 			
-			ApiManager.fetchSharedItem(hostActivity, new ResponseCallback() {
+			ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
 				@Override
 				public void onStringResult(String result) {
-					MediaItem item = ResponseParser.parseMediaItem(result);
+					MediaItem item = ResponseParser.parseChannelEntry(result);
 					// Only a parsed item with a non-empty id is stored. Its user id is set to 0
 					// before insertion.
 					if(!item.getId().equalsIgnoreCase("")){
@@ -686,7 +686,7 @@ public class MYDetailGod extends SongsActivity{
 				}
 				try {
 					// short pause before requesting the next page
-					Thread.sleep(AppConfig.LOAD_MORE_DELAY);
+					Thread.sleep(AppConfig.seekStepMs);
 				} catch (InterruptedException e) {
 				}
 				fetchAndPlaySongs(libSelectedId);

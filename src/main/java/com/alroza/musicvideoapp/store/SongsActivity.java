@@ -302,7 +302,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		}
 
 		@Override
-		public void onBackground() {
+		public void onLoad() {
 			itemsList = (ArrayList<Playlist>) Database.getInstance(activity)
 					.getPlaylists(libraryType);
 		}
@@ -1045,12 +1045,12 @@ public class SongsActivity extends SherlockFragmentActivity {
 		// created subclass.
 		Logger.d(activityName, "freeMem");
 		MemoryManager manager = MemoryManager.getInstance();
-		manager.trim();
-		manager.release();
-		manager.trim();
-		manager.release();
-		manager.trim();
-		manager.release();
+		manager.collectGarbage();
+		manager.clearCache();
+		manager.collectGarbage();
+		manager.clearCache();
+		manager.collectGarbage();
+		manager.clearCache();
 		Runtime.getRuntime().runFinalization();
 		Runtime.getRuntime().gc();
 		Runtime.getRuntime().gc();

@@ -1,0 +1,5 @@
+package com.alroza.musicvideoapp.callback;
+
+public interface IndexedNameCallback {
+	void onEntry(String name, int index);
+}

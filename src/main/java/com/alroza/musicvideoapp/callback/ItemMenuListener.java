@@ -1,0 +1,11 @@
+package com.alroza.musicvideoapp.callback;
+
+public interface ItemMenuListener {
+	void onPlay();
+	void onPlayNext();
+	void onAddToQueue();
+	void onAddToPlaylist();
+	void onShare();
+	void onDelete();
+	void onInfo();
+}

@@ -1,0 +1,4 @@
+package com.alroza.musicvideoapp.callback;
+
+public interface MarkerCallback {
+}

@@ -1,0 +1,8 @@
+package com.alroza.musicvideoapp.callback;
+
+public interface MediaScanCallback {
+	void onScanStart();
+	void onLoadItems();
+	void onScanStop();
+	void onRetry();
+}

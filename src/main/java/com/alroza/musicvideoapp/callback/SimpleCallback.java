@@ -1,0 +1,5 @@
+package com.alroza.musicvideoapp.callback;
+
+public interface SimpleCallback {
+	void onDone();
+}

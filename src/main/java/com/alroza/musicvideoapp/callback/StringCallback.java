@@ -1,0 +1,5 @@
+package com.alroza.musicvideoapp.callback;
+
+public interface StringCallback {
+	void onResult(String text);
+}
