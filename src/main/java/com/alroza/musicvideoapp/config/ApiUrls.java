@@ -17,6 +17,24 @@ public class ApiUrls {
      */
     public static String channelFeedUrl = "https://gdata.youtube.com/feeds/api/channelstandardfeeds/";
     public static String mostSubscribedFeedUrl = "https://gdata.youtube.com/feeds/api/channelstandardfeeds/";
+    public static String gdataBaseUrl = "https://gdata.youtube.com/feeds/api/";
+    public static String thumbnailBaseUrl = "http://i.ytimg.com/i/";
+    public static String itunesBaseUrl = "https://itunes.apple.com/";
+    public static String tracksBaseUrl = "https://api.soundcloud.com/";
+
+    /**
+     * Points every server prefix at one host, such as the stand-in server; base ends with a slash.
+     */
+    public static void pointAt(String base) {
+        baseUrl = base;
+        youtubeFeedUrl = base + "feeds/api/videos";
+        channelFeedUrl = base + "feeds/api/channelstandardfeeds/";
+        mostSubscribedFeedUrl = channelFeedUrl;
+        gdataBaseUrl = base + "feeds/api/";
+        thumbnailBaseUrl = base + "i/";
+        itunesBaseUrl = base;
+        tracksBaseUrl = base;
+    }
 
     /**
      * baseUrl must end with a slash, since the paths are appended without one.
@@ -38,7 +56,7 @@ public class ApiUrls {
      * URL-safe.
      */
     public static String getStandardFeedUrl(String feedType) {
-        return "https://gdata.youtube.com/feeds/api/standardfeeds/" + feedType + "/most_popular_Music";
+        return gdataBaseUrl + "standardfeeds/" + feedType + "/most_popular_Music";
     }
 
     /**
@@ -61,11 +79,11 @@ public class ApiUrls {
     }
 
     public static String getUserUrl(String username) {
-        return "https://gdata.youtube.com/feeds/api/users/" + username;
+        return gdataBaseUrl + "users/" + username;
     }
 
     public static String getThumbnailUrl(String videoId) {
-        return "http://i.ytimg.com/i/" + videoId + "/1.jpg";
+        return thumbnailBaseUrl + videoId + "/1.jpg";
     }
 
     public static String getMostViewedMusiciansUrl(String region) {
@@ -81,42 +99,42 @@ public class ApiUrls {
      * ".../us/rss/topsongs/limit=100/json".
      */
     public static String getTopSongsUrl(String region) {
-        return "https://itunes.apple.com/" + region + "/rss/topsongs/limit=" + AppConfig.itunesResultLimit + "/json";
+        return itunesBaseUrl + region + "/rss/topsongs/limit=" + AppConfig.itunesResultLimit + "/json";
     }
 
     public static String getTopSongsByGenreUrl(String region, String genreId) {
-        return "https://itunes.apple.com/" + region + "/rss/topsongs/limit=" + AppConfig.itunesResultLimit + "/genre=" + genreId + "/json";
+        return itunesBaseUrl + region + "/rss/topsongs/limit=" + AppConfig.itunesResultLimit + "/genre=" + genreId + "/json";
     }
 
     /**
      * Unlike the other chart URLs, region and limit are fixed here, at "us" and 2.
      */
     public static String getTopGenreSongsUrl(String genreId) {
-        return "https://itunes.apple.com/us/rss/topsongs/limit=2/genre=" + genreId + "/json";
+        return itunesBaseUrl + "us/rss/topsongs/limit=2/genre=" + genreId + "/json";
     }
 
     public static String getTopAlbumsUrl(String region) {
-        return "https://itunes.apple.com/" + region + "/rss/topalbums/limit=" + AppConfig.itunesResultLimit + "/json";
+        return itunesBaseUrl + region + "/rss/topalbums/limit=" + AppConfig.itunesResultLimit + "/json";
     }
 
     public static String getTopAlbumsByGenreUrl(String region, String genreId) {
-        return "https://itunes.apple.com/" + region + "/rss/topalbums/limit=" + AppConfig.itunesResultLimit + "/genre=" + genreId + "/json";
+        return itunesBaseUrl + region + "/rss/topalbums/limit=" + AppConfig.itunesResultLimit + "/genre=" + genreId + "/json";
     }
 
     public static String getItunesLookupUrl() {
-        return "https://itunes.apple.com/lookup";
+        return itunesBaseUrl + "lookup";
     }
 
     public static String getItunesSearchUrl() {
-        return "https://itunes.apple.com/search";
+        return itunesBaseUrl + "search";
     }
 
     public static String getSoundcloudTracksUrl() {
-        return "https://api.soundcloud.com/tracks.json";
+        return tracksBaseUrl + "tracks.json";
     }
     
 
     public static String getItunesSearchAltUrl() {
-        return "https://itunes.apple.com/search";
+        return itunesBaseUrl + "search";
     }
 }
