@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the outside servers the app calls: its own service (services/*.php, replies are
+ * Base64 JSON), the video feed API (feeds/api/...), the chart and search API (region/rss/...,
+ * lookup, search) and the tracks API (tracks.json), plus the media their replies point to: a
+ * synthesised MP3 of silent MPEG-1 Layer III frames and a plain PNG. Every reply is computed from
+ * catalogue.json beside this file and the request. ApiUrls.pointAt(baseUrl) points the app at it.
+ */
 package com.alroza.musicvideoapp.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,13 +40,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the outside servers the app calls: its own service (services/*.php, replies are
- * Base64 JSON), the video feed API (feeds/api/...), the chart and search API (region/rss/...,
- * lookup, search) and the tracks API (tracks.json), plus the media their replies point to: a
- * synthesised MP3 of silent MPEG-1 Layer III frames and a plain PNG. Every reply is computed from
- * catalogue.json beside this file and the request. ApiUrls.pointAt(baseUrl) points the app at it.
- */
 public final class StandInServer implements HttpHandler {
 	static final String CATALOGUE = "stubs/com/alroza/musicvideoapp/standin/catalogue.json";
 	public final String baseUrl;
