@@ -277,13 +277,8 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         public void onLoad() {
             if (currentListType == 18) {
                 // This runs off the main thread and replaces the primaryItems reference. The
-<<<<<<< HEAD
-                // adapter is handed the new list only later, in onComplete.
-                primaryItems = (ArrayList<MediaItem>) Database.getInstance(hostActivity).loadAllMediaItems();
-=======
                 // adapter is handed the new list only later, in onFinish.
-                primaryItems = (ArrayList<MediaItem>) Database.getInstance(hostActivity).getPlaylists();
->>>>>>> plumb
+                primaryItems = (ArrayList<MediaItem>) Database.getInstance(hostActivity).loadAllMediaItems();
             }
         }
 
