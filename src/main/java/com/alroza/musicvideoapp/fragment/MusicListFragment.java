@@ -644,11 +644,11 @@ public class MusicListFragment extends SherlockFragment {
 	private SongMenuListener songMenuListener = new SongMenuListener() {		
 		
 		@Override
-		public void onBuy() {
+		public void onPlay() {
 		}
 		
 		@Override
-		public void onSubscribeArtist() {
+		public void onFavorite() {
 		}
 		
 		@Override
@@ -656,7 +656,7 @@ public class MusicListFragment extends SherlockFragment {
 		}
 		
 		@Override
-		public void onOpenArtist() {
+		public void onGoToArtist() {
 		}
 		
 		@Override
@@ -664,7 +664,7 @@ public class MusicListFragment extends SherlockFragment {
 		}
 		
 		@Override
-		public void onAddNext() { 
+		public void onPlayNext() { 
 		}
 		
 		@Override
@@ -673,7 +673,7 @@ public class MusicListFragment extends SherlockFragment {
 		}
 		
 		@Override
-		public void onQueueDownload() {
+		public void onGoToAlbum() {
 		}
 		
 		@Override
@@ -681,20 +681,20 @@ public class MusicListFragment extends SherlockFragment {
 		}
 		
 		@Override
-		public void onSetArtistImage() {
+		public void onInfo() {
 		}
 		
 		@Override
-		public void onRemove() { 
+		public void onDelete() { 
 		}
 
 		@Override
-		public void onPlayNow() {
+		public void onEdit() {
 			playSongNow(selectedSong);
 		}
 
 		@Override
-		public void onMore() {
+		public void onRename() {
 			openSongMenu(selectedSong);
 		}		
 	};
@@ -819,29 +819,29 @@ public class MusicListFragment extends SherlockFragment {
 	private ItemMenuListener playlistMenuListener = new ItemMenuListener() {
 		
 		@Override
-		public void onAddToFavorites() {
+		public void onPlayNext() {
 			addYoutubeItemToFavoritesQuietly();
 		}
 		
 		@Override
-		public void onAddToLibrary() {
+		public void onAddToQueue() {
 			addYoutubeItemToLibraryQuietly();			
 		}
 		
 		// The follow-channel menu item calls shareYoutubeItemRemote. That method fetches the
 		// channel and stores it as a followed item; it does not share anything.
 		@Override
-		public void onFollowChannel() {
+		public void onPlay() {
 			shareYoutubeItemRemote();	
 		}
 		
 		@Override
-		public void onShowDetails() {
+		public void onInfo() {
 			openYoutubeItemIfValid(selectedYoutubeItem);
 		}
 		
 		@Override
-		public void onDownload() {  
+		public void onDelete() {  
 		}
 		
 		@Override
@@ -850,7 +850,7 @@ public class MusicListFragment extends SherlockFragment {
 		}		
 		
 		@Override
-		public void onCopyLink() {
+		public void onShare() {
 			String watchUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getSongId());
 			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), watchUrl);
 			DialogManager.dismissOptions();
@@ -894,16 +894,16 @@ public class MusicListFragment extends SherlockFragment {
 	private ItemActionListener mediaMenuListener = new ItemActionListener() {		
 		
 		@Override
-		public void onShowInfo() {
+		public void onInfo() {
 			showSongDetails();
 		}
 		
 		@Override
-		public void onClearQueue() {
+		public void onDownload() {
 		}
 		
 		@Override
-		public void onPlayNow() {
+		public void onPlay() {
 			// openPlayerScreen makes playSongsFromIndex open the player screen even when playback
 			// is already running.
 			DialogManager.dismissOptions();
@@ -913,11 +913,11 @@ public class MusicListFragment extends SherlockFragment {
 		}
 		
 		@Override
-		public void onShowOther() {
+		public void onShare() {
 		}
 		
 		@Override
-		public void onRemove() {
+		public void onDelete() {
 			showDialogWithCancel(reloadListener, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw));
 		}
 		
@@ -927,28 +927,28 @@ public class MusicListFragment extends SherlockFragment {
 		}
 		
 		@Override
-		public void onSaveAll() {  
+		public void onAddToQueue() {  
 		}
 		
 		@Override
-		public void onAddToFavorites() {
+		public void onFavorite() {
 			saveSongToFavorites(focusedSong);
 		}
 		
 		@Override
-		public void onMore() {
+		public void onEdit() {
 			DialogManager.dismissOptions();
 			openSongMenu(focusedSong);
 		}
 		
 		@Override
-		public void onOpenArtist() {
+		public void onPlayNext() {
 			sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
 			openSongArtistScreen();
 		}
 		
 		@Override
-		public void onOpenDetail() {
+		public void onRename() {
 			sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
 			openSongDetailScreen();
 		}		

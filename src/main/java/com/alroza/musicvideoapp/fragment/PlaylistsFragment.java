@@ -187,17 +187,17 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
     private ItemActionListener regularMenuCallback = new ItemActionListener() {
         @Override
-        public void a() {
+        public void onInfo() {
 
         }
 
         @Override
-        public void b() {
+        public void onDownload() {
             startFolderSync(false);
         }
 
         @Override
-        public void c() {
+        public void onPlay() {
             DialogManager.dismissOptions();
             // regularMenuCallback serves both the regular menu and the "my" menu. sourceType 6 is
             // set only by myMenuClickListener, and it routes to openLibraryPlaylist instead of
@@ -221,7 +221,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         }
 
         @Override
-        public void d() {
+        public void onShare() {
             DialogManager.dismissOptions();
             if (sourceType == 6) {
                 // Shuffle is switched on before the screen opens, so the "my" playlist opens in
@@ -233,7 +233,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
                         .getPlaylistTracks(libraryId);
                 if(playlistSongs.size() > 0){
                     PlaybackFragment.fromFavorites = false;
-                    // This is the same as c() except for playInOrder=false and the final shuffle
+                    // This is the same as onPlay() except for playInOrder=false and the final shuffle
                     // argument of true.
                     PlaybackFragment.playInOrder = false;
                     playSongsFromIndex(playlistSongs,selectedIndex, sourceType,
@@ -246,32 +246,32 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         }
 
         @Override
-        public void e() {
+        public void onDelete() {
             showDialogWithCancel(confirmListener,getString(R.string
                     .ll8aj0wxgkeqfcsi74xnaelzpgcil6h7_pej0v_t9),
                     getString(R.string.f2927pys42wrnkm_vv1lhfzm1lbvbnw2uqmu2qhe5));
         }
 
         @Override
-        public void f() {
+        public void onAddToPlaylist() {
             startPlaylistLoad();
         }
 
         @Override
-        public void g() {
+        public void onAddToQueue() {
         }
 
         @Override
-        public void h() {
+        public void onFavorite() {
 
         }
 
         @Override
-        public void i() {
+        public void onEdit() {
         }
 
         @Override
-        public void j() {
+        public void onPlayNext() {
             sectionTitle = hostActivity.getString(R.string
                     .ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf,
                     focusedSong.getSongTitle());
@@ -279,7 +279,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         }
 
         @Override
-        public void k() {
+        public void onRename() {
             sectionTitle = hostActivity.getString(R.string
                             .sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3,
                     focusedSong.getSongTitle());
@@ -307,27 +307,27 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
     private MediaOptionsCallback favoriteMenuCallback = new MediaOptionsCallback() {
 
         @Override
-        public void a() {
+        public void onAddToPlaylist() {
             startPlaylistLoad();
         }
 
         @Override
-        public void b() {
+        public void onDownload() {
             startFolderSync(false);
         }
 
         @Override
-        public void c() {
+        public void onGoToAlbum() {
             playArtistAlbumsPlaceholder(sharedItem);
         }
 
         @Override
-        public void d() {
+        public void onDelete() {
             confirmFolderAction(false);
         }
 
         @Override
-        public void e() {
+        public void onPlay() {
             PlaybackFragment.playInOrder = false;
             sourceType = 30;
             sectionTitle = selectedFolder.getName();
@@ -338,12 +338,12 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         }
 
         @Override
-        public void f() {
+        public void onFavorite() {
             showFolderAddDialog(selectedFolder);
         }
 
         @Override
-        public void g() {
+        public void onShare() {
             // The shared link is built from selectedYoutubeItem, not from selectedFolder.
             String songUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
             shareContent(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), songUrl);
@@ -351,22 +351,22 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         }
 
         @Override
-        public void h() {
+        public void onAddToQueue() {
             addFolderSongs(selectedFolder, false);
         }
 
         @Override
-        public void i() {
+        public void onPlayNext() {
             addFolderSongs(selectedFolder, true);
         }
 
         @Override
-        public void j() {
+        public void onGoToArtist() {
 
         }
 
         @Override
-        public void k() {
+        public void onRename() {
             DialogManager.dismissOptions();
             // The tracks come from the shuffled query, yet playInOrder is true, so the shuffled
             // order is played as it stands.

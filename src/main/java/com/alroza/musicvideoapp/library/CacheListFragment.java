@@ -22,16 +22,16 @@ import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.ReceiverCallback;
 import com.alroza.musicvideoapp.broadcast.UpdateReceiver;
 import com.alroza.musicvideoapp.config.AppConfig;
-import com.alroza.musicvideoapp.config.ShareUtils;
+import com.alroza.musicvideoapp.config.ApiUrls;
 import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.db.DbConstants;
-import com.alroza.musicvideoapp.format.TextFormat;
+import com.alroza.musicvideoapp.util.FormatUtils;
 import com.alroza.musicvideoapp.fragment.BaseListFragment;
 import com.alroza.musicvideoapp.fragment.PlayerFragment;
 import com.alroza.musicvideoapp.gui.adapter.MediaItemAdapter;
 import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
 import com.alroza.musicvideoapp.gui.loadmore.LoadMoreListView;
-import com.alroza.musicvideoapp.listener.ConfirmListener;
+import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.callback.SongMenuListener;
 import com.alroza.musicvideoapp.model.MediaItem;
@@ -39,14 +39,14 @@ import com.alroza.musicvideoapp.model.Playlist;
 import com.alroza.musicvideoapp.model.PlaylistEntry;
 import com.alroza.musicvideoapp.model.Song;
 import com.alroza.musicvideoapp.model.Subscription;
-import com.alroza.musicvideoapp.task.BackgroundTask;
-import com.alroza.musicvideoapp.task.TaskCallback;
-import com.alroza.musicvideoapp.util.Api;
-import com.alroza.musicvideoapp.util.ApiCallback;
-import com.alroza.musicvideoapp.util.DialogHelper;
-import com.alroza.musicvideoapp.util.JsonParser;
-import com.alroza.musicvideoapp.util.Prefs;
-import com.alroza.musicvideoapp.util.Toaster;
+import com.alroza.musicvideoapp.task.LoadTask;
+import com.alroza.musicvideoapp.task.LoadCallback;
+import com.alroza.musicvideoapp.dialogs.ApiManager;
+import com.alroza.musicvideoapp.dialogs.ResponseCallback;
+import com.alroza.musicvideoapp.dialogs.DialogManager;
+import com.alroza.musicvideoapp.dialogs.ResponseParser;
+import com.alroza.musicvideoapp.dialogs.AppSettings;
+import com.alroza.musicvideoapp.dialogs.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,10 +68,10 @@ public class CacheListFragment extends BaseListFragment implements
 	private TextView emptyText;
 	private ListView resultList;
 	private LoadMoreListView loadMoreList;
-	private BackgroundTask dataLoader;
+	private LoadTask dataLoader;
 	private UpdateReceiver cacheReceiver;
 	private ActionBar actionBar6;
-	private BackgroundTask clearLoader;
+	private LoadTask clearLoader;
 	
 	private ArrayList<Song> searchSongs = new ArrayList<Song>();
 	private ArrayList<Song> cachedItems = new ArrayList<Song>();
@@ -97,17 +97,17 @@ public class CacheListFragment extends BaseListFragment implements
 	Database database = null;
 	
 	// Loads the list for the current library type in the background
-	private TaskCallback loadCallback = new TaskCallback() {
+	private LoadCallback loadCallback = new LoadCallback() {
 
 		@Override
-		public void onPreExecute() {
+		public void onStart() {
 		}
 
 		@Override
-		public void doInBackground() {
+		public void onLoad() {
 			switch (libraryType) {
 			case 20: {
-				String playlistId = Prefs.getInstance(hostActivity).getLibraryPlaylist().getId();
+				String playlistId = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 				cachedItems = Database.getInstance(hostActivity).getPlaylistSongs(playlistId);
 				break;
 			}
@@ -126,7 +126,7 @@ public class CacheListFragment extends BaseListFragment implements
 		}
 
 		@Override
-		public void onPostExecute() {
+		public void onFinish() {
 			playAllBar.setVisibility(View.GONE);
 			
 			// Types 20, 21, 25 and 27 show cachedItems in loadMoreList. Types 7, 14 and 12 show
@@ -165,7 +165,7 @@ public class CacheListFragment extends BaseListFragment implements
 						}
 						
 						headerText3.setText(title);
-						countText.setText("(" + TextFormat.formatCount(searchSongs.size()) + ")");
+						countText.setText("(" + FormatUtils.formatCount(searchSongs.size()) + ")");
 						resultAdapter.setItems(searchSongs);
 						resultAdapter.notifyDataSetChanged();
 					} else {
@@ -262,7 +262,7 @@ public class CacheListFragment extends BaseListFragment implements
 			
 			sourceType = libraryType;
 			
-			DialogHelper.showSongMenu(hostActivity, focusedSong, sourceType2, songMenuListener3);
+			DialogManager.showSongOptions(hostActivity, focusedSong, sourceType2, songMenuListener3);
 		}
 
 	};
@@ -275,17 +275,17 @@ public class CacheListFragment extends BaseListFragment implements
 		}
 
 		@Override
-		public void onAddToFavorites() {
+		public void onFavorite() {
 			CacheListFragment.this.addSongToFavorites(CacheListFragment.this.focusedSong);
 		}
 
 		@Override
-		public void onRemoveFromFavorites() {
+		public void onRename() {
 			CacheListFragment.this.removeSongFromFavorites(CacheListFragment.this.focusedSong);
 		}
 
 		@Override
-		public void onPostShare() {
+		public void onGoToArtist() {
 			CacheListFragment.shareMessage = hostActivity
 					.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf,
 							CacheListFragment.this.focusedSong.getTitle());
@@ -294,7 +294,7 @@ public class CacheListFragment extends BaseListFragment implements
 		}
 
 		@Override
-		public void onSendShare() {
+		public void onGoToAlbum() {
 			CacheListFragment.shareMessage = hostActivity
 					.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3,
 							CacheListFragment.this.focusedSong.getTitle());
@@ -302,7 +302,7 @@ public class CacheListFragment extends BaseListFragment implements
 		}
 
 		@Override
-		public void onAddToLibrary() {
+		public void onPlayNext() {
 		}
 
 		@Override
@@ -312,7 +312,7 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onPlay() {
-			DialogHelper.dismiss();
+			DialogManager.dismissOptions();
 			
 			PlayerFragment.autoPlay = true;
 			
@@ -337,18 +337,18 @@ public class CacheListFragment extends BaseListFragment implements
 		}
 
 		@Override
-		public void onOpenChannel() {
+		public void onShare() {
 			CacheListFragment.this.openSongChannel(CacheListFragment.this.focusedSong);
 		}
 
 		@Override
-		public void onShowInfo() {
+		public void onInfo() {
 			CacheListFragment.this.showSongInfo(CacheListFragment.this.focusedSong);
 		}
 
 		@Override
-		public void onSetRingtone() {
-			DialogHelper.dismiss();
+		public void onEdit() {
+			DialogManager.dismissOptions();
 			CacheListFragment.this.setAsRingtone(CacheListFragment.this.focusedSong);
 		}
 
@@ -357,22 +357,22 @@ public class CacheListFragment extends BaseListFragment implements
 	private ItemMenuListener playlistMenuListener2 = new ItemMenuListener() {
 
 		@Override
-		public void onAddToFavorites() {
+		public void onPlayNext() {
 			CacheListFragment.this.addYoutubeItemToFavorites();
 		}
 
 		@Override
-		public void onAddToLibrary() {
+		public void onAddToQueue() {
 			CacheListFragment.this.addYoutubeItemToLibrary();
 		}
 
 		@Override
-		public void onShareRemote() {
+		public void onPlay() {
 			CacheListFragment.this.shareYoutubeItemRemote();
 		}
 
 		@Override
-		public void onFinishAction() {
+		public void onInfo() {
 			CacheListFragment.this.finishSongAction(CacheListFragment.this.focusedSong);
 		}
 
@@ -382,27 +382,27 @@ public class CacheListFragment extends BaseListFragment implements
 		}
 
 		@Override
-		public void onAddToQueue() {
+		public void onAddToPlaylist() {
 			CacheListFragment.this.addSelectedToQueue();
 		}
 
 		@Override
-		public void onShareChooser() {
-			String title = ShareUtils.buildShareText(CacheListFragment.this.selectedYoutubeItem.getUrl());
+		public void onShare() {
+			String title = ApiUrls.getWatchUrl(CacheListFragment.this.selectedYoutubeItem.getId());
 			CacheListFragment.this.showShareChooser(
 					CacheListFragment.this.getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g),
 					title);
-			DialogHelper.dismiss();
+			DialogManager.dismissOptions();
 		}
 
 	};
 	
-	protected ConfirmListener confirmListener2 = new ConfirmListener() {
+	protected BooleanCallback confirmListener2 = new BooleanCallback() {
 
 		@Override
-		public void onConfirm(boolean b) {
+		public void onToggled(boolean b) {
 			CacheListFragment.this.deleteSong(CacheListFragment.this.focusedSong);
-			DialogHelper.dismiss();
+			DialogManager.dismissOptions();
 		}
 
 	};
@@ -423,7 +423,7 @@ public class CacheListFragment extends BaseListFragment implements
 			String clear = getString(R.string.m9vkytyo4s_esfug301qslvwcixc97cuzci1uqlny);
 			String clear2 = getString(R.string.w6co5_spt2ix0y3980fzovhwsxp6xrsxrd7omf_fs);
 
-			DialogHelper.showConfirmDialog(hostActivity, clear, clear2, true, clearConfirmListener);
+			DialogManager.showConfirm(hostActivity, clear, clear2, true, clearConfirmListener);
 		}
 
 	};
@@ -438,17 +438,17 @@ public class CacheListFragment extends BaseListFragment implements
 
 	};
 	
-	private TaskCallback clearCallback = new TaskCallback() {
+	private LoadCallback clearCallback = new LoadCallback() {
 
 		@Override
-		public void onPreExecute() {
-			DialogHelper.showProgress(hostActivity);
+		public void onStart() {
+			DialogManager.showLoading(hostActivity);
 		}
 
 		@Override
-		public void doInBackground() {
+		public void onLoad() {
 			// Every cached song's cache state is reset to 0 and written back in one batch. The
-			// list is cleared on the UI thread afterwards, in onPostExecute, so the adapter never
+			// list is cleared on the UI thread afterwards, in onFinish, so the adapter never
 			// sees it change from the background thread.
 			for (Song f : cachedItems) {
 				f.setCacheState(0);
@@ -458,19 +458,19 @@ public class CacheListFragment extends BaseListFragment implements
 		}
 
 		@Override
-		public void onPostExecute() {
+		public void onFinish() {
 			// After clearing, the header totals are reset to a count of zero and a duration of
 			// zero, instead of being recomputed from the emptied list.
-			songCountText.setText(TextFormat.formatCount(0));
-			durationText.setText(TextFormat.formatDuration(0));
+			songCountText.setText(FormatUtils.formatCount(0));
+			durationText.setText(FormatUtils.formatDuration(0));
 			
 			cachedItems.clear();
 			cacheAdapter.setItems(cachedItems);
 			cacheAdapter.notifyDataSetChanged();
 			
-			Toaster.showShort(hostActivity,
+			ToastUtils.showCustomToastResource(hostActivity,
 					R.string.v6by5wm250fuj23nui8e03yppwl39fm6y1gqihdn4);
-			DialogHelper.hideProgress();
+			DialogManager.dismissLoading();
 		}
 	};
 	
@@ -542,7 +542,7 @@ public class CacheListFragment extends BaseListFragment implements
 		headerLayout.setOnClickListener(clearAllClickListener);
 		
 		sortSpinner.setOnItemSelectedListener(this);
-		sortSpinner.setSelection(Prefs.getInstance(hostActivity).getSortOrder());
+		sortSpinner.setSelection(AppSettings.getInstance(hostActivity).getSortCachedSong());
 		
 		return rootView;
 	}
@@ -581,11 +581,11 @@ public class CacheListFragment extends BaseListFragment implements
 		// The spinner calls this when it is first set from the saved order. Returning early when
 		// the position matches the saved one avoids a needless resort, and it also avoids touching
 		// cacheAdapter before the adapter is created.
-		if (Prefs.getInstance(hostActivity).getSortOrder() == position) {
+		if (AppSettings.getInstance(hostActivity).getSortCachedSong() == position) {
 			return;
 		}
 		
-		Prefs.getInstance(hostActivity).setSortOrder(position);
+		AppSettings.getInstance(hostActivity).setSortCachedSong(position);
 		reorderItems(position);
 		
 		// sortItems may return a new list, so the adapter is given cachedItems again before it is
@@ -646,7 +646,7 @@ public class CacheListFragment extends BaseListFragment implements
 					hostActivity.registerReceiver(cacheReceiver, 
 							new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
 				} catch (Exception e3) {
-					Toaster.showShortText(hostActivity, "UnregisterReceiver fail");
+					ToastUtils.showCustomToast(hostActivity, "UnregisterReceiver fail");
 				}
 			}
 		}
@@ -654,7 +654,7 @@ public class CacheListFragment extends BaseListFragment implements
 	}
 	
 	private void addYoutubeItemToLibraryQuietly() {
-		dataLoader = new BackgroundTask(loadCallback);
+		dataLoader = new LoadTask(loadCallback);
 
 		dataLoader.execute();
 	}
@@ -698,12 +698,12 @@ public class CacheListFragment extends BaseListFragment implements
 	
 	@Override
 	protected void addYoutubeItemToFavorites() {
-		DialogHelper.dismiss();
+		DialogManager.dismissOptions();
 	}
 	
 	@Override
 	protected void addYoutubeItemToLibrary() {
-		DialogHelper.dismiss();
+		DialogManager.dismissOptions();
 	}
 	
 	@Override
@@ -717,11 +717,11 @@ public class CacheListFragment extends BaseListFragment implements
 			link = selectedYoutubeItem.getLink();
 		}
 		
-		Api.fetchChannel(hostActivity, new ApiCallback() {
+		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
 			
 			@Override
-			public void onFinish(String json) {
-				Subscription youtubeItem2 = JsonParser.parseSubscription(json);
+			public void onStringResult(String json) {
+				Subscription youtubeItem2 = ResponseParser.parseChannelEntry(json);
 				// A parsed subscription with a blank id is treated as a failed lookup and is not
 				// saved.
 				if (!youtubeItem2.getId().equalsIgnoreCase("")) {
@@ -729,7 +729,7 @@ public class CacheListFragment extends BaseListFragment implements
 					
 					long inserted = Database.getInstance(hostActivity).addSubscription(youtubeItem2);
 					
-					Toaster.showInsertResult(hostActivity, inserted, hostActivity
+					ToastUtils.showToastByCondition(hostActivity, inserted, hostActivity
 							.getString(R.string.b0581s_8ylyygokptbnee7vc_htisk_467t35lfax), 
 							hostActivity
 							.getString(R.string.eao_oh1t1k_3jbpugi4pq06e8jorxqoya0rbu0gad));
@@ -737,30 +737,30 @@ public class CacheListFragment extends BaseListFragment implements
 			}
 
 			@Override
-			public void onError(int status) {
-				Toaster.showErrorText(hostActivity, 
+			public void onIntResult(int status) {
+				ToastUtils.showNoOpToast(hostActivity, 
 						hostActivity.getString(R.string.eao_oh1t1k_3jbpugi4pq06e8jorxqoya0rbu0gad));
 			}
 		}, link);
 
-		DialogHelper.dismiss();
+		DialogManager.dismissOptions();
 	}
 
 	@Override
-	protected void showBooleanConfirm(ConfirmListener confirmListener) {
-		DialogHelper.showBooleanDialog(hostActivity, 
+	protected void showBooleanConfirm(BooleanCallback confirmListener) {
+		DialogManager.showToggleDialog(hostActivity, 
 				getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), 
 				getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), confirmListener);
 	}
 	
 	private void fetchAndAppend() {
-		Api.fetchFeed(hostActivity, new ApiCallback() {
+		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
 			
 			@Override
-			public void onFinish(String json) {
-				Toaster.showLong(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
+			public void onStringResult(String json) {
+				ToastUtils.showCustomLongToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 		
-				ArrayList<Song> searchSongs = JsonParser.parseSongs(json, 1, DbConstants.MEDIUM_SIZE);
+				ArrayList<Song> searchSongs = ResponseParser.parseItunesFeedWithLabel(json, 1, DbConstants.MEDIUM_SIZE);
 				
 				ArrayList<PlaylistEntry> playlistItems = new ArrayList<PlaylistEntry>();
 				ArrayList<Song> uniqueSongs = new ArrayList<Song>();
@@ -768,7 +768,7 @@ public class CacheListFragment extends BaseListFragment implements
 				HashMap<String, String> uniqueSongIds = 
 						Database.getInstance(hostActivity).getSongIds();
 				
-				String playlistId = Prefs.getInstance(hostActivity).getLibraryPlaylist().getId();
+				String playlistId = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 				
 				for (int i = 0; i < searchSongs.size(); i++) {
 					Song song = searchSongs.get(i);
@@ -800,9 +800,9 @@ public class CacheListFragment extends BaseListFragment implements
 			}
 			
 			@Override
-			public void onError(int errorCode) {
+			public void onIntResult(int errorCode) {
 				refreshList();
-				Toaster.showLong(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
+				ToastUtils.showCustomLongToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 				loadMoreList.onLoadMoreComplete();
 			}
 		});
@@ -811,16 +811,16 @@ public class CacheListFragment extends BaseListFragment implements
 	
 	private void startPlayerService() {
 
-		Api.fetchFeed(hostActivity, new ApiCallback() {
+		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
 
 			@Override
-			public void onFinish(String json) {
-				Toaster.showLong(
+			public void onStringResult(String json) {
+				ToastUtils.showCustomLongToastResource(
 						hostActivity,
 						R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 
-				ArrayList<Song> searchSongs = JsonParser
-						.parseSongList(json, 1);
+				ArrayList<Song> searchSongs = ResponseParser
+						.parseItunesFeed(json, 1);
 
 				for (Song song : searchSongs) {
 
@@ -848,9 +848,9 @@ public class CacheListFragment extends BaseListFragment implements
 			}
 
 			@Override
-			public void onError(int errorCode) {
+			public void onIntResult(int errorCode) {
 				refreshList();
-				Toaster.showLong(
+				ToastUtils.showCustomLongToastResource(
 						hostActivity,
 						R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 				loadMoreList.onLoadMoreComplete();
@@ -862,7 +862,7 @@ public class CacheListFragment extends BaseListFragment implements
 	private void refreshList() {
 		
 		if (cachedItems.size() > 0) {
-			reorderItems(Prefs.getInstance(hostActivity).getSortOrder());
+			reorderItems(AppSettings.getInstance(hostActivity).getSortCachedSong());
 			bindHeaderInfo(loadMoreList, cachedItems);
 			
 			emptyText.setVisibility(View.GONE);
@@ -890,7 +890,7 @@ public class CacheListFragment extends BaseListFragment implements
 	
 	private void startClearCache() {
 		
-		clearLoader = new BackgroundTask(clearCallback);
+		clearLoader = new LoadTask(clearCallback);
 
 		clearLoader.execute();
 	}

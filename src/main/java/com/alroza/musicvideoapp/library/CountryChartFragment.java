@@ -141,15 +141,15 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
     };
 
     private ItemActionListener itemActionCallback = new ItemActionListener() {
-        @Override public void onPlay() {}
+        @Override public void onInfo() {}
 
-        @Override public void onQueue() {}
+        @Override public void onDownload() {}
 
-        @Override public void onOpenPlaylist() {
+        @Override public void onPlay() {
             openLibraryPlaylist();
         }
 
-        @Override public void onOpenSongs() {
+        @Override public void onShare() {
             openSongList(subType, channelFilter.getName(), libraryId);
         }
 
@@ -159,24 +159,24 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
                             getString(R.string.yh4lsw6twui2u2p9614dtvp5ncdvwh8enh7bq9m1v));
         }
 
-        @Override public void onLoadPlaylist() {
+        @Override public void onAddToPlaylist() {
             loadLibraryPlaylist();
         }
 
-        @Override public void onShare() {}
+        @Override public void onAddToQueue() {}
 
-        @Override public void onRename() {}
+        @Override public void onFavorite() {}
 
-        @Override public void onSelect() {}
+        @Override public void onEdit() {}
 
         @Override
-        public void onOpenArtist() {
+        public void onPlayNext() {
             sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
             openSongArtistScreen();
         }
 
         @Override
-        public void onOpenDetails() {
+        public void onRename() {
             sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
             openSongDetailScreen();
         }

@@ -130,58 +130,58 @@ public class GenreFragment extends MusicListFragment {
 	private ItemActionListener downloadCallback = new ItemActionListener() {
 
 		@Override
-		public void onOpen() {
+		public void onPlay() {
 			openLibraryPlaylist();
 		}
 
 		@Override
-		public void onOpenList() {
+		public void onShare() {
 			openSongList(subType, channelFilter.getName(), libraryId);
 		}
 
 		@Override
-		public void onConfirmRemove() {
+		public void onDelete() {
 			
 
 		}
 
 		@Override
-		public void onRefresh() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 		}
 
 		@Override
-		public void onDetails() {
+		public void onInfo() {
 
 		}
 
 		@Override
-		public void onSaveToFavorites() {
-		}
-
-		@Override
-		public void onOpenMenu() {
-			
+		public void onFavorite() {
 		}
 
 		@Override
 		public void onEdit() {
+			
+		}
+
+		@Override
+		public void onDownload() {
 
 		}
 
 		@Override
-		public void onShare() {
+		public void onAddToQueue() {
 
 		}
 
 		@Override
-		public void onOpenDetail() {
+		public void onRename() {
 			sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
 			openSongDetailScreen();
 		}
 
 		@Override
-		public void onOpenArtist() {
+		public void onPlayNext() {
 			sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
 			openSongArtistScreen();
 		}

@@ -423,13 +423,13 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	private MediaScanCallback actionListener = new MediaScanCallback() {
 
 		@Override
-		public void onPlay() {
+		public void onScanStart() {
 			// play
 			playItem(newPlaylist);
 		}
 
 		@Override
-		public void onGoToChannel() {
+		public void onLoadItems() {
 			// go to channel
 			String url = ApiUrls.getChannelUrl(newPlaylist.getChannelId());
 			openWebPage(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
@@ -438,13 +438,13 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 		}
 
 		@Override
-		public void onRemove() {
+		public void onScanStop() {
 			// remove
 			showRemoveDialog(removeCallback);
 		}
 
 		@Override
-		public void onExtraAction() {
+		public void onRetry() {
 			LibraryFragment3.this.handleExtraAction();
 		}
 

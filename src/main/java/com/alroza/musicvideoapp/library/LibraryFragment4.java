@@ -37,7 +37,7 @@ import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
 import com.alroza.musicvideoapp.gui.adapter.VideoAdapter;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.SongMenuListener;
-import com.alroza.musicvideoapp.listener.YoutubeItemMenuListener;
+import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.model.Album;
 import com.alroza.musicvideoapp.model.CacheEntry;
 import com.alroza.musicvideoapp.model.MediaItem;
@@ -487,42 +487,42 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 	private SongMenuListener itemMenuListener = new SongMenuListener() {
 		@Override
-		public void onArtistInfo() {
+		public void onGoToArtist() {
 			sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, 
 					focusedSong.getSongTitle());
 			openSongArtistScreen();
 		}
 
 		@Override
-		public void onAppend() {
+		public void onAddToQueue() {
 			appendSongToQueue(focusedSong);
 		}
 
 		@Override
-		public void onInsert() {
+		public void onPlayNext() {
 			insertSongAfterCurrent(focusedSong);
 		}
 
 		@Override
-		public void onDetails() {
+		public void onInfo() {
 			sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, 
 					focusedSong.getSongTitle());
 			openSongDetailScreen();
 		}
 
 		@Override
-		public void onPlayNow() {
+		public void onEdit() {
 			playSongNow(focusedSong);
 		}
 
 		@Override
-		public void onShowSelection() {
+		public void onDelete() {
 			showSelectionDialog(confirmListener3, getString(R.string.tt6fzdzqohkqf3em4go0_8spix2gnl06rj5_enssr), 
 					getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw));
 		}
 
 		@Override
-		public void onOpenMenu() {
+		public void onRename() {
 			DialogManager.dismissOptions();
 			openSongMenu(focusedSong);
 		}
@@ -542,41 +542,41 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		}
 
 		@Override
-		public void onStartPlaylist() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 		}
 
 		@Override
-		public void onAlbum() {
+		public void onGoToAlbum() {
 			loadSongAlbum(focusedSong);
 		}
 
 		@Override
-		public void onCancel() {
+		public void onFavorite() {
 		}
 
 		@Override
-		public void onDelete() {
+		public void onDownload() {
 		}
 	};
 
-	private YoutubeItemMenuListener youtubeItemMenuListener = new YoutubeItemMenuListener() {
+	private ItemMenuListener youtubeItemMenuListener = new ItemMenuListener() {
 		@Override
-		public void onClose() {
+		public void onPlayNext() {
 		}
 
 		@Override
-		public void onAddToLibrary() {
+		public void onAddToQueue() {
 			addYoutubeItemToLibrary();
 		}
 
 		@Override
-		public void onAddChannel() {
+		public void onPlay() {
 			shareYoutubeItemRemote();
 		}
 
 		@Override
-		public void onAddToPlaylist() {
+		public void onInfo() {
 			addToPlaylist(focusedSong);
 		}
 
@@ -586,12 +586,12 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		}
 
 		@Override
-		public void onStartPlaylist() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 		}
 
 		@Override
-		public void onShareLink() {
+		public void onShare() {
 			String shareUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
 			shareText(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
 			DialogManager.dismissOptions();

@@ -506,49 +506,49 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	private MediaOptionsCallback songActionListener = new MediaOptionsCallback() {
 
 		@Override
-		public void onShareText() {
+		public void onShare() {
 			String playUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
 			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), playUrl);
 			DialogManager.dismissOptions();
 		}
 
 		@Override
-		public void onRefresh() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 		}
 
 		@Override
-		public void onRename() {
+		public void onGoToArtist() {
 			sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf,
 					selectedArtist.getName());
 			openArtistScreen(selectedArtist);
 		}
 
 		@Override
-		public void onOpen() {
+		public void onFavorite() {
 			showArtistAddDialog(selectedArtist);
 		}
 
 		@Override
-		public void onNoop() {
+		public void onDownload() {
 		}
 
 		@Override
-		public void onLibraryToggle() {
+		public void onPlayNext() {
 			addArtistSongs(selectedArtist, true);
 		}
 
 		@Override
-		public void onFavoriteToggle() {
+		public void onAddToQueue() {
 			addArtistSongs(selectedArtist, false);
 		}
 
 		@Override
-		public void onEmpty() {
+		public void onDelete() {
 		}
 
 		@Override
-		public void onEdit() {
+		public void onPlay() {
 			sourceType = libraryType;
 			sectionTitle = selectedArtist.getName();
 			libraryValue = selectedArtist.getId();
@@ -556,12 +556,12 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		}
 
 		@Override
-		public void onDelete() {
+		public void onGoToAlbum() {
 			loadArtistAlbums(selectedArtist);
 		}
 
 		@Override
-		public void onDismiss() {
+		public void onRename() {
 			DialogManager.dismissOptions();
 		}
 	};
@@ -569,39 +569,39 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	private ItemMenuListener playlistMenuListener = new ItemMenuListener() {
 
 		@Override
-		public void onShowMenu() {
+		public void onInfo() {
 			showYoutubeItemOptions(focusedSong);
 		}
 
 		@Override
-		public void onShareText() {
+		public void onShare() {
 			String playUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
 			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), playUrl);
 			DialogManager.dismissOptions();
 		}
 
 		@Override
-		public void onShare() {
+		public void onPlay() {
 			shareYoutubeItemRemote();
 		}
 
 		@Override
-		public void onPlay() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 		}
 
 		@Override
-		public void onLoadAlbums() {
+		public void onDelete() {
 			showDeleteConfirm(deleteCallback);
 		}
 
 		@Override
-		public void onFavorite() {
+		public void onPlayNext() {
 			addYoutubeItemToFavorites();
 		}
 
 		@Override
-		public void onAddToLibrary() {
+		public void onAddToQueue() {
 			addYoutubeItemToLibrary();
 		}
 	};

@@ -602,7 +602,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 	protected BooleanCallback confirmCallback = new BooleanCallback() {
 		@Override
-		public void onResult(boolean assent) {
+		public void onToggled(boolean assent) {
 			long rowId = -1;
 			// Deletion applies only to rows opened from this screen, where listType is 2. Any
 			// other source leaves rowId at -1, so a failure toast is shown.
@@ -649,22 +649,22 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 	private ItemMenuListener menuCallback = new ItemMenuListener() {
 		@Override
-		public void onAddFavorite() {
+		public void onPlayNext() {
 			addYoutubeItemToFavorites();
 		}
 
 		@Override
-		public void onAddLibrary() {
+		public void onAddToQueue() {
 			addYoutubeItemToLibrary();
 		}
 
 		@Override
-		public void onShareRemote() {
+		public void onPlay() {
 			shareYoutubeItemRemote();
 		}
 
 		@Override
-		public void onFinishSong() {
+		public void onInfo() {
 			finishSongAction(selectedYoutubeItem);
 		}
 
@@ -674,12 +674,12 @@ public class LibraryFragment6 extends MusicListFragment implements
 		}
 
 		@Override
-		public void onPlaylist() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 		}
 
 		@Override
-		public void onShareLink() {
+		public void onShare() {
 			String shareUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
 			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
 			DialogManager.dismissOptions();

@@ -452,19 +452,19 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	private ItemMenuListener itemMenuCallback = new ItemMenuListener() {
 		
 		@Override
-		public void onStartPlaylistLoad() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 			
 		}
 		
 		@Override
-		public void onShowPlaylistMenu() {
+		public void onInfo() {
 			showPlaylistMenu(selectedYoutubeItem);
 			
 		}
 		
 		@Override
-		public void onShareRemote() {
+		public void onPlay() {
 			shareYoutubeItemRemote();
 			
 		}
@@ -478,19 +478,19 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		}
 		
 		@Override
-		public void onConfirmRemove() {
+		public void onDelete() {
 			loadArtistAlbums(confirmCallback);
 			
 		}
 		
 		@Override
-		public void onAddToLibrary() {
+		public void onAddToQueue() {
 			addYoutubeItemToLibrary();
 			
 		}
 		
 		@Override
-		public void onAddToFavorites() {
+		public void onPlayNext() {
 			addYoutubeItemToFavorites();
 			
 		}

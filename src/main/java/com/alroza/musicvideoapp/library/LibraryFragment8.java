@@ -387,37 +387,37 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   private ItemMenuListener menuActionListener = new ItemMenuListener() {
 
     @Override
-    public void addYoutubeItemToFavorites() {
+    public void onPlayNext() {
       LibraryFragment8.this.addYoutubeItemToFavorites();
     }
 
     @Override
-    public void addYoutubeItemToLibrary() {
+    public void onAddToQueue() {
       LibraryFragment8.this.addYoutubeItemToLibrary();
     }
 
     @Override
-    public void shareYoutubeItemRemote() {
+    public void onPlay() {
       LibraryFragment8.this.shareYoutubeItemRemote();
     }
 
     @Override
-    public void showYoutubeItemOptions() {
+    public void onInfo() {
       LibraryFragment8.this.showYoutubeItemOptions(selectedYoutubeItem);
     }
 
     @Override
-    public void removeItem() {
+    public void onDelete() {
       LibraryFragment8.this.confirmRemoveItem(removeCallback);
     }
 
     @Override
-    public void startPlaylistLoad() {
+    public void onAddToPlaylist() {
       LibraryFragment8.this.startPlaylistLoad();
     }
 
     @Override
-    public void shareWatchUrl() {
+    public void onShare() {
       String link = ApiUrls.getWatchUrl(selectedYoutubeItem.getSongId());
       showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), link);
       DialogManager.dismissOptions();

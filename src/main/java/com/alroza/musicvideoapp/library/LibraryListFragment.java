@@ -232,17 +232,17 @@ public class LibraryListFragment
         }
 
         @Override
-        public void onDetails() {
+        public void onInfo() {
 
         }
 
         @Override
-        public void onCancel() {
+        public void onDownload() {
 
         }
 
         @Override
-        public void onShowArtist() {
+        public void onFavorite() {
             // Uses focusedSong, which this fragment never sets, so the title comes from whatever
             // the base class last focused.
             sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getTitle());
@@ -250,7 +250,7 @@ public class LibraryListFragment
         }
 
         @Override
-        public void onShowAlbum() {
+        public void onRename() {
             sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getTitle());
             showAlbum();
         }
@@ -274,7 +274,7 @@ public class LibraryListFragment
     protected BooleanCallback confirmCallback = new BooleanCallback() {
 
         @Override
-        public void onResult(boolean value) {
+        public void onToggled(boolean value) {
             if (value) {
                 // The track list is fetched by album name before deleteAlbum runs, so each track
                 // is removed from both the media library and the database while the album still

@@ -252,38 +252,38 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		}
 		
 		@Override
-		public void onPlayAll() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 		}
 		
 		@Override
-		public void onAddToFavorites() {
+		public void onFavorite() {
 			saveSongToFavorites(focusedSong);
 		}
 
 		@Override
-		public void onOpenAlbum() {
+		public void onGoToAlbum() {
 			loadSongAlbum(focusedSong);
 		}
 
 		@Override
-		public void onOpenArtist() {
+		public void onGoToArtist() {
 			sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
 			openSongArtistScreen();
 		}
 
 		@Override
-		public void onOpenDetails() {
+		public void onInfo() {
 			sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
 			openSongDetailScreen();
 		}
 
 		@Override
-		public void onNone() {
+		public void onDownload() {
 		}
 
 		@Override
-		public void onPlayFromList() {
+		public void onPlay() {
 			DialogManager.dismissOptions();
 			PlaybackFragment.resumeOnOpen = true;
 			// Always plays from items, even when the focused song came from localItems.
@@ -296,22 +296,22 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		}
 
 		@Override
-		public void onAppendToQueue() {
+		public void onAddToQueue() {
 			appendSongToQueue(focusedSong);
 		}
 
 		@Override
-		public void onInsertAfterCurrent() {
+		public void onPlayNext() {
 			insertSongAfterCurrent(focusedSong);
 		}
 
 		@Override
-		public void onPlayNow() {
+		public void onEdit() {
 			playSongNow(focusedSong);
 		}
 
 		@Override
-		public void onOpenMenu() {
+		public void onRename() {
 			DialogManager.dismissOptions();
 			openSongMenu(focusedSong);
 		}
@@ -320,22 +320,22 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
     
     private ItemMenuListener itemMenuListener = new ItemMenuListener() {
 		@Override
-		public void onFavorite() {
+		public void onPlayNext() {
 			addYoutubeItemToFavorites();
 		}
 
 		@Override
-		public void onOpenDetails() {
+		public void onInfo() {
 			openSongDetailScreen();
 		}
 
 		@Override
-		public void onOpenArtist() {
+		public void onPlay() {
 			openSongArtistScreen();
 		}
 
 		@Override
-		public void onOpenAlbum() {
+		public void onAddToQueue() {
 			loadSongAlbum(focusedSong);
 		}
 
@@ -353,7 +353,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		}
 
 		@Override
-		public void onPlayAll() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 		}
     	

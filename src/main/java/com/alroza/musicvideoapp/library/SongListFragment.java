@@ -461,19 +461,19 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	private SongMenuListener songActionListener = new SongMenuListener(){
 
 		@Override
-		public void onStartPlaylist() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 		}
 		@Override
-		public void onSaveToFavorites() {
+		public void onFavorite() {
 			saveSongToFavorites(focusedSong);
 		}
 		@Override
-		public void onShareSong() {
+		public void onShare() {
 			shareSong(focusedSong);
 		}
 		@Override
-		public void onPlayNow() {
+		public void onEdit() {
 			playSongNow(focusedSong);
 		}
 		@Override
@@ -485,25 +485,25 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			appendSongToQueue(focusedSong);
 		}
 		@Override
-		public void onLoadAlbum() {
+		public void onGoToAlbum() {
 			loadSongAlbum(focusedSong);
 		}
 		@Override
-		public void onLoadArtistAlbums() {
+		public void onDelete() {
 			loadArtistAlbums(deleteListener);
 		}
 		@Override
-		public void onShowDetails() {
+		public void onInfo() {
 			sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3,focusedSong.getTitle());
 			openSongDetailScreen();
 		}
 		@Override
-		public void onShowArtist() {
+		public void onGoToArtist() {
 			sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf,focusedSong.getTitle());
 			openSongArtistScreen();
 		}
 		@Override
-		public void onPlayFromHere() {
+		public void onPlay() {
 			DialogManager.dismissOptions();
 			PlaybackFragment.playFromSelection = true;
 			// Setting the flag before starting playback tells PlaybackFragment that playback
@@ -511,41 +511,41 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			playSongsFromIndex(songs, selectedIndex, listType3,headerTitle,currentFilter,false);
 		}
 		@Override
-		public void onOpenMenu() {
+		public void onRename() {
 			DialogManager.dismissOptions();
 			openSongMenu(focusedSong);
 		}
 		@Override
-		public void onNoAction() {}
+		public void onDownload() {}
 	};
 	private ItemMenuListener itemMenuListener = new ItemMenuListener(){
 
 		@Override
-		public void onAddToFavorites() {
+		public void onPlayNext() {
 			addYoutubeItemToFavorites();
 		}
 		@Override
-		public void onShowDetails() {
+		public void onInfo() {
 			openSongDetailScreen();
 		}
 		@Override
-		public void onShowArtist() {
+		public void onPlay() {
 			openSongArtistScreen();
 		}
 		@Override
-		public void onShare() {
+		public void onAddToQueue() {
 			shareSong(focusedSong);
 		}
 		@Override
-		public void onLoadArtistAlbums() {
+		public void onDelete() {
 			loadArtistAlbums(deleteListener);
 		}
 		@Override
-		public void onStartPlaylist() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 		}
 		@Override
-		public void onShareLink() {
+		public void onShare() {
 			// Uses selectedYoutubeItem, not focusedSong, so the link shared is for the item picked
 			// most recently.
 			String url = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());

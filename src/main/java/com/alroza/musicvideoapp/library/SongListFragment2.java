@@ -130,64 +130,64 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	private ItemActionListener downloadCallback = new ItemActionListener() {
 
 		@Override
-		public void onOpen() {
+		public void onPlay() {
 			DialogManager.dismissOptions();
 			PlaybackFragment.refreshPending = true;
 			playSongsFromIndex(songs, selectedIndex, 0, libraryTitle, libraryId, false);
 		}
 
 		@Override
-		public void onOpenList() {
+		public void onShare() {
 
 		}
 
 		@Override
-		public void onRefresh() {
+		public void onAddToPlaylist() {
 			startPlaylistLoad();
 			
 		}
 
 		@Override
-		public void onDetails() {
+		public void onInfo() {
 			showSongDetails();
 		}
 		
 		@Override
-		public void onEdit() {
+		public void onDownload() {
 
 		}
 
 		@Override
-		public void onConfirmRemove() {
+		public void onDelete() {
 			showDialogWithCancel(removeCallback, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw));
 			
 		}
 
 		@Override
-		public void onShare() {
+		public void onAddToQueue() {
 			
 		}
 
 		@Override
-		public void onOpenMenu() {
+		public void onEdit() {
 			DialogManager.dismissOptions();
 			openSongMenu(focusedSong);
 		}
 
 		@Override
-		public void onOpenDetail() {
+		public void onRename() {
 			sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
 			openSongDetailScreen();
 		}
 
 		@Override
-		public void onOpenArtist() {
+		public void onPlayNext() {
 			sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
 			openSongArtistScreen();
 		}
 
 		@Override
-		public void onSaveToFavorites() {
+		public void onFavorite() {
 			saveSongToFavorites(focusedSong);
 		}
 

@@ -307,20 +307,20 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
     private MediaOptionsCallback moreMenuListener = new MediaOptionsCallback()
     {
 		@Override
-		public void onRefresh() 
+		public void onAddToPlaylist() 
 		{
 			sourceType = libType;
 			startPlaylistLoad();
 		}
 
 		@Override
-		public void onOptionB() 
+		public void onDownload() 
 		{
 			
 		}
 
 		@Override
-		public void onLoadRemoteArtist() 
+		public void onGoToAlbum() 
 		{
 			// Type 33 never loads a remote artist.
 			if (libType!=33)
@@ -330,13 +330,13 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 		}
 
 		@Override
-		public void onAddToPlaylist() 
+		public void onDelete() 
 		{
 			showBooleanDialog(addToPlaylistCallback);
 		}
 
 		@Override
-		public void onPlaySource() 
+		public void onPlay() 
 		{
 			sourceType = libType;
 			if (libType!=33)
@@ -354,7 +354,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 		}
 
 		@Override
-		public void onShowItemOptions() 
+		public void onFavorite() 
 		{
 			// A track with an empty song id is treated as a folder and gets the rename dialog
 			// instead.
@@ -378,25 +378,25 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 		}
 
 		@Override
-		public void onOptionH() 
+		public void onAddToQueue() 
 		{
 			
 		}
 
 		@Override
-		public void onOptionI() 
+		public void onPlayNext() 
 		{
 			
 		}
 
 		@Override
-		public void onOptionJ() 
+		public void onGoToArtist() 
 		{
 			
 		}
 
 		@Override
-		public void onDismiss() 
+		public void onRename() 
 		{
 			DialogManager.dismissOptions();
 		}	

@@ -690,7 +690,7 @@ public class DetailGod extends SongsActivity {
         private ItemActionListener songMoreClickListener = new ItemActionListener() {
 
             @Override
-            public void onViewInfo() {
+            public void onInfo() {
                 FlurryConfig.logEvent("view info more action");
                 showSongDetails();
             }
@@ -701,7 +701,7 @@ public class DetailGod extends SongsActivity {
             }
 
             @Override
-            public void onPlayVideo() {
+            public void onPlay() {
                 FlurryConfig.logEvent("play video more action");
                 PlaybackFragment.playFromMoreMenu = true;
                 // A song is always played with type 0 here, not libraryType.
@@ -709,7 +709,7 @@ public class DetailGod extends SongsActivity {
             }
 
             @Override
-            public void onShareVideo() {
+            public void onShare() {
 
             }
 
@@ -730,29 +730,29 @@ public class DetailGod extends SongsActivity {
             }
 
             @Override
-            public void onRemoveFromLibrary() {
+            public void onAddToQueue() {
 
             }
 
             @Override
-            public void onSaveToFavorites() {
+            public void onFavorite() {
                 saveSongToFavorites(focusedSong);
             }
 
             @Override
-            public void onOpenMenu() {
+            public void onEdit() {
                 DialogManager.dismissOptions();
                 openSongMenu(focusedSong);
             }
 
             @Override
-            public void onOpenArtist() {
+            public void onPlayNext() {
                 sectionTitle = DetailGod.DetailListFragment.this.hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
                 openSongArtistScreen();
             }
 
             @Override
-            public void onOpenDetail() {
+            public void onRename() {
                 sectionTitle = DetailGod.DetailListFragment.this.hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
                 openSongDetailScreen();
             }
@@ -834,29 +834,29 @@ public class DetailGod extends SongsActivity {
             }
 
             @Override
-            public void onSaveToFavorites() {
+            public void onFavorite() {
                 saveSongToFavorites(focusedSong);
             }
 
             @Override
-            public void onOpenAlbum() {
+            public void onGoToAlbum() {
                 loadSongAlbum(focusedSong);
             }
 
             @Override
-            public void onOpenArtist() {
+            public void onGoToArtist() {
                 sectionTitle = DetailGod.DetailListFragment.this.hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
                 openSongArtistScreen();
             }
 
             @Override
-            public void onOpenDetail() {
+            public void onInfo() {
                 sectionTitle = DetailGod.DetailListFragment.this.hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
                 openSongDetailScreen();
             }
 
             @Override
-            public void onRepeat() {
+            public void onDownload() {
 
             }
 
@@ -873,7 +873,7 @@ public class DetailGod extends SongsActivity {
             }
 
             @Override
-            public void onRemove() {
+            public void onDelete() {
                 showDeleteConfirm(deleteListener);
             }
 
@@ -888,12 +888,12 @@ public class DetailGod extends SongsActivity {
             }
 
             @Override
-            public void onPlayNow() {
+            public void onEdit() {
                 playSongNow(focusedSong);
             }
 
             @Override
-            public void onOpenMenu() {
+            public void onRename() {
                 DialogManager.dismissOptions();
                 openSongMenu(focusedSong);
             }
@@ -906,7 +906,7 @@ public class DetailGod extends SongsActivity {
         private MediaOptionsCallback menuListener = new MediaOptionsCallback() {
 
             @Override
-            public void onOpenPlaylist() {
+            public void onAddToPlaylist() {
                 sourceType = libraryType;
                 // The playlist loader receives selectedValue as its page token.
                 pageToken = selectedValue;
@@ -914,24 +914,24 @@ public class DetailGod extends SongsActivity {
             }
 
             @Override
-            public void onSyncFolder() {
+            public void onDownload() {
                 startFolderSync(true);
             }
 
             @Override
-            public void onOpenArtistAlbums() {
+            public void onGoToAlbum() {
                 loadArtistAlbums(selectedArtist);
             }
 
             @Override
-            public void onConfirmFolder() {
+            public void onDelete() {
                 confirmFolderAction(true);
             }
 
             // Type 30 plays a folder, and every other type plays by id. The title and id come from
             // selectedArtist only when selectedPlaylist has a non-empty id.
             @Override
-            public void onPlayAll() {
+            public void onPlay() {
                 sourceType = libraryType;
                 if (libraryType != 30) {
                     sectionTitle = libraryName3;
@@ -948,7 +948,7 @@ public class DetailGod extends SongsActivity {
             }
 
             @Override
-            public void onAddToLibrary() {
+            public void onFavorite() {
                 // Outside folders, an artist with an image URL gets the artist dialog. Otherwise
                 // selectedValue is offered for renaming as a playlist.
                 if (libraryType != 30) {
@@ -963,29 +963,29 @@ public class DetailGod extends SongsActivity {
             }
 
             @Override
-            public void onShareChooser() {
+            public void onShare() {
                 String linkUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getVideoId());
                 showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), linkUrl);
                 DialogManager.dismissOptions();
             }
 
             @Override
-            public void onAddArtistSongs() {
+            public void onAddToQueue() {
                 addArtistSongs(selectedArtist, false);
             }
 
             @Override
-            public void onPlayArtistSongs() {
+            public void onPlayNext() {
                 addArtistSongs(selectedArtist, true);
             }
 
             @Override
-            public void onOpenArtist() {
+            public void onGoToArtist() {
                 openArtistScreen(selectedArtist);
             }
 
             @Override
-            public void onDismiss() {
+            public void onRename() {
                 DialogManager.dismissOptions();
             }
 

@@ -528,7 +528,7 @@ public class MYDetailGod extends SongsActivity{
 		
 		private ItemMenuListener itemMenuListener = new ItemMenuListener() {			
 			@Override
-			public void onStartPlaylist() {
+			public void onAddToPlaylist() {
 				startPlaylistLoad();				
 			}
 			
@@ -538,27 +538,27 @@ public class MYDetailGod extends SongsActivity{
 			}
 			
 			@Override
-			public void onShowOptions() {
+			public void onInfo() {
 				showYoutubeItemOptions(selectedYoutubeItem);
 			}
 			
 			@Override
-			public void onShareRemote() {
+			public void onPlay() {
 				shareYoutubeItemRemote();		
 			}
 			
 			@Override
-			public void onAddToLibrary() {
+			public void onAddToQueue() {
 				addYoutubeItemToLibrary();
 			}
 			
 			@Override
-			public void onAddToFavorites() {
+			public void onPlayNext() {
 				addYoutubeItemToFavorites();	
 			}
 
 			@Override
-			public void onShareLink() {
+			public void onShare() {
 				String url = ApiUrls.getWatchUrl(selectedYoutubeItem.getSongId());				
 				showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
 				DialogManager.dismissOptions();	

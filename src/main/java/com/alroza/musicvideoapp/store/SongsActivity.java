@@ -1284,27 +1284,27 @@ public class SongsActivity extends SherlockFragmentActivity {
 		}
 
 		@Override
-		public void onSaveChannel() {
+		public void onPlay() {
 			saveCurrentSong();
 		}
 
 		@Override
-		public void onAddFavorite() {
+		public void onPlayNext() {
 			markCurrentFavorite();
 		}
 
 		@Override
-		public void onAddHistory() {
+		public void onAddToQueue() {
 			markCurrentHistory();
 		}
 
 		@Override
-		public void onShowDetails() {
+		public void onInfo() {
 			openItemMenu(currentItem);
 		}
 
 		@Override
-		public void onExtraAction() {
+		public void onDelete() {
 
 		}
 
