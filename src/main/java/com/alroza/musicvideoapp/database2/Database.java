@@ -86,25 +86,14 @@ public class Database extends BaseDao {
 
     // A. Local library songs (tb_song)
     public List<Track> getAllSongs() { return songDao.getAllSongs(); }
-    public List<Track> getAllTracks() { return getAllSongs(); }
-    public List<Track> getLibrarySongs() { return getAllSongs(); }
-    public List<Track> getSongs() { return getAllSongs(); }
     public long insertSongs(ArrayList<Track> tracks) { return songDao.insertAll(tracks); }
-    public void insertTracks(ArrayList<Track> tracks) { songDao.insertAll(tracks); }
     public void clearSongs() { songDao.deleteAll(); }
-    public void clearTracks() { songDao.deleteAll(); }
     public long deleteSong(Track track) { return songDao.deleteSong(track.getSongId()); }
-    public long deleteTrack(Track track) { return deleteSong(track); }
-    public long removeTrack(Track track) { return deleteSong(track); }
     public long removeSongById(String songId) { return songDao.deleteSong(songId); }
-    public long removeTrack(String songId) { return songDao.deleteSong(songId); }
     public long updateSong(Track track) { return songDao.updateSong(track); }
     public List<Track> searchSongs(String keyword) { return songDao.searchSongs(keyword); }
     public List<Track> getSongsByAlbum(String album) { return songDao.getSongsByAlbum(album); }
-    public List<Track> getTracksByAlbum(String album) { return getSongsByAlbum(album); }
-    public List<Track> getAlbum2Tracks(String album) { return getSongsByAlbum(album); }
     public List<Track> getSongsByCategory(String artist) { return songDao.getSongsByArtist(artist); }
-    public List<Track> getAlbumSummaryTracks(String artist) { return getSongsByCategory(artist); }
     public List<AlbumSummary> getAlbums() { return songDao.getAlbums(); }
     public long deleteAlbum(String album) { return songDao.deleteByAlbum(album); }
     public Track findTrack(String title, String artist, String album, int duration) { return songDao.findSong(title, artist, album, duration); }
@@ -118,28 +107,18 @@ public class Database extends BaseDao {
 
     // B. Remote songs (tb_song_online)
     public HashMap<String, String> getSongIdMap() { return onlineDao.getAllSongIds(); }
-    public HashMap<String, String> getSongIds() { return getSongIdMap(); }
     public void saveTracks(ArrayList<Track> tracks) { onlineDao.insertAll(tracks); }
-    public void insertItems(ArrayList<Track> tracks) { saveTracks(tracks); }
-    public void addSongs(ArrayList<Track> tracks) { saveTracks(tracks); }
-    public void saveTrack(Track track) { onlineDao.save(track); }
-    public long insertFavoriteSong(Track track) { return onlineDao.save(track); }
-    public long addToFavorites(Track track) { return onlineDao.save(track); }
+    public long saveTrack(Track track) { return onlineDao.save(track); }
     public void updateTrack(Track track) { onlineDao.update(track); }
     public void updateSongs(ArrayList<Track> tracks) { onlineDao.updateAll(tracks); }
     public ArrayList<Track> getCachedSongs() { return onlineDao.getCachedSongs(); }
     public ArrayList<Track> getSongsByKind(int kind) { return onlineDao.getSongsByType(kind); }
-    public ArrayList<Track> getItemsByKind(int kind) { return getSongsByKind(kind); }
     public ArrayList<Track> getVideosByCategory(int levelLike) { return onlineDao.getSongsByLevelLike(levelLike); }
     public ArrayList<Track> getSongsByType(int kind, String albumId) { return onlineDao.getSongsByTypeAndAlbum(kind, albumId); }
-    public ArrayList<Track> loadTracksByType(int kind, String albumId) { return getSongsByType(kind, albumId); }
-    public ArrayList<Track> getVideosByKind(int kind, String albumId) { return getSongsByType(kind, albumId); }
     public ArrayList<Track> getVideosByGroup(int kind, String artistId) { return onlineDao.getSongsByTypeAndArtist(kind, artistId); }
     public ArrayList<Track> getVideosByAlbum(String albumId) { return onlineDao.getSongsByAlbum(albumId); }
-    public ArrayList<Track> getSongsByQuery(String albumId) { return getVideosByAlbum(albumId); }
     public List<Track> getVideosByChannel(String artistId) { return onlineDao.getSongsByArtist(artistId); }
     public ArrayList<Track> getAllItems() { return select("SELECT * FROM tb_song_online ORDER BY id", SongOnlineDao::fromCursor); }
-    public List<Track> getSearchResults() { return getAllItems(); }
 
     public void deleteItems(ArrayList<Track> tracks) {
         for (Track track : tracks) delete("tb_song_online", "song_id=?", track.getSongId());
@@ -147,12 +126,7 @@ public class Database extends BaseDao {
 
     // Remote songs by list kind (song_type_store)
     public long deleteTracksByKind(String songId, int kind) { return delete("tb_song_online", "song_id=? AND song_type_store=?", songId, String.valueOf(kind)); }
-    public long removeSongByKind(String songId, int kind) { return deleteTracksByKind(songId, kind); }
-    public long removeFromQueue(String songId, int kind) { return deleteTracksByKind(songId, kind); }
     public long clearTracksByKind(int kind) { return delete("tb_song_online", "song_type_store=?", String.valueOf(kind)); }
-    public long clearByKind(int kind) { return clearTracksByKind(kind); }
-    public long clearQueue(int kind) { return clearTracksByKind(kind); }
-    public long deleteByType(int kind) { return clearTracksByKind(kind); }
 
     // C. Chart/cache order (tb_region_song)
     public void insertCacheEntries(ArrayList<CacheEntry> entries) {
@@ -167,14 +141,8 @@ public class Database extends BaseDao {
         }
         insert("tb_region_song", rows);
     }
-    public void insertChartEntries(ArrayList<CacheEntry> entries) { insertCacheEntries(entries); }
-    public void saveCacheEntries(ArrayList<CacheEntry> entries) { insertCacheEntries(entries); }
-    public void addPlaylistEntries(ArrayList<CacheEntry> entries) { insertCacheEntries(entries); }
     public void clearPlaylist(String region) { delete("tb_region_song", "region_id=?", region); }
-    public void clearNationChart(String region) { clearPlaylist(region); }
-    public void deleteByCountry(String region) { clearPlaylist(region); }
     public void deleteCacheEntries(String region, String key) { delete("tb_region_song", "region_id=? AND idGenreSong=?", region, key); }
-    public void saveCacheKey(String region, String key) { deleteCacheEntries(region, key); }
 
     private static final String REGION_SONGS = "SELECT s.* FROM tb_region_song r JOIN tb_song_online s"
             + " ON s.id = (SELECT MAX(id) FROM tb_song_online WHERE song_id = r.song_id) WHERE r.region_id=?";
@@ -182,13 +150,9 @@ public class Database extends BaseDao {
     public ArrayList<Track> loadTracksByCountry(String region) {
         return select(REGION_SONGS + " ORDER BY r.order_song_album", SongOnlineDao::fromCursor, region);
     }
-    public ArrayList<Track> loadTracksByValue(String region) { return loadTracksByCountry(region); }
-    public ArrayList<Track> getItemsByCountry(String region) { return loadTracksByCountry(region); }
-    public ArrayList<Track> getNationSongs(String region) { return loadTracksByCountry(region); }
     public ArrayList<Track> queryTracks(String region, String key) {
         return select(REGION_SONGS + " AND r.idGenreSong=? ORDER BY r.order_song_album", SongOnlineDao::fromCursor, region, key);
     }
-    public ArrayList<Track> getVideosByLibrary(String region, String key) { return queryTracks(region, key); }
 
     // D. Albums by region (tb_album_online, tb_region_album)
     public HashMap<String, String> getExistingIds() { return albumDao.getAllAlbumIds(); }
@@ -217,7 +181,6 @@ public class Database extends BaseDao {
     // E. Playlists (tb_playlist)
     public long insertPlaylist(Playlist playlist) { return playlistDao.insert(playlist); }
     public void savePlaylist(Playlist playlist) { playlistDao.save(playlist); }
-    public void importPlaylist(Playlist playlist) { playlistDao.save(playlist); }
     public void savePlaylists(List<Playlist> playlists) { playlistDao.insertAll(playlists); }
     public long updatePlaylist(Playlist playlist) { return playlistDao.update(playlist); }
     public long deletePlaylist(String id) { return playlistDao.deleteById(id); }
@@ -260,8 +223,6 @@ public class Database extends BaseDao {
         for (Track t : tracks) ids.add(t.getSongId());
         return insert("tb_playlist_song", links(ids, playlist));
     }
-    public long addTracksToPlaylist(ArrayList<Track> tracks, Playlist playlist) { return addSongsToPlaylist(tracks, playlist); }
-    public long insertPlaylistSongs(ArrayList<Track> tracks, Playlist playlist) { return addSongsToPlaylist(tracks, playlist); }
 
     /** The videos are stored in tb_song_youtube outside every list kind (-1) and linked to the playlist. */
     public long addRecordsToPlaylist(ArrayList<TrackRecord> records, Playlist playlist) {
@@ -274,9 +235,6 @@ public class Database extends BaseDao {
         if (insert("tb_song_youtube", rows) < 0 && !rows.isEmpty()) return -1;
         return insert("tb_playlist_song", links(ids, playlist));
     }
-    public long addVideosToPlaylist(ArrayList<TrackRecord> records, Playlist playlist) { return addRecordsToPlaylist(records, playlist); }
-    public long insertPlaylistTracks(ArrayList<TrackRecord> records, Playlist playlist) { return addRecordsToPlaylist(records, playlist); }
-    public long saveTracksToPlaylist(ArrayList<TrackRecord> records, Playlist playlist) { return addRecordsToPlaylist(records, playlist); }
 
     private static final String PLAYLIST_ROWS = " p JOIN %1$s s ON s.id = (SELECT MAX(id) FROM %1$s WHERE song_id = p.id_song)"
             + " WHERE p.id_playlist=? ORDER BY ";
@@ -284,23 +242,14 @@ public class Database extends BaseDao {
     public List<Track> getPlaylistSongs(String playlistId) {
         return select(String.format("SELECT s.* FROM tb_playlist_song" + PLAYLIST_ROWS + "p.id", "tb_song"), SongDao::cursorToSong, playlistId);
     }
-    public List<Track> getPlaylistTracks(String playlistId) { return getPlaylistSongs(playlistId); }
-    public List<Track> getSongsByPlaylist(String playlistId) { return getPlaylistSongs(playlistId); }
-    public List<Track> getTracksOfPlaylist(String playlistId) { return getPlaylistSongs(playlistId); }
-    public List<Track> getSongsByLibrary(String playlistId) { return getPlaylistSongs(playlistId); }
     public List<Track> getPlaylistTracksShuffled(String playlistId) {
         return select(String.format("SELECT s.* FROM tb_playlist_song" + PLAYLIST_ROWS + "RANDOM()", "tb_song"), SongDao::cursorToSong, playlistId);
     }
     public List<TrackRecord> getPlaylistVideos(String playlistId) {
         return select(String.format("SELECT s.* FROM tb_playlist_song" + PLAYLIST_ROWS + "p.id", "tb_song_youtube"), Database::toRecord, playlistId);
     }
-    public List<TrackRecord> getPlaylistRecords(String playlistId) { return getPlaylistVideos(playlistId); }
     public long deletePlaylistSongs(String playlistId) { return delete("tb_playlist_song", "id_playlist=?", playlistId); }
     public long deleteFromPlaylist(String playlistId, String songId) { return delete("tb_playlist_song", "id_playlist=? AND id_song=?", playlistId, songId); }
-    public long deletePlaylistSong(String playlistId, String songId) { return deleteFromPlaylist(playlistId, songId); }
-    public long removeFromPlaylist(String playlistId, String songId) { return deleteFromPlaylist(playlistId, songId); }
-    public long removeSongFromPlaylist(String playlistId, String songId) { return deleteFromPlaylist(playlistId, songId); }
-    public long deleteTrack(String playlistId, String songId) { return deleteFromPlaylist(playlistId, songId); }
 
     // G. Saved videos by list kind (tb_song_youtube): 1 favourites, 3 saved, 0 history
     private static ContentValues recordValues(TrackRecord r, int kind) {
@@ -334,8 +283,6 @@ public class Database extends BaseDao {
         rows.add(recordValues(record, record.getKind()));
         return insert("tb_song_youtube", rows);
     }
-    public long insertVideo(TrackRecord record) { return insertTrack(record); }
-    public long insertRecord(TrackRecord record) { return insertTrack(record); }
 
     public long insertSong(String songId) {
         TrackRecord record = new TrackRecord();
@@ -349,31 +296,14 @@ public class Database extends BaseDao {
     public List<TrackRecord> getFavoriteTracks() { return getRecords(1); }
     public List<TrackRecord> getSavedTracks() { return getRecords(3); }
     public List<TrackRecord> getDownloadedTracks() { return getRecords(0); }
-    public List<TrackRecord> getSavedSongs() { return getRecords(1); }
-    public List<TrackRecord> getSavedVideos() { return getRecords(3); }
-    public List<TrackRecord> getSavedHistory() { return getRecords(0); }
-    public List<TrackRecord> getFavoriteItems() { return getRecords(1); }
-    public List<TrackRecord> getHistoryItems() { return getRecords(3); }
-    public List<TrackRecord> getQueueItems() { return getRecords(0); }
-    public List<TrackRecord> getFavoriteSongs() { return getRecords(1); }
-    public List<TrackRecord> getRecentSongs() { return getRecords(0); }
     public long deleteTrack(String songId, int kind) { return delete("tb_song_youtube", "song_id=? AND song_mark_watch=?", songId, String.valueOf(kind)); }
-    public long updateCategory(String songId, int kind) { return deleteTrack(songId, kind); }
-    public long setSongCategory(String songId, int kind) { return deleteTrack(songId, kind); }
     public long clearTracks(int kind) { return delete("tb_song_youtube", "song_mark_watch=?", String.valueOf(kind)); }
-    public long clearCategory(int kind) { return clearTracks(kind); }
-    public long deleteItemsByType(int kind) { return clearTracks(kind); }
 
     // H. Channels and saved playlists (tb_artist_youtube)
     public long insertMediaItem(MediaItem item) { return artistDao.insert(item); }
-    public long addSubscription(MediaItem item) { return insertMediaItem(item); }
     public List<MediaItem> getHistory() { return artistDao.getByType(0); }
-    public List<MediaItem> loadAllMediaItems() { return getHistory(); }
     public long removeFromHistory(String id) { return artistDao.deleteByArtistId(id); }
-    public long deleteMediaItem(String id) { return removeFromHistory(id); }
     public long clearHistory() { return artistDao.deleteAll(); }
-    public long clearAllMedia() { return clearHistory(); }
-    public long deleteAllPlaylists() { return clearHistory(); }
 
     // I. Search history (tb_search)
     public long insertSearchHistory(SearchHistory search) {
@@ -390,7 +320,6 @@ public class Database extends BaseDao {
         return select("SELECT * FROM tb_search WHERE search_value LIKE ? || '%' ORDER BY id DESC", c -> new SearchHistory(
                 str(c, "search_value"), str(c, "search_date"), c.getInt(c.getColumnIndex("search_type"))), prefix);
     }
-    public List<SearchHistory> findSearchHistory(String prefix) { return getSearchHistory(prefix); }
 
     // J. Genres (tb_genre_online)
     public void saveGenre(Genre genre) { genreDao.insert(genre); }

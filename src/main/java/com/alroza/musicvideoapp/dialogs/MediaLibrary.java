@@ -113,7 +113,7 @@ public class MediaLibrary {
 			Logger.info("Time scan song: " + (System.currentTimeMillis() - timeStart) / 1000 + " s" );
 			// All collected tracks go to the database in one call after the cursor loop, so
 			// nothing is inserted if the loop throws partway through.
-			this.database.insertTracks(localTrackList);
+			this.database.insertSongs(localTrackList);
 			
 			Logger.info("Total time scan song: " + (System.currentTimeMillis() - timeStart) / 1000 + " s" );
 		} catch (Exception e) {
@@ -184,7 +184,7 @@ public class MediaLibrary {
 	}
 
 	public void clearDatabase(Context context) {
-		this.database.clearTracks();
+		this.database.clearSongs();
 	}
 	
 	/**
@@ -315,7 +315,7 @@ public class MediaLibrary {
 		// Song count and total duration come from the app database, not from MediaStore, so they
 		// reflect only tracks already stored there.
 		for (Playlist playlist : playlistLocalList) {
-			ArrayList<Track> trackList = (ArrayList<Track>) Database.getInstance(context).getTracksOfPlaylist(playlist.getId());
+			ArrayList<Track> trackList = (ArrayList<Track>) Database.getInstance(context).getPlaylistSongs(playlist.getId());
 			playlist.setSongCount(trackList.size());
 
 			// This is the sum of durations in seconds. For example, tracks of 180 and 240 s give

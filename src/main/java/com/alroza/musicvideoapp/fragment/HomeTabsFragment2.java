@@ -321,7 +321,7 @@ public class HomeTabsFragment2 extends
 					// insert the playlist
 					Database.getInstance(hostActivity).insertPlaylist(uploadMix);
                 	// add items to database
-					Database.getInstance(hostActivity).insertPlaylistTracks(queueList, uploadMix);
+					Database.getInstance(hostActivity).addRecordsToPlaylist(queueList, uploadMix);
 				} else {
 					// An empty feed or a failed request still stores the empty playlist, so the
 					// tabs always have the entry.

@@ -373,9 +373,9 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
                     ArrayList<Track> playlistSongs = libraryHelper
                             .getSongsOfPlaylist(hostActivity, Long.parseLong(playlist.getId()), playlist.getType());
                     //add playlist songs to playlist table
-                    Database.getInstance(hostActivity).addTracksToPlaylist(playlistSongs, playlist);
+                    Database.getInstance(hostActivity).addSongsToPlaylist(playlistSongs, playlist);
                 }
-                Database.getInstance(hostActivity).addTracksToPlaylist(allSongs, allSongsPlaylist);
+                Database.getInstance(hostActivity).addSongsToPlaylist(allSongs, allSongsPlaylist);
             }
         }
 

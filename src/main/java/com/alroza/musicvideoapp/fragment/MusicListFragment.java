@@ -461,7 +461,7 @@ public class MusicListFragment extends SherlockFragment {
 						result = Database.getInstance(hostActivity).addSongsToPlaylist(currentList, selectedQueue);							
 					} 
 				} else if(sourceType == 2){
-					currentList = (ArrayList<Track>) database.getSongsByPlaylist(selectedFolder.getId());						
+					currentList = (ArrayList<Track>) database.getPlaylistSongs(selectedFolder.getId());						
 					if(currentList.size() > 0){
 						result = Database.getInstance(hostActivity).addSongsToPlaylist(currentList, selectedQueue);							
 					} 
@@ -512,7 +512,7 @@ public class MusicListFragment extends SherlockFragment {
 				} else {
 					currentRecords.add(selectedYoutubeItem);						
 				}			
-				result = Database.getInstance(hostActivity).addVideosToPlaylist(currentRecords, selectedQueue);
+				result = Database.getInstance(hostActivity).addRecordsToPlaylist(currentRecords, selectedQueue);
 			}
 			showSaveResult(result);
 		}
@@ -538,7 +538,7 @@ public class MusicListFragment extends SherlockFragment {
 		public void onToggled(boolean val) {
 			if(val) {
 				long result;
-				ArrayList<Track> currentList = (ArrayList<Track>) Database.getInstance(hostActivity).getSongsByPlaylist(selectedFolder.getId());
+				ArrayList<Track> currentList = (ArrayList<Track>) Database.getInstance(hostActivity).getPlaylistSongs(selectedFolder.getId());
 				for (Track song : currentList) {
 					//remove file
 				    result = MediaLibrary.deleteSong(hostActivity, song);
@@ -1173,7 +1173,7 @@ public class MusicListFragment extends SherlockFragment {
 			// Kind 1 marks a favourite video and kind 3 marks a library video. Both are stored
 			// through the same insertVideo call.
 			selectedYoutubeItem.setKind(1);
-			if(Database.getInstance(hostActivity).insertVideo(selectedYoutubeItem) != -1) {
+			if(Database.getInstance(hostActivity).insertTrack(selectedYoutubeItem) != -1) {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.w3oxv2kj4j509h_ptycbetpcaj7jeahe83itc4mrk);
 				sendFavoriteYoutubeUpdateBroadcast();
 			} else {
@@ -1187,7 +1187,7 @@ public class MusicListFragment extends SherlockFragment {
 		if(selectedYoutubeItem != null){
 			selectedYoutubeItem.setKind(3);
 			selectedYoutubeItem.setDownloadPath(String.valueOf(System.currentTimeMillis()));
-			if(Database.getInstance(hostActivity).insertVideo(selectedYoutubeItem) != -1) {
+			if(Database.getInstance(hostActivity).insertTrack(selectedYoutubeItem) != -1) {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.yr9mhp_8x8bu30x88zbjqpnxb2a4vdtdjnbo266kp);
 			} else {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.xp_hncgz0sr6ph_owuuolz1aikufyvb45239cxh9f);
@@ -1747,7 +1747,7 @@ public class MusicListFragment extends SherlockFragment {
 	
 	protected void addArtistSongs(Album artist, boolean nextSong){
 		String queueId = artist.getId();
-		ArrayList<Track> currentList = Database.getInstance(hostActivity).getSongsByQuery(queueId);
+		ArrayList<Track> currentList = Database.getInstance(hostActivity).getVideosByAlbum(queueId);
 		// With no stored songs for the artist, they are fetched online and queued only if the
 		// response holds any tracks.
 		if(currentList.size() == 0){
@@ -1836,7 +1836,7 @@ public class MusicListFragment extends SherlockFragment {
 	}
 	
 	protected void playPlaylistSongs(String librarySearchQuery) {
-		ArrayList<Track> currentList = Database.getInstance(hostActivity).getSongsByQuery(librarySearchQuery);
+		ArrayList<Track> currentList = Database.getInstance(hostActivity).getVideosByAlbum(librarySearchQuery);
 		if(currentList.size() == 0){ 
 			fetchAndPlaySongs(librarySearchQuery);
 		} else {
@@ -1946,7 +1946,7 @@ public class MusicListFragment extends SherlockFragment {
 	}
 	
 	private void playLibraryQueue(String libraryId) {
-		ArrayList<Track> currentList = Database.getInstance(hostActivity).getSongsByQuery(libraryId);
+		ArrayList<Track> currentList = Database.getInstance(hostActivity).getVideosByAlbum(libraryId);
 		if(currentList.size() == 0){ 
 			fetchAndPlayLibrary(libraryId);
 		} else {
@@ -2153,7 +2153,7 @@ public class MusicListFragment extends SherlockFragment {
 				long result_1 = -1;
 				// A song with an empty title is never inserted, and the failure toast is shown.
 				if(!"".equalsIgnoreCase(song.getSongTitle())){
-					result_1 = Database.getInstance(hostActivity).insertFavoriteSong(song);						
+					result_1 = Database.getInstance(hostActivity).saveTrack(song);						
 				} 
 				if(result_1 != -1) {
 					ToastUtils.showCustomToastResource(hostActivity, R.string.w3oxv2kj4j509h_ptycbetpcaj7jeahe83itc4mrk);
@@ -2261,7 +2261,7 @@ public class MusicListFragment extends SherlockFragment {
 	private void addYoutubeItemToFavoritesQuietly() {
 		if(selectedYoutubeItem != null){
 			selectedYoutubeItem.setKind(1);
-			if(Database.getInstance(hostActivity).insertVideo(selectedYoutubeItem) != -1) {
+			if(Database.getInstance(hostActivity).insertTrack(selectedYoutubeItem) != -1) {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.w3oxv2kj4j509h_ptycbetpcaj7jeahe83itc4mrk);
 			} else {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.xdsagu6i278ho0bt8eaty9nfusi9w26223u2w0_lv);
@@ -2273,7 +2273,7 @@ public class MusicListFragment extends SherlockFragment {
 	private void addYoutubeItemToLibraryQuietly() {
 		if(selectedYoutubeItem != null){
 			selectedYoutubeItem.setKind(3);
-			if(Database.getInstance(hostActivity).insertVideo(selectedYoutubeItem) != -1) {
+			if(Database.getInstance(hostActivity).insertTrack(selectedYoutubeItem) != -1) {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.yr9mhp_8x8bu30x88zbjqpnxb2a4vdtdjnbo266kp);
 			} else {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.xp_hncgz0sr6ph_owuuolz1aikufyvb45239cxh9f);
@@ -2319,9 +2319,9 @@ public class MusicListFragment extends SherlockFragment {
 		clearLocalPlaylists();
 		List<Playlist> devicePlaylists = MediaLibrary.getPlaylists(hostActivity);
 		for (Playlist playlist : devicePlaylists) {
-			Database.getInstance(hostActivity).importPlaylist(playlist);
+			Database.getInstance(hostActivity).savePlaylist(playlist);
 		}
-		ArrayList<Track> librarySongs = (ArrayList<Track>) Database.getInstance(hostActivity).getLibrarySongs();
+		ArrayList<Track> librarySongs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
 		int totalDuration = 0;
 		for (Track song : librarySongs) {
 			totalDuration += song.getSortOrder();
@@ -2332,12 +2332,12 @@ public class MusicListFragment extends SherlockFragment {
 				getString(R.string.yto3krmp7kfu00jzb2d7zmd6qg88qfbjx70bbux81), 0,
 				librarySongs.size(), totalDuration, "");
 		Database.getInstance(hostActivity).insertPlaylist(allSongs);
-		Database.getInstance(hostActivity).insertPlaylistSongs(librarySongs, allSongs);
+		Database.getInstance(hostActivity).addSongsToPlaylist(librarySongs, allSongs);
 		for (Playlist playlist : devicePlaylists) {
 			Logger.debug(logTag, "START INSERT SONGS TO PLAYLIST:" + playlist.getName());
 			// Assumes the device playlist ids are numeric. Long.parseLong throws on anything else.
 			ArrayList<Track> playlistSongs = mediaLibrary.getSongsOfPlaylist(hostActivity, Long.parseLong(playlist.getId()), playlist.getType());
-			Database.getInstance(hostActivity).insertPlaylistSongs(playlistSongs, playlist);
+			Database.getInstance(hostActivity).addSongsToPlaylist(playlistSongs, playlist);
 		}
 		AppSettings.getInstance(hostActivity).setFirstScanMusic(Boolean.valueOf(true));
 		sendPlaylistUpdateBroadcast();

@@ -206,7 +206,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
                 openLibraryPlaylist();
             } else {
                 ArrayList<Track> playlistSongs = (ArrayList<Track>)Database.getInstance(hostActivity)
-                        .getPlaylistTracks(libraryId);
+                        .getPlaylistSongs(libraryId);
                 // An empty playlist shows a toast and starts no playback.
                 if(playlistSongs.size() > 0){
                     PlaybackFragment.fromFavorites = false;
@@ -230,7 +230,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
                 openLibraryPlaylist();
             } else {
                 ArrayList<Track> playlistSongs = (ArrayList<Track>)Database.getInstance(hostActivity)
-                        .getPlaylistTracks(libraryId);
+                        .getPlaylistSongs(libraryId);
                 if(playlistSongs.size() > 0){
                     PlaybackFragment.fromFavorites = false;
                     // This is the same as c() except for playInOrder=false and the final shuffle

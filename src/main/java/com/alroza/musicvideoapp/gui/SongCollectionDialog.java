@@ -88,9 +88,9 @@ public class SongCollectionDialog extends Dialog{
 		public void onLoad() {
 			ArrayList<TrackRecord> dataList = new ArrayList<>();
 			songs.clear();
-			if(type == 14) dataList = (ArrayList<TrackRecord>)Database.getInstance(context).getRecentSongs();
-			else if(type == 7) dataList = (ArrayList<TrackRecord>)Database.getInstance(context).getFavoriteSongs();
-			else dataList = (ArrayList<TrackRecord>)Database.getInstance(context).getSavedSongs();
+			if(type == 14) dataList = (ArrayList<TrackRecord>)Database.getInstance(context).getDownloadedTracks();
+			else if(type == 7) dataList = (ArrayList<TrackRecord>)Database.getInstance(context).getFavoriteTracks();
+			else dataList = (ArrayList<TrackRecord>)Database.getInstance(context).getFavoriteTracks();
 			for(TrackRecord item: dataList) songs.add(item);
 		}
 		

@@ -726,7 +726,7 @@ public class CacheListFragment extends BaseListFragment implements
 				if (!youtubeItem2.getId().equalsIgnoreCase("")) {
 					youtubeItem2.setType(0);
 					
-					long inserted = Database.getInstance(hostActivity).addSubscription(youtubeItem2);
+					long inserted = Database.getInstance(hostActivity).insertMediaItem(youtubeItem2);
 					
 					Toaster.showInsertResult(hostActivity, inserted, hostActivity
 							.getString(R.string.b0581s_8ylyygokptbnee7vc_htisk_467t35lfax), 
@@ -765,7 +765,7 @@ public class CacheListFragment extends BaseListFragment implements
 				ArrayList<Track> uniqueSongs = new ArrayList<Track>();
 				
 				HashMap<String, String> uniqueSongIds = 
-						Database.getInstance(hostActivity).getSongIds();
+						Database.getInstance(hostActivity).getSongIdMap();
 				
 				String playlistId = Prefs.getInstance(hostActivity).getLibraryPlaylist().getId();
 				
@@ -788,8 +788,8 @@ public class CacheListFragment extends BaseListFragment implements
 				// already stored, so re-fetching does not duplicate songs, but it does replace the
 				// playlist order.
 				Database.getInstance(hostActivity).clearPlaylist(playlistId);
-				Database.getInstance(hostActivity).addPlaylistEntries(playlistItems);
-				Database.getInstance(hostActivity).addSongs(uniqueSongs);
+				Database.getInstance(hostActivity).insertCacheEntries(playlistItems);
+				Database.getInstance(hostActivity).saveTracks(uniqueSongs);
 				
 				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(playlistId);
 		

@@ -215,7 +215,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
                 for (Track song: songs) {
                     dbResult = -1;
                     dbResult = MediaLibrary.deleteSong(hostActivity, song);
-                    long r = Database.getInstance(hostActivity).removeTrack(song);
+                    long r = Database.getInstance(hostActivity).deleteSong(song);
                 }
             }
 

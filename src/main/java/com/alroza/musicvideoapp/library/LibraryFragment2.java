@@ -278,7 +278,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
             if (currentListType == 18) {
                 // This runs off the main thread and replaces the primaryItems reference. The
                 // adapter is handed the new list only later, in onFinish.
-                primaryItems = (ArrayList<MediaItem>) Database.getInstance(hostActivity).loadAllMediaItems();
+                primaryItems = (ArrayList<MediaItem>) Database.getInstance(hostActivity).getHistory();
             }
         }
 
@@ -459,7 +459,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
             // A returned row value above -1 is taken as success. Any value of -1 or less is
             // reported with the failure toast.
             long row = Database.getInstance(hostActivity)
-                    .deleteMediaItem(selectedItem.getId());
+                    .removeFromHistory(selectedItem.getId());
             // Removes by selectedIndex, which itemActionClickListener sets from the row tag. The
             // list is changed even when the database delete returns -1, so the screen can drop a
             // row that still exists in storage.
@@ -489,7 +489,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
             switch (currentListType) {
 
                 case 18:
-                    row = Database.getInstance(hostActivity).deleteAllPlaylists();
+                    row = Database.getInstance(hostActivity).clearHistory();
                     break;
             }
             if (row > -1) {

@@ -326,15 +326,15 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 				case 20:
 					// Type 20 keeps a per-country list, keyed by the country code from settings.
 					String currentCountry = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
-					currentItems = Database.getInstance(hostActivity).getItemsByCountry(currentCountry);
+					currentItems = Database.getInstance(hostActivity).loadTracksByCountry(currentCountry);
 					break;
 				case 22:
-					currentItems = Database.getInstance(hostActivity).getItemsByKind(1);
+					currentItems = Database.getInstance(hostActivity).getSongsByKind(1);
 					break;
 				case 23:
 					// Type 23 fills searchResults and not currentItems. onFinish has no case 23,
 					// so it is handled by the default branch.
-					searchResults = (ArrayList<Track>)Database.getInstance(hostActivity).getSearchResults();
+					searchResults = (ArrayList<Track>)Database.getInstance(hostActivity).getAllItems();
 					break;
 				case 27:
 					currentItems = Database.getInstance(hostActivity).getAllItems();
@@ -626,12 +626,12 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 				refreshList();
 				// The country's old cache rows are deleted before the new ones are inserted, so
 				// the stored feed order matches only the latest response.
-				Database.getInstance(hostActivity).deleteByCountry(currentCountry);
+				Database.getInstance(hostActivity).clearPlaylist(currentCountry);
 				Database.getInstance(hostActivity).insertCacheEntries(entryCaches);
-				Database.getInstance(hostActivity).insertItems(newItems);
+				Database.getInstance(hostActivity).saveTracks(newItems);
 				// The list is re-read from the database instead of built from newItems, so tracks
 				// that were already stored are included as well.
-				currentItems = Database.getInstance(hostActivity).getItemsByCountry(currentCountry);
+				currentItems = Database.getInstance(hostActivity).loadTracksByCountry(currentCountry);
 				itemAdapter.setItems(currentItems);
 				itemAdapter.notifyDataSetChanged();
 				loadMoreList.loadComplete();

@@ -613,7 +613,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 			long result = -1;
 			if (listType == 1) {
 				if (actionType == 2) {
-					result = (long) Database.getInstance(hostActivity).removeFromPlaylist(libraryValue,
+					result = (long) Database.getInstance(hostActivity).deleteFromPlaylist(libraryValue,
 							selectedYoutubeItem.getId());
 
 					songs.remove(selectedIndex);
@@ -622,10 +622,10 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				} else if (actionType == 0 || actionType == 1 || actionType == 6) {
 					// This maps actionType to a stored kind: 0 removes kind 1, 1 removes kind 0,
 					// and 6 removes kind 3.
-					result = (long) (actionType == 0 ? Database.getInstance(hostActivity).removeSongByKind(
+					result = (long) (actionType == 0 ? Database.getInstance(hostActivity).deleteTracksByKind(
 							selectedYoutubeItem.getId(), 1) : actionType == 1 ? Database
-							.getInstance(hostActivity).removeSongByKind(selectedYoutubeItem.getId(),
-									0) : Database.getInstance(hostActivity).removeSongByKind(
+							.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getId(),
+									0) : Database.getInstance(hostActivity).deleteTracksByKind(
 							selectedYoutubeItem.getId(), 3));
 
 					songs.remove(selectedIndex);
@@ -664,10 +664,10 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				onlineSongs = Database.getInstance(hostActivity).getSongsByKind(1);
 				break;
 			case 22:
-				songs = (ArrayList<Track>) Database.getInstance(hostActivity).getSongs();
+				songs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
 				break;
 			case 23:
-				songs = (ArrayList<Track>) Database.getInstance(hostActivity).getSongs();
+				songs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
 				break;
 			case 25: {
 				String nationId = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
@@ -852,13 +852,13 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 			// message.
 			switch (libraryType) {
 			case 14:
-				result = Database.getInstance(hostActivity).clearByKind(0);
+				result = Database.getInstance(hostActivity).clearTracksByKind(0);
 				break;
 			case 12:
-				result = Database.getInstance(hostActivity).clearByKind(3);
+				result = Database.getInstance(hostActivity).clearTracksByKind(3);
 				break;
 			case 7:
-				result = Database.getInstance(hostActivity).clearByKind(1);
+				result = Database.getInstance(hostActivity).clearTracksByKind(1);
 				break;
 			default:
 				break;

@@ -609,7 +609,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 			if (listType == 2) {
 				if (actionSource == 2) {
 					rowId = Database.getInstance(hostActivity)
-							.removeFromPlaylist(EMPTY_PAGE_TOKEN, selectedYoutubeItem.getId());
+							.deleteFromPlaylist(EMPTY_PAGE_TOKEN, selectedYoutubeItem.getId());
 					tracks.remove(selectedIndex);
 					trackAdapter.setItems(tracks);
 					trackAdapter.notifyDataSetChanged();

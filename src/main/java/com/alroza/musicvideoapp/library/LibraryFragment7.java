@@ -296,13 +296,13 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 			switch (libraryType) {
 				case 7:
 					// create arraylist from db
-					items = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getSavedSongs();
+					items = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getFavoriteTracks();
 					break;
 				case 12:
-					items = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getSavedVideos();
+					items = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getSavedTracks();
 					break;
 				case 14:
-					items = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getSavedHistory();
+					items = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getDownloadedTracks();
 					break;
 				default:
 					break;
@@ -506,7 +506,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
     		// otherwise result stays -1 and the failure toast is shown.
     		if(listType == 2) {
     			if(menuType == 2) { //delete from playlist
-    				result = Database.getInstance(hostActivity).removeFromPlaylist(filterKey, selectedYoutubeItem.getSongId());
+    				result = Database.getInstance(hostActivity).deleteFromPlaylist(filterKey, selectedYoutubeItem.getSongId());
     				items.remove(selectedIndex);
     				itemAdapter.setItems(items);
     				itemAdapter.notifyDataSetChanged();
@@ -515,9 +515,9 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
     				// Each menu type moves the track to a different category (0 to 1, 1 to 0, 6 to
     				// 3); the row is then dropped from the visible list whatever the database
     				// returned.
-    				result = menuType == 0 ? Database.getInstance(hostActivity).updateCategory(selectedYoutubeItem.getSongId(), 1) : 
-    					menuType == 1 ? Database.getInstance(hostActivity).updateCategory(selectedYoutubeItem.getSongId(), 0) : 
-    						Database.getInstance(hostActivity).updateCategory(selectedYoutubeItem.getSongId(), 3);
+    				result = menuType == 0 ? Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 1) : 
+    					menuType == 1 ? Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 0) : 
+    						Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 3);
 					items.remove(selectedIndex);
 					itemAdapter.setItems(items);
 					itemAdapter.notifyDataSetChanged();
@@ -626,13 +626,13 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 				case 7:
 					// Each library type clears its own category (7 clears 1, 12 clears 3, 14
 					// clears 0); other types leave rowId at -1 and the failure toast is shown.
-					rowId = Database.getInstance(hostActivity).clearCategory(1);
+					rowId = Database.getInstance(hostActivity).clearTracks(1);
 					break;
 				case 12:
-					rowId = Database.getInstance(hostActivity).clearCategory(3);
+					rowId = Database.getInstance(hostActivity).clearTracks(3);
 					break;
 				case 14:
-					rowId = Database.getInstance(hostActivity).clearCategory(0);
+					rowId = Database.getInstance(hostActivity).clearTracks(0);
 					break;
 			}
 			if(rowId > -1) {

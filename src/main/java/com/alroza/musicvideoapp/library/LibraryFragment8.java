@@ -242,15 +242,15 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     public void onLoad() {
       switch (libraryType) {
         case 7: {
-          localItems = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getFavoriteItems();
+          localItems = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getFavoriteTracks();
           break;
         }
         case 12: {
-          localItems = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getHistoryItems();
+          localItems = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getSavedTracks();
           break;
         }
         case 14: {
-          localItems = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getQueueItems();
+          localItems = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getDownloadedTracks();
           break;
         }
       }
@@ -432,17 +432,17 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       long result = -1;
       if (listType == 2) {
         if (sourceType3 == 2) {
-          result = Database.getInstance(hostActivity).removeSongFromPlaylist(playlistId, selectedYoutubeItem.getSongId());
+          result = Database.getInstance(hostActivity).deleteFromPlaylist(playlistId, selectedYoutubeItem.getSongId());
           localItems.remove(selectedIndex);
           localAdapter.setItems(localItems);
           localAdapter.notifyDataSetChanged();
         } else if (sourceType3 == 0 || sourceType3 == 1 || sourceType3 == 6) {
           if(sourceType3 == 0){
-            result = Database.getInstance(hostActivity).setSongCategory(selectedYoutubeItem.getSongId(), 1);
+            result = Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 1);
           }else if(sourceType3 == 1){
-            result = Database.getInstance(hostActivity).setSongCategory(selectedYoutubeItem.getSongId(), 0);
+            result = Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 0);
           }else{
-            result = Database.getInstance(hostActivity).setSongCategory(selectedYoutubeItem.getSongId(), 3);
+            result = Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 3);
           }
 
           // The row leaves the list whatever the database returned, so the list can differ from
@@ -668,15 +668,15 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       long result = -1;
       switch (libraryType) {
         case 7: {
-          result = Database.getInstance(hostActivity).deleteItemsByType(1);
+          result = Database.getInstance(hostActivity).clearTracks(1);
           break;
         }
         case 12: {
-          result = Database.getInstance(hostActivity).deleteItemsByType(3);
+          result = Database.getInstance(hostActivity).clearTracks(3);
           break;
         }
         case 14: {
-          result = Database.getInstance(hostActivity).deleteItemsByType(0);
+          result = Database.getInstance(hostActivity).clearTracks(0);
           break;
         }
       }

@@ -279,10 +279,10 @@ public class LibraryListFragment
                 // The track list is fetched by album name before deleteAlbum runs, so each track
                 // is removed from both the media library and the database while the album still
                 // exists; the returned ids are not checked.
-                ArrayList<Track> metaList = (ArrayList<Track>) Database.getInstance(hostActivity).getTracksByAlbum(albumFilter.getName());
+                ArrayList<Track> metaList = (ArrayList<Track>) Database.getInstance(hostActivity).getSongsByAlbum(albumFilter.getName());
                 for (Track e : metaList) {
                     long rId = MediaLibrary.deleteSong(hostActivity, e);
-                    long jId = Database.getInstance(hostActivity).deleteTrack(e);
+                    long jId = Database.getInstance(hostActivity).deleteSong(e);
                 }
             }
             // The album entry is deleted whether or not the dialog was confirmed with true; only

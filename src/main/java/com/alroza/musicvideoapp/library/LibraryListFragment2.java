@@ -430,7 +430,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					// Deletes by selectedYoutubeItem, but the row removed from the view is
 					// selectedIndex. Both must point at the same entry or the list and the
 					// database drift apart.
-					rowId = Database.getInstance(hostActivity).deleteTrack(libValue, selectedYoutubeItem.getVideoId());
+					rowId = Database.getInstance(hostActivity).deleteFromPlaylist(libValue, selectedYoutubeItem.getVideoId());
 					localItems.remove(selectedIndex);
 					localAdapter.setItems(localItems);
 					localAdapter.notifyDataSetChanged();
@@ -591,13 +591,13 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					break;
 				}
 				case 22:
-					localItems = (ArrayList<Track>) Database.getInstance(hostActivity).getAllTracks();
+					localItems = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
 					break;
 				case 23:
-					localItems = (ArrayList<Track>) Database.getInstance(hostActivity).getAllTracks();
+					localItems = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
 					break;
 				case 31:
-					items = Database.getInstance(hostActivity).loadTracksByType(6, libValue);
+					items = Database.getInstance(hostActivity).getSongsByType(6, libValue);
 					break;
 				case 33: {
 					String code = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
@@ -772,7 +772,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	
 	private void loadLocalItems(String value, int type, boolean forceChange) {
 		if (!forceChange) {
-			items = Database.getInstance(hostActivity).loadTracksByValue(value);
+			items = Database.getInstance(hostActivity).loadTracksByCountry(value);
 			if (items.size() > 0) {
 				showListView(false);
 				updateEmptyState();
@@ -813,8 +813,8 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				
 				// The key, the entries and the tracks are written before loadCachedItems, which
 				// reads them back through queryTracks.
-				Database.getInstance(hostActivity).saveCacheKey(country, value);
-				Database.getInstance(hostActivity).saveCacheEntries(cache);
+				Database.getInstance(hostActivity).deleteCacheEntries(country, value);
+				Database.getInstance(hostActivity).insertCacheEntries(cache);
 				Database.getInstance(hostActivity).saveTracks(saveItems);
 				loadCachedItems(country, value);
 			}
@@ -887,7 +887,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				// The old country playlist is cleared before the new entries are written, so the
 				// reload below shows only the latest feed.
 				Database.getInstance(hostActivity).clearPlaylist(code);
-				Database.getInstance(hostActivity).saveCacheEntries(cache);
+				Database.getInstance(hostActivity).insertCacheEntries(cache);
 				Database.getInstance(hostActivity).saveTracks(saveItems);
 				
 				// Qualified with the outer class because the local items list shadows the field.

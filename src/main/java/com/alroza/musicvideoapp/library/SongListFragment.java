@@ -298,7 +298,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			case 20:
 				playlistType  = 30;
 				String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
-				songs = Database.getInstance(hostActivity).getNationSongs(country);
+				songs = Database.getInstance(hostActivity).loadTracksByCountry(country);
 				break;
 			case 22:
 				cachedSongs = (ArrayList<Track>) Database.getInstance(hostActivity).getCachedSongs();
@@ -588,13 +588,13 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			long result = -1;
 			switch(listType3){
 			case 7:
-				result = Database.getInstance(hostActivity).clearQueue(1);
+				result = Database.getInstance(hostActivity).clearTracksByKind(1);
 				break;
 			case 14:
-				result = Database.getInstance(hostActivity).clearQueue(0);
+				result = Database.getInstance(hostActivity).clearTracksByKind(0);
 				break;
 			case 12:
-				result = Database.getInstance(hostActivity).clearQueue(3);
+				result = Database.getInstance(hostActivity).clearTracksByKind(3);
 				break;
 			}
 			// A result of -1 means failure; the local list and the count are reset only on
@@ -649,8 +649,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 				// so positions never mix two downloads. fetchAndPlaySongs then reads the list back
 				// from the database rather than using remoteSongs, so what is shown matches what
 				// was stored.
-				Database.getInstance(hostActivity).clearNationChart(country);
-				Database.getInstance(hostActivity).insertChartEntries(chartEntries);
+				Database.getInstance(hostActivity).clearPlaylist(country);
+				Database.getInstance(hostActivity).insertCacheEntries(chartEntries);
 				Database.getInstance(hostActivity).insertSongs(cacheList);
 				fetchAndPlaySongs(country);
 				// The update time is saved only after a successful response, so a failed request
@@ -666,7 +666,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		
 	}
 	private void fetchAndPlaySongs(String country) {
-		songs = Database.getInstance(hostActivity).getNationSongs(country);
+		songs = Database.getInstance(hostActivity).loadTracksByCountry(country);
 		if(songs.size() == 0){
 			updateListVisibility();
 		} else {
@@ -744,17 +744,17 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			long result = -1;
 			if(listType == 1) {
 				if(playMode == 2){
-					result = Database.getInstance(hostActivity).removeFromPlaylist(currentFilter, selectedYoutubeItem.getId());
+					result = Database.getInstance(hostActivity).deleteFromPlaylist(currentFilter, selectedYoutubeItem.getId());
 					cachedSongs.remove(selectedIndex);
 					cacheAdapter.setSongs(cachedSongs);
 					cacheAdapter.notifyDataSetChanged();
 				} else if(playMode == 0||playMode == 1||playMode == 6){
 					if(playMode == 0){
-						result = Database.getInstance(hostActivity).removeFromQueue(selectedYoutubeItem.getId(), 1);
+						result = Database.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getId(), 1);
 					} else if(playMode == 1){
-						result = Database.getInstance(hostActivity).removeFromQueue(selectedYoutubeItem.getId(), 0);
+						result = Database.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getId(), 0);
 					} else {
-						result = Database.getInstance(hostActivity).removeFromQueue(selectedYoutubeItem.getId(), 3);
+						result = Database.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getId(), 3);
 					}
 					cachedSongs.remove(selectedIndex);
 					cacheAdapter.setSongs(cachedSongs);

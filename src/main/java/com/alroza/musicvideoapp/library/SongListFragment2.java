@@ -68,7 +68,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		public void onLoad() {
 			// Runs in LoadTask's background step; songs is replaced by a new list, so onFinish
 			// must pass it to the adapter again.
-			songs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllTracks();
+			songs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
 		}
 
 		@Override
@@ -231,12 +231,12 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 			if (success) {
 				long count0 = MediaLibrary.deleteSong(hostActivity, focusedSong);
-				long count1 = Database.getInstance(hostActivity).addToFavorites(focusedSong);
+				long count1 = Database.getInstance(hostActivity).saveTrack(focusedSong);
 			}
 			
 			// The track is removed from the database whether or not the user confirmed;
 			// removeTrack returning -1 means failure, and only then is the in-memory row kept.
-			long count2 = Database.getInstance(hostActivity).removeTrack(focusedSong.getSongId());
+			long count2 = Database.getInstance(hostActivity).removeSongById(focusedSong.getSongId());
 			if (count2 > -1) {
 				// selectedIndex must still point at focusedSong in songs, or a different row is
 				// removed from the list.
@@ -494,8 +494,8 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			
 			// Clear comes before insert so the table ends up holding exactly the current list; any
 			// exception is swallowed and leaves the map uncleared.
-			Database.getInstance(hostActivity).clearTracks();
-			Database.getInstance(hostActivity).insertTracks(songs);
+			Database.getInstance(hostActivity).clearSongs();
+			Database.getInstance(hostActivity).insertSongs(songs);
 			songAdapter.setSongs(songs);
 			songAdapter.notifyDataSetChanged();
 			

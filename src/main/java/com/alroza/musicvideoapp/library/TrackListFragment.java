@@ -105,7 +105,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
             // Only type 18 reads the database here. Other types fetch over the network from
             // onFinish instead.
             if (TrackListFragment.libraryType == 18) {
-                mediaItems = (ArrayList<MediaItem>) Database.getInstance(hostActivity).loadAllMediaItems();
+                mediaItems = (ArrayList<MediaItem>) Database.getInstance(hostActivity).getHistory();
             }
         }
 
@@ -385,7 +385,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     protected BooleanCallback deleteConfirmCallback = new BooleanCallback() {
         @Override
         public void onToggled(boolean result) {
-            long r = Database.getInstance(hostActivity).deleteMediaItem(newPlaylist.getId());
+            long r = Database.getInstance(hostActivity).removeFromHistory(newPlaylist.getId());
 
             mediaItems.remove(selectedIndex);
             mediaAdapter.setItems(mediaItems);
@@ -428,7 +428,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
             long result = -1;
             switch (libraryType) {
                 case 18:
-                    result = Database.getInstance(hostActivity).clearAllMedia();
+                    result = Database.getInstance(hostActivity).clearHistory();
                     break;
             }
             if (result > -1) {

@@ -455,7 +455,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 					// The first saved item's lyrics field is used as the cover path.
 					youtubeFavorites.setCoverPath(playlistItems.get(0).getLyrics());
 					Database.getInstance(hostActivity).insertPlaylist(youtubeFavorites);
-					Database.getInstance(hostActivity).saveTracksToPlaylist(playlistItems, youtubeFavorites);
+					Database.getInstance(hostActivity).addRecordsToPlaylist(playlistItems, youtubeFavorites);
 				}
 				else
 				{

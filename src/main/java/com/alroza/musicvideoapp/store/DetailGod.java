@@ -1014,7 +1014,7 @@ public class DetailGod extends SongsActivity {
                     if (status) {
                         long deleted = MediaLibrary.deleteSong(DetailGod.DetailListFragment.this.hostActivity, focusedSong);
                     }
-                    rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteTrack(focusedSong);
+                    rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteSong(focusedSong);
                     // For type 2 the playlist link is deleted last, and its result replaces the
                     // track deletion's result in the toast decision.
                     if (libraryType == 2) {
@@ -1084,12 +1084,12 @@ public class DetailGod extends SongsActivity {
                 switch (libraryType) {
 
                     case 1: {
-                        songs = (ArrayList) Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByLibrary(selectedValue);
+                        songs = (ArrayList) Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getPlaylistSongs(selectedValue);
                         break;
                     }
 
                     case 2: {
-                        songs = (ArrayList) Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByPlaylist(selectedValue);
+                        songs = (ArrayList) Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getPlaylistSongs(selectedValue);
                         break;
                     }
 
@@ -1116,7 +1116,7 @@ public class DetailGod extends SongsActivity {
                     }
 
                     case 25: {
-                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getVideosByKind(2, selectedValue);
+                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByType(2, selectedValue);
                         break;
                     }
 
@@ -1131,7 +1131,7 @@ public class DetailGod extends SongsActivity {
                     }
 
                     case 32: {
-                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getVideosByKind(6, selectedValue);
+                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByType(6, selectedValue);
                         break;
                     }
 
@@ -1139,7 +1139,7 @@ public class DetailGod extends SongsActivity {
                         // Type 33 reads cached videos keyed by the current country setting and the
                         // album id. This is the same key playLibraryQueue writes.
                         String country = AppSettings.getInstance(DetailGod.DetailListFragment.this.hostActivity).getCountryYoutubeSupport().getCountryCode();
-                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getVideosByLibrary(country, selectedValue);
+                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).queryTracks(country, selectedValue);
                         break;
                     }
 
@@ -1149,7 +1149,7 @@ public class DetailGod extends SongsActivity {
                     }
 
                     case 36: {
-                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getVideosByKind(2, selectedValue);
+                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByType(2, selectedValue);
                         break;
                     }
 
@@ -1344,15 +1344,15 @@ public class DetailGod extends SongsActivity {
                 long rowId;
                 switch (libraryType) {
                     case 7: {
-                        rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteByType(1);
+                        rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).clearTracksByKind(1);
                         break;
                     }
                     case 12: {
-                        rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteByType(3);
+                        rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).clearTracksByKind(3);
                         break;
                     }
                     case 14: {
-                        rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteByType(0);
+                        rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).clearTracksByKind(0);
                         break;
                     }
                     default:
@@ -1407,7 +1407,7 @@ public class DetailGod extends SongsActivity {
                     updateVideoList();
 
                     // The whole accumulated list is written each time, not only the new page.
-                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertTracks(DetailGod.DetailListFragment.this.videos);
+                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertSongs(DetailGod.DetailListFragment.this.videos);
 
                     videoAdapter.notifyDataSetChanged();
                     videoListView.onLoadComplete();
@@ -1482,7 +1482,7 @@ public class DetailGod extends SongsActivity {
                     refreshList(false);
                     updateVideoList();
 
-                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertTracks(videos);
+                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertSongs(videos);
 
                     videoAdapter.updateItems(videos);
                     videoAdapter.notifyDataSetChanged();
@@ -1538,11 +1538,11 @@ public class DetailGod extends SongsActivity {
                     Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteCacheEntries(targetCountry, albumId);
                     Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertCacheEntries(items);
 
-                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertTracks(available);
+                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertSongs(available);
 
                     // The list is read back from the database so it follows the cached order and
                     // includes previously stored tracks.
-                    videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getVideosByLibrary(
+                    videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).queryTracks(
                             targetCountry, albumId);
 
                     videoAdapter.updateItems(videos);
@@ -1584,7 +1584,7 @@ public class DetailGod extends SongsActivity {
                     if (libraryType == 31
                             || libraryType == 32
                             || libraryType == 34) {
-                        Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertTracks(videos);
+                        Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertSongs(videos);
                     }
 
                     videoAdapter.updateItems(videos);

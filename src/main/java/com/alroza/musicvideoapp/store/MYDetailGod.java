@@ -281,7 +281,7 @@ public class MYDetailGod extends SongsActivity{
 				// Only type 2 reads from the local database. Every other type is filled page by
 				// page from the network in onFinish.
 				if(libType == 2){
-					primarySongs = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getPlaylistRecords(libSelectedId);
+					primarySongs = (ArrayList<TrackRecord>) Database.getInstance(hostActivity).getPlaylistVideos(libSelectedId);
 				}
 			}
 			
@@ -480,7 +480,7 @@ public class MYDetailGod extends SongsActivity{
 				if(listType == 2 
 						&& selectedSource == 5){
 					hasDel = Database.getInstance(hostActivity)
-							.deletePlaylistSong(libSelectedId, selectedYoutubeItem.getSongId());						
+							.deleteFromPlaylist(libSelectedId, selectedYoutubeItem.getSongId());						
 					// selectedIndex comes from the row tag. It must still point at the same item
 					// in primarySongs when the delete is confirmed.
 					primarySongs.remove(selectedIndex);

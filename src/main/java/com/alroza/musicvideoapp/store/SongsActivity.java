@@ -269,7 +269,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 	 */
 	public void loadSuggestions(String partialTerm) {
 		ArrayList<SearchHistory> searchList = (ArrayList<SearchHistory>) 
-				Database.getInstance(this.activity).findSearchHistory(partialTerm);
+				Database.getInstance(this.activity).getSearchHistory(partialTerm);
 		MatrixCursor cursor = new MatrixCursor(SuggestionAdapter.COLUMNS);
 		
 		for (int i=0; i < searchList.size(); i++)
@@ -711,7 +711,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 			// Type 1 marks a favorite and type 3 marks history. The same record object is changed
 			// and inserted.
 			currentItem.setType(1);
-			if (Database.getInstance(activity).insertRecord(currentItem) != -1)
+			if (Database.getInstance(activity).insertTrack(currentItem) != -1)
 				ToastUtils
 						.showCustomToastResource(activity, R.string.w3oxv2kj4j509h_ptycbetpcaj7jeahe83itc4mrk);
 			else
@@ -724,7 +724,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 	private void markCurrentHistory() {
 		if (currentItem != null) {
 			currentItem.setType(3);
-			if (Database.getInstance(activity).insertRecord(currentItem) != -1)
+			if (Database.getInstance(activity).insertTrack(currentItem) != -1)
 				ToastUtils
 						.showCustomToastResource(activity, R.string.yr9mhp_8x8bu30x88zbjqpnxb2a4vdtdjnbo266kp);
 			else
@@ -1142,15 +1142,15 @@ public class SongsActivity extends SherlockFragmentActivity {
 					break;
 
 				case 1:
-					songs = (ArrayList<Track>) Database.getInstance(activity).getAlbum2Tracks(favoriteItem.getId());
+					songs = (ArrayList<Track>) Database.getInstance(activity).getSongsByAlbum(favoriteItem.getId());
 					break;
 
 				case 2:
-					songs = (ArrayList<Track>) Database.getInstance(activity).getPlaylistTracks(playlistItem.getId());
+					songs = (ArrayList<Track>) Database.getInstance(activity).getPlaylistSongs(playlistItem.getId());
 					break;
 
 				case 3:
-					songs = (ArrayList<Track>) Database.getInstance(activity).getAlbumSummaryTracks(artistItem.getId());
+					songs = (ArrayList<Track>) Database.getInstance(activity).getSongsByCategory(artistItem.getId());
 					break;
 
 				case 4:
@@ -1164,7 +1164,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 					break;
 				}
 
-				long id1 = Database.getInstance(activity).addTracksToPlaylist(songs, targetPlaylist);
+				long id1 = Database.getInstance(activity).addSongsToPlaylist(songs, targetPlaylist);
 				if (id1 != -1)
 					check = true;
 
@@ -1176,7 +1176,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 				// listType 6 copies a whole stored playlist. Otherwise only historyItem is added.
 				if (listType == 6)
-					songs = (ArrayList<TrackRecord>) Database.getInstance(activity).getPlaylistRecords(playlistItem.getId());
+					songs = (ArrayList<TrackRecord>) Database.getInstance(activity).getPlaylistVideos(playlistItem.getId());
 
 				else
 					songs.add(historyItem);

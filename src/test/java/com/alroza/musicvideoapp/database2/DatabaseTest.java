@@ -60,10 +60,10 @@ public class DatabaseTest {
         db.addSongsToPlaylist(new ArrayList<Track>(Arrays.asList(track("2", "A", "Rock", 0))), playlist);
         db.addRecordsToPlaylist(new ArrayList<TrackRecord>(Arrays.asList(record("v1", 0))), playlist);
         assertEquals("2", ids(db.getPlaylistSongs("p1")));
-        assertEquals("v1", ids(db.getPlaylistRecords("p1")));
-        assertEquals("", ids(db.getSavedHistory()));
+        assertEquals("v1", ids(db.getPlaylistVideos("p1")));
+        assertEquals("", ids(db.getDownloadedTracks()));
 
-        assertTrue(db.removeFromPlaylist("p1", "2") > 0);
+        assertTrue(db.deleteFromPlaylist("p1", "2") > 0);
         assertEquals("", ids(db.getPlaylistSongs("p1")));
         assertEquals("1 2", ids(db.getAllSongs()));
     }
@@ -73,13 +73,13 @@ public class DatabaseTest {
         db.insertTrack(record("fav", 1));
         db.insertTrack(record("seen", 0));
         assertEquals("fav", ids(db.getFavoriteTracks()));
-        assertEquals("seen", ids(db.getSavedHistory()));
-        db.clearCategory(1);
-        assertEquals("", ids(db.getFavoriteItems()));
-        assertEquals("seen", ids(db.getQueueItems()));
+        assertEquals("seen", ids(db.getDownloadedTracks()));
+        db.clearTracks(1);
+        assertEquals("", ids(db.getFavoriteTracks()));
+        assertEquals("seen", ids(db.getDownloadedTracks()));
 
         db.saveTracks(new ArrayList<Track>(Arrays.asList(track("s1", "", "", 1), track("s2", "", "", 3))));
-        db.clearByKind(1);
+        db.clearTracksByKind(1);
         assertEquals("", ids(db.getSongsByKind(1)));
         assertEquals("s2", ids(db.getSongsByKind(3)));
     }
@@ -99,19 +99,19 @@ public class DatabaseTest {
                 track("3", "C", "Rock", 0))));
         db.deleteAlbum("A");
         assertEquals("", ids(db.getSongsByAlbum("A")));
-        for (Track t : db.getAllSongs()) if (t.getGenre().equals("Rock")) db.removeTrack(t);
+        for (Track t : db.getAllSongs()) if (t.getGenre().equals("Rock")) db.deleteSong(t);
         assertEquals("2", ids(db.getAllSongs()));
     }
 
     @Test
     public void regionTablesReplaceARegionsChart() {
         db.saveTracks(new ArrayList<Track>(Arrays.asList(track("a", "", "", 0), track("b", "", "", 0), track("c", "", "", 0))));
-        db.saveCacheEntries(new ArrayList<CacheEntry>(Arrays.asList(new CacheEntry("b", 0, "US", "k"),
+        db.insertCacheEntries(new ArrayList<CacheEntry>(Arrays.asList(new CacheEntry("b", 0, "US", "k"),
                 new CacheEntry("a", 1, "US", "k"), new CacheEntry("c", 0, "GB", "k"))));
         assertEquals("b a", ids(db.loadTracksByCountry("US")));
-        db.clearNationChart("US");
-        db.insertChartEntries(new ArrayList<CacheEntry>(Arrays.asList(new CacheEntry("c", 0, "US"))));
-        assertEquals("c", ids(db.getNationSongs("US")));
+        db.clearPlaylist("US");
+        db.insertCacheEntries(new ArrayList<CacheEntry>(Arrays.asList(new CacheEntry("c", 0, "US"))));
+        assertEquals("c", ids(db.loadTracksByCountry("US")));
         assertEquals("c", ids(db.queryTracks("GB", "k")));
 
         Album x = new Album();
