@@ -1,0 +1,66 @@
+package com.alroza.musicvideoapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alroza.musicvideoapp.config.ApiUrls;
+import com.alroza.musicvideoapp.standin.StandInServer;
+import com.alroza.musicvideoapp.store.MainGod;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command: runs the app in Robolectric against the stand-in server, prints
+ * the texts of the first screen and writes its screenshot to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+	@Test
+	public void start() throws Exception {
+		StandInServer server = StandInServer.start(0);
+		ApiUrls.pointAt(server.baseUrl);
+		MainGod activity = Robolectric.buildActivity(MainGod.class).setup().get();
+		settle(activity);
+		View root = activity.getWindow().getDecorView();
+		System.out.println("First screen (" + activity.getSupportActionBar().getSelectedNavigationIndex() + ". section):");
+		printTexts(root);
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Screenshot: target/start-screen.png");
+		server.stop();
+	}
+
+	/** Lets requests to the server and their replies on the main looper finish. */
+	static void settle(MainGod activity) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static void printTexts(View view) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			System.out.println("  " + ((TextView) view).getText());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				printTexts(((ViewGroup) view).getChildAt(i));
+	}
+}
