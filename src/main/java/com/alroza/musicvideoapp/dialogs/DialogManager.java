@@ -1942,7 +1942,7 @@ public final class DialogManager
         // Each line joins a formatted number, a space and a label string, for example 12 followed
         // by the songs label.
         artist.setText(FormatUtils.formatCount(item.getSongCount()) + " " + context.getString(R.string.k7rxktucximu0fkmm_tynbyb6egvpcwt359537ki9));
-        album.setText(FormatUtils.formatDate(item.getReleaseDate()));
+        album.setText(FormatUtils.formatDate(FormatUtils.formatDate(item.getReleaseDate())));
         uri.setText(FormatUtils.formatCount(item.getVideoCount()) + " " + context.getString(R.string.njhixrhvjf2k2cu0j7arj4rtaskl54fqt50daei73));
         duration.setText(FormatUtils.formatDuration(item.getDurationSeconds()) + " " + context.getString(R.string.s32phdj4b3olq9ly3p3yo367bhcm4awp35v3ryd83));
 		
