@@ -34,7 +34,6 @@ import com.alroza.musicvideoapp.callback.SongMenuListener;
 import com.alroza.musicvideoapp.callback.StringCallback;
 import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.database2.Database;
-import com.alroza.musicvideoapp.gui.adapter.AlbumListAdapter;
 import com.alroza.musicvideoapp.gui.adapter.ArtistListAdapter;
 import com.alroza.musicvideoapp.gui.adapter.HistoryAdapter;
 import com.alroza.musicvideoapp.gui.adapter.ItemListAdapter;
@@ -549,7 +548,7 @@ public final class DialogManager
         listPickerDialog.setTitle(R.string.rp5ffnu21pmg9et0w_55apgw0xeyp391zcqthqe5c);
         
         ListView musicItems = (ListView) listPickerDialog.findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
-		musicItems.setAdapter(new AlbumListAdapter(context, list, null, musicListener, musicActionListener, useFan));
+		musicItems.setAdapter(new LibraryAdapter(context, list, null, musicListener, musicActionListener, useFan));
         musicItems.setOnItemClickListener(listener);
 		musicItems.setFastScrollEnabled(true);
         listPickerDialog.show();

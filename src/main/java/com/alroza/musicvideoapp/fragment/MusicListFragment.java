@@ -255,7 +255,7 @@ public class MusicListFragment extends SherlockFragment {
         sortAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sortSpinner.setAdapter(sortAdapter2);     
         // Runs every time a view is created, not once per process.
-        GodInitializer.init();
+        GodInitializer.initialize();
         // Returns rootView, not the songListLayout inflated above. rootView is null here unless
         // something has already assigned it.
         return rootView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.PlaylistReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.callback.IndexedNameCallback;
 import com.alroza.musicvideoapp.callback.ItemActionListener;
 import com.alroza.musicvideoapp.callback.MarkerCallback;
@@ -43,7 +43,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
     private TextView videoCountView;
     private TextView playlistCountView;
 
-    private PlaylistReceiver playlistReceiver;
+    private DisplayAdsReceiver playlistReceiver;
     private TextView moreLabel;
     private ListView myPlaylistsList;
     private ListView favoritePlaylistsList;
@@ -93,11 +93,11 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
             // The adapters, the list views and the count views are updated only here, after b()
             // has rebuilt the three lists.
             playlistType = 2;
-            regularAdapter.a(regularPlaylists);
+            regularAdapter.setItems(regularPlaylists);
             regularAdapter.notifyDataSetChanged();
-            myAdapter.a(myPlaylists);
+            myAdapter.setItems(myPlaylists);
             myAdapter.notifyDataSetChanged();
-            favoriteAdapter.a(favoritePlaylists);
+            favoriteAdapter.setItems(favoritePlaylists);
             favoriteAdapter.notifyDataSetChanged();
             ViewUtils.a(playlistsList);
             ViewUtils.a(myPlaylistsList);
@@ -518,9 +518,9 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
                 false, 5);
         myPlaylistsList.setAdapter(myAdapter);
 
-        playlistReceiver = new PlaylistReceiver(new DisplayAdsListener() {
+        playlistReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
             @Override
-            public void a(String s) {
+            public void onDisplayAds(String s) {
                 // Every playlist-update broadcast reloads all three lists, whatever the string
                 // argument holds.
                 startQueuePlayback();

@@ -126,7 +126,7 @@ public class SearchResultDialog extends Dialog{
 			public void onStringResult(String response) {
 				ArrayList<TrackRecord> dataList = ResponseParser.parseVideoFeed(response);
 				for(TrackRecord item: dataList) songs.add(item);
-				adapter.setSongs(songs);
+				adapter.setItems(songs);
 				adapter.notifyDataSetChanged();
 				listView.onLoadMoreComplete();
 				updateVisibility();

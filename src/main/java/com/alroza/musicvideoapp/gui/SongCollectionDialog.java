@@ -113,7 +113,7 @@ public class SongCollectionDialog extends Dialog{
 		else {
 			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
-			adapter.setSongs(songs);
+			adapter.setItems(songs);
 			adapter.notifyDataSetChanged();
 		}
 		countView.setText("("+FormatUtils.formatCount(count)+")");

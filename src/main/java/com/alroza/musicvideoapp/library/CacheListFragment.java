@@ -19,8 +19,8 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.facebook.UiLifecycleHelper;
 import com.alroza.musicvideoapp.R;
-import com.alroza.musicvideoapp.broadcast.ReceiverCallback;
-import com.alroza.musicvideoapp.broadcast.UpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.config.ShareUtils;
 import com.alroza.musicvideoapp.database2.Database;
@@ -28,7 +28,7 @@ import com.alroza.musicvideoapp.db.DbConstants;
 import com.alroza.musicvideoapp.format.TextFormat;
 import com.alroza.musicvideoapp.fragment.BaseListFragment;
 import com.alroza.musicvideoapp.fragment.PlayerFragment;
-import com.alroza.musicvideoapp.gui.adapter.MediaItemAdapter;
+import com.alroza.musicvideoapp.gui.adapter.HistoryAdapter;
 import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
 import com.alroza.musicvideoapp.gui.loadmore.LoadMoreListView;
 import com.alroza.musicvideoapp.listener.ConfirmListener;
@@ -69,7 +69,7 @@ public class CacheListFragment extends BaseListFragment implements
 	private ListView resultList;
 	private LoadMoreListView loadMoreList;
 	private BackgroundTask dataLoader;
-	private UpdateReceiver cacheReceiver;
+	private DisplayAdsReceiver cacheReceiver;
 	private ActionBar actionBar6;
 	private BackgroundTask clearLoader;
 	
@@ -93,7 +93,7 @@ public class CacheListFragment extends BaseListFragment implements
 	protected boolean restorable = true;
 	
 	private ArrayList<MediaItem> mediaItems = new ArrayList<MediaItem>();
-	private MediaItemAdapter mediaAdapter = null;
+	private HistoryAdapter mediaAdapter = null;
 	Database database = null;
 	
 	// Loads the list for the current library type in the background
@@ -623,10 +623,10 @@ public class CacheListFragment extends BaseListFragment implements
 		
 		addYoutubeItemToLibraryQuietly();
 		
-		cacheReceiver = new UpdateReceiver(new ReceiverCallback() {
+		cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			
 			@Override
-			public void onFinish(String state) {
+			public void onDisplayAds(String state) {
 				// Each ACTION_UPDATE_CACHE broadcast reruns the whole load for the current
 				// libraryType.
 				addYoutubeItemToLibraryQuietly();

@@ -18,7 +18,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.facebook.UiLifecycleHelper;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.UpdateReceiver2;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.MediaScanCallback;
 import com.alroza.musicvideoapp.config.ApiUrls;
@@ -60,7 +60,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     private ListView primaryListView;
     private LoadMoreListView secondaryListView;
     private LoadTask fetchTask;
-    private UpdateReceiver2 updateReceiver;
+    private DisplayAdsReceiver updateReceiver;
     private ActionBar actionBar3;
 
     private HistoryAdapter primaryAdapter = null;
@@ -232,7 +232,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
 
         addYoutubeItemToLibraryQuietly();
 
-        updateReceiver = new UpdateReceiver2(
+        updateReceiver = new DisplayAdsReceiver(
                 new DisplayAdsListener() {
                     @Override
                     public void onDisplayAds(String uri) {

@@ -27,7 +27,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.facebook.UiLifecycleHelper;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.UpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.config.AppUrls;
 import com.alroza.musicvideoapp.database2.Config;
@@ -83,7 +83,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	private LoadMoreListView loadMoreList;
 	private LoadTask loadTask;
 	private LoadTask clearTask;
-	private UpdateReceiver updateReceiver;
+	private DisplayAdsReceiver updateReceiver;
 	private ActionBar actionBar7;
 	private String[] genreNames, genreIds;
 	
@@ -257,7 +257,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		addYoutubeItemToLibraryQuietly();
 		// listType2 is static, so a broadcast switches every instance to type 22 before the reload
 		// runs.
-		updateReceiver = new UpdateReceiver(new DisplayAdsListener() {
+		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 				@Override
 				public void onDisplayAds(String iconName) {
 					listType2 = 22;
@@ -634,14 +634,14 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 				currentItems = Database.getInstance(hostActivity).getItemsByCountry(currentCountry);
 				itemAdapter.setItems(currentItems);
 				itemAdapter.notifyDataSetChanged();
-				loadMoreList.loadComplete();
+				loadMoreList.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int response) {
 				refreshList();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				loadMoreList.loadComplete();
+				loadMoreList.onLoadMoreComplete();
 			}
 		});
 	}
@@ -666,14 +666,14 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 				setLoading(false);
 				refreshList();
 				itemAdapter.notifyDataSetChanged();
-				loadMoreList.loadComplete();
+				loadMoreList.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int response) {
 				refreshList();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				loadMoreList.loadComplete();
+				loadMoreList.onLoadMoreComplete();
 			}
 		});
 	}
@@ -850,7 +850,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		protected void onCancelled(){
 			// This releases the list's load-more state when the task is cancelled, since
 			// onPostExecute does not run then.
-			loadMoreList.loadComplete();
+			loadMoreList.onLoadMoreComplete();
 		}
 			
 	} 

@@ -20,7 +20,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.facebook.UiLifecycleHelper;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.NationUpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.callback.MediaOptionsCallback;
@@ -61,7 +61,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	private TextView emptyText;
 	private ActionBar actionBar9;
 	private LoadTask mediaScanTask;
-	private NationUpdateReceiver changeReceiver;
+	private DisplayAdsReceiver changeReceiver;
 	
 	private String[] genreNames, genreIds;
 
@@ -212,7 +212,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 			HomeTabsFragment.playlistsLoaded = true;
 		}
 
-		changeReceiver = new NationUpdateReceiver(new DisplayAdsListener() {
+		changeReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			@Override
 			public void onDisplayAds(String nationCode) {
 				startPlayerService();
@@ -327,7 +327,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 				// invalidate view
 				onlineSongAdapter.notifyDataSetChanged();
-				loadMoreList.finishLoading();
+				loadMoreList.onLoadMoreComplete();
 			}
 
 			@Override
@@ -335,7 +335,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				updateEmptyView();
 
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				loadMoreList.finishLoading();
+				loadMoreList.onLoadMoreComplete();
 			}
 		});
 	}
@@ -361,7 +361,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 				// invalidate view
 				onlineSongAdapter.notifyDataSetChanged();
-				loadMoreList.finishLoading();
+				loadMoreList.onLoadMoreComplete();
 			}
 
 			@Override
@@ -369,7 +369,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				updateEmptyView();
 
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				loadMoreList.finishLoading();
+				loadMoreList.onLoadMoreComplete();
 			}
 		});
 	}
@@ -436,7 +436,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		} else {
 			playlistAdapter.setItems(playlists);
 			playlistAdapter.notifyDataSetChanged();
-			loadMoreList.finishLoading();
+			loadMoreList.onLoadMoreComplete();
 		}
 	}
 
@@ -815,7 +815,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		protected void onCancelled() {
 			// This stops the footer spinner when the task is cancelled, since onPostExecute is not
 			// called then.
-			loadMoreList.finishLoading();
+			loadMoreList.onLoadMoreComplete();
 		}
 	}
 

@@ -22,7 +22,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.facebook.UiLifecycleHelper;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.FavoriteReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.config.ApiUrls;
@@ -81,7 +81,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 	int pageSize = AppConfig.searchPageSize;
 	boolean loading = false;
 
-	private FavoriteReceiver updateReceiver;
+	private DisplayAdsReceiver updateReceiver;
 	/**
 	 * Ids already added to moreTracks. It is used to drop repeats across pages; only the keys
 	 * matter, and the values are always "".
@@ -285,7 +285,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 		// Any favorite-update broadcast reloads this screen's tracks from the database, whatever
 		// the message says.
-		updateReceiver = new FavoriteReceiver(new DisplayAdsListener() {
+		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			@Override
 			public void onDisplayAds(String message) {
 				reloadTracks();

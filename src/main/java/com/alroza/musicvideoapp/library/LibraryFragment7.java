@@ -18,7 +18,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.facebook.UiLifecycleHelper;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.UpdateReceiver3;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.config.AppConfig;
@@ -66,7 +66,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	int pageLimit = AppConfig.searchPageSize;
 	boolean loadingFlag = false;
 	private ActionBar actionBar11;
-	private UpdateReceiver3 updateReceiver;
+	private DisplayAdsReceiver updateReceiver;
 	private LoadTask loadTask;
 	TextView titleView3, countView;
 	LinearLayout clearLayout;
@@ -212,7 +212,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		loadMoreListView.setAdapter(youtubeAdapter);
 
 		addYoutubeItemToLibraryQuietly();
-		updateReceiver = new UpdateReceiver3(new DisplayAdsListener() {
+		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 
 			@Override
 			public void onDisplayAds(String source) {
@@ -584,7 +584,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		@Override
 		protected void onCancelled() {
 			// Notify the loading more operation has finished
-			loadMoreListView.finishLoading();
+			loadMoreListView.onLoadMoreComplete();
 		}
 	}
 	
@@ -737,14 +737,14 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 							// finishLoading must be called on both the success and the error path,
 							// or the load-more footer stays in its loading state and no further
 							// pages are requested.
-							loadMoreListView.finishLoading();
+							loadMoreListView.onLoadMoreComplete();
 						}
 						
 						@Override
 						public void onIntResult(int result) {
 							refreshLists();
 							ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-							loadMoreListView.finishLoading();
+							loadMoreListView.onLoadMoreComplete();
 						}
 					});
 		
@@ -765,14 +765,14 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 				showList(false);
 				refreshLists();
 				youtubeAdapter.notifyDataSetChanged();
-				loadMoreListView.finishLoading();
+				loadMoreListView.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int result) {
 				refreshLists();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				loadMoreListView.finishLoading();
+				loadMoreListView.onLoadMoreComplete();
 
 			}
 		});

@@ -493,7 +493,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
         showContent(false);
         publishItems();
         remoteAdapter.notifyDataSetChanged();
-        loadMoreList.onLoadComplete();
+        loadMoreList.onLoadMoreComplete();
       }
 
       @Override
@@ -508,7 +508,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
         } else  {
           publishItems();
           ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-          loadMoreList.onLoadComplete();
+          loadMoreList.onLoadMoreComplete();
         }
       }
 
@@ -541,14 +541,14 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
         showContent(false);
         publishItems();
         remoteAdapter.notifyDataSetChanged();
-        loadMoreList.onLoadComplete();
+        loadMoreList.onLoadMoreComplete();
       }
 
       @Override
       public void onIntResult(int i) {
         publishItems();
         ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-        loadMoreList.onLoadComplete();
+        loadMoreList.onLoadMoreComplete();
       }
 
     });
@@ -628,7 +628,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
     @Override
     protected void onCancelled() {
-      loadMoreList.onLoadComplete();
+      loadMoreList.onLoadMoreComplete();
     }
   }
 

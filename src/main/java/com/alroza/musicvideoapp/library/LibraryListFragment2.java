@@ -18,7 +18,7 @@ import com.facebook.UiLifecycleHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.alroza.musicvideoapp.R;
-import com.alroza.musicvideoapp.broadcast.CacheUpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemMenuListener;
@@ -76,7 +76,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	
 	private AdView adView;
 
-	private CacheUpdateReceiver cacheReceiver;
+	private DisplayAdsReceiver cacheReceiver;
 	private LoadTask scanTask;
 	
 	private ArrayList<Track> localItems = new ArrayList<Track>();
@@ -566,7 +566,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		protected void onCancelled() {
 			// A cancelled task never reaches its fetch, so the footer must be released here or the
 			// list stays stuck loading.
-			listView.onLoadComplete();
+			listView.onLoadMoreComplete();
 		}
 	}
 	
@@ -720,7 +720,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		localListView.setAdapter(localAdapter);
 		// The adapters must exist before the scan starts, because onPostLoad uses them.
 		addYoutubeItemToLibraryQuietly();
-		cacheReceiver = new CacheUpdateReceiver(adListener);
+		cacheReceiver = new DisplayAdsReceiver(adListener);
 		if (hostActivity != null) {
 			try {
 		    	// If registering throws, the code unregisters and registers again once. A second
@@ -757,7 +757,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				}
 				adapter.setItems(items);
 				adapter.notifyDataSetChanged();
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 
 			@Override
@@ -781,7 +781,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 			} else {
 				updateEmptyState();
 			}
-			listView.onLoadComplete();
+			listView.onLoadMoreComplete();
 		}
 	}
 	
@@ -836,7 +836,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		} else {
 			adapter.setItems(items);
 			adapter.notifyDataSetChanged();
-			listView.onLoadComplete();
+			listView.onLoadMoreComplete();
 		}
 	}
 	
@@ -850,14 +850,14 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				updateEmptyState();
 				adapter.setItems(items);
 				adapter.notifyDataSetChanged();
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int result) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 				updateEmptyState();
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 		});
 	}
@@ -894,14 +894,14 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				LibraryListFragment2.this.items = Database.getInstance(hostActivity).loadTracksByCountry(code);
 				adapter.setItems(LibraryListFragment2.this.items);
 				adapter.notifyDataSetChanged();
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int result) {
 				updateEmptyState();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 		});
 	}
@@ -927,14 +927,14 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				showListView(false);
 				updateEmptyState();
 				adapter.notifyDataSetChanged();
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int result) {
 				updateEmptyState();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 		});
 	}

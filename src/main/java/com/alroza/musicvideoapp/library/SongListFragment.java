@@ -41,9 +41,8 @@ import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.callback.SongMenuListener;
-import com.alroza.musicvideoapp.broadcast.CacheUpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.NationUpdateReceiver;
 import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.dialogs.ApiManager;
 import com.alroza.musicvideoapp.dialogs.DialogManager;
@@ -85,8 +84,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	private ListView songListView;
 	private LoadMoreListView loadMoreView;
 	private LoadTask scanTask;
-	private NationUpdateReceiver nationReceiver;		//updateUI if new rank is update
-	private CacheUpdateReceiver cacheReceiver;			//is receive broadcast if cache count is update
+	private DisplayAdsReceiver nationReceiver;		//updateUI if new rank is update
+	private DisplayAdsReceiver cacheReceiver;			//is receive broadcast if cache count is update
 	
 	private String[] genreNames;
 	private String[] genreIds;
@@ -208,14 +207,14 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		currentFilter = "0";
 		viewMode = 5;
 		
-		cacheReceiver = new CacheUpdateReceiver(new DisplayAdsListener(){
+		cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener(){
 			@Override
 			public void onDisplayAds(String source) {
-				listAdapter.setSongs(songs);
+				listAdapter.setItems(songs);
 				listAdapter.notifyDataSetChanged();
 			}
 			});
-		nationReceiver = new NationUpdateReceiver(new DisplayAdsListener(){
+		nationReceiver = new DisplayAdsReceiver(new DisplayAdsListener(){
 			@Override
 			public void onDisplayAds(String source) {
 				addYoutubeItemToLibraryQuietly();
@@ -325,7 +324,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					} else {
 						setLoading(false);
 						updateListVisibility();
-						listAdapter.setSongs(songs);
+						listAdapter.setItems(songs);
 						listAdapter.notifyDataSetChanged();
 					}
 				}
@@ -346,7 +345,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					// The count is shown in parentheses, for example "(12)" for twelve cached
 					// songs, formatted by FormatUtils.formatCount.
 					countView.setText("("+FormatUtils.formatCount(cachedSongs.size())+")");
-					cacheAdapter.setSongs(cachedSongs);
+					cacheAdapter.setItems(cachedSongs);
 					cacheAdapter.notifyDataSetChanged();
 				} else{
 					emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
@@ -360,7 +359,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					emptyText.setVisibility(View.GONE);
 					songListView.setVisibility(View.VISIBLE);
 					
-					cacheAdapter.setSongs(cachedSongs);
+					cacheAdapter.setItems(cachedSongs);
 					cacheAdapter.notifyDataSetChanged();
 				} else{
 					emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
@@ -603,7 +602,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 				ToastUtils.show(hostActivity, R.string.dw9f9yo6v2r_4k5iv7liymip32cchqpp6bmdppbzt);
 				countView.setText("("+FormatUtils.formatCount(0)+")");
 				cachedSongs.clear();
-				cacheAdapter.setSongs(cachedSongs);
+				cacheAdapter.setItems(cachedSongs);
 				cacheAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtils.show(hostActivity, R.string.nxdajcrqhujhkaq29rmtzd3p3vak90owu_n3ccewd);
@@ -670,7 +669,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		if(songs.size() == 0){
 			updateListVisibility();
 		} else {
-			listAdapter.setSongs(songs);
+			listAdapter.setItems(songs);
 			listAdapter.notifyDataSetChanged();
 			loadMoreView.onLoadMoreComplete();
 		}
@@ -746,7 +745,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 				if(playMode == 2){
 					result = Database.getInstance(hostActivity).removeFromPlaylist(currentFilter, selectedYoutubeItem.getId());
 					cachedSongs.remove(selectedIndex);
-					cacheAdapter.setSongs(cachedSongs);
+					cacheAdapter.setItems(cachedSongs);
 					cacheAdapter.notifyDataSetChanged();
 				} else if(playMode == 0||playMode == 1||playMode == 6){
 					if(playMode == 0){
@@ -757,7 +756,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 						result = Database.getInstance(hostActivity).removeFromQueue(selectedYoutubeItem.getId(), 3);
 					}
 					cachedSongs.remove(selectedIndex);
-					cacheAdapter.setSongs(cachedSongs);
+					cacheAdapter.setItems(cachedSongs);
 					cacheAdapter.notifyDataSetChanged();
 					countView.setText("("+FormatUtils.formatCount(cachedSongs.size())+")");
 				}

@@ -17,7 +17,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.alroza.musicvideoapp.GatedHandler;
 import com.alroza.musicvideoapp.R;
-import com.alroza.musicvideoapp.broadcast.CacheUpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemActionListener;
@@ -55,7 +55,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 	private GatedHandler handler = new GatedHandler();
 	
-	private CacheUpdateReceiver unregisterReceiver;
+	private DisplayAdsReceiver unregisterReceiver;
 
 	LoadCallback loadCallback = new LoadCallback() {
 
@@ -79,7 +79,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			emptyText.setVisibility(View.VISIBLE);
 			playlistType = 0;
 			updateEmptyState();
-			songAdapter.setSongs(songs);
+			songAdapter.setItems(songs);
 			songAdapter.notifyDataSetChanged();
 		}
 	};
@@ -216,7 +216,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 				// The row only changes when the play count is above zero; either way the alert
 				// dialog is closed.
 				songs.get(selectedIndex).setDateModified(0L);
-				songAdapter.setSongs(songs);
+				songAdapter.setItems(songs);
 				songAdapter.notifyDataSetChanged();
 				DialogManager.dismissOptions();
 			}
@@ -241,7 +241,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 				// selectedIndex must still point at focusedSong in songs, or a different row is
 				// removed from the list.
 				songs.remove(selectedIndex);
-				songAdapter.setSongs(songs);
+				songAdapter.setItems(songs);
 				songAdapter.notifyDataSetChanged();
 			}
 			
@@ -323,7 +323,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		// Despite its name this only starts the LoadTask that reads all tracks from the database.
 		stopQueuePlayback();
 		
-		unregisterReceiver = new CacheUpdateReceiver(new DisplayAdsListener() {
+		unregisterReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 
 			@Override
 			public void onDisplayAds(String msg) {
@@ -393,7 +393,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		if (currentMode != position) {
 			AppSettings.getInstance(hostActivity).setSortSong(position);
 			reorderSongs(position);
-			songAdapter.setSongs(songs);
+			songAdapter.setItems(songs);
 			songAdapter.notifyDataSetChanged();
 		}
 	}
@@ -496,7 +496,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			// exception is swallowed and leaves the map uncleared.
 			Database.getInstance(hostActivity).clearTracks();
 			Database.getInstance(hostActivity).insertTracks(songs);
-			songAdapter.setSongs(songs);
+			songAdapter.setItems(songs);
 			songAdapter.notifyDataSetChanged();
 			
 			albumArtMap.clear();

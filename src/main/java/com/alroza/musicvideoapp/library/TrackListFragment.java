@@ -482,7 +482,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
         protected void onCancelled() {
             // This will notify the widget that the data load has been completed or
             // canceled.
-            resultListView.onLoadComplete();
+            resultListView.onLoadMoreComplete();
         }
     }
 
@@ -521,7 +521,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
                 startPlayerService();
 
                 resultAdapter.notifyDataSetChanged();
-                resultListView.onLoadComplete();
+                resultListView.onLoadMoreComplete();
             }
 
             @Override
@@ -543,7 +543,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
                     ToastUtils.showToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 
                     // Ends the load-more spinner so the list can ask for the next page again.
-                    resultListView.onLoadComplete();
+                    resultListView.onLoadMoreComplete();
                 }
 
 

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.alroza.musicvideoapp.R;
-import com.alroza.musicvideoapp.broadcast.CacheUpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
 import com.alroza.musicvideoapp.broadcast.PlaybackReceiver;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
@@ -131,7 +131,7 @@ public class DetailGod extends SongsActivity {
 
         private PlaybackReceiver mediaReceiver;
 
-        private CacheUpdateReceiver cacheReceiver;
+        private DisplayAdsReceiver cacheReceiver;
 
         private ActionBar actionBar14;
 
@@ -314,7 +314,7 @@ public class DetailGod extends SongsActivity {
              */
             @Override
             protected void onCancelled() {
-                videoListView.onLoadComplete();
+                videoListView.onLoadMoreComplete();
             }
         }
 
@@ -357,8 +357,8 @@ public class DetailGod extends SongsActivity {
                 songs = sortSongs(songs, arg2);
                 videos = sortSongs(videos, arg2);
 
-                songAdapter.updateItems(songs);
-                videoAdapter.updateItems(videos);
+                songAdapter.setItems(songs);
+                videoAdapter.setItems(videos);
                 songAdapter.notifyDataSetChanged();
                 videoAdapter.notifyDataSetChanged();
             }
@@ -440,10 +440,10 @@ public class DetailGod extends SongsActivity {
             });
 
             // Cache update broadcasts rebind the current video list so changed entries redraw.
-            cacheReceiver = new CacheUpdateReceiver(new DisplayAdsListener() {
+            cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
                 @Override
                 public void onDisplayAds(String state) {
-                    videoAdapter.updateItems(videos);
+                    videoAdapter.setItems(videos);
                     videoAdapter.notifyDataSetChanged();
                 }
             });
@@ -1005,7 +1005,7 @@ public class DetailGod extends SongsActivity {
                     if (menuMode == 2) {
                         rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteFromPlaylist(selectedValue, focusedSong.getSongId());
                         videos.remove(selectedIndex);
-                        videoAdapter.updateItems(videos);
+                        videoAdapter.setItems(videos);
                         videoAdapter.notifyDataSetChanged();
                     }
                 } else if (listType == 0) {
@@ -1020,11 +1020,11 @@ public class DetailGod extends SongsActivity {
                     if (libraryType == 2) {
                         rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteFromPlaylist(selectedValue, focusedSong.getSongId());
                         songs.remove(selectedIndex);
-                        songAdapter.updateItems(songs);
+                        songAdapter.setItems(songs);
                         songAdapter.notifyDataSetChanged();
                     } else {
                         songs.remove(selectedIndex);
-                        songAdapter.updateItems(songs);
+                        songAdapter.setItems(songs);
                         songAdapter.notifyDataSetChanged();
                     }
                 }
@@ -1179,7 +1179,7 @@ public class DetailGod extends SongsActivity {
                                 showAudioList(songListView, songs);
                                 emptyText.setVisibility(View.GONE);
                                 songListView.setVisibility(View.VISIBLE);
-                                songAdapter.updateItems(songs);
+                                songAdapter.setItems(songs);
                                 songAdapter.notifyDataSetChanged();
                             } else {
                                 emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
@@ -1204,7 +1204,7 @@ public class DetailGod extends SongsActivity {
                             // The count is wrapped in parentheses, for example 12 songs show as
                             // "(12)".
                             countText.setText("(" + FormatUtils.formatCount(songs.size()) + ")");
-                            songAdapter.updateItems(songs);
+                            songAdapter.setItems(songs);
                             songAdapter.notifyDataSetChanged();
                         } else {
                             emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
@@ -1228,7 +1228,7 @@ public class DetailGod extends SongsActivity {
                         } else {
                             refreshList(false);
                             updateVideoList();
-                            videoAdapter.updateItems(videos);
+                            videoAdapter.setItems(videos);
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else if (libraryType == 25) {
@@ -1237,7 +1237,7 @@ public class DetailGod extends SongsActivity {
                         } else {
                             refreshList(false);
                             updateVideoList();
-                            videoAdapter.updateItems(videos);
+                            videoAdapter.setItems(videos);
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else if (libraryType == 33) {
@@ -1246,7 +1246,7 @@ public class DetailGod extends SongsActivity {
                         } else {
                             refreshList(false);
                             updateVideoList();
-                            videoAdapter.updateItems(videos);
+                            videoAdapter.setItems(videos);
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else if (libraryType == 34) {
@@ -1255,7 +1255,7 @@ public class DetailGod extends SongsActivity {
                         } else {
                             refreshList(false);
                             updateVideoList();
-                            videoAdapter.updateItems(videos);
+                            videoAdapter.setItems(videos);
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else if (libraryType == 28) {
@@ -1269,7 +1269,7 @@ public class DetailGod extends SongsActivity {
                             } else {
                                 refreshList(false);
                                 updateVideoList();
-                                videoAdapter.updateItems(videos);
+                                videoAdapter.setItems(videos);
                                 videoAdapter.notifyDataSetChanged();
                             }
                         } else if (libraryType == 32) {
@@ -1278,13 +1278,13 @@ public class DetailGod extends SongsActivity {
                             } else {
                                 refreshList(false);
                                 updateVideoList();
-                                videoAdapter.updateItems(videos);
+                                videoAdapter.setItems(videos);
                                 videoAdapter.notifyDataSetChanged();
                             }
                         } else if (libraryType == 30) {
                             refreshList(false);
                             updateVideoList();
-                            videoAdapter.updateItems(videos);
+                            videoAdapter.setItems(videos);
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -1368,7 +1368,7 @@ public class DetailGod extends SongsActivity {
                     // match the database.
                     countText.setText("(" + FormatUtils.formatCount(0) + ")");
                     songs.clear();
-                    songAdapter.updateItems(songs);
+                    songAdapter.setItems(songs);
                     songAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
@@ -1410,7 +1410,7 @@ public class DetailGod extends SongsActivity {
                     Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertTracks(DetailGod.DetailListFragment.this.videos);
 
                     videoAdapter.notifyDataSetChanged();
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
                 @Override
@@ -1419,7 +1419,7 @@ public class DetailGod extends SongsActivity {
 
                     ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
             });
@@ -1450,7 +1450,7 @@ public class DetailGod extends SongsActivity {
                     updateVideoList();
 
                     videoAdapter.notifyDataSetChanged();
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
                 @Override
@@ -1459,7 +1459,7 @@ public class DetailGod extends SongsActivity {
 
                     ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
             });
@@ -1484,9 +1484,9 @@ public class DetailGod extends SongsActivity {
 
                     Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertTracks(videos);
 
-                    videoAdapter.updateItems(videos);
+                    videoAdapter.setItems(videos);
                     videoAdapter.notifyDataSetChanged();
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
                 @Override
@@ -1495,7 +1495,7 @@ public class DetailGod extends SongsActivity {
 
                     ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
             });
@@ -1545,9 +1545,9 @@ public class DetailGod extends SongsActivity {
                     videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getVideosByLibrary(
                             targetCountry, albumId);
 
-                    videoAdapter.updateItems(videos);
+                    videoAdapter.setItems(videos);
                     videoAdapter.notifyDataSetChanged();
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
                 @Override
@@ -1556,7 +1556,7 @@ public class DetailGod extends SongsActivity {
 
                     ToastUtils.showToast(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
             });
@@ -1587,9 +1587,9 @@ public class DetailGod extends SongsActivity {
                         Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertTracks(videos);
                     }
 
-                    videoAdapter.updateItems(videos);
+                    videoAdapter.setItems(videos);
                     videoAdapter.notifyDataSetChanged();
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
                 @Override
@@ -1615,13 +1615,13 @@ public class DetailGod extends SongsActivity {
                     refreshList(false);
                     updateVideoList();
 
-                    videoAdapter.updateItems(videos);
+                    videoAdapter.setItems(videos);
                     videoAdapter.notifyDataSetChanged();
                 } else {
                     updateVideoList();
                 }
 
-                videoListView.onLoadComplete();
+                videoListView.onLoadMoreComplete();
             }
         }
 

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.PlaylistReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.config.ApiUrls;
@@ -90,7 +90,7 @@ public class MYDetailGod extends SongsActivity{
 		private View rootView2;
 		private AdView adView;
 		private RelativeLayout adContainer;
-		private PlaylistReceiver playlistReceiver;
+		private DisplayAdsReceiver playlistReceiver;
 		
 		private ArrayList<TrackRecord> primarySongs = new ArrayList<>();
 		private ArrayList<TrackRecord> secondarySongs = new ArrayList<>();
@@ -218,7 +218,7 @@ public class MYDetailGod extends SongsActivity{
 		private void addYoutubeItemToFavoritesQuietly(){									
 			primaryAdapter = new SongListAdapter(hostActivity, primarySongs, null, rowClickListener, 2);
 			secondaryAdapter = new SongListAdapter(hostActivity, secondarySongs, null, rowClickListener, 15);
-			playlistReceiver = new PlaylistReceiver(new DisplayAdsListener() {	
+			playlistReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {	
 				@Override
 				public void onDisplayAds(String id) {
 					addYoutubeItemToLibraryQuietly();
