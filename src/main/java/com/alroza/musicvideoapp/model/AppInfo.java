@@ -39,7 +39,9 @@ public class AppInfo {
     private int alert;
     private float rate;
 
+    public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+    public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
     public void setRedirectUrl(String redirectUrl) { this.redirectUrl = redirectUrl; }

@@ -9,7 +9,9 @@ public class CommentInfo {
     private String thumbnailUrl = "";
 
     public void setUserId(String userId) { this.userId = userId; }
+    public String getUsername() { return username; }
     public void setUsername(String username) { this.username = username; }
+    public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
     public void setUpdated(String updated) { this.updated = updated; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }

@@ -17,6 +17,7 @@ public class CountryInfo {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public void setFlag(String flag) { this.flag = flag; }
+    public boolean isSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
     public String getCountryCode() { return code; }
 }
