@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -76,9 +77,11 @@ import com.alroza.musicvideoapp.model.SearchHistory;
 import com.alroza.musicvideoapp.model.Track;
 import com.alroza.musicvideoapp.model.TrackRecord;
 import com.alroza.musicvideoapp.musicplayer.MusicPlayerService;
+import com.alroza.musicvideoapp.secret.Mp3DownloadService;
 import com.alroza.musicvideoapp.task.LoadCallback;
 import com.alroza.musicvideoapp.task.LoadTask;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -114,7 +117,7 @@ public class MusicListFragment extends SherlockFragment {
 	protected AppSettings prefs;
 	protected LayoutInflater inflater;
 	//--------------------------------------
-	protected View songListLayout;
+	protected View listContainer;
 	protected ActionBar actionBar;
 	protected View actionBarView;
 	protected TextView actionBarTitle;
@@ -238,16 +241,16 @@ public class MusicListFragment extends SherlockFragment {
         // Caps the shared memory cache before the layout is inflated. The cap is set again each
         // time a view is created.
         limitMemoryCache();
-        songListLayout = inflater.inflate(R.layout.w045c7elx04fk9dlgkyowe7tm6es4n7d2zw1_1e87, null);
-        songCountText = (TextView) songListLayout.findViewById(R.id.sqsjmhajb7evcilvjd20vsr5nfci5v_y4og7f2sly);
-        durationText = (TextView) songListLayout.findViewById(R.id.wy_qn96mbr55zdkuu7e09vdc0afrwz3uu3hx8uj2w);
-        headerText = (TextView) songListLayout.findViewById(R.id.c6wbbhucwxmzs32q9tttnv1vo9p436_j_xjcrggic);
+        listContainer = inflater.inflate(R.layout.w045c7elx04fk9dlgkyowe7tm6es4n7d2zw1_1e87, null);
+        songCountText = (TextView) listContainer.findViewById(R.id.sqsjmhajb7evcilvjd20vsr5nfci5v_y4og7f2sly);
+        durationText = (TextView) listContainer.findViewById(R.id.wy_qn96mbr55zdkuu7e09vdc0afrwz3uu3hx8uj2w);
+        headerText = (TextView) listContainer.findViewById(R.id.c6wbbhucwxmzs32q9tttnv1vo9p436_j_xjcrggic);
         // The count and duration labels stay hidden until a summary method fills them in.
         songCountText.setVisibility(View.GONE);
         this.durationText.setVisibility(View.GONE);
-        infoText = (TextView) songListLayout.findViewById(R.id.nry5lgb371nz3o0yo7jmly1upc33ggzsdfx3bz9q2);
-        headerLayout = (LinearLayout) songListLayout.findViewById(R.id.eefutttjnn0w569svlnnsa_o_qoedjjtydgmlxmxw);
-        sortSpinner = (Spinner) songListLayout.findViewById(R.id.lw18nqqh8b_r1u56hhztyl7mbgzv3lh46y_2kjb_n);	
+        infoText = (TextView) listContainer.findViewById(R.id.nry5lgb371nz3o0yo7jmly1upc33ggzsdfx3bz9q2);
+        headerLayout = (LinearLayout) listContainer.findViewById(R.id.eefutttjnn0w569svlnnsa_o_qoedjjtydgmlxmxw);
+        sortSpinner = (Spinner) listContainer.findViewById(R.id.lw18nqqh8b_r1u56hhztyl7mbgzv3lh46y_2kjb_n);	
         ArrayAdapter<CharSequence> sortAdapter2 = ArrayAdapter.createFromResource(hostActivity, R.array.sort_song,
                 android.R.layout.simple_spinner_item);		
         // Specify the layout to use when the list of choices appears
@@ -255,7 +258,7 @@ public class MusicListFragment extends SherlockFragment {
         sortSpinner.setAdapter(sortAdapter2);     
         // Runs every time a view is created, not once per process.
         GodInitializer.initialize();
-        // Returns rootView, not the songListLayout inflated above. rootView is null here unless
+        // Returns rootView, not the listContainer inflated above. rootView is null here unless
         // something has already assigned it.
         return rootView;
     }
@@ -318,7 +321,7 @@ public class MusicListFragment extends SherlockFragment {
 			this.durationText.setVisibility(View.VISIBLE);
 		}
 		
-		songListLayout.setVisibility(View.VISIBLE);
+		listContainer.setVisibility(View.VISIBLE);
 	}
 	
 	/**
@@ -338,7 +341,7 @@ public class MusicListFragment extends SherlockFragment {
 			this.durationText.setVisibility(View.VISIBLE);
 		}
 		
-		songListLayout.setVisibility(View.VISIBLE);
+		listContainer.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -2143,6 +2146,23 @@ public class MusicListFragment extends SherlockFragment {
 	protected void finishSongAction(Track song) {
 		DialogManager.dismissOptions();
 	}	
+
+	protected void downloadSong(Track song) {
+		hostActivity.startService(new Intent(hostActivity, Mp3DownloadService.class).putExtra("mp3info", song));
+	}
+
+	protected void setAsRingtone(Track song) {
+		RingtoneManager.setActualDefaultRingtoneUri(hostActivity, RingtoneManager.TYPE_RINGTONE, Uri.fromFile(new File(song.getUri())));
+	}
+
+	// Takes the song out of the cache list; the cache update broadcast reloads the lists.
+	protected void deleteSong(Track song) {
+		song.setCacheState(0);
+		ArrayList<Track> changed = new ArrayList<Track>();
+		changed.add(song);
+		Database.getInstance(hostActivity).updateSongs(changed);
+		sendCacheUpdateBroadcast();
+	}
 	
 	protected void saveSongToFavorites(Track song){
 		if(song != null){

@@ -26,7 +26,7 @@ import com.alroza.musicvideoapp.config.ShareUtils;
 import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.database2.Config;
 import com.alroza.musicvideoapp.format.TextFormat;
-import com.alroza.musicvideoapp.fragment.BaseListFragment;
+import com.alroza.musicvideoapp.fragment.MusicListFragment;
 import com.alroza.musicvideoapp.fragment.PlayerFragment;
 import com.alroza.musicvideoapp.gui.adapter.HistoryAdapter;
 import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
@@ -50,7 +50,7 @@ import com.alroza.musicvideoapp.util.Toaster;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class CacheListFragment extends BaseListFragment implements
+public class CacheListFragment extends MusicListFragment implements
 		View.OnClickListener, AdapterView.OnItemSelectedListener {
 
 	public static String defaultFilter = "0";
@@ -224,12 +224,12 @@ public class CacheListFragment extends BaseListFragment implements
 				long id) {
 
 			if (position == 0) {
-				playSongs(cachedItems, position, libraryType, cachedTitle, defaultFilter, true);
+				playSongsFromIndex(cachedItems, position, libraryType, cachedTitle, defaultFilter, true);
 			} else {
 				// Position 0 is the header view added to loadMoreList, so every other row is
 				// shifted by one. Tapping the header starts the list at index 0 with the last flag
 				// true, while tapping a song row starts it at that song.
-				playSongs(cachedItems, position - 1, libraryType, cachedTitle, defaultFilter, false);
+				playSongsFromIndex(cachedItems, position - 1, libraryType, cachedTitle, defaultFilter, false);
 			}
 
 		}
@@ -270,12 +270,12 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onAddToQueue() {
-			CacheListFragment.this.addSelectedToQueue();
+			CacheListFragment.this.appendSongToQueue(CacheListFragment.this.focusedSong);
 		}
 
 		@Override
 		public void onAddToFavorites() {
-			CacheListFragment.this.addSongToFavorites(CacheListFragment.this.focusedSong);
+			CacheListFragment.this.saveSongToFavorites(CacheListFragment.this.focusedSong);
 		}
 
 		@Override
@@ -285,19 +285,19 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onPostShare() {
-			CacheListFragment.shareMessage = hostActivity
+			CacheListFragment.sectionTitle = hostActivity
 					.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf,
 							CacheListFragment.this.focusedSong.getTitle());
 			
-			CacheListFragment.this.postShareMessage();
+			CacheListFragment.this.openSongArtistScreen();
 		}
 
 		@Override
 		public void onSendShare() {
-			CacheListFragment.shareMessage = hostActivity
+			CacheListFragment.sectionTitle = hostActivity
 					.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3,
 							CacheListFragment.this.focusedSong.getTitle());
-			CacheListFragment.this.sendShareMessage();
+			CacheListFragment.this.openSongDetailScreen();
 		}
 
 		@Override
@@ -306,7 +306,7 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onAddToPlaylist() {
-			CacheListFragment.this.addSongToPlaylist(CacheListFragment.this.focusedSong);
+			CacheListFragment.this.startPlaylistLoad();
 		}
 
 		@Override
@@ -315,7 +315,7 @@ public class CacheListFragment extends BaseListFragment implements
 			
 			PlayerFragment.autoPlay = true;
 			
-			CacheListFragment.this.playSongs(cachedItems,
+			CacheListFragment.this.playSongsFromIndex(cachedItems,
 					selectedIndex,
 					libraryType, cachedTitle,
 					defaultFilter, false);
@@ -323,7 +323,7 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onDelete() {
-			CacheListFragment.this.confirmAction(
+			CacheListFragment.this.showDialogWithCancel(
 					CacheListFragment.this.confirmListener2,
 					CacheListFragment.this
 							.getString(R.string.vt_eng_9q14c1poydi1fbud8xlhjogocu22rnxxow),
@@ -337,12 +337,12 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onOpenChannel() {
-			CacheListFragment.this.openSongChannel(CacheListFragment.this.focusedSong);
+			CacheListFragment.this.openSongArtistScreen();
 		}
 
 		@Override
 		public void onShowInfo() {
-			CacheListFragment.this.showSongInfo(CacheListFragment.this.focusedSong);
+			CacheListFragment.this.showSongDetails();
 		}
 
 		@Override
@@ -382,7 +382,7 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onAddToQueue() {
-			CacheListFragment.this.addSelectedToQueue();
+			CacheListFragment.this.appendSongToQueue(CacheListFragment.this.focusedSong);
 		}
 
 		@Override
@@ -587,14 +587,14 @@ public class CacheListFragment extends BaseListFragment implements
 		Prefs.getInstance(hostActivity).setSortOrder(position);
 		reorderItems(position);
 		
-		// sortItems may return a new list, so the adapter is given cachedItems again before it is
+		// sortSongs may return a new list, so the adapter is given cachedItems again before it is
 		// notified.
 		cacheAdapter.setItems(cachedItems);
 		cacheAdapter.notifyDataSetChanged();
 	}
 	
 	private void reorderItems(int position) {
-		cachedItems = sortItems(cachedItems, position);
+		cachedItems = sortSongs(cachedItems, position);
 	}
 	
 	@Override
@@ -862,7 +862,7 @@ public class CacheListFragment extends BaseListFragment implements
 		
 		if (cachedItems.size() > 0) {
 			reorderItems(Prefs.getInstance(hostActivity).getSortOrder());
-			bindHeaderInfo(loadMoreList, cachedItems);
+			updateSongSummary(loadMoreList, cachedItems);
 			
 			emptyText.setVisibility(View.GONE);
 

@@ -130,7 +130,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		listView = (ListView) view.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setFastScrollEnabled(true);
-		listView.addHeaderView(headerListLayout);
+		listView.addHeaderView(listContainer);
 
 		songCountText.setVisibility(View.VISIBLE);
 		durationText.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// The list has headerListLayout added as a header view, so adapter positions are
+			// The list has listContainer added as a header view, so adapter positions are
 			// shifted by one; decrementing maps the click back to an index into items (a click on
 			// the header itself gives -1).
 			position--;
