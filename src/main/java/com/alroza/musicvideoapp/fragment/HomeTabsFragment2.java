@@ -328,13 +328,13 @@ public class HomeTabsFragment2 extends
 					Database.getInstance(hostActivity).insertPlaylist(uploadMix);
 				}
 
-				refreshPlaylists();
+				sendPlaylistUpdateBroadcast();
             }
 
 			@Override
             public void onIntResult(int result) { 
                 Database.getInstance(hostActivity).insertPlaylist(uploadMix);	
-                refreshPlaylists();
+                sendPlaylistUpdateBroadcast();
             }
 		});
 	}

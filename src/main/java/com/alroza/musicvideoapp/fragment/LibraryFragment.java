@@ -261,7 +261,7 @@ public class LibraryFragment extends
 	}
 	
 	@Override
-	protected void addToFavorites() {
+	protected void addYoutubeItemToFavorites() {
 		// Add to favorites
 		if (selectedYoutubeItem != null) {
 			// Kind 1 tags the stored track as a favorite. addToQueue uses 3 with the same insert.
@@ -281,7 +281,7 @@ public class LibraryFragment extends
 	}
 
 	@Override
-	protected void addToQueue() {
+	protected void addYoutubeItemToLibrary() {
 		// Add to queue
 		if (selectedYoutubeItem != null) {
 			selectedYoutubeItem.setKind(3);
@@ -297,7 +297,7 @@ public class LibraryFragment extends
 	}
 
 	@Override
-	protected void addChannel() {
+	protected void shareYoutubeItemRemote() {
 		String playlistId = selectedYoutubeItem.getPlaylistId();
 		// The prefix and playlist id give the channel lookup id. An empty playlist id falls back
 		// to the subtitle instead.
@@ -333,7 +333,7 @@ public class LibraryFragment extends
 	}
 
 	@Override
-	protected void loadArtistAlbums(BooleanCallback callback) {
+	protected void showTrackRemoveDialog(BooleanCallback callback) {
 		DialogManager.showToggleDialog(hostActivity, 
                 getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), 
                 getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw),

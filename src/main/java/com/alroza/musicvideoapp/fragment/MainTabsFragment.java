@@ -288,7 +288,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
 
         @Override
         public void runInBackground() {
-            refreshLibrary();
+            importLocalLibrary();
         }
 
         @Override
@@ -347,7 +347,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
             if (!AppSettings.getInstance(hostActivity).isFirstScanMusic()) {
                 libraryHelper.clearCache(hostActivity);
                 libraryHelper.scanAndSaveSongs(hostActivity);
-                onLibraryRescanned();
+                clearLocalPlaylists();
 
                 //get allSongs
                 List<Playlist> playlists = MediaLibrary.getPlaylists(hostActivity);

@@ -193,7 +193,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
         @Override
         public void b() {
-            startFolderSync(false);
+            showFolderRenameInput(false);
         }
 
         @Override
@@ -313,17 +313,17 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
         @Override
         public void b() {
-            startFolderSync(false);
+            showFolderRenameInput(false);
         }
 
         @Override
         public void c() {
-            playArtistAlbumsPlaceholder(sharedItem);
+            loadArtistAlbums(selectedArtist);
         }
 
         @Override
         public void d() {
-            confirmFolderAction(false);
+            confirmFolderDelete(false);
         }
 
         @Override
@@ -346,7 +346,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         public void g() {
             // The shared link is built from selectedYoutubeItem, not from selectedFolder.
             String songUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
-            shareContent(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), songUrl);
+            showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), songUrl);
             DialogManager.dismissOptions();
         }
 

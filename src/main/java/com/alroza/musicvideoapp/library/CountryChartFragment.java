@@ -160,7 +160,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
         }
 
         @Override public void onLoadPlaylist() {
-            loadLibraryPlaylist();
+            startPlaylistLoad();
         }
 
         @Override public void onShare() {}

@@ -82,7 +82,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
 
     /**
      * The type is kept in the arguments so it survives recreation. onCreate copies it into
-     * LibraryFragment.libraryType, with a default of 8 when the key is absent.
+     * currentListType, with a default of 8 when the key is absent.
      */
     public static LibraryFragment2 newInstance(int type) {
         LibraryFragment2 fragment = new LibraryFragment2();
@@ -97,7 +97,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            LibraryFragment.libraryType = args.getInt(
+            currentListType = args.getInt(
                     "typeLibSelected",
                     8);
         }
@@ -404,7 +404,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
 
         @Override
         public void onScanStop() {
-            openArtistScreen(deleteCallback);
+            showTrackRemoveDialog(deleteCallback);
         }
 
         @Override

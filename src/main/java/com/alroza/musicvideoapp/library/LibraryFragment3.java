@@ -164,12 +164,12 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	}
 	
 	private void initUi() {
-		setupActionBar();
+		fetchActionBar();
 		
 		currentPage = 0;
 	}
 	
-	private void setupActionBar() {
+	private void fetchActionBar() {
 		actionBar4 = getSherlockActivity().getSupportActionBar();			
 	}
 	
@@ -425,14 +425,14 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 		@Override
 		public void onPlay() {
 			// play
-			playItem(newPlaylist);
+			showPlaylistMenu(newPlaylist);
 		}
 
 		@Override
 		public void onGoToChannel() {
 			// go to channel
 			String url = ApiUrls.getChannelUrl(newPlaylist.getChannelId());
-			openWebPage(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
+			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
 			
 			DialogManager.dismissDialog();
 		}
@@ -440,12 +440,12 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 		@Override
 		public void onRemove() {
 			// remove
-			showRemoveDialog(removeCallback);
+			showTrackRemoveDialog(removeCallback);
 		}
 
 		@Override
 		public void onExtraAction() {
-			LibraryFragment3.this.handleExtraAction();
+			LibraryFragment3.this.saveNewPlaylist();
 		}
 
 	};

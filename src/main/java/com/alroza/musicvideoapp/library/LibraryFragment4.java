@@ -217,7 +217,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	}
 
 	private void applySortOrder(int arrangement) {
-		currentItems = sortItems(currentItems, arrangement);
+		currentItems = sortSongs(currentItems, arrangement);
 	}
 
 	@Override
@@ -577,7 +577,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 		@Override
 		public void onAddToPlaylist() {
-			addToPlaylist(focusedSong);
+			startPlaylistLoad();
 		}
 
 		@Override
@@ -593,7 +593,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		@Override
 		public void onShareLink() {
 			String shareUrl = AppUrls.getShareUrl(selectedYoutubeItem.getId());
-			shareText(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
+			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
 			DialogManager.dismissOptions();
 		}
 	};
@@ -751,7 +751,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	private void refreshList() {
 		if (currentItems.size() > 0) {
 			applySortOrder(AppSettings.getInstance(hostActivity).getSortFavoriteSong());
-			addYoutubeItemToLibraryQuietlyList(loadMoreList, currentItems);
+			updateSongSummary(loadMoreList, currentItems);
 			emptyView.setVisibility(View.GONE);
 			loadMoreList.setVisibility(View.VISIBLE);
 		} else {

@@ -294,7 +294,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	}
 
 	@Override
-	protected void showDeleteConfirm(BooleanCallback callback) {
+	protected void showTrackRemoveDialog(BooleanCallback callback) {
 		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),
 				getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), callback);
 	}
@@ -570,7 +570,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onShowMenu() {
-			showYoutubeItemOptions(focusedSong);
+			openSongMenu(focusedSong);
 		}
 
 		@Override
@@ -592,7 +592,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onLoadAlbums() {
-			showDeleteConfirm(deleteCallback);
+			showTrackRemoveDialog(deleteCallback);
 		}
 
 		@Override

@@ -593,7 +593,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 	}
 
 	@Override
-	protected void loadArtistAlbums(BooleanCallback confirmCallback) {
+	protected void showTrackRemoveDialog(BooleanCallback confirmCallback) {
 		DialogManager.showToggleDialog(hostActivity,
 				getString(R.string.tt6fzdzqohkqf3em4go0_8spix2gnl06rj5_enssr),
 				getString(R.string.namfd78dcjj5xdq36mx9ujpvt5grw81wg5cbr49qf),
@@ -665,12 +665,12 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 		@Override
 		public void onFinishSong() {
-			finishSongAction(selectedYoutubeItem);
+			DialogManager.dismissOptions();
 		}
 
 		@Override
 		public void onDelete() {
-			loadArtistAlbums(confirmCallback);
+			showTrackRemoveDialog(confirmCallback);
 		}
 
 		@Override

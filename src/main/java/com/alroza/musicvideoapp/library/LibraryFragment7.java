@@ -164,7 +164,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 
 	private void resetListState() {
-		setupActionBar();
+		fetchActionBar();
 		// The paging offset, filter key and list mode are static and reset for every new view.
 		pageOffset = 0;
 		filterKey = "0";
@@ -199,7 +199,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 
 	}
 
-	private void setupActionBar() {
+	private void fetchActionBar() {
 		actionBar11 = getSherlockActivity().getSupportActionBar();
 	}
 
@@ -459,7 +459,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		
 		@Override
 		public void onShowPlaylistMenu() {
-			showPlaylistMenu(selectedYoutubeItem);
+			showYoutubeItemOptions(selectedYoutubeItem);
 			
 		}
 		
@@ -479,7 +479,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		
 		@Override
 		public void onConfirmRemove() {
-			loadArtistAlbums(confirmCallback);
+			showTrackRemoveDialog(confirmCallback);
 			
 		}
 		
@@ -709,7 +709,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 	
 	@Override
-	protected void loadArtistAlbums(BooleanCallback callback) {
+	protected void showTrackRemoveDialog(BooleanCallback callback) {
 		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), callback);
 	}
 	

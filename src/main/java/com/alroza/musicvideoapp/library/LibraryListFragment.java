@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemActionListener;
+import com.alroza.musicvideoapp.callback.StringCallback;
 import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.dialogs.DialogManager;
@@ -103,7 +104,7 @@ public class LibraryListFragment
         // user picks a different order.
         if (AppSettings.getInstance(hostActivity).getSortOrder() != position) {
             AppSettings.getInstance(hostActivity).setSortOrder(position);
-            items = sortItems(items, position);
+            items = sortAlbums(items, position);
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
         }
@@ -117,6 +118,26 @@ public class LibraryListFragment
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
+    }
+
+    // Renames the album: each of its songs gets the new album name, then the list reloads.
+    private void showEditDialog() {
+        DialogManager.showRenameDialog(hostActivity, albumFilter.getName(), new StringCallback() {
+            @Override
+            public void onResult(String name) {
+                for (Track song : Database.getInstance(hostActivity).getTracksByAlbum(albumFilter.getName())) {
+                    song.setAlbum(name);
+                    Database.getInstance(hostActivity).updateSong(song);
+                }
+                DialogManager.dismissOptions();
+                startQueuePlayback();
+            }
+        });
+    }
+
+    private void addToQueue() {
+        appendSongsToQueue((ArrayList<Track>) Database.getInstance(hostActivity).getTracksByAlbum(albumFilter.getName()));
+        DialogManager.dismissOptions();
     }
 
     private LoadCallback loadCallback = new LoadCallback() {
@@ -141,7 +162,7 @@ public class LibraryListFragment
             playlistType = 1;
             // Sorting is applied after loading because the database order need not match the saved
             // sort order.
-            items = sortItems(items, AppSettings.getInstance(hostActivity).getSortOrder());
+            items = sortAlbums(items, AppSettings.getInstance(hostActivity).getSortOrder());
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
             songCountText.setText(FormatUtils.formatCount(items.size()));
@@ -161,7 +182,7 @@ public class LibraryListFragment
             bundle.putInt("type_lib", 1);
             bundle.putString("value_lib_selected", item.getName());
             bundle.putString("value_name_lib", item.getName());
-            openActivity(hostActivity, DetailGod.class, bundle);
+            openScreen(hostActivity, DetailGod.class, bundle);
         }
 
     };
@@ -213,12 +234,12 @@ public class LibraryListFragment
         @Override
         public void onAddToPlaylist() {
             // The album name serves both as the playlist source id and its label.
-            addToPlaylist(subType, libraryId, libraryId);
+            startPlaylistLoad();
         }
 
         @Override
         public void onDelete() {
-            showConfirmDialog(confirmCallback, getString(R.string.b09lrcm73cnbkk8rmulpdaespz_botdfp5hxixw5j), getString(R.string.o0_ai4690eaxl76o_me9xceh5undtjie8_9d33im2));
+            showSelectionDialog(confirmCallback, getString(R.string.b09lrcm73cnbkk8rmulpdaespz_botdfp5hxixw5j), getString(R.string.o0_ai4690eaxl76o_me9xceh5undtjie8_9d33im2));
         }
 
         @Override
@@ -246,13 +267,13 @@ public class LibraryListFragment
             // Uses focusedSong, which this fragment never sets, so the title comes from whatever
             // the base class last focused.
             sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getTitle());
-            showArtist();
+            openSongArtistScreen();
         }
 
         @Override
         public void onShowAlbum() {
             sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getTitle());
-            showAlbum();
+            openSongDetailScreen();
         }
 
     };

@@ -292,7 +292,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 
 		@Override
 		public void onDelete() {
-			showDeleteConfirm(deleteListener);
+			showTrackRemoveDialog(deleteListener);
 		}
 
 		@Override
@@ -341,7 +341,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 
 		@Override
 		public void onDelete() {
-			showDeleteConfirm(deleteListener);
+			showTrackRemoveDialog(deleteListener);
 		}
 
 		@Override

@@ -489,7 +489,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		}
 		@Override
 		public void onLoadArtistAlbums() {
-			loadArtistAlbums(deleteListener);
+			showTrackRemoveDialog(deleteListener);
 		}
 		@Override
 		public void onShowDetails() {
@@ -537,7 +537,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		}
 		@Override
 		public void onLoadArtistAlbums() {
-			loadArtistAlbums(deleteListener);
+			showTrackRemoveDialog(deleteListener);
 		}
 		@Override
 		public void onStartPlaylist() {
@@ -548,7 +548,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			// Uses selectedYoutubeItem, not focusedSong, so the link shared is for the item picked
 			// most recently.
 			String url = ApiUrls.buildShareUrl(selectedYoutubeItem.getId());
-			shareLink(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
+			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
 			DialogManager.dismiss();
 		}
 	};
@@ -784,7 +784,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		DialogManager.dismiss();
 	}
 	@Override
-	protected void loadArtistAlbums(BooleanCallback listener) {
+	protected void showTrackRemoveDialog(BooleanCallback listener) {
 		DialogManager.showDeleteConfirm(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), listener);	
 	}
 	

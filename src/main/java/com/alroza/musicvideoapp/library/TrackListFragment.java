@@ -355,7 +355,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     private MediaScanCallback resultActionCallback = new MediaScanCallback() {
         @Override
         public void onScanStart() {
-            showYoutubeItemOptions(newPlaylist);
+            showPlaylistMenu(newPlaylist);
         }
 
         @Override
@@ -368,7 +368,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
 
         @Override
         public void onScanStop() {
-            openArtistScreen(deleteConfirmCallback);
+            showTrackRemoveDialog(deleteConfirmCallback);
         }
 
         @Override

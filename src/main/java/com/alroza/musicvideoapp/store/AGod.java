@@ -344,10 +344,10 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 				sectionTitle = libraryTitle;
 				// A selected track with a non-empty song id replaces libName for good, so later
 				// actions use that id instead of the original library name.
-				if (selectedTrack.getSongId().length()>0)
+				if (selectedYoutubeItem.getSongId().length()>0)
 				{
-					libName = selectedTrack.getSongId();
-					sectionTitle = selectedTrack.getAlbum();
+					libName = selectedYoutubeItem.getSongId();
+					sectionTitle = selectedYoutubeItem.getSongTitle();
 				}
 				playLibrarySongs(libName);
 			}
@@ -358,9 +358,9 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 		{
 			// A track with an empty song id is treated as a folder and gets the rename dialog
 			// instead.
-			if (selectedTrack.getSongId().length()>0)
+			if (selectedYoutubeItem.getSongId().length()>0)
 			{
-				showYoutubeItemDialog(selectedTrack);
+				showYoutubeItemDialog(selectedYoutubeItem);
 			}
 			else
 			{
@@ -483,7 +483,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 			// toast.
 			if (listType==2)
 			{
-				result = Database.getInstance(hostActivity).insertSong(selectedTrack.getSongId());
+				result = Database.getInstance(hostActivity).insertSong(selectedYoutubeItem.getSongId());
 			}
 			if (result>-1)
 			{
@@ -504,7 +504,6 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 		}
     };
 
-	@Override
 	protected void showBooleanDialog(BooleanCallback callback)
 	{
 		DialogManager.showCheckboxDialog(hostActivity, 

@@ -488,7 +488,7 @@ public class DetailGod extends SongsActivity {
         private void setActionBarTitle(String title) {
             libraryName3 = title;
             actionBar14.setTitle(title);
-            updateHeaderTitle(libraryName3);
+            setSectionTitle(libraryName3);
         }
 
         /**
@@ -567,12 +567,10 @@ public class DetailGod extends SongsActivity {
             }
         }
 
-        @Override
         protected void onMenuActionDone() {
             DialogManager.dismissOptions();
         }
 
-        @Override
         protected void onMenuActionCancelled() {
             DialogManager.dismissOptions();
         }
@@ -581,7 +579,7 @@ public class DetailGod extends SongsActivity {
          * Fetches info of the selected YouTube item and stores it in the database
          */
         @Override
-        protected void saveYoutubeItem() {
+        protected void shareYoutubeItemRemote() {
             String sourceId = selectedYoutubeItem.getSourceId();
             String infoUrl = new StringBuilder(String.valueOf(AppConfig.youtubeInfoUrl)).append(sourceId).toString();
             String requestUrl = sourceId.equalsIgnoreCase("") ? selectedYoutubeItem.getSourceUrl() : infoUrl;
@@ -615,7 +613,7 @@ public class DetailGod extends SongsActivity {
         }
 
         @Override
-        protected void showDeleteConfirm(BooleanCallback callback) {
+        protected void showTrackRemoveDialog(BooleanCallback callback) {
             DialogManager.showConfirmDialog(this.hostActivity,
                     getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),
                     getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), callback);
@@ -874,7 +872,7 @@ public class DetailGod extends SongsActivity {
 
             @Override
             public void onRemove() {
-                showDeleteConfirm(deleteListener);
+                showTrackRemoveDialog(deleteListener);
             }
 
             @Override
@@ -915,7 +913,7 @@ public class DetailGod extends SongsActivity {
 
             @Override
             public void onSyncFolder() {
-                startFolderSync(true);
+                showFolderRenameInput(true);
             }
 
             @Override
@@ -925,17 +923,17 @@ public class DetailGod extends SongsActivity {
 
             @Override
             public void onConfirmFolder() {
-                confirmFolderAction(true);
+                confirmFolderDelete(true);
             }
 
             // Type 30 plays a folder, and every other type plays by id. The title and id come from
-            // selectedArtist only when selectedPlaylist has a non-empty id.
+            // selectedArtist only when it has a non-empty id.
             @Override
             public void onPlayAll() {
                 sourceType = libraryType;
                 if (libraryType != 30) {
                     sectionTitle = libraryName3;
-                    if (selectedPlaylist.getId().length() > 0) {
+                    if (selectedArtist.getId().length() > 0) {
                         selectedValue = selectedArtist.getId();
                         sectionTitle = selectedArtist.getName();
                     }
@@ -1176,7 +1174,7 @@ public class DetailGod extends SongsActivity {
                         if (playlistType5 != 5) {
                             refreshList(false);
                             if (songs.size() > 0) {
-                                showAudioList(songListView, songs);
+                                updateSongSummary(songListView, songs);
                                 emptyText.setVisibility(View.GONE);
                                 songListView.setVisibility(View.VISIBLE);
                                 songAdapter.setItems(songs);
@@ -1190,7 +1188,7 @@ public class DetailGod extends SongsActivity {
                     } else {
                         refreshList(false);
                         if (songs.size() > 0) {
-                            showAudioList(songListView, songs);
+                            updateSongSummary(songListView, songs);
                             emptyText.setVisibility(View.GONE);
                             songListView.setVisibility(View.VISIBLE);
                             headerLayout6.setVisibility(View.VISIBLE);
@@ -1631,7 +1629,7 @@ public class DetailGod extends SongsActivity {
         private void updateVideoList() {
 
             if (videos.size() > 0) {
-                showVideoList(videoListView, videos);
+                updateSongSummary(videoListView, videos);
                 emptyText.setVisibility(View.GONE);
                 videoListView.setVisibility(View.VISIBLE);
             } else {

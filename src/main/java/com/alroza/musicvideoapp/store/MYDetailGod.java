@@ -391,7 +391,7 @@ public class MYDetailGod extends SongsActivity{
 				case R.id.actionMoreMenu:
 					break;
 				case R.id.actionSleepTime:
-					showLoadingDialog();
+					showSleepTimerDialog();
 					break;
 				case android.R.id.home:
 					hostActivity.finish();
@@ -437,7 +437,7 @@ public class MYDetailGod extends SongsActivity{
 				// Both lists get listContainer as a header view, so the header sits at position 0.
 				// Subtracting one turns the click position into an index into the song list.
 				index--;
-				Bundle args = buildArgs(libType, libName, libSelectedId , index);
+				Bundle args = createLibraryBundle(libType, libName, libSelectedId , index);
 				args.putInt("type_playlist", playlistType6);
 				if(libType == 2){
 					YPGod.Q.clear();
@@ -450,7 +450,7 @@ public class MYDetailGod extends SongsActivity{
 		private OnItemClickListener plainItemClickListener = new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-			    	Bundle args = buildArgs(libType, libName, libSelectedId , index);
+			    	Bundle args = createLibraryBundle(libType, libName, libSelectedId , index);
 					args.putInt("type_playlist", playlistType6);
 					openScreen(hostActivity, YPGod.class, args);				
 			}
@@ -534,7 +534,7 @@ public class MYDetailGod extends SongsActivity{
 			
 			@Override
 			public void onDelete() {
-				deleteYoutubeItem(deleteCallback);
+				showTrackRemoveDialog(deleteCallback);
 			}
 			
 			@Override
