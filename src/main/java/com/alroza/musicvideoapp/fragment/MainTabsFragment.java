@@ -178,7 +178,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
         // This runs after the view is created, so adView and adContainer are already bound when
         // the ad is requested.
         loadAd();
-
+        new LoadTask(syncCallbacks).execute();
     }
 
     private void resetFlags() {

@@ -527,6 +527,7 @@ public class CacheListFragment extends MusicListFragment implements
 				.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		
 		loadMoreList.setOnItemClickListener(itemClickListener);
+		loadMoreList.setOnLoadMoreListener(loadMoreListener);
 
 		loadMoreList.setFastScrollEnabled(true);
 		// listContainer becomes header position 0 of loadMoreList. The item click handler relies

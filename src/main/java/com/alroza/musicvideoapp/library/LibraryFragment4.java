@@ -148,6 +148,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
         resultList.setOnItemClickListener(itemClickListener);
 		loadMoreList = (LoadMoreListView)myMusicView.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		loadMoreList.setOnItemClickListener(itemClickListener);
+		loadMoreList.setOnLoadMoreListener(loadMoreListener);
 		loadMoreList.setFastScrollEnabled(true);
 		// listContainer becomes header row 0 of loadMoreList. Item positions from that list are
 		// therefore shifted by one against currentItems; see itemClickListener.

@@ -136,6 +136,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		songListView.setOnItemClickListener(itemClickListener);
 		loadMoreList = (LoadMoreListView) layout.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		loadMoreList.setOnItemClickListener(itemClickListener);
+		loadMoreList.setOnLoadMoreListener(loadMoreListener);
 		loadMoreList.setFastScrollEnabled(true);
 
 		return layout;

@@ -146,6 +146,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		
 		listView = (LoadMoreListView) rootView.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		listView.setOnItemClickListener(itemClickListener);
+		listView.setOnLoadMoreListener(loadMoreListener);
 		listView.setFastScrollEnabled(true);
 		adView = (AdView) rootView.findViewById(R.id.eoh093hfejpcma55v4zplwnoji9ivghbcdn2xgco5);
 		return rootView;

@@ -178,6 +178,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		songListView.setOnItemClickListener(itemClickListener);
 		loadMoreView = (LoadMoreListView)view.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		loadMoreView.setOnItemClickListener(itemClickListener);
+		loadMoreView.setOnLoadMoreListener(loadMoreListener);
 		loadMoreView.setFastScrollEnabled(true);
 		adView = (AdView) view.findViewById(R.id.eoh093hfejpcma55v4zplwnoji9ivghbcdn2xgco5);
         layout.addView(view);

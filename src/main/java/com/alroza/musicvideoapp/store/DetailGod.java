@@ -234,6 +234,7 @@ public class DetailGod extends SongsActivity {
 
             videoListView = (LoadMoreListView) view.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
             videoListView.setOnItemClickListener(videoItemClickListener);
+            videoListView.setOnLoadMoreListener(loadMoreListener);
             videoListView.setFastScrollEnabled(true);
             videoListView.addHeaderView(listContainer);
 
@@ -376,6 +377,7 @@ public class DetailGod extends SongsActivity {
 
         @Override
         public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+            inflater.inflate(R.menu.menu_popup, menu);
         }
 
         /**

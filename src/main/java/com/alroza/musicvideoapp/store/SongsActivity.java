@@ -1224,6 +1224,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 					regionList.get(hasSelectedRegionIndex));
 			// Setting this flag makes the top YouTube list show again for the new region.
 			AppSettings.getInstance(activity).setFirstDisplayTopYoutube(true);
+			activity.sendBroadcast(new Intent("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_NATION_SONG"));
 		}
 
 	};
