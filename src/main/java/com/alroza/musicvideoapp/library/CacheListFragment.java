@@ -377,7 +377,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 		@Override
 		public void onDelete() {
-			CacheListFragment.this.showBooleanConfirm(CacheListFragment.this.confirmListener2);
+			CacheListFragment.this.showTrackRemoveDialog(CacheListFragment.this.confirmListener2);
 		}
 
 		@Override
@@ -714,7 +714,7 @@ public class CacheListFragment extends MusicListFragment implements
 		// A blank channel id falls back to the item's own link, so the request is never made
 		// against the site base address alone.
 		if (channelId.equalsIgnoreCase("")) {
-			link = selectedYoutubeItem.getLink();
+			link = selectedYoutubeItem.getChannelUrl();
 		}
 		
 		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
@@ -747,7 +747,7 @@ public class CacheListFragment extends MusicListFragment implements
 	}
 
 	@Override
-	protected void showBooleanConfirm(BooleanCallback confirmListener) {
+	protected void showTrackRemoveDialog(BooleanCallback confirmListener) {
 		DialogManager.showToggleDialog(hostActivity, 
 				getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), 
 				getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), confirmListener);

@@ -740,7 +740,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	protected BooleanCallback confirmListener3 = new BooleanCallback() {
 		@Override
 		public void onToggled(boolean result) {
-			deleteSongFromLibrary(focusedSong);
+			reloadListener.onToggled(result);
 			DialogManager.dismissOptions();
 		}
 	};

@@ -408,7 +408,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
     @Override
     public void onDelete() {
-      LibraryFragment8.this.confirmRemoveItem(removeCallback);
+      LibraryFragment8.this.showTrackRemoveDialog(removeCallback);
     }
 
     @Override
