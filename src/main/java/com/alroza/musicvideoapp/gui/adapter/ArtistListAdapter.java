@@ -24,4 +24,9 @@ public class ArtistListAdapter extends RowAdapter<Genre> {
 	protected String subtitle(Genre item) {
 		return "";
 	}
+
+	@Override
+	protected String imageUrl(Genre item) {
+		return item.getArt();
+	}
 }

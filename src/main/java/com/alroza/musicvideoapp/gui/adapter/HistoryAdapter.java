@@ -24,4 +24,9 @@ public class HistoryAdapter extends RowAdapter<MediaItem> {
 	protected String subtitle(MediaItem item) {
 		return item.getUsername();
 	}
+
+	@Override
+	protected String imageUrl(MediaItem item) {
+		return item.getImageUrl();
+	}
 }

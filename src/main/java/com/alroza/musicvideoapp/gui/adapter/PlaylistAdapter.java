@@ -31,4 +31,9 @@ public class PlaylistAdapter extends RowAdapter<Object> {
 	protected String subtitle(Object item) {
 		return item instanceof Album ? ((Album) item).getArtist() : "";
 	}
+
+	@Override
+	protected String imageUrl(Object item) {
+		return item instanceof Album ? ((Album) item).getImageUrl() : "";
+	}
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alroza.musicvideoapp.R;
+import com.alroza.musicvideoapp.util.ImageLoader;
 
 import java.util.List;
 
@@ -38,6 +39,10 @@ public abstract class RowAdapter<T> extends BaseAdapter {
 	protected abstract String title(T item);
 
 	protected abstract String subtitle(T item);
+
+	protected String imageUrl(T item) {
+		return "";
+	}
 
 	protected boolean ticked(int position) {
 		return position == tickedPosition;
@@ -70,7 +75,13 @@ public abstract class RowAdapter<T> extends BaseAdapter {
 		row.setTag(position);
 		((TextView) row.findViewById(R.id.row_title)).setText(title(item));
 		((TextView) row.findViewById(R.id.row_subtitle)).setText(subtitle(item));
-		((ImageView) row.findViewById(R.id.row_icon)).setImageResource(android.R.drawable.ic_media_play);
+		ImageView icon = (ImageView) row.findViewById(R.id.row_icon);
+		icon.setImageResource(android.R.drawable.ic_media_play);
+		String url = imageUrl(item);
+		if (url != null && url.length() > 0) {
+			ImageLoader.getInstance(context).prepare();
+			ImageLoader.getInstance(context).displayImage(url, icon);
+		}
 		bind(row.findViewById(R.id.row_thumb), thumbListener, position);
 		View more = row.findViewById(R.id.row_more);
 		bind(more, moreListener, flag == null ? position : flag + "," + position);

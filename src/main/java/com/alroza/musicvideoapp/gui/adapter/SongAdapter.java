@@ -35,4 +35,9 @@ public class SongAdapter extends RowAdapter<Track> {
 	protected String subtitle(Track item) {
 		return item.getArtist();
 	}
+
+	@Override
+	protected String imageUrl(Track item) {
+		return item.getChannel();
+	}
 }

@@ -24,4 +24,9 @@ public class SongListAdapter extends RowAdapter<TrackRecord> {
 	protected String subtitle(TrackRecord item) {
 		return item.getSubtitle();
 	}
+
+	@Override
+	protected String imageUrl(TrackRecord item) {
+		return item.getLyrics();
+	}
 }
