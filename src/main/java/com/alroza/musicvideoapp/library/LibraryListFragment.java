@@ -125,7 +125,7 @@ public class LibraryListFragment
         DialogManager.showRenameDialog(hostActivity, albumFilter.getName(), new StringCallback() {
             @Override
             public void onResult(String name) {
-                for (Track song : Database.getInstance(hostActivity).getTracksByAlbum(albumFilter.getName())) {
+                for (Track song : Database.getInstance(hostActivity).getSongsByAlbum(albumFilter.getName())) {
                     song.setAlbum(name);
                     Database.getInstance(hostActivity).updateSong(song);
                 }
@@ -136,7 +136,7 @@ public class LibraryListFragment
     }
 
     private void addToQueue() {
-        appendSongsToQueue((ArrayList<Track>) Database.getInstance(hostActivity).getTracksByAlbum(albumFilter.getName()));
+        appendSongsToQueue((ArrayList<Track>) Database.getInstance(hostActivity).getSongsByAlbum(albumFilter.getName()));
         DialogManager.dismissOptions();
     }
 
