@@ -178,7 +178,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
         // This runs after the view is created, so adView and adContainer are already bound when
         // the ad is requested.
         loadAd();
-
+        new LoadTask(syncCallbacks).execute();
     }
 
     private void resetFlags() {
@@ -288,7 +288,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
 
         @Override
         public void onLoad() {
-            refreshLibrary();
+            importLocalLibrary();
         }
 
         @Override
@@ -347,7 +347,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
             if (!AppSettings.getInstance(hostActivity).isFirstScanMusic()) {
                 libraryHelper.clearDatabase(hostActivity);
                 libraryHelper.scanAndSaveSongs(hostActivity);
-                onLibraryRescanned();
+                clearLocalPlaylists();
 
                 //get allSongs
                 List<Playlist> playlists = MediaLibrary.getPlaylists(hostActivity);

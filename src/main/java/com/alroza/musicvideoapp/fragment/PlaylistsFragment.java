@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.PlaylistReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.callback.IndexedNameCallback;
 import com.alroza.musicvideoapp.callback.ItemActionListener;
 import com.alroza.musicvideoapp.callback.MarkerCallback;
@@ -43,7 +43,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
     private TextView videoCountView;
     private TextView playlistCountView;
 
-    private PlaylistReceiver playlistReceiver;
+    private DisplayAdsReceiver playlistReceiver;
     private TextView moreLabel;
     private ListView myPlaylistsList;
     private ListView favoritePlaylistsList;
@@ -93,11 +93,11 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
             // The adapters, the list views and the count views are updated only here, after b()
             // has rebuilt the three lists.
             playlistType = 2;
-            regularAdapter.a(regularPlaylists);
+            regularAdapter.setItems(regularPlaylists);
             regularAdapter.notifyDataSetChanged();
-            myAdapter.a(myPlaylists);
+            myAdapter.setItems(myPlaylists);
             myAdapter.notifyDataSetChanged();
-            favoriteAdapter.a(favoritePlaylists);
+            favoriteAdapter.setItems(favoritePlaylists);
             favoriteAdapter.notifyDataSetChanged();
             ViewUtils.enableFastScroll(playlistsList);
             ViewUtils.enableFastScroll(myPlaylistsList);
@@ -193,7 +193,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
         @Override
         public void onDownload() {
-            startFolderSync(false);
+            showFolderRenameInput(false);
         }
 
         @Override
@@ -313,17 +313,17 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
         @Override
         public void onDownload() {
-            startFolderSync(false);
+            showFolderRenameInput(false);
         }
 
         @Override
         public void onGoToAlbum() {
-            playArtistAlbumsPlaceholder(sharedItem);
+            loadArtistAlbums(selectedArtist);
         }
 
         @Override
         public void onDelete() {
-            confirmFolderAction(false);
+            confirmFolderDelete(false);
         }
 
         @Override
@@ -346,7 +346,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         public void onShare() {
             // The shared link is built from selectedYoutubeItem, not from selectedFolder.
             String songUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
-            shareContent(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), songUrl);
+            showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), songUrl);
             DialogManager.dismissOptions();
         }
 
@@ -518,9 +518,9 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
                 false, 5);
         myPlaylistsList.setAdapter(myAdapter);
 
-        playlistReceiver = new PlaylistReceiver(new DisplayAdsListener() {
+        playlistReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
             @Override
-            public void a(String s) {
+            public void onDisplayAds(String s) {
                 // Every playlist-update broadcast reloads all three lists, whatever the string
                 // argument holds.
                 startQueuePlayback();

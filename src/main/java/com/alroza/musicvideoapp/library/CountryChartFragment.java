@@ -160,7 +160,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
         }
 
         @Override public void onAddToPlaylist() {
-            loadLibraryPlaylist();
+            startPlaylistLoad();
         }
 
         @Override public void onAddToQueue() {}

@@ -20,7 +20,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.facebook.UiLifecycleHelper;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.NationUpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.callback.MediaOptionsCallback;
@@ -61,7 +61,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	private TextView emptyText;
 	private ActionBar actionBar9;
 	private LoadTask mediaScanTask;
-	private NationUpdateReceiver changeReceiver;
+	private DisplayAdsReceiver changeReceiver;
 	
 	private String[] genreNames, genreIds;
 
@@ -136,6 +136,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		songListView.setOnItemClickListener(itemClickListener);
 		loadMoreList = (LoadMoreListView) layout.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		loadMoreList.setOnItemClickListener(itemClickListener);
+		loadMoreList.setOnLoadMoreListener(loadMoreListener);
 		loadMoreList.setFastScrollEnabled(true);
 
 		return layout;
@@ -212,7 +213,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 			HomeTabsFragment.playlistsLoaded = true;
 		}
 
-		changeReceiver = new NationUpdateReceiver(new DisplayAdsListener() {
+		changeReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			@Override
 			public void onDisplayAds(String nationCode) {
 				startPlayerService();
@@ -294,7 +295,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	}
 
 	@Override
-	protected void showDeleteConfirm(BooleanCallback callback) {
+	protected void showTrackRemoveDialog(BooleanCallback callback) {
 		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),
 				getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), callback);
 	}
@@ -327,7 +328,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 				// invalidate view
 				onlineSongAdapter.notifyDataSetChanged();
-				loadMoreList.finishLoading();
+				loadMoreList.onLoadMoreComplete();
 			}
 
 			@Override
@@ -335,7 +336,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				updateEmptyView();
 
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				loadMoreList.finishLoading();
+				loadMoreList.onLoadMoreComplete();
 			}
 		});
 	}
@@ -361,7 +362,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 				// invalidate view
 				onlineSongAdapter.notifyDataSetChanged();
-				loadMoreList.finishLoading();
+				loadMoreList.onLoadMoreComplete();
 			}
 
 			@Override
@@ -369,7 +370,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				updateEmptyView();
 
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				loadMoreList.finishLoading();
+				loadMoreList.onLoadMoreComplete();
 			}
 		});
 	}
@@ -436,7 +437,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		} else {
 			playlistAdapter.setItems(playlists);
 			playlistAdapter.notifyDataSetChanged();
-			loadMoreList.finishLoading();
+			loadMoreList.onLoadMoreComplete();
 		}
 	}
 
@@ -570,7 +571,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onInfo() {
-			showYoutubeItemOptions(focusedSong);
+			openSongMenu(focusedSong);
 		}
 
 		@Override
@@ -592,7 +593,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onDelete() {
-			showDeleteConfirm(deleteCallback);
+			showTrackRemoveDialog(deleteCallback);
 		}
 
 		@Override
@@ -815,7 +816,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		protected void onCancelled() {
 			// This stops the footer spinner when the task is cancelled, since onPostExecute is not
 			// called then.
-			loadMoreList.finishLoading();
+			loadMoreList.onLoadMoreComplete();
 		}
 	}
 

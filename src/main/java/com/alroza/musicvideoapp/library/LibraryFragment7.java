@@ -18,7 +18,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.facebook.UiLifecycleHelper;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.UpdateReceiver3;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.config.AppConfig;
@@ -66,7 +66,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	int pageLimit = AppConfig.searchPageSize;
 	boolean loadingFlag = false;
 	private ActionBar actionBar11;
-	private UpdateReceiver3 updateReceiver;
+	private DisplayAdsReceiver updateReceiver;
 	private LoadTask loadTask;
 	TextView titleView3, countView;
 	LinearLayout clearLayout;
@@ -130,7 +130,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		listView = (ListView) view.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setFastScrollEnabled(true);
-		listView.addHeaderView(headerListLayout);
+		listView.addHeaderView(listContainer);
 
 		songCountText.setVisibility(View.VISIBLE);
 		durationText.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 
 	private void resetListState() {
-		setupActionBar();
+		fetchActionBar();
 		// The paging offset, filter key and list mode are static and reset for every new view.
 		pageOffset = 0;
 		filterKey = "0";
@@ -199,7 +199,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 
 	}
 
-	private void setupActionBar() {
+	private void fetchActionBar() {
 		actionBar11 = getSherlockActivity().getSupportActionBar();
 	}
 
@@ -212,7 +212,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		loadMoreListView.setAdapter(youtubeAdapter);
 
 		addYoutubeItemToLibraryQuietly();
-		updateReceiver = new UpdateReceiver3(new DisplayAdsListener() {
+		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 
 			@Override
 			public void onDisplayAds(String source) {
@@ -386,7 +386,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// The list has headerListLayout added as a header view, so adapter positions are
+			// The list has listContainer added as a header view, so adapter positions are
 			// shifted by one; decrementing maps the click back to an index into items (a click on
 			// the header itself gives -1).
 			position--;
@@ -459,7 +459,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		
 		@Override
 		public void onInfo() {
-			showPlaylistMenu(selectedYoutubeItem);
+			showYoutubeItemOptions(selectedYoutubeItem);
 			
 		}
 		
@@ -479,7 +479,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		
 		@Override
 		public void onDelete() {
-			loadArtistAlbums(confirmCallback);
+			showTrackRemoveDialog(confirmCallback);
 			
 		}
 		
@@ -584,7 +584,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		@Override
 		protected void onCancelled() {
 			// Notify the loading more operation has finished
-			loadMoreListView.finishLoading();
+			loadMoreListView.onLoadMoreComplete();
 		}
 	}
 	
@@ -709,7 +709,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 	
 	@Override
-	protected void loadArtistAlbums(BooleanCallback callback) {
+	protected void showTrackRemoveDialog(BooleanCallback callback) {
 		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), callback);
 	}
 	
@@ -737,14 +737,14 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 							// finishLoading must be called on both the success and the error path,
 							// or the load-more footer stays in its loading state and no further
 							// pages are requested.
-							loadMoreListView.finishLoading();
+							loadMoreListView.onLoadMoreComplete();
 						}
 						
 						@Override
 						public void onIntResult(int result) {
 							refreshLists();
 							ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-							loadMoreListView.finishLoading();
+							loadMoreListView.onLoadMoreComplete();
 						}
 					});
 		
@@ -765,14 +765,14 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 				showList(false);
 				refreshLists();
 				youtubeAdapter.notifyDataSetChanged();
-				loadMoreListView.finishLoading();
+				loadMoreListView.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int result) {
 				refreshLists();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				loadMoreListView.finishLoading();
+				loadMoreListView.onLoadMoreComplete();
 
 			}
 		});

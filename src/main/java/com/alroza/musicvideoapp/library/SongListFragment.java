@@ -41,9 +41,8 @@ import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemMenuListener;
 import com.alroza.musicvideoapp.callback.SongMenuListener;
-import com.alroza.musicvideoapp.broadcast.CacheUpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.NationUpdateReceiver;
 import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.dialogs.ApiManager;
 import com.alroza.musicvideoapp.dialogs.DialogManager;
@@ -85,8 +84,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	private ListView songListView;
 	private LoadMoreListView loadMoreView;
 	private LoadTask scanTask;
-	private NationUpdateReceiver nationReceiver;		//updateUI if new rank is update
-	private CacheUpdateReceiver cacheReceiver;			//is receive broadcast if cache count is update
+	private DisplayAdsReceiver nationReceiver;		//updateUI if new rank is update
+	private DisplayAdsReceiver cacheReceiver;			//is receive broadcast if cache count is update
 	
 	private String[] genreNames;
 	private String[] genreIds;
@@ -179,6 +178,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		songListView.setOnItemClickListener(itemClickListener);
 		loadMoreView = (LoadMoreListView)view.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		loadMoreView.setOnItemClickListener(itemClickListener);
+		loadMoreView.setOnLoadMoreListener(loadMoreListener);
 		loadMoreView.setFastScrollEnabled(true);
 		adView = (AdView) view.findViewById(R.id.eoh093hfejpcma55v4zplwnoji9ivghbcdn2xgco5);
         layout.addView(view);
@@ -208,14 +208,14 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		currentFilter = "0";
 		viewMode = 5;
 		
-		cacheReceiver = new CacheUpdateReceiver(new DisplayAdsListener(){
+		cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener(){
 			@Override
 			public void onDisplayAds(String source) {
-				listAdapter.setSongs(songs);
+				listAdapter.setItems(songs);
 				listAdapter.notifyDataSetChanged();
 			}
 			});
-		nationReceiver = new NationUpdateReceiver(new DisplayAdsListener(){
+		nationReceiver = new DisplayAdsReceiver(new DisplayAdsListener(){
 			@Override
 			public void onDisplayAds(String source) {
 				addYoutubeItemToLibraryQuietly();
@@ -325,7 +325,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					} else {
 						setLoading(false);
 						updateListVisibility();
-						listAdapter.setSongs(songs);
+						listAdapter.setItems(songs);
 						listAdapter.notifyDataSetChanged();
 					}
 				}
@@ -346,7 +346,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					// The count is shown in parentheses, for example "(12)" for twelve cached
 					// songs, formatted by FormatUtils.formatCount.
 					countView.setText("("+FormatUtils.formatCount(cachedSongs.size())+")");
-					cacheAdapter.setSongs(cachedSongs);
+					cacheAdapter.setItems(cachedSongs);
 					cacheAdapter.notifyDataSetChanged();
 				} else{
 					emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
@@ -360,7 +360,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					emptyText.setVisibility(View.GONE);
 					songListView.setVisibility(View.VISIBLE);
 					
-					cacheAdapter.setSongs(cachedSongs);
+					cacheAdapter.setItems(cachedSongs);
 					cacheAdapter.notifyDataSetChanged();
 				} else{
 					emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
@@ -490,7 +490,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		}
 		@Override
 		public void onDelete() {
-			loadArtistAlbums(deleteListener);
+			showTrackRemoveDialog(deleteListener);
 		}
 		@Override
 		public void onInfo() {
@@ -538,7 +538,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		}
 		@Override
 		public void onDelete() {
-			loadArtistAlbums(deleteListener);
+			showTrackRemoveDialog(deleteListener);
 		}
 		@Override
 		public void onAddToPlaylist() {
@@ -549,7 +549,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			// Uses selectedYoutubeItem, not focusedSong, so the link shared is for the item picked
 			// most recently.
 			String url = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
-			shareLink(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
+			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
 			DialogManager.dismissOptions();
 		}
 	};
@@ -603,7 +603,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 				ToastUtils.showCustomToastResource(hostActivity, R.string.dw9f9yo6v2r_4k5iv7liymip32cchqpp6bmdppbzt);
 				countView.setText("("+FormatUtils.formatCount(0)+")");
 				cachedSongs.clear();
-				cacheAdapter.setSongs(cachedSongs);
+				cacheAdapter.setItems(cachedSongs);
 				cacheAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.nxdajcrqhujhkaq29rmtzd3p3vak90owu_n3ccewd);
@@ -670,7 +670,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		if(songs.size() == 0){
 			updateListVisibility();
 		} else {
-			listAdapter.setSongs(songs);
+			listAdapter.setItems(songs);
 			listAdapter.notifyDataSetChanged();
 			loadMoreView.onLoadMoreComplete();
 		}
@@ -746,7 +746,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 				if(playMode == 2){
 					result = Database.getInstance(hostActivity).deleteFromPlaylist(currentFilter, selectedYoutubeItem.getId());
 					cachedSongs.remove(selectedIndex);
-					cacheAdapter.setSongs(cachedSongs);
+					cacheAdapter.setItems(cachedSongs);
 					cacheAdapter.notifyDataSetChanged();
 				} else if(playMode == 0||playMode == 1||playMode == 6){
 					if(playMode == 0){
@@ -757,7 +757,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 						result = Database.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getId(), 3);
 					}
 					cachedSongs.remove(selectedIndex);
-					cacheAdapter.setSongs(cachedSongs);
+					cacheAdapter.setItems(cachedSongs);
 					cacheAdapter.notifyDataSetChanged();
 					countView.setText("("+FormatUtils.formatCount(cachedSongs.size())+")");
 				}
@@ -785,7 +785,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		DialogManager.dismissOptions();
 	}
 	@Override
-	protected void loadArtistAlbums(BooleanCallback listener) {
+	protected void showTrackRemoveDialog(BooleanCallback listener) {
 		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), listener);	
 	}
 	
