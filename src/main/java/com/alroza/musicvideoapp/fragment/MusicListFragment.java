@@ -77,6 +77,7 @@ import com.alroza.musicvideoapp.model.SearchHistory;
 import com.alroza.musicvideoapp.model.Track;
 import com.alroza.musicvideoapp.model.TrackRecord;
 import com.alroza.musicvideoapp.musicplayer.MusicPlayerService;
+import com.alroza.musicvideoapp.secret.Mp3DownloadService;
 import com.alroza.musicvideoapp.task.LoadCallback;
 import com.alroza.musicvideoapp.task.LoadTask;
 
@@ -1328,7 +1329,7 @@ public class MusicListFragment extends SherlockFragment {
 		Bundle extras = this.createLibraryBundle(listType, libraryName, libraryId, 0);
 		// Copies the MediaLibrary shuffle flag into settings before the player opens.
 		AppSettings.getInstance(hostActivity).setShuffle(Boolean.valueOf(MediaLibrary.shuffleEnabled));
-		openScreen(hostActivity, PlaybackFragment.class, extras);
+		openScreen(hostActivity, MPGod.class, extras);
 	}
 	
 	protected void showSelectionDialog(BooleanCallback dialogCallback, String titleText, String msgText) {
@@ -2215,9 +2216,6 @@ public class MusicListFragment extends SherlockFragment {
         if(PlaybackFragment.queueIndex < PlaybackFragment.queue.size() && PlaybackFragment.queue.size() > 0 && PlaybackFragment.queueIndex >= 0) {
      		try {
 				startPlayerService();
-		        // playingIndex is only updated after the service starts. If starting throws, it
-		        // keeps its old value.
-		        PlaybackFragment.playingIndex = PlaybackFragment.queueIndex;
 			} catch (Exception e) {
                 Logger.logError(getString(R.string.w0bsxiyczswkp6q8t4p2wfetn0_n4rl8k3haxrkoz));
             	ToastUtils.showCustomToastResource(hostActivity, R.string.w0bsxiyczswkp6q8t4p2wfetn0_n4rl8k3haxrkoz);
@@ -2357,6 +2355,10 @@ public class MusicListFragment extends SherlockFragment {
 	
 	private void startPlayerService() {
 		hostActivity.startService(new Intent("com.alroza.musicvideoapp.musicplayer.action.PLAY"));
+	}
+
+	protected void downloadSong(Track track) {
+		hostActivity.startService(new Intent(hostActivity, Mp3DownloadService.class).putExtra("mp3info", track));
 	}
 	
 	public void sendPlaylistUpdateBroadcast() {

@@ -27,7 +27,7 @@ import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.db.DbConstants;
 import com.alroza.musicvideoapp.format.TextFormat;
 import com.alroza.musicvideoapp.fragment.BaseListFragment;
-import com.alroza.musicvideoapp.fragment.PlayerFragment;
+import com.alroza.musicvideoapp.fragment.PlaybackFragment;
 import com.alroza.musicvideoapp.gui.adapter.MediaItemAdapter;
 import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
 import com.alroza.musicvideoapp.gui.loadmore.LoadMoreListView;
@@ -314,7 +314,7 @@ public class CacheListFragment extends BaseListFragment implements
 		public void onPlay() {
 			DialogHelper.dismiss();
 			
-			PlayerFragment.autoPlay = true;
+			PlaybackFragment.autoPlay = true;
 			
 			CacheListFragment.this.playSongs(cachedItems,
 					selectedIndex,

@@ -532,7 +532,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			DialogManager.dismissOptions();
 			// This is set before playback so the playback screen can see that a start was
 			// requested.
-			PlaybackFragment.pendingPlayback = true;
+			PlaybackFragment.openPlayerScreen = true;
 			playSongsFromIndex(currentItems, selectedIndex, listType2, searchQuery, currentId, false);
 		}
 

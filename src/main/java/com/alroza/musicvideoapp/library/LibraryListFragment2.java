@@ -285,7 +285,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		@Override
 		public void onPlayFromList() {
 			DialogManager.dismissOptions();
-			PlaybackFragment.resumeOnOpen = true;
+			PlaybackFragment.openPlayerScreen = true;
 			// Always plays from items, even when the focused song came from localItems.
 			playSongsFromIndex(items, selectedIndex, libType, libName, libValue, false);
 		}

@@ -505,7 +505,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		@Override
 		public void onPlayFromHere() {
 			DialogManager.dismiss();
-			PlaybackFragment.playFromSelection = true;
+			PlaybackFragment.openPlayerScreen = true;
 			// Setting the flag before starting playback tells PlaybackFragment that playback
 			// begins from the chosen row.
 			playSongsFromIndex(songs, selectedIndex, listType3,headerTitle,currentFilter,false);

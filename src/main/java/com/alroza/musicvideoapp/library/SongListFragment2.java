@@ -100,7 +100,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 	private ListView.OnItemClickListener songItemClickListener = new ListView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			PlaybackFragment.resumeOnStart = false;
+			PlaybackFragment.openPlayerScreen = false;
 			// the list header takes position 0
 			playSongsFromIndex(songs, position - 1,
 					0, libraryTitle, libraryId, false);
@@ -132,7 +132,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		@Override
 		public void onOpen() {
 			DialogManager.dismissOptions();
-			PlaybackFragment.refreshPending = true;
+			PlaybackFragment.openPlayerScreen = true;
 			playSongsFromIndex(songs, selectedIndex, 0, libraryTitle, libraryId, false);
 		}
 

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
@@ -24,6 +25,8 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.alroza.musicvideoapp.R;
+import com.alroza.musicvideoapp.broadcast.BluetoothControlListener;
+import com.alroza.musicvideoapp.broadcast.BluetoothResponseReceiver;
 import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.dialogs.ApiManager;
 import com.alroza.musicvideoapp.dialogs.AppSettings;
@@ -94,6 +97,19 @@ public class MusicPlayerService extends Service implements
 
     NotificationManager notificationManager;
     Notification notification = null;
+
+    /** Media buttons, forwarded by BluetoothControlReceiver, drive the player. */
+    private final BluetoothResponseReceiver bluetoothReceiver = new BluetoothResponseReceiver(new BluetoothControlListener() {
+        public void onNext() { if (playerState != PlayerState.Stopped) playNext(); }
+        public void onPrevious() { if (playerState != PlayerState.Stopped) playPrevious(); }
+        public void onPlayPause() { if (playerState == PlayerState.Playing) pause(); else onPlay(); }
+        public void onPlay() {
+            if (playerState == PlayerState.Paused) resume();
+            else if (playerState == PlayerState.Stopped && !PlaybackFragment.queue.isEmpty()) play();
+        }
+        public void onPause() { pause(); }
+        public void onStop() { stop(); }
+    });
 
     /**
      * If no instance exists this starts the service and still returns null, because instance is
@@ -171,6 +187,7 @@ public class MusicPlayerService extends Service implements
         } else {
             audioFocus = AudioFocus.Focused;
         }
+        registerReceiver(bluetoothReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_BLUETOOTH_CONTROL_JUKEBOX"));
         instance = this;
     }
 
@@ -178,6 +195,8 @@ public class MusicPlayerService extends Service implements
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         String action = intent.getAction();
+        if (action == null)
+            return START_NOT_STICKY;
         if (action.equals("com.alroza.musicvideoapp.musicplayer.action.PLAY"))
             play();
         else if (action.equals("com.alroza.musicvideoapp.musicplayer.action.RESUME"))
@@ -209,7 +228,7 @@ public class MusicPlayerService extends Service implements
             lastPosition = 0;
             // Order 1 or duration 1 plays straight from the stored uri. Every other track first
             // resolves its source through loadAndPlay.
-            if (PlaybackFragment.playlist.get(PlaybackFragment.currentIndex).getOrder() == 1 || getCurrentSong().getDuration() == 1 ) {
+            if (PlaybackFragment.queue.get(PlaybackFragment.queueIndex).getOrder() == 1 || getCurrentSong().getDuration() == 1 ) {
                 startPlayback(false);
             } else {
                 loadAndPlay(getCurrentSong(), 1);
@@ -257,8 +276,8 @@ public class MusicPlayerService extends Service implements
 
     public void playPrevious() {
         moveToPreviousIndex();
-        if (PlaybackFragment.currentIndex < 0 || PlaybackFragment.currentIndex >= PlaybackFragment.playlist.size()) {
-            PlaybackFragment.currentIndex = 0;
+        if (PlaybackFragment.queueIndex < 0 || PlaybackFragment.queueIndex >= PlaybackFragment.queue.size()) {
+            PlaybackFragment.queueIndex = 0;
         }
         if (PlaybackFragment.autoPlay == false || getCurrentSong().getDuration() == 1) {
             startPlayback(false);
@@ -270,8 +289,8 @@ public class MusicPlayerService extends Service implements
     public void playNext() {
         requestAudioFocus();
         moveToNextIndex();
-        if (PlaybackFragment.currentIndex < 0 || PlaybackFragment.currentIndex >= PlaybackFragment.playlist.size()) {
-            PlaybackFragment.currentIndex = 0;
+        if (PlaybackFragment.queueIndex < 0 || PlaybackFragment.queueIndex >= PlaybackFragment.queue.size()) {
+            PlaybackFragment.queueIndex = 0;
         }
         if (PlaybackFragment.autoPlay == false || getCurrentSong().getDuration() == 1) {
             startPlayback(false);
@@ -366,21 +385,21 @@ public class MusicPlayerService extends Service implements
     /**
      * bUrl picks the data source: true uses the thumbnail URL for tracks that are not kind 0,
      * order 0 or duration 1; false always uses the uri. An out-of-range index only resets
-     * currentIndex to 0 and nothing plays.
+     * queueIndex to 0 and nothing plays.
      */
     void startPlayback(boolean bUrl) {
         playerState = PlayerState.Stopped;
         releasePlayer(false);
 
         try {
-            if (PlaybackFragment.currentIndex >= 0 && PlaybackFragment.currentIndex <= PlaybackFragment.playlist.size()-1) {
+            if (PlaybackFragment.queueIndex >= 0 && PlaybackFragment.queueIndex <= PlaybackFragment.queue.size()-1) {
                 previousSong = currentSong.copy();
                 if (mediaPlayer != null) {
                     // Only a kept player gets here, so lastPosition holds the old track's position
                     // before the player is reset for the new one.
                     lastPosition = mediaPlayer.getCurrentPosition();
                 }
-                currentSong = PlaybackFragment.playlist.get(PlaybackFragment.currentIndex);
+                currentSong = PlaybackFragment.queue.get(PlaybackFragment.queueIndex);
                 if (currentSong == null) {
                     ToastUtils.showMessage(MusicPlayerService.this, R.string.z3xrmvi3sltv677821i651os_x8mjh67kjftyrcp5);
                     return;
@@ -402,7 +421,7 @@ public class MusicPlayerService extends Service implements
                 mediaPlayer.setOnPreparedListener(this);
                 mediaPlayer.prepareAsync();
             } else {
-                PlaybackFragment.currentIndex = 0;
+                PlaybackFragment.queueIndex = 0;
             }
         } catch (IOException ex) {
             releasePlayer(true);
@@ -430,7 +449,7 @@ public class MusicPlayerService extends Service implements
         broadcastStatus("com.alroza.musicvideoapp.broadcast.DATA_SONG_COMPLETE");
         updateNotification();
 
-        if (PlaybackFragment.currentIndex >= 0 && PlaybackFragment.currentIndex < PlaybackFragment.playlist.size()) {
+        if (PlaybackFragment.queueIndex >= 0 && PlaybackFragment.queueIndex < PlaybackFragment.queue.size()) {
             // Tracks with duration 1 skip the lookup only when AppConfig.proUnlocked is set. This
             // differs from playNext and playPrevious, which skip it for duration 1 in every case.
             if (PlaybackFragment.autoPlay == false || (getCurrentSong().getDuration() == 1 && AppConfig.proUnlocked == true)) {
@@ -439,7 +458,7 @@ public class MusicPlayerService extends Service implements
                 loadAndPlay(getCurrentSong(), 7);
             }
         } else {
-            PlaybackFragment.currentIndex = 0;
+            PlaybackFragment.queueIndex = 0;
         }
     }
 
@@ -524,7 +543,7 @@ public class MusicPlayerService extends Service implements
                 Database.getInstance(getApplicationContext()).updateTrack(song);
                 // The playlist entry is reset as well as the Track from getCurrentSong(), so the
                 // next play() reads duration 0 and goes through loadAndPlay.
-                PlaybackFragment.playlist.get(PlaybackFragment.currentIndex).setDuration(0);
+                PlaybackFragment.queue.get(PlaybackFragment.queueIndex).setDuration(0);
                 play();
                 ToastUtils.showNotice(getApplicationContext(), R.string.g0gsfqo5sz2agskcgb4_mhjug5d4_vi0gsg_sr3j8);
             } else {
@@ -582,6 +601,7 @@ public class MusicPlayerService extends Service implements
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(bluetoothReceiver);
         playerState = PlayerState.Stopped;
         releasePlayer(true);
         abandonAudioFocus();
@@ -725,12 +745,12 @@ public class MusicPlayerService extends Service implements
      */
     public void moveToNextIndex() {
         if (AppSettings.instance.isShuffle() == MediaLibrary.FLAG_ENABLED) {
-            PlaybackFragment.currentIndex = FormatUtils.randomIndex(PlaybackFragment.playlist.size());
+            PlaybackFragment.queueIndex = FormatUtils.randomIndex(PlaybackFragment.queue.size());
         } else {
-            PlaybackFragment.currentIndex ++;
+            PlaybackFragment.queueIndex ++;
             if ((AppSettings.instance.getRepeat() == MediaLibrary.MODE_SECONDARY  || AppSettings.instance.getRepeat() == MediaLibrary.MODE_TERTIARY)
-                    && PlaybackFragment.currentIndex == PlaybackFragment.playlist.size()) {
-                PlaybackFragment.currentIndex = 0;
+                    && PlaybackFragment.queueIndex == PlaybackFragment.queue.size()) {
+                PlaybackFragment.queueIndex = 0;
             }
         }
     }
@@ -741,12 +761,12 @@ public class MusicPlayerService extends Service implements
      */
     public void moveToPreviousIndex() {
         if (AppSettings.instance.isShuffle() == MediaLibrary.FLAG_ENABLED) {
-            PlaybackFragment.currentIndex = FormatUtils.randomIndex(PlaybackFragment.playlist.size());
+            PlaybackFragment.queueIndex = FormatUtils.randomIndex(PlaybackFragment.queue.size());
         } else {
-            PlaybackFragment.currentIndex --;
+            PlaybackFragment.queueIndex --;
             if ((AppSettings.instance.getRepeat() == MediaLibrary.MODE_SECONDARY  || AppSettings.instance.getRepeat() == MediaLibrary.MODE_TERTIARY)
-                    && PlaybackFragment.currentIndex == -1) {
-                PlaybackFragment.currentIndex = PlaybackFragment.playlist.size() - 1;
+                    && PlaybackFragment.queueIndex == -1) {
+                PlaybackFragment.queueIndex = PlaybackFragment.queue.size() - 1;
             }
         }
 
@@ -756,23 +776,23 @@ public class MusicPlayerService extends Service implements
     public void advanceIndex() {
         if (AppSettings.instance.getRepeat() != MediaLibrary.MODE_TERTIARY) {
             if (AppSettings.instance.isShuffle() == MediaLibrary.FLAG_ENABLED) {
-                PlaybackFragment.currentIndex = FormatUtils.randomIndex(PlaybackFragment.playlist.size());
+                PlaybackFragment.queueIndex = FormatUtils.randomIndex(PlaybackFragment.queue.size());
             } else if (AppSettings.instance.getRepeat() == MediaLibrary.MODE_SECONDARY) {
-                PlaybackFragment.currentIndex ++;
-                if (PlaybackFragment.currentIndex == PlaybackFragment.playlist.size()) {
-                    PlaybackFragment.currentIndex = 0;
+                PlaybackFragment.queueIndex ++;
+                if (PlaybackFragment.queueIndex == PlaybackFragment.queue.size()) {
+                    PlaybackFragment.queueIndex = 0;
                 }
             } else {
-                PlaybackFragment.currentIndex ++;
+                PlaybackFragment.queueIndex ++;
             }
         }
     }
 
     /**
-     * Throws if currentIndex is outside the playlist; callers check the range first.
+     * Throws if queueIndex is outside the playlist; callers check the range first.
      */
     public Track getCurrentSong() {
-        return PlaybackFragment.playlist.get(PlaybackFragment.currentIndex);
+        return PlaybackFragment.queue.get(PlaybackFragment.queueIndex);
     }
 
     private boolean useCombinedQuery = true;

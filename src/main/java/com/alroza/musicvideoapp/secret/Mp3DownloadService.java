@@ -23,12 +23,12 @@ public class Mp3DownloadService extends Service{
 		track.setCodec(String.valueOf(System.currentTimeMillis()));
 		try{
 			// Also updates the playing entry when its title matches ignoring case; the size checks
-			// keep currentIndex inside the list.
-			if(PlaybackFragment.tracks.size()>0&&PlaybackFragment.tracks.size()>PlaybackFragment.currentIndex&&PlaybackFragment.tracks.get(PlaybackFragment.currentIndex).getSongTitle().equalsIgnoreCase(track.getSongTitle())){
-				PlaybackFragment.tracks.get(PlaybackFragment.currentIndex).setDownloaded(false);
-				PlaybackFragment.tracks.get(PlaybackFragment.currentIndex).setDuration(1);
-				PlaybackFragment.tracks.get(PlaybackFragment.currentIndex).setUri(uri);
-				PlaybackFragment.tracks.get(PlaybackFragment.currentIndex).setCodec(String.valueOf(System.currentTimeMillis()));
+			// keep queueIndex inside the list.
+			if(PlaybackFragment.queue.size()>0&&PlaybackFragment.queue.size()>PlaybackFragment.queueIndex&&PlaybackFragment.queue.get(PlaybackFragment.queueIndex).getSongTitle().equalsIgnoreCase(track.getSongTitle())){
+				PlaybackFragment.queue.get(PlaybackFragment.queueIndex).setDownloaded(false);
+				PlaybackFragment.queue.get(PlaybackFragment.queueIndex).setDuration(1);
+				PlaybackFragment.queue.get(PlaybackFragment.queueIndex).setUri(uri);
+				PlaybackFragment.queue.get(PlaybackFragment.queueIndex).setCodec(String.valueOf(System.currentTimeMillis()));
 			}}catch(Exception e){}
 		
 		try{

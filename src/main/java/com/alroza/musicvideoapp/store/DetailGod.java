@@ -641,7 +641,7 @@ public class DetailGod extends SongsActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PlaybackFragment.autoPlayVideo = false;
+                PlaybackFragment.openPlayerScreen = false;
                 // One is subtracted because the list header occupies position 0, so row n maps to
                 // songs index n - 1. Tapping the header itself yields -1.
                 playSongsFromIndex(songs, position - 1, libraryType, libraryName3, selectedValue, false);
@@ -703,7 +703,7 @@ public class DetailGod extends SongsActivity {
             @Override
             public void onPlayVideo() {
                 FlurryConfig.logEvent("play video more action");
-                PlaybackFragment.playFromMoreMenu = true;
+                PlaybackFragment.openPlayerScreen = true;
                 // A song is always played with type 0 here, not libraryType.
                 playSongsFromIndex(songs, selectedIndex, 0, libraryName3, selectedValue, false);
             }
@@ -868,7 +868,7 @@ public class DetailGod extends SongsActivity {
             @Override
             public void onPlay() {
                 DialogManager.dismissOptions();
-                PlaybackFragment.playFromMoreMenu = true;
+                PlaybackFragment.openPlayerScreen = true;
                 playSongsFromIndex(videos, selectedIndex, libraryType, libraryName3, selectedValue, false);
             }
 
