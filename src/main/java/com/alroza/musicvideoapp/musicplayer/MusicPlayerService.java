@@ -401,7 +401,7 @@ public class MusicPlayerService extends Service implements
                 }
                 currentSong = PlaybackFragment.queue.get(PlaybackFragment.queueIndex);
                 if (currentSong == null) {
-                    ToastUtils.showMessage(MusicPlayerService.this, R.string.z3xrmvi3sltv677821i651os_x8mjh67kjftyrcp5);
+                    ToastUtils.showCustomToastResource(MusicPlayerService.this, R.string.z3xrmvi3sltv677821i651os_x8mjh67kjftyrcp5);
                     return;
                 } else {
                     prepareMediaPlayer();
@@ -545,9 +545,9 @@ public class MusicPlayerService extends Service implements
                 // next play() reads duration 0 and goes through loadAndPlay.
                 PlaybackFragment.queue.get(PlaybackFragment.queueIndex).setDuration(0);
                 play();
-                ToastUtils.showNotice(getApplicationContext(), R.string.g0gsfqo5sz2agskcgb4_mhjug5d4_vi0gsg_sr3j8);
+                ToastUtils.showCustomToastResource(getApplicationContext(), R.string.g0gsfqo5sz2agskcgb4_mhjug5d4_vi0gsg_sr3j8);
             } else {
-                ToastUtils.showNotice(getApplicationContext(), R.string.ih427u40vh4ttzrch3c1vsv2o630vps0udoa77_wv);
+                ToastUtils.showCustomToastResource(getApplicationContext(), R.string.ih427u40vh4ttzrch3c1vsv2o630vps0udoa77_wv);
                 retryOrSkip();
             }
         } else if (extra == -1004 && what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
@@ -559,9 +559,9 @@ public class MusicPlayerService extends Service implements
                 startPlayback(true);
             }
             Database.getInstance(getApplicationContext()).updateTrack(song);
-            ToastUtils.showMessage(getApplicationContext(), R.string.xqymwqldrdkzusxujnuck4c61f3qz2lw4xai4ayyg);
+            ToastUtils.showCustomToastResource(getApplicationContext(), R.string.xqymwqldrdkzusxujnuck4c61f3qz2lw4xai4ayyg);
         } else {
-        	ToastUtils.showMessage(getApplicationContext(), R.string.ih427u40vh4ttzrch3c1vsv2o630vps0udoa77_wv);
+        	ToastUtils.showCustomToastResource(getApplicationContext(), R.string.ih427u40vh4ttzrch3c1vsv2o630vps0udoa77_wv);
             Log.e("iTubePro", "Error: what=" + String.valueOf(what) + ", extra=" + String.valueOf(extra));
             retryOrSkip();
         }
@@ -851,7 +851,7 @@ public class MusicPlayerService extends Service implements
                 // The "not found" text is shown only while retryCount is 0, so a run of skipped
                 // tracks shows it once.
                 if (retryCount == 0) {
-                	 ToastUtils.showText(getApplicationContext(), getString(R.string.e1vm_a3pj9e14ugdik_7rsxxp8frwe3c_d43ery3g, track.getSongTitle()));
+                	 ToastUtils.showCustomToast(getApplicationContext(), getString(R.string.e1vm_a3pj9e14ugdik_7rsxxp8frwe3c_d43ery3g, track.getSongTitle()));
                 }
                 retryOrSkip();
             }
@@ -868,7 +868,7 @@ public class MusicPlayerService extends Service implements
         if (retryCount < AppConfig.historyLimitDays) {
             playNext();
         } else {
-        	ToastUtils.showText(getApplicationContext(), getString(R.string.ioogka3w87gk_jsh54ejp5njznqpv5soufzd8wh6_));
+        	ToastUtils.showCustomToast(getApplicationContext(), getString(R.string.ioogka3w87gk_jsh54ejp5njznqpv5soufzd8wh6_));
         }
     }
 }
