@@ -405,9 +405,9 @@ public class LibraryFragment6 extends MusicListFragment implements
 			Bundle bundle = createLibraryBundle(libraryType, headerTitle,
 					EMPTY_PAGE_TOKEN, position - 1);
 			bundle.putInt("type_playlist", listMode);
-			YPGod.playQueue.clear();
+			YPGod.videoItems.clear();
 			for (TrackRecord item : tracks) {
-				YPGod.playQueue.add(item);
+				YPGod.videoItems.add(item);
 			}
 			openScreen(hostActivity, YPGod.class, bundle);
 		}

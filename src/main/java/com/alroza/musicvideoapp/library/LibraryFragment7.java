@@ -395,9 +395,9 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 			// The shared player queue is rebuilt from the whole current list, in its current sort
 			// order, so the index passed in the bundle lines up with the queue entry that gets
 			// opened.
-			YPGod.queue.clear();
+			YPGod.videoItems.clear();
 			for (TrackRecord track : items) {
-				YPGod.queue.add(track);
+				YPGod.videoItems.add(track);
 			}
 			openScreen(hostActivity, YPGod.class, bundle);
 		}
@@ -786,14 +786,14 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 			loadMoreListView.setVisibility(View.VISIBLE);
 			
 			if (libraryType == 11 || libraryType == 13) {
-				YPGod.youtubeQueue.clear();
-				YPGod.youtubeKeys.clear();
+				YPGod.moreQueue.clear();
+				YPGod.moreQueueIds.clear();
 				for (TrackRecord channelItem : youtubeItems2) {
-					YPGod.youtubeQueue.add(channelItem);
+					YPGod.moreQueue.add(channelItem);
 				}
 				// The player keys map gets a new copy of addedKeys rather than the same instance,
 				// so later inserts on either side do not affect the other.
-				YPGod.youtubeKeys = new HashMap<String, String>(addedKeys);
+				YPGod.moreQueueIds = new HashMap<String, String>(addedKeys);
 			}
 			songCountText.setText(FormatUtils.formatCount(youtubeItems2.size()));
 		}

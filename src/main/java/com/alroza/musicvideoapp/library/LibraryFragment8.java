@@ -557,7 +557,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
   /**
    * For remote sections the global play queue is rebuilt from every item loaded so far, in list
-   * order. playQueueIds becomes a separate copy of seenIds, so later pages do not change it until
+   * order. moreQueueIds becomes a separate copy of seenIds, so later pages do not change it until
    * the next publish.
    */
   private void publishItems() {
@@ -565,14 +565,14 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       emptyView.setVisibility(View.GONE);
       loadMoreList.setVisibility(View.VISIBLE);
       if (libraryType == 11 || libraryType == 13) {
-        YPGod.playQueue.clear();
-        YPGod.playQueueIds.clear();
+        YPGod.moreQueue.clear();
+        YPGod.moreQueueIds.clear();
 
         for (TrackRecord item : remoteItems) {
-          YPGod.playQueue.add(item);
+          YPGod.moreQueue.add(item);
         }
 
-        YPGod.playQueueIds = new HashMap<String, String>(seenIds);
+        YPGod.moreQueueIds = new HashMap<String, String>(seenIds);
       }
     } else {
       loadMoreList.setVisibility(View.VISIBLE);

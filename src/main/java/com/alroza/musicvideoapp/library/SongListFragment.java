@@ -719,11 +719,11 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			emptyText.setVisibility(View.GONE);
 			loadMoreView.setVisibility(View.VISIBLE);
 			if(listType3 == 20||listType3 == 21){
-				YPGod.songCache.clear();
-				YPGod.songIds.clear();
+				YPGod.moreQueue.clear();
+				YPGod.moreQueueIds.clear();
 				for(Track song:songs){
 				}
-				YPGod.songIds = new HashMap<String,String>(seenIds);
+				YPGod.moreQueueIds = new HashMap<String,String>(seenIds);
 			}
 		} else{
 			loadMoreView.setVisibility(View.VISIBLE);

@@ -294,9 +294,9 @@ public class MYDetailGod extends SongsActivity{
 					// Paging resumes from the number of songs already held, so a reload does not
 					// fetch the first page again.
 					loadOffset = secondarySongs.size();
-					// The shared YPGod.S list is emptied before network results come in. It is
+					// The shared YPGod.moreQueue list is emptied before network results come in. It is
 					// filled again in refreshSongList.
-					YPGod.S.clear();
+					YPGod.moreQueue.clear();
 					emptyText.setText(getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
 					emptyText.setVisibility(View.VISIBLE);
 					fetchAndPlaySongs(libSelectedId);
@@ -440,8 +440,8 @@ public class MYDetailGod extends SongsActivity{
 				Bundle args = buildArgs(libType, libName, libSelectedId , index);
 				args.putInt("type_playlist", playlistType6);
 				if(libType == 2){
-					YPGod.Q.clear();
-					for(TrackRecord item : primarySongs){ YPGod.Q.add(item); }
+					YPGod.videoItems.clear();
+					for(TrackRecord item : primarySongs){ YPGod.videoItems.add(item); }
 				}
 				openScreen(hostActivity, YPGod.class, args);
 			}
@@ -648,19 +648,19 @@ public class MYDetailGod extends SongsActivity{
 				updateYoutubeSummary(loadMoreListView, secondarySongs);
 				emptyText.setVisibility(View.GONE);
 				loadMoreListView.setVisibility(View.VISIBLE);
-				// Only these types copy the list into YPGod.S and YPGod.T. Type 18 gets the copy
+				// Only these types copy the list into YPGod.moreQueue and YPGod.moreQueueIds. Type 18 gets the copy
 				// here but is not refreshed in onResume.
 				if(libType == 15 
 						|| libType == 16 
 						|| libType == 17
 						|| libType == 19
 						|| libType == 18){
-					YPGod.S.clear();
+					YPGod.moreQueue.clear();
 					for(TrackRecord item : secondarySongs){
-						YPGod.S.add(item);
+						YPGod.moreQueue.add(item);
 					}
-					// T is a copy of seenIds, so ids added to seenIds later do not change T.
-					YPGod.T = new HashMap<String, String>(seenIds);
+					// moreQueueIds is a copy of seenIds, so ids added to seenIds later do not change it.
+					YPGod.moreQueueIds = new HashMap<String, String>(seenIds);
 				}
 			} else {
 				// With no songs, emptyText becomes the list's empty view.

@@ -707,15 +707,16 @@ public class SongsActivity extends SherlockFragmentActivity {
 		DialogManager.dismissOptions();
 	}
 
-	private void markCurrentFavorite() {
+	protected void markCurrentFavorite() {
 		if (currentItem != null) {
 			// Type 1 marks a favorite and type 3 marks history. The same record object is changed
 			// and inserted.
 			currentItem.setType(1);
-			if (Database.getInstance(activity).insertRecord(currentItem) != -1)
+			if (Database.getInstance(activity).insertRecord(currentItem) != -1) {
 				ToastUtils
 						.showCustomToastResource(activity, R.string.w3oxv2kj4j509h_ptycbetpcaj7jeahe83itc4mrk);
-			else
+				sendFavoriteUpdate();
+			} else
 				ToastUtils
 						.showCustomToastResource(activity, R.string.xdsagu6i278ho0bt8eaty9nfusi9w26223u2w0_lv);
 		}
@@ -1262,10 +1263,10 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 			// Clears the shared queues and fills the record queue with every current result. YPGod
 			// then starts at the tapped position.
-			YPGod.trackQueue.clear();
-			YPGod.recordQueue.clear();
+			YPGod.relatedItems.clear();
+			YPGod.videoItems.clear();
 			for (TrackRecord item : playlistItems)
-				YPGod.recordQueue.add(item);
+				YPGod.videoItems.add(item);
 			Bundle args = buildArgs(5,
 					searchQuery, "0", position);
 			args.putInt("type_playlist", 5);
