@@ -148,6 +148,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
         resultList.setOnItemClickListener(itemClickListener);
 		loadMoreList = (LoadMoreListView)myMusicView.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		loadMoreList.setOnItemClickListener(itemClickListener);
+		loadMoreList.setOnLoadMoreListener(loadMoreListener);
 		loadMoreList.setFastScrollEnabled(true);
 		// listContainer becomes header row 0 of loadMoreList. Item positions from that list are
 		// therefore shifted by one against currentItems; see itemClickListener.
@@ -217,7 +218,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	}
 
 	private void applySortOrder(int arrangement) {
-		currentItems = sortItems(currentItems, arrangement);
+		currentItems = sortSongs(currentItems, arrangement);
 	}
 
 	@Override
@@ -577,7 +578,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 		@Override
 		public void onInfo() {
-			addToPlaylist(focusedSong);
+			startPlaylistLoad();
 		}
 
 		@Override
@@ -593,7 +594,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		@Override
 		public void onShare() {
 			String shareUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
-			shareText(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
+			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
 			DialogManager.dismissOptions();
 		}
 	};
@@ -751,7 +752,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	private void refreshList() {
 		if (currentItems.size() > 0) {
 			applySortOrder(AppSettings.getInstance(hostActivity).getSortFavoriteSong());
-			addYoutubeItemToLibraryQuietlyList(loadMoreList, currentItems);
+			updateSongSummary(loadMoreList, currentItems);
 			emptyView.setVisibility(View.GONE);
 			loadMoreList.setVisibility(View.VISIBLE);
 		} else {

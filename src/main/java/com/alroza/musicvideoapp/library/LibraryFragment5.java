@@ -136,6 +136,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		songListView.setOnItemClickListener(itemClickListener);
 		loadMoreList = (LoadMoreListView) layout.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		loadMoreList.setOnItemClickListener(itemClickListener);
+		loadMoreList.setOnLoadMoreListener(loadMoreListener);
 		loadMoreList.setFastScrollEnabled(true);
 
 		return layout;
@@ -294,7 +295,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	}
 
 	@Override
-	protected void showDeleteConfirm(BooleanCallback callback) {
+	protected void showTrackRemoveDialog(BooleanCallback callback) {
 		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),
 				getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), callback);
 	}
@@ -570,7 +571,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onInfo() {
-			showYoutubeItemOptions(focusedSong);
+			openSongMenu(focusedSong);
 		}
 
 		@Override
@@ -592,7 +593,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onDelete() {
-			showDeleteConfirm(deleteCallback);
+			showTrackRemoveDialog(deleteCallback);
 		}
 
 		@Override

@@ -178,6 +178,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		songListView.setOnItemClickListener(itemClickListener);
 		loadMoreView = (LoadMoreListView)view.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		loadMoreView.setOnItemClickListener(itemClickListener);
+		loadMoreView.setOnLoadMoreListener(loadMoreListener);
 		loadMoreView.setFastScrollEnabled(true);
 		adView = (AdView) view.findViewById(R.id.eoh093hfejpcma55v4zplwnoji9ivghbcdn2xgco5);
         layout.addView(view);
@@ -489,7 +490,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		}
 		@Override
 		public void onDelete() {
-			loadArtistAlbums(deleteListener);
+			showTrackRemoveDialog(deleteListener);
 		}
 		@Override
 		public void onInfo() {
@@ -537,7 +538,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		}
 		@Override
 		public void onDelete() {
-			loadArtistAlbums(deleteListener);
+			showTrackRemoveDialog(deleteListener);
 		}
 		@Override
 		public void onAddToPlaylist() {
@@ -548,7 +549,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			// Uses selectedYoutubeItem, not focusedSong, so the link shared is for the item picked
 			// most recently.
 			String url = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
-			shareLink(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
+			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), url);
 			DialogManager.dismissOptions();
 		}
 	};
@@ -784,7 +785,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		DialogManager.dismissOptions();
 	}
 	@Override
-	protected void loadArtistAlbums(BooleanCallback listener) {
+	protected void showTrackRemoveDialog(BooleanCallback listener) {
 		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), listener);	
 	}
 	

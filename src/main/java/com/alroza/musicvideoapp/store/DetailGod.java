@@ -234,6 +234,7 @@ public class DetailGod extends SongsActivity {
 
             videoListView = (LoadMoreListView) view.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
             videoListView.setOnItemClickListener(videoItemClickListener);
+            videoListView.setOnLoadMoreListener(loadMoreListener);
             videoListView.setFastScrollEnabled(true);
             videoListView.addHeaderView(listContainer);
 
@@ -376,6 +377,7 @@ public class DetailGod extends SongsActivity {
 
         @Override
         public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+            inflater.inflate(R.menu.menu_popup, menu);
         }
 
         /**
@@ -488,7 +490,7 @@ public class DetailGod extends SongsActivity {
         private void setActionBarTitle(String title) {
             libraryName3 = title;
             actionBar14.setTitle(title);
-            updateHeaderTitle(libraryName3);
+            setSectionTitle(libraryName3);
         }
 
         /**
@@ -567,12 +569,10 @@ public class DetailGod extends SongsActivity {
             }
         }
 
-        @Override
         protected void onMenuActionDone() {
             DialogManager.dismissOptions();
         }
 
-        @Override
         protected void onMenuActionCancelled() {
             DialogManager.dismissOptions();
         }
@@ -581,7 +581,7 @@ public class DetailGod extends SongsActivity {
          * Fetches info of the selected YouTube item and stores it in the database
          */
         @Override
-        protected void saveYoutubeItem() {
+        protected void shareYoutubeItemRemote() {
             String sourceId = selectedYoutubeItem.getSourceId();
             String infoUrl = new StringBuilder(String.valueOf(AppConfig.channelIdPrefix)).append(sourceId).toString();
             String requestUrl = sourceId.equalsIgnoreCase("") ? selectedYoutubeItem.getSourceUrl() : infoUrl;
@@ -615,7 +615,7 @@ public class DetailGod extends SongsActivity {
         }
 
         @Override
-        protected void showDeleteConfirm(BooleanCallback callback) {
+        protected void showTrackRemoveDialog(BooleanCallback callback) {
             DialogManager.showToggleDialog(this.hostActivity,
                     getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),
                     getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), callback);
@@ -874,7 +874,7 @@ public class DetailGod extends SongsActivity {
 
             @Override
             public void onDelete() {
-                showDeleteConfirm(deleteListener);
+                showTrackRemoveDialog(deleteListener);
             }
 
             @Override
@@ -915,7 +915,7 @@ public class DetailGod extends SongsActivity {
 
             @Override
             public void onDownload() {
-                startFolderSync(true);
+                showFolderRenameInput(true);
             }
 
             @Override
@@ -925,17 +925,17 @@ public class DetailGod extends SongsActivity {
 
             @Override
             public void onDelete() {
-                confirmFolderAction(true);
+                confirmFolderDelete(true);
             }
 
             // Type 30 plays a folder, and every other type plays by id. The title and id come from
-            // selectedArtist only when selectedPlaylist has a non-empty id.
+            // selectedArtist only when it has a non-empty id.
             @Override
             public void onPlay() {
                 sourceType = libraryType;
                 if (libraryType != 30) {
                     sectionTitle = libraryName3;
-                    if (selectedPlaylist.getId().length() > 0) {
+                    if (selectedArtist.getId().length() > 0) {
                         selectedValue = selectedArtist.getId();
                         sectionTitle = selectedArtist.getName();
                     }
@@ -1176,7 +1176,7 @@ public class DetailGod extends SongsActivity {
                         if (playlistType5 != 5) {
                             refreshList(false);
                             if (songs.size() > 0) {
-                                showAudioList(songListView, songs);
+                                updateSongSummary(songListView, songs);
                                 emptyText.setVisibility(View.GONE);
                                 songListView.setVisibility(View.VISIBLE);
                                 songAdapter.setItems(songs);
@@ -1190,7 +1190,7 @@ public class DetailGod extends SongsActivity {
                     } else {
                         refreshList(false);
                         if (songs.size() > 0) {
-                            showAudioList(songListView, songs);
+                            updateSongSummary(songListView, songs);
                             emptyText.setVisibility(View.GONE);
                             songListView.setVisibility(View.VISIBLE);
                             headerLayout6.setVisibility(View.VISIBLE);
@@ -1631,7 +1631,7 @@ public class DetailGod extends SongsActivity {
         private void updateVideoList() {
 
             if (videos.size() > 0) {
-                showVideoList(videoListView, videos);
+                updateSongSummary(videoListView, videos);
                 emptyText.setVisibility(View.GONE);
                 videoListView.setVisibility(View.VISIBLE);
             } else {
