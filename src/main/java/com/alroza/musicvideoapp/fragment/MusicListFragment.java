@@ -2374,10 +2374,6 @@ public class MusicListFragment extends SherlockFragment {
 	private void startPlayerService() {
 		hostActivity.startService(new Intent("com.alroza.musicvideoapp.musicplayer.action.PLAY"));
 	}
-
-	protected void downloadSong(Track track) {
-		hostActivity.startService(new Intent(hostActivity, Mp3DownloadService.class).putExtra("mp3info", track));
-	}
 	
 	public void sendPlaylistUpdateBroadcast() {
 		Intent intent = new Intent("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_PLAYLIST_SONG");
