@@ -43,11 +43,10 @@ import com.alroza.musicvideoapp.gui.adapter.PlaylistAdapter;
 import com.alroza.musicvideoapp.gui.adapter.ShuffleAdapter;
 import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
 import com.alroza.musicvideoapp.gui.adapter.VideoAdapter;
-import com.alroza.musicvideoapp.model.Album2;
 import com.alroza.musicvideoapp.model.AlbumSummary;
 import com.alroza.musicvideoapp.model.AppInfo;
 import com.alroza.musicvideoapp.model.Genre;
-import com.alroza.musicvideoapp.model.ListItem;
+import com.alroza.musicvideoapp.model.CountryInfo;
 import com.alroza.musicvideoapp.model.MediaItem;
 import com.alroza.musicvideoapp.model.Playlist;
 import com.alroza.musicvideoapp.model.Track;
@@ -513,7 +512,7 @@ public final class DialogManager
     
     /* ================================================================ */
 	
-	public static void showTypedList(final Context context, ArrayList<Album2> list,
+	public static void showTypedList(final Context context, ArrayList<AlbumSummary> list,
     	AdapterView.OnItemClickListener listener, View.OnClickListener musicListener,
     	View.OnClickListener musicActionListener, boolean useFan)
     {
@@ -1793,7 +1792,7 @@ public final class DialogManager
         // The shared loader is reset before each info dialog opens. imageLoader is already
         // dereferenced here, so the null check further down cannot save a null instance.
         ImageLoader imageLoader = ImageLoader.getInstance(context);
-        imageLoader.reset();
+        imageLoader.prepare();
         
         songInfoDialog = new Dialog(context);
         FontUtils.applyDialogStyle(songInfoDialog, Color.WHITE, 150);
@@ -1821,7 +1820,7 @@ public final class DialogManager
 		// back to the default drawable. A null channel would throw here.
 		if (imageLoader != null && !track.getChannel().equals(""))
 		{
-			imageLoader.load(track.getChannel(), cover);
+			imageLoader.displayImage(track.getChannel(), cover);
 		}
 		else
 		{
@@ -1926,7 +1925,7 @@ public final class DialogManager
         }
         
         ImageLoader imageLoader = ImageLoader.getInstance(context);
-        imageLoader.reset();
+        imageLoader.prepare();
         
         songInfoDialog = new Dialog(context);
         songInfoDialog.setContentView(R.layout.n_a9ksn5tmdjaizt0bfmtasqf3focqhvvaf3n037t);
@@ -1950,7 +1949,7 @@ public final class DialogManager
 		// An empty image address shows the default cover. A null address would throw on equals.
 		if (imageLoader != null && !item.getImageUrl().equals(""))
 		{
-			imageLoader.load(item.getImageUrl(), cover);
+			imageLoader.displayImage(item.getImageUrl(), cover);
 		}
 		else
 		{
@@ -1968,7 +1967,7 @@ public final class DialogManager
     }
     
     public static void showItemList(Context context, String title,
-		ArrayList<ListItem> list, View.OnClickListener callback)
+		ArrayList<CountryInfo> list, View.OnClickListener callback)
     {
         if (itemListDialog != null)
         {
