@@ -19,16 +19,16 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.facebook.UiLifecycleHelper;
 import com.alroza.musicvideoapp.R;
-import com.alroza.musicvideoapp.broadcast.ReceiverCallback;
-import com.alroza.musicvideoapp.broadcast.UpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.config.ApiUrls;
 import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.database2.Config;
 import com.alroza.musicvideoapp.util.FormatUtils;
-import com.alroza.musicvideoapp.fragment.BaseListFragment;
+import com.alroza.musicvideoapp.fragment.MusicListFragment;
 import com.alroza.musicvideoapp.fragment.PlayerFragment;
-import com.alroza.musicvideoapp.gui.adapter.MediaItemAdapter;
+import com.alroza.musicvideoapp.gui.adapter.HistoryAdapter;
 import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
 import com.alroza.musicvideoapp.gui.loadmore.LoadMoreListView;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
@@ -50,7 +50,7 @@ import com.alroza.musicvideoapp.dialogs.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class CacheListFragment extends BaseListFragment implements
+public class CacheListFragment extends MusicListFragment implements
 		View.OnClickListener, AdapterView.OnItemSelectedListener {
 
 	public static String defaultFilter = "0";
@@ -68,7 +68,7 @@ public class CacheListFragment extends BaseListFragment implements
 	private ListView resultList;
 	private LoadMoreListView loadMoreList;
 	private LoadTask dataLoader;
-	private UpdateReceiver cacheReceiver;
+	private DisplayAdsReceiver cacheReceiver;
 	private ActionBar actionBar6;
 	private LoadTask clearLoader;
 	
@@ -92,7 +92,7 @@ public class CacheListFragment extends BaseListFragment implements
 	protected boolean restorable = true;
 	
 	private ArrayList<MediaItem> mediaItems = new ArrayList<MediaItem>();
-	private MediaItemAdapter mediaAdapter = null;
+	private HistoryAdapter mediaAdapter = null;
 	Database database = null;
 	
 	// Loads the list for the current library type in the background
@@ -224,12 +224,12 @@ public class CacheListFragment extends BaseListFragment implements
 				long id) {
 
 			if (position == 0) {
-				playSongs(cachedItems, position, libraryType, cachedTitle, defaultFilter, true);
+				playSongsFromIndex(cachedItems, position, libraryType, cachedTitle, defaultFilter, true);
 			} else {
 				// Position 0 is the header view added to loadMoreList, so every other row is
 				// shifted by one. Tapping the header starts the list at index 0 with the last flag
 				// true, while tapping a song row starts it at that song.
-				playSongs(cachedItems, position - 1, libraryType, cachedTitle, defaultFilter, false);
+				playSongsFromIndex(cachedItems, position - 1, libraryType, cachedTitle, defaultFilter, false);
 			}
 
 		}
@@ -270,12 +270,12 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onAddToQueue() {
-			CacheListFragment.this.addSelectedToQueue();
+			CacheListFragment.this.appendSongToQueue(CacheListFragment.this.focusedSong);
 		}
 
 		@Override
 		public void onFavorite() {
-			CacheListFragment.this.addSongToFavorites(CacheListFragment.this.focusedSong);
+			CacheListFragment.this.saveSongToFavorites(CacheListFragment.this.focusedSong);
 		}
 
 		@Override
@@ -285,19 +285,19 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onGoToArtist() {
-			CacheListFragment.shareMessage = hostActivity
+			CacheListFragment.sectionTitle = hostActivity
 					.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf,
 							CacheListFragment.this.focusedSong.getTitle());
 			
-			CacheListFragment.this.postShareMessage();
+			CacheListFragment.this.openSongArtistScreen();
 		}
 
 		@Override
 		public void onGoToAlbum() {
-			CacheListFragment.shareMessage = hostActivity
+			CacheListFragment.sectionTitle = hostActivity
 					.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3,
 							CacheListFragment.this.focusedSong.getTitle());
-			CacheListFragment.this.sendShareMessage();
+			CacheListFragment.this.openSongDetailScreen();
 		}
 
 		@Override
@@ -306,7 +306,7 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onAddToPlaylist() {
-			CacheListFragment.this.addSongToPlaylist(CacheListFragment.this.focusedSong);
+			CacheListFragment.this.startPlaylistLoad();
 		}
 
 		@Override
@@ -315,7 +315,7 @@ public class CacheListFragment extends BaseListFragment implements
 			
 			PlayerFragment.autoPlay = true;
 			
-			CacheListFragment.this.playSongs(cachedItems,
+			CacheListFragment.this.playSongsFromIndex(cachedItems,
 					selectedIndex,
 					libraryType, cachedTitle,
 					defaultFilter, false);
@@ -323,7 +323,7 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onDelete() {
-			CacheListFragment.this.confirmAction(
+			CacheListFragment.this.showDialogWithCancel(
 					CacheListFragment.this.confirmListener2,
 					CacheListFragment.this
 							.getString(R.string.vt_eng_9q14c1poydi1fbud8xlhjogocu22rnxxow),
@@ -337,12 +337,12 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onShare() {
-			CacheListFragment.this.openSongChannel(CacheListFragment.this.focusedSong);
+			CacheListFragment.this.openSongArtistScreen();
 		}
 
 		@Override
 		public void onInfo() {
-			CacheListFragment.this.showSongInfo(CacheListFragment.this.focusedSong);
+			CacheListFragment.this.showSongDetails();
 		}
 
 		@Override
@@ -382,7 +382,7 @@ public class CacheListFragment extends BaseListFragment implements
 
 		@Override
 		public void onAddToPlaylist() {
-			CacheListFragment.this.addSelectedToQueue();
+			CacheListFragment.this.appendSongToQueue(CacheListFragment.this.focusedSong);
 		}
 
 		@Override
@@ -527,6 +527,7 @@ public class CacheListFragment extends BaseListFragment implements
 				.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		
 		loadMoreList.setOnItemClickListener(itemClickListener);
+		loadMoreList.setOnLoadMoreListener(loadMoreListener);
 
 		loadMoreList.setFastScrollEnabled(true);
 		// listContainer becomes header position 0 of loadMoreList. The item click handler relies
@@ -587,14 +588,14 @@ public class CacheListFragment extends BaseListFragment implements
 		AppSettings.getInstance(hostActivity).setSortCachedSong(position);
 		reorderItems(position);
 		
-		// sortItems may return a new list, so the adapter is given cachedItems again before it is
+		// sortSongs may return a new list, so the adapter is given cachedItems again before it is
 		// notified.
 		cacheAdapter.setItems(cachedItems);
 		cacheAdapter.notifyDataSetChanged();
 	}
 	
 	private void reorderItems(int position) {
-		cachedItems = sortItems(cachedItems, position);
+		cachedItems = sortSongs(cachedItems, position);
 	}
 	
 	@Override
@@ -622,10 +623,10 @@ public class CacheListFragment extends BaseListFragment implements
 		
 		addYoutubeItemToLibraryQuietly();
 		
-		cacheReceiver = new UpdateReceiver(new ReceiverCallback() {
+		cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			
 			@Override
-			public void onFinish(String state) {
+			public void onDisplayAds(String state) {
 				// Each ACTION_UPDATE_CACHE broadcast reruns the whole load for the current
 				// libraryType.
 				addYoutubeItemToLibraryQuietly();
@@ -862,7 +863,7 @@ public class CacheListFragment extends BaseListFragment implements
 		
 		if (cachedItems.size() > 0) {
 			reorderItems(AppSettings.getInstance(hostActivity).getSortCachedSong());
-			bindHeaderInfo(loadMoreList, cachedItems);
+			updateSongSummary(loadMoreList, cachedItems);
 			
 			emptyText.setVisibility(View.GONE);
 

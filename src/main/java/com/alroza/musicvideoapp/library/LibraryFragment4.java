@@ -27,7 +27,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.facebook.UiLifecycleHelper;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
-import com.alroza.musicvideoapp.broadcast.UpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.config.ApiUrls;
 import com.alroza.musicvideoapp.database2.Config;
@@ -83,7 +83,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	private LoadMoreListView loadMoreList;
 	private LoadTask loadTask;
 	private LoadTask clearTask;
-	private UpdateReceiver updateReceiver;
+	private DisplayAdsReceiver updateReceiver;
 	private ActionBar actionBar7;
 	private String[] genreNames, genreIds;
 	
@@ -148,6 +148,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
         resultList.setOnItemClickListener(itemClickListener);
 		loadMoreList = (LoadMoreListView)myMusicView.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		loadMoreList.setOnItemClickListener(itemClickListener);
+		loadMoreList.setOnLoadMoreListener(loadMoreListener);
 		loadMoreList.setFastScrollEnabled(true);
 		// listContainer becomes header row 0 of loadMoreList. Item positions from that list are
 		// therefore shifted by one against currentItems; see itemClickListener.
@@ -217,7 +218,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	}
 
 	private void applySortOrder(int arrangement) {
-		currentItems = sortItems(currentItems, arrangement);
+		currentItems = sortSongs(currentItems, arrangement);
 	}
 
 	@Override
@@ -257,7 +258,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		addYoutubeItemToLibraryQuietly();
 		// listType2 is static, so a broadcast switches every instance to type 22 before the reload
 		// runs.
-		updateReceiver = new UpdateReceiver(new DisplayAdsListener() {
+		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 				@Override
 				public void onDisplayAds(String iconName) {
 					listType2 = 22;
@@ -577,7 +578,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 		@Override
 		public void onInfo() {
-			addToPlaylist(focusedSong);
+			startPlaylistLoad();
 		}
 
 		@Override
@@ -593,7 +594,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		@Override
 		public void onShare() {
 			String shareUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getId());
-			shareText(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
+			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
 			DialogManager.dismissOptions();
 		}
 	};
@@ -634,14 +635,14 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 				currentItems = Database.getInstance(hostActivity).getItemsByCountry(currentCountry);
 				itemAdapter.setItems(currentItems);
 				itemAdapter.notifyDataSetChanged();
-				loadMoreList.loadComplete();
+				loadMoreList.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int response) {
 				refreshList();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				loadMoreList.loadComplete();
+				loadMoreList.onLoadMoreComplete();
 			}
 		});
 	}
@@ -666,14 +667,14 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 				setLoading(false);
 				refreshList();
 				itemAdapter.notifyDataSetChanged();
-				loadMoreList.loadComplete();
+				loadMoreList.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int response) {
 				refreshList();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				loadMoreList.loadComplete();
+				loadMoreList.onLoadMoreComplete();
 			}
 		});
 	}
@@ -751,7 +752,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	private void refreshList() {
 		if (currentItems.size() > 0) {
 			applySortOrder(AppSettings.getInstance(hostActivity).getSortFavoriteSong());
-			addYoutubeItemToLibraryQuietlyList(loadMoreList, currentItems);
+			updateSongSummary(loadMoreList, currentItems);
 			emptyView.setVisibility(View.GONE);
 			loadMoreList.setVisibility(View.VISIBLE);
 		} else {
@@ -850,7 +851,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		protected void onCancelled(){
 			// This releases the list's load-more state when the task is cancelled, since
 			// onPostExecute does not run then.
-			loadMoreList.loadComplete();
+			loadMoreList.onLoadMoreComplete();
 		}
 			
 	} 

@@ -18,7 +18,7 @@ import com.facebook.UiLifecycleHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.alroza.musicvideoapp.R;
-import com.alroza.musicvideoapp.broadcast.CacheUpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.ItemMenuListener;
@@ -76,7 +76,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	
 	private AdView adView;
 
-	private CacheUpdateReceiver cacheReceiver;
+	private DisplayAdsReceiver cacheReceiver;
 	private LoadTask scanTask;
 	
 	private ArrayList<Track> localItems = new ArrayList<Track>();
@@ -146,6 +146,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		
 		listView = (LoadMoreListView) rootView.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		listView.setOnItemClickListener(itemClickListener);
+		listView.setOnLoadMoreListener(loadMoreListener);
 		listView.setFastScrollEnabled(true);
 		adView = (AdView) rootView.findViewById(R.id.eoh093hfejpcma55v4zplwnoji9ivghbcdn2xgco5);
 		return rootView;
@@ -292,7 +293,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 
 		@Override
 		public void onDelete() {
-			showDeleteConfirm(deleteListener);
+			showTrackRemoveDialog(deleteListener);
 		}
 
 		@Override
@@ -341,7 +342,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 
 		@Override
 		public void onDelete() {
-			showDeleteConfirm(deleteListener);
+			showTrackRemoveDialog(deleteListener);
 		}
 
 		@Override
@@ -566,7 +567,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		protected void onCancelled() {
 			// A cancelled task never reaches its fetch, so the footer must be released here or the
 			// list stays stuck loading.
-			listView.onLoadComplete();
+			listView.onLoadMoreComplete();
 		}
 	}
 	
@@ -720,7 +721,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		localListView.setAdapter(localAdapter);
 		// The adapters must exist before the scan starts, because onFinish uses them.
 		addYoutubeItemToLibraryQuietly();
-		cacheReceiver = new CacheUpdateReceiver(adListener);
+		cacheReceiver = new DisplayAdsReceiver(adListener);
 		if (hostActivity != null) {
 			try {
 		    	// If registering throws, the code unregisters and registers again once. A second
@@ -757,7 +758,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				}
 				adapter.setItems(items);
 				adapter.notifyDataSetChanged();
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 
 			@Override
@@ -781,7 +782,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 			} else {
 				updateEmptyState();
 			}
-			listView.onLoadComplete();
+			listView.onLoadMoreComplete();
 		}
 	}
 	
@@ -836,7 +837,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		} else {
 			adapter.setItems(items);
 			adapter.notifyDataSetChanged();
-			listView.onLoadComplete();
+			listView.onLoadMoreComplete();
 		}
 	}
 	
@@ -850,14 +851,14 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				updateEmptyState();
 				adapter.setItems(items);
 				adapter.notifyDataSetChanged();
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int result) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 				updateEmptyState();
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 		});
 	}
@@ -894,14 +895,14 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				LibraryListFragment2.this.items = Database.getInstance(hostActivity).loadTracksByCountry(code);
 				adapter.setItems(LibraryListFragment2.this.items);
 				adapter.notifyDataSetChanged();
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int result) {
 				updateEmptyState();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 		});
 	}
@@ -927,14 +928,14 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				showListView(false);
 				updateEmptyState();
 				adapter.notifyDataSetChanged();
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 
 			@Override
 			public void onIntResult(int result) {
 				updateEmptyState();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}
 		});
 	}

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.alroza.musicvideoapp.R;
-import com.alroza.musicvideoapp.broadcast.CacheUpdateReceiver;
+import com.alroza.musicvideoapp.broadcast.DisplayAdsReceiver;
 import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
 import com.alroza.musicvideoapp.broadcast.PlaybackReceiver;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
@@ -131,7 +131,7 @@ public class DetailGod extends SongsActivity {
 
         private PlaybackReceiver mediaReceiver;
 
-        private CacheUpdateReceiver cacheReceiver;
+        private DisplayAdsReceiver cacheReceiver;
 
         private ActionBar actionBar14;
 
@@ -234,6 +234,7 @@ public class DetailGod extends SongsActivity {
 
             videoListView = (LoadMoreListView) view.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
             videoListView.setOnItemClickListener(videoItemClickListener);
+            videoListView.setOnLoadMoreListener(loadMoreListener);
             videoListView.setFastScrollEnabled(true);
             videoListView.addHeaderView(listContainer);
 
@@ -314,7 +315,7 @@ public class DetailGod extends SongsActivity {
              */
             @Override
             protected void onCancelled() {
-                videoListView.onLoadComplete();
+                videoListView.onLoadMoreComplete();
             }
         }
 
@@ -357,8 +358,8 @@ public class DetailGod extends SongsActivity {
                 songs = sortSongs(songs, arg2);
                 videos = sortSongs(videos, arg2);
 
-                songAdapter.updateItems(songs);
-                videoAdapter.updateItems(videos);
+                songAdapter.setItems(songs);
+                videoAdapter.setItems(videos);
                 songAdapter.notifyDataSetChanged();
                 videoAdapter.notifyDataSetChanged();
             }
@@ -376,6 +377,7 @@ public class DetailGod extends SongsActivity {
 
         @Override
         public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+            inflater.inflate(R.menu.menu_popup, menu);
         }
 
         /**
@@ -440,10 +442,10 @@ public class DetailGod extends SongsActivity {
             });
 
             // Cache update broadcasts rebind the current video list so changed entries redraw.
-            cacheReceiver = new CacheUpdateReceiver(new DisplayAdsListener() {
+            cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
                 @Override
                 public void onDisplayAds(String state) {
-                    videoAdapter.updateItems(videos);
+                    videoAdapter.setItems(videos);
                     videoAdapter.notifyDataSetChanged();
                 }
             });
@@ -488,7 +490,7 @@ public class DetailGod extends SongsActivity {
         private void setActionBarTitle(String title) {
             libraryName3 = title;
             actionBar14.setTitle(title);
-            updateHeaderTitle(libraryName3);
+            setSectionTitle(libraryName3);
         }
 
         /**
@@ -567,12 +569,10 @@ public class DetailGod extends SongsActivity {
             }
         }
 
-        @Override
         protected void onMenuActionDone() {
             DialogManager.dismissOptions();
         }
 
-        @Override
         protected void onMenuActionCancelled() {
             DialogManager.dismissOptions();
         }
@@ -581,7 +581,7 @@ public class DetailGod extends SongsActivity {
          * Fetches info of the selected YouTube item and stores it in the database
          */
         @Override
-        protected void saveYoutubeItem() {
+        protected void shareYoutubeItemRemote() {
             String sourceId = selectedYoutubeItem.getSourceId();
             String infoUrl = new StringBuilder(String.valueOf(AppConfig.channelIdPrefix)).append(sourceId).toString();
             String requestUrl = sourceId.equalsIgnoreCase("") ? selectedYoutubeItem.getSourceUrl() : infoUrl;
@@ -615,7 +615,7 @@ public class DetailGod extends SongsActivity {
         }
 
         @Override
-        protected void showDeleteConfirm(BooleanCallback callback) {
+        protected void showTrackRemoveDialog(BooleanCallback callback) {
             DialogManager.showToggleDialog(this.hostActivity,
                     getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t),
                     getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), callback);
@@ -874,7 +874,7 @@ public class DetailGod extends SongsActivity {
 
             @Override
             public void onDelete() {
-                showDeleteConfirm(deleteListener);
+                showTrackRemoveDialog(deleteListener);
             }
 
             @Override
@@ -915,7 +915,7 @@ public class DetailGod extends SongsActivity {
 
             @Override
             public void onDownload() {
-                startFolderSync(true);
+                showFolderRenameInput(true);
             }
 
             @Override
@@ -925,17 +925,17 @@ public class DetailGod extends SongsActivity {
 
             @Override
             public void onDelete() {
-                confirmFolderAction(true);
+                confirmFolderDelete(true);
             }
 
             // Type 30 plays a folder, and every other type plays by id. The title and id come from
-            // selectedArtist only when selectedPlaylist has a non-empty id.
+            // selectedArtist only when it has a non-empty id.
             @Override
             public void onPlay() {
                 sourceType = libraryType;
                 if (libraryType != 30) {
                     sectionTitle = libraryName3;
-                    if (selectedPlaylist.getId().length() > 0) {
+                    if (selectedArtist.getId().length() > 0) {
                         selectedValue = selectedArtist.getId();
                         sectionTitle = selectedArtist.getName();
                     }
@@ -1005,7 +1005,7 @@ public class DetailGod extends SongsActivity {
                     if (menuMode == 2) {
                         rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteFromPlaylist(selectedValue, focusedSong.getSongId());
                         videos.remove(selectedIndex);
-                        videoAdapter.updateItems(videos);
+                        videoAdapter.setItems(videos);
                         videoAdapter.notifyDataSetChanged();
                     }
                 } else if (listType == 0) {
@@ -1020,11 +1020,11 @@ public class DetailGod extends SongsActivity {
                     if (libraryType == 2) {
                         rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteFromPlaylist(selectedValue, focusedSong.getSongId());
                         songs.remove(selectedIndex);
-                        songAdapter.updateItems(songs);
+                        songAdapter.setItems(songs);
                         songAdapter.notifyDataSetChanged();
                     } else {
                         songs.remove(selectedIndex);
-                        songAdapter.updateItems(songs);
+                        songAdapter.setItems(songs);
                         songAdapter.notifyDataSetChanged();
                     }
                 }
@@ -1176,10 +1176,10 @@ public class DetailGod extends SongsActivity {
                         if (playlistType5 != 5) {
                             refreshList(false);
                             if (songs.size() > 0) {
-                                showAudioList(songListView, songs);
+                                updateSongSummary(songListView, songs);
                                 emptyText.setVisibility(View.GONE);
                                 songListView.setVisibility(View.VISIBLE);
-                                songAdapter.updateItems(songs);
+                                songAdapter.setItems(songs);
                                 songAdapter.notifyDataSetChanged();
                             } else {
                                 emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
@@ -1190,7 +1190,7 @@ public class DetailGod extends SongsActivity {
                     } else {
                         refreshList(false);
                         if (songs.size() > 0) {
-                            showAudioList(songListView, songs);
+                            updateSongSummary(songListView, songs);
                             emptyText.setVisibility(View.GONE);
                             songListView.setVisibility(View.VISIBLE);
                             headerLayout6.setVisibility(View.VISIBLE);
@@ -1204,7 +1204,7 @@ public class DetailGod extends SongsActivity {
                             // The count is wrapped in parentheses, for example 12 songs show as
                             // "(12)".
                             countText.setText("(" + FormatUtils.formatCount(songs.size()) + ")");
-                            songAdapter.updateItems(songs);
+                            songAdapter.setItems(songs);
                             songAdapter.notifyDataSetChanged();
                         } else {
                             emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
@@ -1228,7 +1228,7 @@ public class DetailGod extends SongsActivity {
                         } else {
                             refreshList(false);
                             updateVideoList();
-                            videoAdapter.updateItems(videos);
+                            videoAdapter.setItems(videos);
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else if (libraryType == 25) {
@@ -1237,7 +1237,7 @@ public class DetailGod extends SongsActivity {
                         } else {
                             refreshList(false);
                             updateVideoList();
-                            videoAdapter.updateItems(videos);
+                            videoAdapter.setItems(videos);
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else if (libraryType == 33) {
@@ -1246,7 +1246,7 @@ public class DetailGod extends SongsActivity {
                         } else {
                             refreshList(false);
                             updateVideoList();
-                            videoAdapter.updateItems(videos);
+                            videoAdapter.setItems(videos);
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else if (libraryType == 34) {
@@ -1255,7 +1255,7 @@ public class DetailGod extends SongsActivity {
                         } else {
                             refreshList(false);
                             updateVideoList();
-                            videoAdapter.updateItems(videos);
+                            videoAdapter.setItems(videos);
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else if (libraryType == 28) {
@@ -1269,7 +1269,7 @@ public class DetailGod extends SongsActivity {
                             } else {
                                 refreshList(false);
                                 updateVideoList();
-                                videoAdapter.updateItems(videos);
+                                videoAdapter.setItems(videos);
                                 videoAdapter.notifyDataSetChanged();
                             }
                         } else if (libraryType == 32) {
@@ -1278,13 +1278,13 @@ public class DetailGod extends SongsActivity {
                             } else {
                                 refreshList(false);
                                 updateVideoList();
-                                videoAdapter.updateItems(videos);
+                                videoAdapter.setItems(videos);
                                 videoAdapter.notifyDataSetChanged();
                             }
                         } else if (libraryType == 30) {
                             refreshList(false);
                             updateVideoList();
-                            videoAdapter.updateItems(videos);
+                            videoAdapter.setItems(videos);
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -1368,7 +1368,7 @@ public class DetailGod extends SongsActivity {
                     // match the database.
                     countText.setText("(" + FormatUtils.formatCount(0) + ")");
                     songs.clear();
-                    songAdapter.updateItems(songs);
+                    songAdapter.setItems(songs);
                     songAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
@@ -1410,7 +1410,7 @@ public class DetailGod extends SongsActivity {
                     Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertTracks(DetailGod.DetailListFragment.this.videos);
 
                     videoAdapter.notifyDataSetChanged();
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
                 @Override
@@ -1419,7 +1419,7 @@ public class DetailGod extends SongsActivity {
 
                     ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
             });
@@ -1450,7 +1450,7 @@ public class DetailGod extends SongsActivity {
                     updateVideoList();
 
                     videoAdapter.notifyDataSetChanged();
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
                 @Override
@@ -1459,7 +1459,7 @@ public class DetailGod extends SongsActivity {
 
                     ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
             });
@@ -1484,9 +1484,9 @@ public class DetailGod extends SongsActivity {
 
                     Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertTracks(videos);
 
-                    videoAdapter.updateItems(videos);
+                    videoAdapter.setItems(videos);
                     videoAdapter.notifyDataSetChanged();
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
                 @Override
@@ -1495,7 +1495,7 @@ public class DetailGod extends SongsActivity {
 
                     ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
             });
@@ -1545,9 +1545,9 @@ public class DetailGod extends SongsActivity {
                     videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getVideosByLibrary(
                             targetCountry, albumId);
 
-                    videoAdapter.updateItems(videos);
+                    videoAdapter.setItems(videos);
                     videoAdapter.notifyDataSetChanged();
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
                 @Override
@@ -1556,7 +1556,7 @@ public class DetailGod extends SongsActivity {
 
                     ToastUtils.showCustomToastResource(DetailGod.DetailListFragment.this.hostActivity,
                             R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
             });
@@ -1587,9 +1587,9 @@ public class DetailGod extends SongsActivity {
                         Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertTracks(videos);
                     }
 
-                    videoAdapter.updateItems(videos);
+                    videoAdapter.setItems(videos);
                     videoAdapter.notifyDataSetChanged();
-                    videoListView.onLoadComplete();
+                    videoListView.onLoadMoreComplete();
                 }
 
                 @Override
@@ -1615,13 +1615,13 @@ public class DetailGod extends SongsActivity {
                     refreshList(false);
                     updateVideoList();
 
-                    videoAdapter.updateItems(videos);
+                    videoAdapter.setItems(videos);
                     videoAdapter.notifyDataSetChanged();
                 } else {
                     updateVideoList();
                 }
 
-                videoListView.onLoadComplete();
+                videoListView.onLoadMoreComplete();
             }
         }
 
@@ -1631,7 +1631,7 @@ public class DetailGod extends SongsActivity {
         private void updateVideoList() {
 
             if (videos.size() > 0) {
-                showVideoList(videoListView, videos);
+                updateSongSummary(videoListView, videos);
                 emptyText.setVisibility(View.GONE);
                 videoListView.setVisibility(View.VISIBLE);
             } else {
