@@ -710,7 +710,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		if (currentItem != null) {
 			// Type 1 marks a favorite and type 3 marks history. The same record object is changed
 			// and inserted.
-			currentItem.setType(1);
+			currentItem.setKind(1);
 			if (Database.getInstance(activity).insertRecord(currentItem) != -1) {
 				ToastUtils
 						.showCustomToastResource(activity, R.string.w3oxv2kj4j509h_ptycbetpcaj7jeahe83itc4mrk);
@@ -724,7 +724,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 	private void markCurrentHistory() {
 		if (currentItem != null) {
-			currentItem.setType(3);
+			currentItem.setKind(3);
 			if (Database.getInstance(activity).insertRecord(currentItem) != -1)
 				ToastUtils
 						.showCustomToastResource(activity, R.string.yr9mhp_8x8bu30x88zbjqpnxb2a4vdtdjnbo266kp);
