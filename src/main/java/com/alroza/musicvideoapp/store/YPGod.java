@@ -71,7 +71,7 @@ public void onCreate(Bundle savedInstanceState)
 	ids = paged ? new HashMap<String, String>(moreQueueIds) : new HashMap<String, String>();
 	videoItems.clear();
 	if (items.isEmpty() && !paged && libType != 5)
-		items = new ArrayList<TrackRecord>(Database.getInstance(this).getPlaylistRecords(libId));
+		items = new ArrayList<TrackRecord>(Database.getInstance(this).getPlaylistVideos(libId));
 
 	webView = (WebView) findViewById(R.id.video_web);
 	webView.getSettings().setJavaScriptEnabled(true);
