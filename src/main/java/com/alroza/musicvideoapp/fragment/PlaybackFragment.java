@@ -82,7 +82,7 @@ public class PlaybackFragment extends Fragment {
 		if (savedInstanceState == null && extras != null) {
 			// SongListFragment2's row opens the player with only a position in the local tracks.
 			if (!extras.containsKey("order_song_playing")) {
-				queue = new ArrayList<Track>(Database.getInstance(getActivity()).getAllTracks());
+				queue = new ArrayList<Track>(Database.getInstance(getActivity()).getAllSongs());
 				play(Integer.parseInt(extras.getString("value_lib_selected")));
 			} else {
 				play(extras.getInt("order_song_playing"));

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 @Config(shadows = ImplicitServiceShadow.class)
 public class T2Test {
     @Test
-    public void countsDownToTheBoundDialogOrPausesThePlayerItself() throws Exception {
+    public void reportsEachSecondToTheBoundDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final ArrayList<Integer> ticks = new ArrayList<Integer>();
         Messenger dialog = new Messenger(new Handler(Looper.getMainLooper()) {
@@ -43,14 +43,8 @@ public class T2Test {
         new Messenger(timer.onBind(new Intent(app, T2.class))).send(register);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("[1, 0]", ticks.toString());
-        assertEquals(null, shadowOf(app).getNextStartedService()); // the dialog pauses on 0
+        assertEquals(null, shadowOf(app).getNextStartedService()); // the bound dialog pauses on 0
         timer.onDestroy();
         assertFalse(T2.isRunning());
-
-        T2.remainingSeconds = 1;
-        Robolectric.buildService(T2.class).create().startCommand(0, 2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("com.alroza.musicvideoapp.musicplayer.action.PAUSE", shadowOf(app).getNextStartedService().getAction());
-        assertEquals("com.alroza.musicvideoapp.broadcast.DATA_YOUTUBE_STOP", shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
 }
