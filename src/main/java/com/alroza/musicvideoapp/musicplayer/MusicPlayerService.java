@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.broadcast.BluetoothControlListener;
+import com.alroza.musicvideoapp.broadcast.BluetoothControlReceiver;
 import com.alroza.musicvideoapp.broadcast.BluetoothResponseReceiver;
 import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.dialogs.ApiManager;
@@ -188,6 +190,7 @@ public class MusicPlayerService extends Service implements
             audioFocus = AudioFocus.Focused;
         }
         registerReceiver(bluetoothReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_BLUETOOTH_CONTROL_JUKEBOX"));
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).registerMediaButtonEventReceiver(new ComponentName(this, BluetoothControlReceiver.class));
         instance = this;
     }
 

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,7 @@ public class MusicPlayerServiceTest {
         extras.putInt("type_lib", 1);
         extras.putInt("order_song_playing", 1);
         Robolectric.buildActivity(MPGod.class, new Intent(app, MPGod.class).putExtras(extras)).setup();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the library scan ends before playback starts
         service = Robolectric.buildService(MusicPlayerService.class).create().get();
         ShadowLooper.idleMainLooper();
         deliverStartedService();
