@@ -1,21 +1,26 @@
 package com.alroza.musicvideoapp.musicplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.TimePicker;
 
 import com.alroza.musicvideoapp.ImplicitServiceShadow;
+import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.dialogs.MediaLibrary;
 import com.alroza.musicvideoapp.fragment.PlaybackFragment;
+import com.alroza.musicvideoapp.gui.SleepTimerDialog;
 import com.alroza.musicvideoapp.model.Track;
 import com.alroza.musicvideoapp.musicplayer.MusicPlayerService.PlayerState;
 import com.alroza.musicvideoapp.store.MPGod;
@@ -44,6 +49,7 @@ public class MusicPlayerServiceTest {
     private Application app;
     private AppSettings settings;
     private MusicPlayerService service;
+    private MPGod screen;
 
     @Before
     public void playFromAListOnTheChosenSong() {
@@ -63,7 +69,7 @@ public class MusicPlayerServiceTest {
         Bundle extras = new Bundle();
         extras.putInt("type_lib", 1);
         extras.putInt("order_song_playing", 1);
-        Robolectric.buildActivity(MPGod.class, new Intent(app, MPGod.class).putExtras(extras)).setup();
+        screen = Robolectric.buildActivity(MPGod.class, new Intent(app, MPGod.class).putExtras(extras)).setup().get();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the library scan ends before playback starts
         service = Robolectric.buildService(MusicPlayerService.class).create().get();
         ShadowLooper.idleMainLooper();
@@ -124,11 +130,22 @@ public class MusicPlayerServiceTest {
         ShadowLooper.idleMainLooper();
         assertEquals(PlayerState.Playing, MusicPlayerService.playerState);
 
-        T2.remainingSeconds = 2;
-        ServiceController<T2> timer = Robolectric.buildService(T2.class).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // The sleep timer dialog set to one minute, bound to its T2 service.
+        ServiceController<T2> timer = Robolectric.buildService(T2.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, T2.class), timer.get().onBind(null));
+        SleepTimerDialog dialog = new SleepTimerDialog(screen);
+        TimePicker picker = (TimePicker) dialog.findViewById(R.id.abzntfv0bt53p9top8ycppsaua755aqg1lxmlp3y8);
+        picker.setCurrentHour(0);
+        picker.setCurrentMinute(1);
+        dialog.findViewById(R.id.orcfmq9480dusy6q8a48znvz6b01w4lz2zty4dzqx).performClick();
+        timer.startCommand(0, 1);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         timer.destroy();
-        deliverStartedService();
+        assertFalse(SleepTimerDialog.isTimerRunning); // the dialog got the last tick and stopped the timer
+        Intent started;
+        while (!"com.alroza.musicvideoapp.musicplayer.action.PAUSE".equals((started = shadowOf(app).getNextStartedService()).getAction())) {
+        }
+        service.onStartCommand(started, 0, 1);
         assertEquals(PlayerState.Paused, MusicPlayerService.playerState);
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.alroza.musicvideoapp.broadcast.DATA_YOUTUBE_STOP".equals(i.getAction())));
