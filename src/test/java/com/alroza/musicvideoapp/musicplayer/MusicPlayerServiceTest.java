@@ -113,10 +113,13 @@ public class MusicPlayerServiceTest {
         assertEquals("c", MusicPlayerService.currentSong.getSongTitle());
         settings.setRepeat(MediaLibrary.MODE_DEFAULT);
         settings.setShuffle(true);
-        for (int i = 0; i < 5; i++) {
-            assertTrue(PlaybackFragment.queue.contains(MusicPlayerService.currentSong));
+        boolean outOfOrder = false;
+        for (int i = 0; i < 20; i++) {
+            int before = PlaybackFragment.queueIndex;
             command("SKIP");
+            outOfOrder |= PlaybackFragment.queueIndex != (before + 1) % 3;
         }
+        assertTrue(outOfOrder);
     }
 
     @Test
