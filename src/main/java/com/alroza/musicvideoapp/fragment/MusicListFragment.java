@@ -1330,7 +1330,7 @@ public class MusicListFragment extends SherlockFragment {
 		Bundle extras = this.createLibraryBundle(listType, libraryName, libraryId, 0);
 		// Copies the MediaLibrary shuffle flag into settings before the player opens.
 		AppSettings.getInstance(hostActivity).setShuffle(Boolean.valueOf(MediaLibrary.FLAG_ENABLED));
-		openScreen(hostActivity, PlaybackFragment.class, extras);
+		openScreen(hostActivity, MPGod.class, extras);
 	}
 	
 	protected void showSelectionDialog(BooleanCallback dialogCallback, String titleText, String msgText) {
@@ -2234,9 +2234,6 @@ public class MusicListFragment extends SherlockFragment {
         if(PlaybackFragment.queueIndex < PlaybackFragment.queue.size() && PlaybackFragment.queue.size() > 0 && PlaybackFragment.queueIndex >= 0) {
      		try {
 				startPlayerService();
-		        // playingIndex is only updated after the service starts. If starting throws, it
-		        // keeps its old value.
-		        PlaybackFragment.playingIndex = PlaybackFragment.queueIndex;
 			} catch (Exception e) {
                 Logger.error(getString(R.string.w0bsxiyczswkp6q8t4p2wfetn0_n4rl8k3haxrkoz));
             	ToastUtils.showCustomToastResource(hostActivity, R.string.w0bsxiyczswkp6q8t4p2wfetn0_n4rl8k3haxrkoz);

@@ -27,7 +27,7 @@ import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.database2.Config;
 import com.alroza.musicvideoapp.util.FormatUtils;
 import com.alroza.musicvideoapp.fragment.MusicListFragment;
-import com.alroza.musicvideoapp.fragment.PlayerFragment;
+import com.alroza.musicvideoapp.fragment.PlaybackFragment;
 import com.alroza.musicvideoapp.gui.adapter.HistoryAdapter;
 import com.alroza.musicvideoapp.gui.adapter.SongAdapter;
 import com.alroza.musicvideoapp.gui.loadmore.LoadMoreListView;
@@ -313,7 +313,7 @@ public class CacheListFragment extends MusicListFragment implements
 		public void onPlay() {
 			DialogManager.dismissOptions();
 			
-			PlayerFragment.autoPlay = true;
+			PlaybackFragment.autoPlay = true;
 			
 			CacheListFragment.this.playSongsFromIndex(cachedItems,
 					selectedIndex,

@@ -286,7 +286,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		@Override
 		public void onPlay() {
 			DialogManager.dismissOptions();
-			PlaybackFragment.resumeOnOpen = true;
+			PlaybackFragment.openPlayerScreen = true;
 			// Always plays from items, even when the focused song came from localItems.
 			playSongsFromIndex(items, selectedIndex, libType, libName, libValue, false);
 		}
