@@ -304,6 +304,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		{
 
 			this.database =this.getWritableDatabase();
+			// Each open holds its own reference, so one caller's close cannot close the database
+			// under another thread's query.
+			this.database.acquireReference();
 
 		}
 		catch (RuntimeException ex)

@@ -32,6 +32,7 @@ import com.alroza.musicvideoapp.fragment.SectionTabsFragment;
 public class MainGod extends SongsActivity implements ActionBar.OnNavigationListener {
 	private DisplayAdsReceiver displayAdsReceiver;
 	private DisplayAdsReceiver loadAdsReceiver;
+	private int shownSection = -1;
 
 	@Override
 	public void onCreate(Bundle savedInstance) {
@@ -81,6 +82,11 @@ public class MainGod extends SongsActivity implements ActionBar.OnNavigationList
 
 	@Override
 	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
+		// The bar's spinner may report one choice twice; a second replace would drop the pages
+		// while they load.
+		if (itemPosition == shownSection)
+			return true;
+		shownSection = itemPosition;
 		Fragment section;
 		switch (itemPosition) {
 		case 0:
