@@ -15,21 +15,30 @@ import android.widget.ListView;
 import com.alroza.musicvideoapp.ImplicitServiceShadow;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.config.ApiUrls;
+import com.alroza.musicvideoapp.database2.AppDatabase;
 import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.gui.SleepTimerDialog;
 import com.alroza.musicvideoapp.model.TrackRecord;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ImplicitServiceShadow.class)
 public class YPGodTest {
+
+	@After
+	public void forgetTheDatabaseOfThisTest() {
+		ReflectionHelpers.setStaticField(Database.class, "instance", null);
+		ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
+	}
 
 	private YPGod openSecondSearchResult() {
 		SongsActivity host = Robolectric.buildActivity(SongsActivity.class).setup().get();
