@@ -86,6 +86,13 @@ public final class StandInServer implements HttpHandler {
 			} else if (p.startsWith("img/") || p.startsWith("i/")) {
 				type = "image/png";
 				body = png(p.hashCode() & 0x9F9F9F | 0x404040);
+			} else if (p.equals("watch")) {
+				// The watch page: the video's song title over its thumbnail and its audio.
+				type = "text/html; charset=utf-8";
+				JSONObject song = find("songs", find("videos", params(ex).get("v")).getString("song"));
+				body = ("<html><body><h3>" + song.getString("name") + "</h3><img src=\"" + base + "i/" + params(ex).get("v")
+						+ "/0.jpg\"><audio controls src=\"" + base + "media/" + song.getString("id") + ".mp3\"></audio></body></html>")
+						.getBytes(StandardCharsets.UTF_8);
 			} else {
 				body = json(p, s, params(ex), base).toString().getBytes(StandardCharsets.UTF_8);
 			}

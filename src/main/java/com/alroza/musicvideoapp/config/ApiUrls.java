@@ -27,6 +27,7 @@ public class ApiUrls {
      */
     public static void pointAt(String base) {
         baseUrl = base;
+        youtubeWatchPrefix = base + "watch?v=";
         youtubeFeedUrl = base + "feeds/api/videos";
         channelFeedUrl = base + "feeds/api/channelstandardfeeds/";
         mostSubscribedFeedUrl = channelFeedUrl;

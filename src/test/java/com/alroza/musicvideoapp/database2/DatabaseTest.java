@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +29,8 @@ public class DatabaseTest {
 
     @Before
     public void setUp() {
+        // The helper is a static singleton: an earlier test's one holds that test's database.
+        ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
         db = new Database(RuntimeEnvironment.getApplication());
     }
 
