@@ -1,23 +1,17 @@
 package com.alroza.musicvideoapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alroza.musicvideoapp.config.ApiUrls;
-import com.alroza.musicvideoapp.standin.StandInServer;
 import com.alroza.musicvideoapp.store.MainGod;
 
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,10 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
-		StandInServer server = StandInServer.start(0);
-		ApiUrls.pointAt(server.baseUrl);
-		MainGod activity = Robolectric.buildActivity(MainGod.class).setup().get();
-		settle(activity);
+		MainGod activity = AppDriver.launch();
+		AppDriver.idle();
 		View root = activity.getWindow().getDecorView();
 		System.out.println("First screen (" + activity.getSupportActionBar().getSelectedNavigationIndex() + ". section):");
 		printTexts(root);
@@ -43,15 +35,6 @@ public class AppStart {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: target/start-screen.png");
-		server.stop();
-	}
-
-	/** Lets requests to the server and their replies on the main looper finish. */
-	static void settle(MainGod activity) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static void printTexts(View view) {
