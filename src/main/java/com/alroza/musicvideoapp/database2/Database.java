@@ -95,6 +95,7 @@ public class Database extends BaseDao {
     public List<Track> getSongsByAlbum(String album) { return songDao.getSongsByAlbum(album); }
     public List<Track> getSongsByCategory(String artist) { return songDao.getSongsByArtist(artist); }
     public List<AlbumSummary> getAlbums() { return songDao.getAlbums(); }
+    public List<AlbumSummary> getArtists() { return songDao.getArtists(); }
     public long deleteAlbum(String album) { return songDao.deleteByAlbum(album); }
     public Track findTrack(String title, String artist, String album, int duration) { return songDao.findSong(title, artist, album, duration); }
     public int getPlayCount(String songId) { return songDao.resetSongPoint(songId); }

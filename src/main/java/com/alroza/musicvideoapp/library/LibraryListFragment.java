@@ -37,6 +37,8 @@ public class LibraryListFragment
 
     private LibraryAdapter adapter = null;
     private LoadTask loadTask;
+    // DetailGod's type for a row: 1 lists artists, 3 (LibraryFragment) albums.
+    protected int libraryType = 1;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -66,7 +68,7 @@ public class LibraryListFragment
         sortSpinner.setOnItemSelectedListener(this);
         // Restores the saved sort order before the adapter exists; onItemSelected then sees an
         // unchanged order and does nothing.
-        sortSpinner.setSelection(AppSettings.getInstance(hostActivity).getSortAlbum());
+        sortSpinner.setSelection(sortOrder());
 
         adapter = new LibraryAdapter(hostActivity, items, emptyClickListener, playClickListener, editClickListener, true);
         listView.setAdapter(adapter);
@@ -102,12 +104,18 @@ public class LibraryListFragment
         // The spinner fires onItemSelected once after setSelection in onCreateView; comparing with
         // the stored order skips that first call, so items are only re-sorted and saved when the
         // user picks a different order.
-        if (AppSettings.getInstance(hostActivity).getSortAlbum() != position) {
-            AppSettings.getInstance(hostActivity).setSortAlbum(position);
+        if (sortOrder() != position) {
+            if (libraryType == 3) AppSettings.getInstance(hostActivity).setSortAlbum(position);
+            else AppSettings.getInstance(hostActivity).setSortArtist(position);
             items = sortAlbums(items, position);
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    private int sortOrder() {
+        AppSettings settings = AppSettings.getInstance(hostActivity);
+        return libraryType == 3 ? settings.getSortAlbum() : settings.getSortArtist();
     }
 
     @Override
@@ -151,7 +159,7 @@ public class LibraryListFragment
         public void onLoad() {
             // Runs off the main thread, so it only swaps the items reference; sorting and adapter
             // updates wait for onFinish on the UI thread.
-            ArrayList<AlbumSummary> finishedList = (ArrayList<AlbumSummary>) Database.getInstance(hostActivity).getAlbums();
+            ArrayList<AlbumSummary> finishedList = (ArrayList<AlbumSummary>) (libraryType == 3 ? Database.getInstance(hostActivity).getAlbums() : Database.getInstance(hostActivity).getArtists());
             items = finishedList;
         }
 
@@ -162,7 +170,7 @@ public class LibraryListFragment
             playlistType = 1;
             // Sorting is applied after loading because the database order need not match the saved
             // sort order.
-            items = sortAlbums(items, AppSettings.getInstance(hostActivity).getSortAlbum());
+            items = sortAlbums(items, sortOrder());
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
             songCountText.setText(FormatUtils.formatCount(items.size()));
@@ -179,7 +187,7 @@ public class LibraryListFragment
             // one.
             AlbumSummary item = (AlbumSummary) listView.getAdapter().getItem(position);
             Bundle bundle = new Bundle();
-            bundle.putInt("type_lib", 1);
+            bundle.putInt("type_lib", libraryType);
             bundle.putString("value_lib_selected", item.getName());
             bundle.putString("value_name_lib", item.getName());
             openScreen(hostActivity, DetailGod.class, bundle);

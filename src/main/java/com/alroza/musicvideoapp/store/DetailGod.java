@@ -1084,7 +1084,7 @@ public class DetailGod extends SongsActivity {
                 switch (libraryType) {
 
                     case 1: {
-                        songs = (ArrayList) Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getPlaylistSongs(selectedValue);
+                        songs = (ArrayList) Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByCategory(selectedValue);
                         break;
                     }
 
