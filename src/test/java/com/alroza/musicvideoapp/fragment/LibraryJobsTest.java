@@ -1,16 +1,19 @@
 package com.alroza.musicvideoapp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -20,6 +23,8 @@ import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.dialogs.DialogManager;
 import com.alroza.musicvideoapp.model.AlbumSummary;
+import com.alroza.musicvideoapp.model.Playlist;
+import com.alroza.musicvideoapp.model.Track;
 import com.alroza.musicvideoapp.store.DetailGod;
 import com.alroza.musicvideoapp.store.MainGod;
 
@@ -33,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1-3, 14, 15: the device library, rescan, deletes, playlists and favourites, from the launcher. */
@@ -118,9 +126,35 @@ public class LibraryJobsTest {
 		return names.toString();
 	}
 
+	private static List<String> names(ListView list) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			names.add(((Playlist) list.getAdapter().getItem(i)).getName());
+		return names;
+	}
+
 	private static Intent tapRow(MainGod activity, ListView list, int row) {
 		list.performItemClick(list.getChildAt(row), row, row);
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Taps a row's "more" view. */
+	private static void more(ListView list, int position) throws Exception {
+		list.getAdapter().getView(position, null, list).findViewById(R.id.row_more).performClick();
+		AppDriver.idle();
+	}
+
+	/** Taps a view of the latest dialog. */
+	private static void tap(int id) throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		AppDriver.idle();
+	}
+
+	/** Deletes through the options dialog's "delete", then the dialog that asks "also the files?". */
+	private static void deleteAlsoFiles(boolean files) throws Exception {
+		tap(R.id.vmssihoxxl_l3kla9sqgm53u1mq00g6tevvx0o8k7);
+		((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.c7e2g18bal6zx5j_zmt_wc3hjr25ugr1f0ov7swqm)).setChecked(files);
+		tap(R.id.g4asel0cplttb6veziutb4dps0qrbe_kvivbgsen1);
 	}
 
 	/** Opens the started DetailGod and returns the count of its song rows. */
@@ -154,5 +188,62 @@ public class LibraryJobsTest {
 		assertEquals(3, album.getIntExtra("type_lib", 0));
 		assertEquals("Dusk", album.getStringExtra("value_lib_selected"));
 		assertEquals(1, detailSongs(album));
+	}
+
+	@Test
+	public void firstRunImportsTheDeviceLibraryAndRefreshRescansIt() throws Exception {
+		MainGod activity = AppDriver.launch();
+		assertTrue(AppSettings.getInstance(activity).isFirstScanMusic());
+		assertEquals(3, Database.getInstance(activity).getAllSongs().size());
+
+		Media.tables.get("audio/media").remove(0);
+		Media.song(4, "Ray Stone", "Delta", "Noon", "Rock");
+		Media.song(5, "Ray Stone", "Echo", "Noon", "Rock");
+		shadowOf(activity).clickMenuItem(R.id.actionRefresh);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.idle();
+		assertEquals(activity.getString(R.string.l5yuy9fy9ixo15pqwvzpv1q70591re_9jzb0a1lcc), ShadowToast.getTextOfLatestToast());
+		assertEquals(4, Database.getInstance(activity).getAllSongs().size());
+		assertEquals("Dawn;Dusk;Noon;", rowNames(list(AppDriver.openTab(activity, 2))));
+	}
+
+	@Test
+	public void deleteSongAlbumGenreAndPlaylistFolderFromTheDevice() throws Exception {
+		MainGod activity = AppDriver.launch();
+		Database db = Database.getInstance(activity);
+		ListView songs = list(AppDriver.openTab(activity, 0));
+		String title = ((Track) songs.getAdapter().getItem(1)).getTitle();
+		more(songs, 1);
+		deleteAlsoFiles(true);
+		assertEquals(2, songs.getAdapter().getCount() - 1);
+		assertEquals(2, db.getAllSongs().size());
+		assertEquals(2, Media.tables.get("audio/media").size());
+		assertFalse(String.valueOf(Media.tables.get("audio/media")).contains(title));
+
+		ListView albums = list(AppDriver.openTab(activity, 2));
+		String album = rowNames(albums).split(";")[0];
+		more(albums, 1);
+		tap(R.id.vmssihoxxl_l3kla9sqgm53u1mq00g6tevvx0o8k7);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.idle();
+		assertFalse(rowNames(albums).contains(album));
+		assertTrue(db.getSongsByAlbum(album).isEmpty());
+		assertEquals(1, db.getAllSongs().size());
+
+		ListView genres = list(AppDriver.openTab(activity, 3));
+		assertEquals(2, genres.getAdapter().getCount());
+		more(genres, 1);
+		deleteAlsoFiles(true);
+		assertEquals(1, genres.getAdapter().getCount());
+		assertTrue(Media.tables.get("audio/genres").isEmpty());
+		assertTrue(Media.tables.get("audio/media").isEmpty());
+
+		AppDriver.openSection(activity, 3);
+		ListView folders = list(AppDriver.openTab(activity, 0));
+		int road = names(folders).indexOf("Road");
+		more(folders, road);
+		deleteAlsoFiles(false);
+		assertFalse(names(folders).contains("Road"));
+		assertTrue(Media.tables.get("audio/playlists").isEmpty());
 	}
 }
