@@ -1643,6 +1643,7 @@ public class MusicListFragment extends SherlockFragment {
 				newSongs.add(song);
 			}
 		}
+		if (newSongs.isEmpty()) return 0;
 		return Database.getInstance(hostActivity).insertSongs(newSongs);
 	}
 	

@@ -211,7 +211,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
                 if(playlistSongs.size() > 0){
                     PlaybackFragment.fromFavorites = false;
                     PlaybackFragment.playInOrder = true;
-                    playSongsFromIndex(playlistSongs,selectedIndex, sourceType,
+                    playSongsFromIndex(playlistSongs,0, sourceType,
                             selectedFolder.getName(), libraryId, false);
                 } else {
                     ToastUtils.showCustomToastResource(hostActivity, R.string
@@ -377,7 +377,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
                 // set it to false.
                 PlaybackFragment.fromFavorites = true;
                 PlaybackFragment.playInOrder = true;
-                playSongsFromIndex(playlistSongs,selectedIndex, sourceType,
+                playSongsFromIndex(playlistSongs,0, sourceType,
                         selectedFolder.getName(), libraryId, false);
             } else {
                 ToastUtils.showCustomToastResource(hostActivity, R.string

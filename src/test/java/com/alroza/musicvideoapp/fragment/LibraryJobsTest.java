@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -26,6 +27,7 @@ import com.alroza.musicvideoapp.model.AlbumSummary;
 import com.alroza.musicvideoapp.model.Playlist;
 import com.alroza.musicvideoapp.model.Track;
 import com.alroza.musicvideoapp.store.DetailGod;
+import com.alroza.musicvideoapp.store.MPGod;
 import com.alroza.musicvideoapp.store.MainGod;
 
 import java.util.ArrayList;
@@ -245,5 +247,61 @@ public class LibraryJobsTest {
 		deleteAlsoFiles(false);
 		assertFalse(names(folders).contains("Road"));
 		assertTrue(Media.tables.get("audio/playlists").isEmpty());
+	}
+
+	/** Types a name in the latest dialog's entry box and confirms it. */
+	private static void enterName(String name) throws Exception {
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.zuuj7g6_0zrs2uorore70occ6zja5_45zv3q8l0op)).setText(name);
+		tap(R.id.nhdjts2qh1b8_zbojvhevl2ug4y8dekrvfuzt636x);
+	}
+
+	private static ListView playlists(MainGod activity) throws Exception {
+		AppDriver.openSection(activity, 3);
+		return list(AppDriver.openTab(activity, 0));
+	}
+
+	@Test
+	public void createRenameFillPlayAndEmptyAPlaylist() throws Exception {
+		MainGod activity = AppDriver.launch();
+		Database db = Database.getInstance(activity);
+		ListView folders = playlists(activity);
+		int count = db.getPlaylists().size();
+		AppDriver.section(activity).getView().findViewById(R.id.g2ort_ah0x7gn951dv99v5dk477vf8y9rpnlb827v).performClick();
+		enterName("");
+		assertEquals(activity.getString(R.string.sr8iykt9bcdy84etvo087l8p1qt513afyl3owx4qn), ShadowToast.getTextOfLatestToast());
+		assertEquals(count, db.getPlaylists().size());
+		enterName("Gym");
+		more(folders, names(folders).indexOf("Gym"));
+		tap(R.id.tavf8ojl2rrwnewjt9jrtubq5llsabprhy8gda468);
+		enterName("Run");
+		assertEquals(count + 1, db.getPlaylists().size());
+		int run = names(folders).indexOf("Run");
+		Playlist playlist = (Playlist) folders.getAdapter().getItem(run);
+
+		AppDriver.openSection(activity, 0);
+		ListView songs = list(AppDriver.openTab(activity, 0));
+		Track song = (Track) songs.getAdapter().getItem(2);
+		more(songs, 2);
+		tap(R.id.w9lgzvqh_r_4139cfox92fbxboa8xk2uiek4i2e1e);
+		ListView picker = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
+		picker.performItemClick(null, names(picker).indexOf("Run"), 0);
+		AppDriver.idle();
+		assertEquals(song.getTitle(), db.getPlaylistSongs(playlist.getId()).get(0).getTitle());
+
+		folders = playlists(activity);
+		more(folders, run);
+		tap(R.id.kro7_m5dpbhjegfcoywag5qj0psezo7zxre2lpn7a);
+		Intent player = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MPGod.class.getName(), player.getComponent().getClassName());
+		assertEquals(0, player.getIntExtra("order_song_playing", -1));
+		assertEquals(song.getTitle(), PlaybackFragment.queue.get(0).getTitle());
+
+		Intent opened = tapRow(activity, folders, run);
+		DetailGod detail = Robolectric.buildActivity(DetailGod.class, opened).setup().get();
+		AppDriver.idle();
+		ListView rows = (ListView) detail.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
+		more(rows, 1);
+		deleteAlsoFiles(false);
+		assertTrue(db.getPlaylistSongs(playlist.getId()).isEmpty());
 	}
 }
