@@ -330,7 +330,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 					currentItems = Database.getInstance(hostActivity).loadTracksByCountry(currentCountry);
 					break;
 				case 22:
-					currentItems = Database.getInstance(hostActivity).getSongsByKind(1);
+					currentItems = Database.getInstance(hostActivity).getVideosByCategory(1);
 					break;
 				case 23:
 					// Type 23 fills searchResults and not currentItems. onFinish has no case 23,

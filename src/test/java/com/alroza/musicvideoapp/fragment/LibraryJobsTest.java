@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alroza.musicvideoapp.AppDriver;
 import com.alroza.musicvideoapp.R;
@@ -24,8 +25,10 @@ import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.dialogs.DialogManager;
 import com.alroza.musicvideoapp.model.AlbumSummary;
+import com.alroza.musicvideoapp.model.MediaItem;
 import com.alroza.musicvideoapp.model.Playlist;
 import com.alroza.musicvideoapp.model.Track;
+import com.alroza.musicvideoapp.model.TrackRecord;
 import com.alroza.musicvideoapp.store.DetailGod;
 import com.alroza.musicvideoapp.store.MPGod;
 import com.alroza.musicvideoapp.store.MainGod;
@@ -303,5 +306,48 @@ public class LibraryJobsTest {
 		more(rows, 1);
 		deleteAlsoFiles(false);
 		assertTrue(db.getPlaylistSongs(playlist.getId()).isEmpty());
+	}
+
+	private static String rowTitles(Fragment page, int listId) {
+		ListView list = (ListView) page.getView().findViewById(listId);
+		StringBuilder titles = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			TextView title = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.row_title);
+			if (title != null)
+				titles.append(title.getText()).append(';');
+		}
+		return titles.toString();
+	}
+
+	@Test
+	public void favouriteASongAVideoAndItsArtist() throws Exception {
+		MainGod activity = AppDriver.launch();
+		ListView songs = list(AppDriver.openTab(activity, 0));
+		String song = ((Track) songs.getAdapter().getItem(1)).getTitle();
+		more(songs, 1);
+		tap(R.id.oce4wqoq2xcfivvh60kpz7a_3_qbrghug__ekv3qd);
+
+		AppDriver.openSection(activity, 2);
+		Fragment top = AppDriver.openTab(activity, 1);
+		ListView videos = (ListView) top.getView().findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
+		TrackRecord video = (TrackRecord) videos.getAdapter().getItem(0);
+		Database db = Database.getInstance(activity);
+		int favourites = db.getFavoriteTracks().size();
+		more(videos, 0);
+		tap(R.id.parh7c4m6wop0g6xblj5wibaujbb0nqq_oyzswvre);
+		more(videos, 0);
+		tap(R.id.cy3owdvngv6elvwt7bq2if6xq43_1uu_vl35zyztf);
+		assertEquals(activity.getString(R.string.b0581s_8ylyygokptbnee7vc_htisk_467t35lfax), ShadowToast.getTextOfLatestToast());
+		String artist = null;
+		for (MediaItem channel : db.getHistory())
+			if (channel.getChannelId().endsWith(video.getPlaylistId()))
+				artist = channel.getName();
+
+		AppDriver.openSection(activity, 3);
+		assertTrue(rowTitles(AppDriver.openTab(activity, 1), R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i).contains(song));
+		String videoRows = rowTitles(AppDriver.openTab(activity, 2), R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
+		assertEquals(favourites + 1, videoRows.split(";").length);
+		assertTrue(videoRows.contains(video.getSongTitle()));
+		assertTrue(rowTitles(AppDriver.openTab(activity, 3), R.id.mw4d10nzsb__lnxe604fcxlu0qobulcvcmo7cpmcx).contains(artist));
 	}
 }
