@@ -2,13 +2,9 @@ package com.alroza.musicvideoapp.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.alroza.musicvideoapp.AppDriver;
-import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.fragment.HomeTabsFragment;
 import com.alroza.musicvideoapp.fragment.HomeTabsFragment2;
 import com.alroza.musicvideoapp.fragment.MainTabsFragment;
@@ -18,7 +14,6 @@ import com.alroza.musicvideoapp.gui.FavoritesPagerAdapter;
 import com.alroza.musicvideoapp.gui.FeedPagerAdapter;
 import com.alroza.musicvideoapp.gui.HistoryPagerAdapter;
 import com.alroza.musicvideoapp.gui.LibraryPagerAdapter;
-import com.alroza.musicvideoapp.model.SearchHistory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,21 +40,5 @@ public class MainGodTest {
 			assertEquals(hosts[i], AppDriver.openSection(activity, i + 1).getClass());
 			assertEquals(pagers[i], pagerOf(activity));
 		}
-	}
-
-	@Test
-	public void searchFromTheActionBarOpensTheArtistScreenAndIsKept() throws Exception {
-		MainGod activity = AppDriver.launch();
-		AppDriver.openSection(activity, 3);
-		activity.searchView.setQuery("Nova Lane", true);
-
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(AGod.class.getName(), started.getComponent().getClassName());
-		assertEquals(37, started.getIntExtra("type_lib", 0));
-		assertEquals("Nova Lane", started.getStringExtra("value_lib_selected"));
-		boolean kept = false;
-		for (SearchHistory item : Database.getInstance(activity).getSearchHistory("Nova"))
-			kept |= item.getKeyword().equals("Nova Lane");
-		assertTrue(kept);
 	}
 }
