@@ -15,7 +15,9 @@ import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.actionbarsherlock.widget.SearchView;
@@ -58,6 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class PlayAndSearchTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private MusicPlayerService service;
+	private TrackRecord tappedVideo;
 
 	@After
 	public void stopService() {
@@ -108,6 +111,7 @@ public class PlayAndSearchTest {
 	private YPGod openTopVideo(MainGod activity) throws Exception {
 		AppDriver.openSection(activity, 2);
 		ListView rows = (ListView) AppDriver.openTab(activity, 1).getView().findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
+		tappedVideo = (TrackRecord) rows.getItemAtPosition(1);
 		rows.performItemClick(null, 1, 1);
 		return Robolectric.buildActivity(YPGod.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 	}
@@ -156,9 +160,12 @@ public class PlayAndSearchTest {
 
 	@Test
 	public void playASongFromTheLibraryThenNextPreviousShuffleAndRepeat() throws Exception {
-		MPGod player = playSecondSong(launchWithSongs());
+		MainGod activity = launchWithSongs();
+		MPGod player = playSecondSong(activity);
 		assertEquals(3, ((ListView) player.findViewById(R.id.player_queue)).getCount());
 		assertEquals("Night Song", MusicPlayerService.currentSong.getSongTitle());
+		View bar = AppDriver.section(activity).getView().findViewById(R.id.v7fyqkc2ypf_dooozblfq74xq3_gd92s9jvbysdwz);
+		assertEquals("Night Song", ((TextView) bar.findViewById(R.id.a6mu0_9pxdcd9ya07zimop9euwudfteh6mqv6o9h1)).getText().toString());
 		assertEquals(PlayerState.Playing, MusicPlayerService.playerState);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(nm).getNotification(4));
@@ -191,15 +198,14 @@ public class PlayAndSearchTest {
 		MainGod activity = AppDriver.launch();
 		YPGod screen = openTopVideo(activity);
 		ListView others = (ListView) screen.findViewById(R.id.video_list);
-		TrackRecord second = (TrackRecord) others.getItemAtPosition(1);
-		assertEquals(ApiUrls.getWatchUrl(second.getSongId()), shownUrl(screen));
+		assertEquals(ApiUrls.getWatchUrl(tappedVideo.getSongId()), shownUrl(screen));
 		others.performItemClick(null, 2, 2);
 		String third = ((TrackRecord) others.getItemAtPosition(2)).getSongId();
 		assertEquals(ApiUrls.getWatchUrl(third), shownUrl(screen));
 		ArrayList<String> history = new ArrayList<String>();
 		for (TrackRecord item : Database.getInstance(screen).getDownloadedTracks())
 			history.add(item.getSongId());
-		assertTrue(history.contains(second.getSongId()) && history.contains(third));
+		assertTrue(history.contains(tappedVideo.getSongId()) && history.contains(third));
 	}
 
 	@Test
