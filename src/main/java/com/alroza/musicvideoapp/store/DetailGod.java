@@ -377,7 +377,7 @@ public class DetailGod extends SongsActivity {
 
         @Override
         public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-            inflater.inflate(R.menu.menu_popup, menu);
+            inflater.inflate(R.menu.menu_detail, menu);
         }
 
         /**

@@ -383,7 +383,7 @@ public class MYDetailGod extends SongsActivity{
 		
 		@Override
 		public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-			inflater.inflate(R.menu.menu_popup, menu);
+			inflater.inflate(R.menu.menu_detail, menu);
 		}
 		
 		@Override
