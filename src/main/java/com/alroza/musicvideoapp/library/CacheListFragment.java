@@ -402,6 +402,7 @@ public class CacheListFragment extends MusicListFragment implements
 		public void onToggled(boolean b) {
 			CacheListFragment.this.deleteSong(CacheListFragment.this.focusedSong);
 			DialogManager.dismissOptions();
+			DialogManager.dismissAlertDialog();
 		}
 
 	};

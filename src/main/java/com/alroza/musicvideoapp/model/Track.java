@@ -29,7 +29,6 @@ public class Track implements java.io.Serializable {
     private int kind;
     private int count;
     private int duration;
-    private int cacheState;
     private long dateAdded;
     private long dateModified;
     private long rowId;
@@ -91,8 +90,8 @@ public class Track implements java.io.Serializable {
     public void setCount(int count) { this.count = count; }
     public int getDuration() { return duration; }
     public void setDuration(int duration) { this.duration = duration; }
-    public int getCacheState() { return cacheState; }
-    public void setCacheState(int cacheState) { this.cacheState = cacheState; }
+    public int getCacheState() { return duration; }
+    public void setCacheState(int cacheState) { this.duration = cacheState; }
     public long getDateAdded() { return dateAdded; }
     public void setDateAdded(long dateAdded) { this.dateAdded = dateAdded; }
     public long getDateModified() { return dateModified; }
@@ -119,7 +118,7 @@ public class Track implements java.io.Serializable {
         t.thumbnailPath = thumbnailPath; t.tag = tag; t.note = note; t.subtitle = subtitle; t.libraryId = libraryId;
         t.imageUrl = imageUrl; t.mimeType = mimeType; t.codec = codec; t.thumbnailUrl = thumbnailUrl;
         t.fileName = fileName; t.filePath = filePath; t.localPath = localPath; t.sortOrder = sortOrder;
-        t.rating = rating; t.order = order; t.count = count; t.duration = duration; t.cacheState = cacheState;
+        t.rating = rating; t.order = order; t.count = count; t.duration = duration;
         t.dateAdded = dateAdded; t.dateModified = dateModified; t.rowId = rowId; t.downloaded = downloaded;
         return t;
     }
