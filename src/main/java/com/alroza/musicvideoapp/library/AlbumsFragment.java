@@ -21,7 +21,8 @@ import com.alroza.musicvideoapp.store.DetailGod;
 import java.util.ArrayList;
 
 /**
- * The Albums tab of the artist screen: the albums of the artist named by "valueLibSelected".
+ * The Albums tab of the artist screen: the albums of the artist named by "valueLibSelected", or for
+ * type 34 the top albums of that genre.
  * A row opens the album's songs in DetailGod under this tab's type (32, 34, 36 or 38).
  */
 public class AlbumsFragment extends MusicListFragment {
@@ -57,11 +58,12 @@ public class AlbumsFragment extends MusicListFragment {
 	}
 
 	private void loadAlbums() {
-		ApiManager.fetchSubscriptionList(hostActivity, libValue, new ResponseCallback() {
+		ResponseCallback callback = new ResponseCallback() {
 			@Override
 			public void onStringResult(String result) {
 				albums.clear();
-				albums.addAll(ResponseParser.parseCollections(result, libValue));
+				albums.addAll(libType == 34 ? ResponseParser.parseItunesPlaylists(result)
+						: ResponseParser.parseCollections(result, libValue));
 				emptyText.setVisibility(albums.isEmpty() ? View.VISIBLE : View.GONE);
 				adapter.notifyDataSetChanged();
 			}
@@ -70,7 +72,11 @@ public class AlbumsFragment extends MusicListFragment {
 			public void onIntResult(int result) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.sfrs4tpc2me7uy3_sbl32tuflnrlu9fejzs1daqfq);
 			}
-		});
+		};
+		if (libType == 34)
+			ApiManager.fetchUserPlaylist(hostActivity, libValue, callback);
+		else
+			ApiManager.fetchSubscriptionList(hostActivity, libValue, callback);
 	}
 
 	private AdapterView.OnItemClickListener albumClickListener = new AdapterView.OnItemClickListener() {

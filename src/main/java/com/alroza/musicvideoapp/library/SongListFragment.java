@@ -651,7 +651,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 				// was stored.
 				Database.getInstance(hostActivity).clearPlaylist(country);
 				Database.getInstance(hostActivity).insertCacheEntries(chartEntries);
-				Database.getInstance(hostActivity).insertSongs(cacheList);
+				Database.getInstance(hostActivity).saveTracks(cacheList);
 				fetchAndPlaySongs(country);
 				// The update time is saved only after a successful response, so a failed request
 				// leaves the chart due for a refresh the next time the list loads.

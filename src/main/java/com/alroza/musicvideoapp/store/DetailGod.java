@@ -1407,7 +1407,7 @@ public class DetailGod extends SongsActivity {
                     updateVideoList();
 
                     // The whole accumulated list is written each time, not only the new page.
-                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertSongs(DetailGod.DetailListFragment.this.videos);
+                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).saveTracks(DetailGod.DetailListFragment.this.videos);
 
                     videoAdapter.notifyDataSetChanged();
                     videoListView.onLoadMoreComplete();
@@ -1482,7 +1482,7 @@ public class DetailGod extends SongsActivity {
                     refreshList(false);
                     updateVideoList();
 
-                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertSongs(videos);
+                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).saveTracks(videos);
 
                     videoAdapter.setItems(videos);
                     videoAdapter.notifyDataSetChanged();
@@ -1538,7 +1538,7 @@ public class DetailGod extends SongsActivity {
                     Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteCacheEntries(targetCountry, albumId);
                     Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertCacheEntries(items);
 
-                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertSongs(available);
+                    Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).saveTracks(available);
 
                     // The list is read back from the database so it follows the cached order and
                     // includes previously stored tracks.
@@ -1584,7 +1584,7 @@ public class DetailGod extends SongsActivity {
                     if (libraryType == 31
                             || libraryType == 32
                             || libraryType == 34) {
-                        Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).insertSongs(videos);
+                        Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).saveTracks(videos);
                     }
 
                     videoAdapter.setItems(videos);

@@ -1,0 +1,185 @@
+package com.alroza.musicvideoapp.store;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.alroza.musicvideoapp.AppDriver;
+import com.alroza.musicvideoapp.R;
+import com.alroza.musicvideoapp.database2.Database;
+import com.alroza.musicvideoapp.dialogs.AppSettings;
+import com.alroza.musicvideoapp.dialogs.DialogManager;
+import com.alroza.musicvideoapp.model.Album;
+import com.alroza.musicvideoapp.model.Track;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Charts, chart genres, the artist screen, list details and the settings, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartsJobsTest {
+	private static final int LOAD_MORE_LIST = R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i;
+	private static final int LIST = R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh;
+	private static final String GLASS_HARBOUR_BY_TITLE = "Harbour Lights|Paper Moons|Undertow";
+
+	private static ListView list(Fragment page, int id) {
+		return (ListView) page.getView().findViewById(id);
+	}
+
+	/** The titles a list shows, its footer left out. */
+	private static String titles(ListView list) {
+		StringBuilder s = new StringBuilder();
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			Object item = a.getItem(i);
+			if (item != null)
+				s.append(s.length() > 0 ? "|" : "").append(item instanceof Track ? ((Track) item).getSongTitle() : ((Album) item).getName());
+		}
+		return s.toString();
+	}
+
+	/** Opens the screen that the last tap started, checking its type and selected value. */
+	private static <T extends Activity> T follow(Activity from, Class<T> screen, int type, String value) throws Exception {
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		assertEquals(type, started.getIntExtra("type_lib", -1));
+		assertEquals(value, started.getStringExtra("value_lib_selected"));
+		T opened = Robolectric.buildActivity(screen, started).setup().get();
+		AppDriver.idle();
+		return opened;
+	}
+
+	private static ListView detailList(DetailGod detail) {
+		return (ListView) detail.findViewById(LOAD_MORE_LIST);
+	}
+
+	/** A tab of the artist screen's pager. */
+	private static Fragment tab(AGod artist, int tab) throws Exception {
+		ViewPager pager = (ViewPager) artist.findViewById(R.id.oulitj904wiqcirzr2nfg0sw0_93t38s_ckrp589e);
+		pager.setCurrentItem(tab);
+		AppDriver.idle();
+		Fragment host = artist.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		return host.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+	}
+
+	/** Taps a row's "more" view, then an option of the dialog it opens. */
+	private static void option(ListView list, int row, int optionId) throws Exception {
+		list.getAdapter().getView(row, null, list).findViewById(R.id.row_more).performClick();
+		DialogManager.optionsDialog.findViewById(optionId).performClick();
+		AppDriver.idle();
+	}
+
+	private static ListView chartSongs(MainGod activity) throws Exception {
+		AppDriver.openSection(activity, 1);
+		return list(AppDriver.openTab(activity, 2), LOAD_MORE_LIST);
+	}
+
+	@Test
+	public void topChartsShowTheCountrysSongsAndAlbums() throws Exception {
+		MainGod activity = AppDriver.launch();
+		assertEquals("Night Bus|Paper Moons|Corner Store|Radio Ghost|Long Road Home|Signal Fire|Harbour Lights|Wired Wrong",
+				titles(chartSongs(activity)));
+		ListView albums = list(AppDriver.openTab(activity, 3), LOAD_MORE_LIST);
+		assertEquals("North Side Tapes|Glass Harbour|Rust and Radio|Long Road Home", titles(albums));
+
+		albums.performItemClick(null, 0, 0);
+		DetailGod detail = follow(activity, DetailGod.class, 25, "204");
+		assertEquals("Corner Store|Night Bus", titles(detailList(detail)));
+		// Kept where the next visit of the album looks first.
+		assertEquals(2, Database.getInstance(detail).getSongsByType(2, "204").size());
+	}
+
+	@Test
+	public void chartGenresOpenAGenresTopSongsAndAlbums() throws Exception {
+		MainGod activity = AppDriver.launch();
+		AppDriver.openSection(activity, 1);
+		ListView genres = list(AppDriver.openTab(activity, 1), LIST);
+		assertEquals(6, genres.getAdapter().getCount());
+
+		genres.performItemClick(null, 0, 0);
+		AGod genre = follow(activity, AGod.class, 33, "14");
+		assertEquals("Paper Moons|Signal Fire|Harbour Lights", titles(list(tab(genre, 0), LOAD_MORE_LIST)));
+		ListView albums = list(tab(genre, 1), LIST);
+		assertEquals("Glass Harbour", titles(albums));
+		albums.performItemClick(null, 0, 0);
+		// The album's songs that the genre's chart stored are shown without a fetch.
+		assertEquals("Harbour Lights|Paper Moons", titles(detailList(follow(genre, DetailGod.class, 34, "201"))));
+	}
+
+	@Test
+	public void artistScreenFromASongsOptionsShowsSongsAlbumsAndItsMenu() throws Exception {
+		MainGod activity = AppDriver.launch();
+		option(chartSongs(activity), 0, R.id.lwaypjldpbwef69oqhrdrgcvbcr8o3gu4vcs343b2);
+		AGod artist = follow(activity, AGod.class, 35, "103");
+		assertEquals("Corner Store|Night Bus", titles(list(tab(artist, 0), LOAD_MORE_LIST)));
+		ListView albums = list(tab(artist, 1), LIST);
+		assertEquals("North Side Tapes", titles(albums));
+
+		shadowOf(artist).clickMenuItem(R.id.actionMoreMenu);
+		assertTrue(DialogManager.optionsDialog.isShowing());
+		DialogManager.dismissOptions();
+		albums.performItemClick(null, 0, 0);
+		assertEquals("Corner Store|Night Bus", titles(detailList(follow(artist, DetailGod.class, 36, "204"))));
+	}
+
+	@Test
+	public void songInfoOpensItsAlbumsListWithItsMenu() throws Exception {
+		MainGod activity = AppDriver.launch();
+		option(chartSongs(activity), 1, R.id.f03r8w9gqi4va64si0qec3xuimpzxdb1ymnofww3e);
+		DetailGod detail = follow(activity, DetailGod.class, 28, "201");
+		assertEquals(GLASS_HARBOUR_BY_TITLE, titles(detailList(detail)));
+
+		shadowOf(detail).clickMenuItem(R.id.actionMoreMenu);
+		assertTrue(DialogManager.optionsDialog.isShowing());
+		DialogManager.dismissOptions();
+	}
+
+	@Test
+	public void settingsChangeTheRegionAndTheSortOrderAndSendFeedbackAndRate() throws Exception {
+		MainGod activity = AppDriver.launch();
+		ListView songs = chartSongs(activity);
+		ListView albums = list(AppDriver.openTab(activity, 3), LOAD_MORE_LIST);
+		shadowOf(activity).clickMenuItem(R.id.actionRegion);
+		ListView regions = (ListView) DialogManager.itemListDialog.findViewById(R.id.lv3yk1uy3j1nj5rjohgs8chwy1kmappk2necvl1ud);
+		regions.getAdapter().getView(1, null, regions).performClick();
+		AppDriver.idle();
+		assertEquals("GB", AppSettings.getInstance(activity).getCountryYoutubeSupport().getCode());
+		assertEquals("Radio Ghost|Paper Moons|Wired Wrong|Static Hearts|Copper Sky|Undertow", titles(songs));
+		assertEquals("Rust and Radio|Glass Harbour|Late Signals", titles(albums));
+
+		// Sorted by date added (2), the album keeps the server's order; the spinner's "Title" (0) sorts it.
+		AppSettings.getInstance(activity).setSortSong(2);
+		albums.performItemClick(null, 1, 1);
+		DetailGod detail = follow(activity, DetailGod.class, 25, "201");
+		assertEquals("Paper Moons|Harbour Lights|Undertow", titles(detailList(detail)));
+		((Spinner) detail.findViewById(R.id.lw18nqqh8b_r1u56hhztyl7mbgzv3lh46y_2kjb_n)).setSelection(0);
+		AppDriver.idle();
+		assertEquals(GLASS_HARBOUR_BY_TITLE, titles(detailList(detail)));
+		assertEquals(0, AppSettings.getInstance(activity).getSortSong());
+
+		shadowOf(activity).clickMenuItem(R.id.actionFeedback);
+		Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("message/rfc822", mail.getType());
+		assertArrayEquals(new String[] {activity.getString(R.string.s_bh0r46bb5q_2fpnj4vjdmook54g7nnkzx2ok6o0)},
+				mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		shadowOf(activity).clickMenuItem(R.id.actionRate);
+		assertEquals("market://details?id=com.alroza.musicvideoapp", shadowOf(activity).getNextStartedActivity().getDataString());
+		// With no store app on the device, a toast says so.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		shadowOf(activity).clickMenuItem(R.id.actionRate);
+		assertEquals(activity.getString(R.string.b0zy8xssw05c9f1xd_6ov29ohnrwuqx35slt51ead), ShadowToast.getTextOfLatestToast());
+	}
+}
