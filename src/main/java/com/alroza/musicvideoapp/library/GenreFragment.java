@@ -115,10 +115,10 @@ public class GenreFragment extends MusicListFragment {
 
 		@Override
 		public void onClick(View v) {
-			// The row view's tag holds an Integer index into playlists; a missing or non-Integer
+			// The row view's tag holds an Integer index into genres; a missing or non-Integer
 			// tag fails the cast here.
 			selectedIndex = (Integer) v.getTag();
-			channelFilter = playlists.get(selectedIndex);
+			channelFilter = genres.get(selectedIndex);
 			
 			libraryId = channelFilter.getId();
 			subType = 4;

@@ -108,6 +108,10 @@ public class ChartsJobsTest {
 		AppDriver.openSection(activity, 1);
 		ListView genres = list(AppDriver.openTab(activity, 1), LIST);
 		assertEquals(6, genres.getAdapter().getCount());
+		option(genres, 1, R.id.y6h2vqdaa1gxjx7_dd6nr97btdl9sxxfo8h3edv4h);
+		Intent songs = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MPGod.class.getName(), songs.getComponent().getClassName());
+		assertEquals("21", songs.getStringExtra("value_lib_selected"));
 
 		genres.performItemClick(null, 0, 0);
 		AGod genre = follow(activity, AGod.class, 33, "14");
