@@ -116,7 +116,6 @@ public class LibraryJobsTest {
 		Media.add("audio/playlists", "_id", 9L, "name", "Road", "_data", "/sdcard/road");
 		Robolectric.setupContentProvider(Media.class, "media");
 		ReflectionHelpers.setStaticField(DialogManager.class, "alertDialog", null);
-		AppSettings.instance = null;
 	}
 
 	private static ListView list(View root, int id) {
