@@ -14,7 +14,6 @@ public class MediaItem {
     private String option3 = "";
     private String genre = "";
     private String thumbnailUrl = "";
-    private String libraryId = "";
     private String releaseDate = "";
     private int commentCount;
     private int videoCount;
@@ -52,7 +51,7 @@ public class MediaItem {
     public void setOption3(String option3) { this.option3 = option3; }
     public void setGenre(String genre) { this.genre = genre; }
     public void setThumbnailUrl(String thumbnailUrl) { this.thumbnailUrl = thumbnailUrl; }
-    public String getLibraryId() { return libraryId; }
+    public String getLibraryId() { return artistId; }
     public String getReleaseDate() { return releaseDate; }
     public int getCommentCount() { return commentCount; }
     public void setCommentCount(int commentCount) { this.commentCount = commentCount; }
