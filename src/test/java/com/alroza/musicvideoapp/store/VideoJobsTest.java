@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -99,7 +104,7 @@ public class VideoJobsTest {
 	}
 
 	@Test
-	public void channelScreenPagesTheChannelsVideosAndPlaysOne() throws Exception {
+	public void channelAndStoredPlaylistScreensListTheirVideosAndPlayOne() throws Exception {
 		MainGod activity = AppDriver.launch();
 		AppDriver.openSection(activity, 2);
 		ListView top = list(AppDriver.openTab(activity, 2), CHANNELS);
@@ -110,6 +115,15 @@ public class VideoJobsTest {
 		tap(videos, 1);
 		YPGod player = open(channel, YPGod.class);
 		assertTrue(((TextView) player.findViewById(R.id.video_title)).getText().toString().startsWith("The Copper Lines"));
+
+		AppDriver.openSection(activity, 3);
+		tap(list(AppDriver.openTab(activity, 0), R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o), 0);
+		MYDetailGod stored = open(activity, MYDetailGod.class);
+		ListView playlist = list(stored, R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
+		assertEquals(3, count(playlist));
+		tap(playlist, 2);
+		player = open(stored, YPGod.class);
+		assertEquals(row(playlist, 2), ((TextView) player.findViewById(R.id.video_title)).getText().toString());
 	}
 
 	@Test
@@ -151,6 +165,54 @@ public class VideoJobsTest {
 		AppDriver.idle();
 		assertEquals(0, Database.getInstance(activity).getDownloadedTracks().size());
 		assertEquals(0, count(history));
+	}
+
+	/** The device's music: two songs. */
+	public static class DeviceMusic extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(columns);
+			if (uri.getPath().contains("/media"))
+				for (String[] song : new String[][] {{"Nora Vale", "Undertow"}, {"Idris Kane", "Night Bus"}})
+					rows.addRow(new Object[] {song[1].length(), song[0], song[1], "/sdcard/" + song[1] + ".mp3", song[1], "200000", "Tapes", "1400000000"});
+			return rows;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void songDetailsShowTheChosenSong() throws Exception {
+		Robolectric.setupContentProvider(DeviceMusic.class, "media");
+		MainGod activity = AppDriver.launch();
+		ListView songs = list(AppDriver.openTab(activity, 0), R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
+		assertEquals(2, count(songs));
+		option(songs, 1, R.id.yge_w2bh4py4ru6vg2v8ox_66y_5vjzozfm2kuw4w);
+		TextView song = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tyy53qu8tsst9lrv0r53neljpl1iqeapgk253afoq);
+		assertEquals(row(songs, 1), song.getText().toString());
 	}
 
 	@Test
