@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.alroza.musicvideoapp.config.ApiUrls;
 import com.alroza.musicvideoapp.database2.AppDatabase;
 import com.alroza.musicvideoapp.database2.Database;
+import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.standin.StandInServer;
 import com.alroza.musicvideoapp.store.MainGod;
 
@@ -22,13 +23,14 @@ public final class AppDriver {
 	private AppDriver() {
 	}
 
-	/** Starts the stand-in server once, points the app at it and starts on a fresh database. */
+	/** Starts the stand-in server once, points the app at it and starts on a fresh database and settings. */
 	public static void useServer() throws Exception {
 		if (server == null)
 			server = StandInServer.start(0);
 		ApiUrls.pointAt(server.baseUrl);
 		ReflectionHelpers.setStaticField(Database.class, "instance", null);
 		ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
+		AppSettings.instance = null;
 	}
 
 	/** Launches the launcher on its first section and lets it settle. */

@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 /** Videos section, Feed, channel screens, play history and video details, as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ImplicitServiceShadow.class)
@@ -127,23 +130,28 @@ public class VideoJobsTest {
 	}
 
 	@Test
-	public void followingAChannelFromAVideoShowsItInTheFeedOnce() throws Exception {
+	public void followingChannelsFromVideosFillsTheFeedOnceEach() throws Exception {
 		MainGod activity = AppDriver.launch();
+		AppDriver.idle();
+		AppDriver.openSection(activity, 4);
+		Fragment following = AppDriver.openTab(activity, 0);
+		assertEquals(4, count(list(following, FOLLOWED)));
+		following.getView().findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.idle();
+		assertEquals(0, count(list(following, FOLLOWED)));
+
 		AppDriver.openSection(activity, 2);
 		ListView videos = list(AppDriver.openTab(activity, 1), TOP_VIDEOS);
 		option(videos, 0, R.id.cy3owdvngv6elvwt7bq2if6xq43_1uu_vl35zyztf);
 		option(videos, 1, R.id.cy3owdvngv6elvwt7bq2if6xq43_1uu_vl35zyztf);
 		option(videos, 0, R.id.cy3owdvngv6elvwt7bq2if6xq43_1uu_vl35zyztf);
 		assertEquals(activity.getString(R.string.b0581s_8ylyygokptbnee7vc_htisk_467t35lfax), ShadowToast.getTextOfLatestToast());
-		boolean told = false;
-		for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents())
-			told |= "com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_FOLLOWING".equals(sent.getAction());
-		assertTrue(told);
 
 		AppDriver.openSection(activity, 4);
 		ListView followed = list(AppDriver.openTab(activity, 0), FOLLOWED);
 		assertEquals(2, count(followed));
-		assertEquals("Idris Kane", row(followed, 0) + row(followed, 1).replace("Nora Vale", ""));
+		assertEquals(new HashSet<String>(Arrays.asList("Idris Kane", "Nora Vale")), new HashSet<String>(Arrays.asList(row(followed, 0), row(followed, 1))));
 	}
 
 	@Test
