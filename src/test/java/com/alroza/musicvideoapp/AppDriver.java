@@ -10,7 +10,6 @@ import com.alroza.musicvideoapp.config.ApiUrls;
 import com.alroza.musicvideoapp.database2.AppDatabase;
 import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.dialogs.AppSettings;
-import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.standin.StandInServer;
 import com.alroza.musicvideoapp.store.MainGod;
 
@@ -31,7 +30,6 @@ public final class AppDriver {
 		ApiUrls.pointAt(server.baseUrl);
 		ReflectionHelpers.setStaticField(Database.class, "instance", null);
 		ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
-		AppSettings.instance = null;
 		AppSettings.instance = null;
 	}
 
