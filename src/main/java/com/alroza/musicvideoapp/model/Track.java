@@ -109,7 +109,7 @@ public class Track implements java.io.Serializable {
     public String getThumbnail() { return thumbnailPath; }
     public String getArtworkUrl() { return channel; }
     public int getLikeState() { return rating; }
-    public void setType(int kind) { this.kind = kind; }
+    public void setType(int order) { this.order = order; }
 
     public Track copy() {
         Track t = new Track(kind);

@@ -55,7 +55,7 @@ public class LibraryJobsTest {
 
 	/** The device's MediaStore: rows by path ("audio/media", "audio/genres/7/members"...). */
 	public static class Media extends ContentProvider {
-		static final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+		public static final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
 
 		static void add(String table, Object... pairs) {
 			Map<String, Object> row = new HashMap<>();
@@ -64,7 +64,7 @@ public class LibraryJobsTest {
 			rows(Uri.parse("content://media/external/" + table)).add(row);
 		}
 
-		static void song(long id, String artist, String title, String album) {
+		public static void song(long id, String artist, String title, String album) {
 			Object[] row = {"_id", id, "artist", artist, "title", title, "_data", "/sdcard/" + title + ".mp3",
 					"_display_name", title, "duration", "200000", "album", album, "date_added", "1700000" + id};
 			add("audio/media", row);

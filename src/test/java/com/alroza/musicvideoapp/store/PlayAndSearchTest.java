@@ -28,6 +28,7 @@ import com.alroza.musicvideoapp.config.ApiUrls;
 import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.dialogs.MediaLibrary;
+import com.alroza.musicvideoapp.fragment.LibraryJobsTest;
 import com.alroza.musicvideoapp.fragment.PlaybackFragment;
 import com.alroza.musicvideoapp.gui.SleepTimerDialog;
 import com.alroza.musicvideoapp.model.Track;
@@ -68,21 +69,15 @@ public class PlayAndSearchTest {
 			service.onDestroy();
 	}
 
-	/** A later start: the library, scanned on the first one, holds three songs. */
+	/** The device holds three songs; the first start scans them into the library. */
 	private MainGod launchWithSongs() throws Exception {
-		AppDriver.useServer();
-		AppSettings.getInstance(app).setFirstScanMusic(true);
-		ArrayList<Track> songs = new ArrayList<Track>();
-		for (String title : new String[] {"Harbour Song", "Night Song", "Sky Song"}) {
-			Track track = new Track();
-			track.setSongId(title);
-			track.setSongTitle(title);
-			track.setOrder(1);
-			track.setUri("/music/" + title + ".mp3");
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getUri()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-			songs.add(track);
+		LibraryJobsTest.Media.tables.clear();
+		String[] titles = {"Harbour Song", "Night Song", "Sky Song"};
+		for (int i = 0; i < titles.length; i++) {
+			LibraryJobsTest.Media.song(i + 1, "Ray Stone", titles[i], "Dawn");
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/" + titles[i] + ".mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		}
-		Database.getInstance(app).insertSongs(songs);
+		Robolectric.setupContentProvider(LibraryJobsTest.Media.class, "media");
 		return AppDriver.launch();
 	}
 
@@ -91,6 +86,8 @@ public class PlayAndSearchTest {
 		ListView rows = (ListView) AppDriver.openTab(activity, 0).getView().findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
 		rows.performItemClick(null, 2, 2); // the header is row 0
 		MPGod player = Robolectric.buildActivity(MPGod.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		// A device song plays from its file; taken for a remote one, it is looked up on the tracks service without end.
+		assertEquals(1, PlaybackFragment.queue.get(PlaybackFragment.queueIndex).getOrder());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		service = Robolectric.buildService(MusicPlayerService.class).create().get();
 		command(shadowOf(app).getNextStartedService());
@@ -167,6 +164,7 @@ public class PlayAndSearchTest {
 		View bar = AppDriver.section(activity).getView().findViewById(R.id.v7fyqkc2ypf_dooozblfq74xq3_gd92s9jvbysdwz);
 		assertEquals("Night Song", ((TextView) bar.findViewById(R.id.a6mu0_9pxdcd9ya07zimop9euwudfteh6mqv6o9h1)).getText().toString());
 		assertEquals(PlayerState.Playing, MusicPlayerService.playerState);
+		assertEquals(DataSource.toDataSource("/sdcard/Night Song.mp3"), shadowOf(MusicPlayerService.mediaPlayer).getDataSource());
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(nm).getNotification(4));
 
