@@ -1330,6 +1330,7 @@ public class MusicListFragment extends SherlockFragment {
 		Bundle extras = this.createLibraryBundle(listType, libraryName, libraryId, 0);
 		// Copies the MediaLibrary shuffle flag into settings before the player opens.
 		AppSettings.getInstance(hostActivity).setShuffle(Boolean.valueOf(MediaLibrary.FLAG_ENABLED));
+		PlaybackFragment.queue = MediaLibrary.getSongsOfGenre(hostActivity, Long.valueOf(libraryId));
 		openScreen(hostActivity, MPGod.class, extras);
 	}
 	

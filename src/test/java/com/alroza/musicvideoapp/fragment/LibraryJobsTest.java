@@ -202,6 +202,21 @@ public class LibraryJobsTest {
 	}
 
 	@Test
+	public void playAGenreFromItsOptions() throws Exception {
+		Media.tables.get("audio/genres/7/members").remove(2); // Rock holds Alpha and Bravo
+		MainGod activity = AppDriver.launch();
+		more(tab(activity, 3, LIST), 1);
+		tap(R.id.y6h2vqdaa1gxjx7_dd6nr97btdl9sxxfo8h3edv4h);
+		Intent player = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MPGod.class.getName(), player.getComponent().getClassName());
+		List<String> queue = new ArrayList<>();
+		for (Track song : PlaybackFragment.queue)
+			queue.add(song.getTitle());
+		assertEquals(Arrays.asList("Alpha", "Bravo"), queue);
+		assertTrue(player.getIntExtra("order_song_playing", -1) < queue.size());
+	}
+
+	@Test
 	public void firstRunImportsTheDeviceLibraryAndRefreshRescansIt() throws Exception {
 		MainGod activity = AppDriver.launch();
 		assertTrue(AppSettings.getInstance(activity).isFirstScanMusic());

@@ -186,6 +186,7 @@ public class SongToolsTest {
 
 		shadowOf(activity).clickMenuItem(R.id.actionMoreApps);
 		ListView apps = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.w4f_rbn07b377d99m247s9wn6ahtqj4fs4c3m78fr);
+		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.y879x0r9c85g5yl8vcnmk1acxpf7qp6umrcao2mw2).getVisibility());
 		AppInfo shown = (AppInfo) apps.getAdapter().getItem(0);
 		apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
 		assertEquals(shown.getUrl(), shadowOf(activity).getNextStartedActivity().getDataString());

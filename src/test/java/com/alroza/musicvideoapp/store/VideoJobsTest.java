@@ -233,6 +233,7 @@ public class VideoJobsTest {
 		ListView comments = (ListView) details.findViewById(R.id.cygn7i759glyv8jrm7fz8ff4vf9bf_u3hurzug9bp);
 		assertEquals(3, count(comments));
 		assertEquals(View.VISIBLE, comments.getVisibility());
+		assertEquals(View.GONE, details.findViewById(R.id.y4wu3zwdsfrjsy8ap92v44xi6j3vxwifzk3104unz).getVisibility());
 
 		ListView top = list(AppDriver.openTab(activity, 2), CHANNELS);
 		tap(top, 2);
