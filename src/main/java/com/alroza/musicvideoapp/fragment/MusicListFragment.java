@@ -2148,8 +2148,8 @@ public class MusicListFragment extends SherlockFragment {
 		DialogManager.dismissOptions();
 	}	
 
-	protected void downloadSong(Track song) {
-		hostActivity.startService(new Intent(hostActivity, Mp3DownloadService.class).putExtra("mp3info", song));
+	public static void downloadSong(Context context, Track song) {
+		context.startService(new Intent(context, Mp3DownloadService.class).putExtra("mp3info", song));
 	}
 
 	protected void setAsRingtone(Track song) {

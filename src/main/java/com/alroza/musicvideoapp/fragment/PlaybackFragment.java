@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * The music player screen hosted by MPGod: now playing (the bar MusicPlayerService fills),
- * shuffle and repeat, and the play queue. Its statics are the queue the service plays.
+ * shuffle, repeat and download, and the play queue. Its statics are the queue the service plays.
  */
 public class PlaybackFragment extends Fragment {
 	public static ArrayList<Track> queue = new ArrayList<Track>();
@@ -70,6 +70,12 @@ public class PlaybackFragment extends Fragment {
 			public void onClick(View v) {
 				settings.setRepeat((settings.getRepeat() + 1) % REPEAT_LABELS.length);
 				showState();
+			}
+		});
+		view.findViewById(R.id.player_download).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MusicListFragment.downloadSong(getActivity(), queue.get(queueIndex));
 			}
 		});
 		queueList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

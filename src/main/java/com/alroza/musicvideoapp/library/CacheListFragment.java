@@ -332,7 +332,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 		@Override
 		public void onDownload() {
-			CacheListFragment.this.downloadSong(CacheListFragment.this.focusedSong);
+			downloadSong(CacheListFragment.this.hostActivity, CacheListFragment.this.focusedSong);
 		}
 
 		@Override

@@ -16,13 +16,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alroza.musicvideoapp.AppDriver;
+import com.alroza.musicvideoapp.ImplicitServiceShadow;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.config.ApiUrls;
 import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.dialogs.AdManager;
+import com.alroza.musicvideoapp.fragment.PlaybackFragment;
 import com.alroza.musicvideoapp.model.AppInfo;
 import com.alroza.musicvideoapp.model.Track;
+import com.alroza.musicvideoapp.musicplayer.MusicPlayerService;
 import com.alroza.musicvideoapp.secret.Mp3DownloadService;
 import com.alroza.musicvideoapp.secret.StorageHelper;
 import com.mpatric.mp3agic.Mp3File;
@@ -33,8 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 17, 18, 21, 22, 25: cache list, download, share, other apps and remote switches, ads. */
@@ -90,21 +96,28 @@ public class SongToolsTest {
 	}
 
 	@Test
-	public void downloadFromASongsOptionsWritesATaggedMp3() throws Exception {
+	@Config(shadows = ImplicitServiceShadow.class)
+	public void downloadFromThePlayerWritesATaggedMp3ListedInHistory() throws Exception {
 		MainGod activity = AppDriver.launch();
-		ListView cached = list(cacheList(activity, "Paper Moons", "Glass Harbour"), R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
-		Track song = (Track) cached.getAdapter().getItem(cached.getHeaderViewsCount() + 1);
-		openOptions(cached, 1).findViewById(R.id.en14fehq4gc2de6r9tgcd5mme15ty429ww1i24aqm).performClick();
-		Intent started = shadowOf(activity).getNextStartedService();
-		assertEquals(Mp3DownloadService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(Mp3DownloadService.class, started).create().startCommand(0, 1);
-
-		File file = new File(StorageHelper.getAppMusicPath(), song.getSongTitle() + AppConfig.audioFileExtension);
-		assertEquals(song.getSongTitle(), titleOf(file));
-		assertEquals("Nova Lane", new Mp3File(file).getId3v2Tag().getArtist());
+		ListView songs = chartSongs(activity);
+		songs.performItemClick(null, songs.getHeaderViewsCount(), 0);
+		MPGod player = Robolectric.buildActivity(MPGod.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Robolectric.buildService(MusicPlayerService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
 		AppDriver.idle();
-		assertEquals(2, rows(cached));
-		assertEquals(file.getPath(), Database.getInstance(activity).getCachedSongs().get(0).getUri());
+		// The player resolved the chart song's stream address on the tracks service.
+		assertTrue(PlaybackFragment.queue.get(PlaybackFragment.queueIndex).getUri().startsWith(ApiUrls.baseUrl + "tracks/310/stream"));
+
+		player.findViewById(R.id.player_download).performClick();
+		Robolectric.buildService(Mp3DownloadService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+		File file = new File(StorageHelper.getAppMusicPath(), "Night Bus" + AppConfig.audioFileExtension);
+		assertEquals("Night Bus", titleOf(file));
+		assertEquals("Idris Kane", new Mp3File(file).getId3v2Tag().getArtist());
+		AppDriver.idle();
+		ListView cached = list(AppDriver.openTab(activity, 0), R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
+		assertEquals(1, rows(cached));
+		assertEquals("Night Bus", ((Track) cached.getItemAtPosition(cached.getHeaderViewsCount())).getSongTitle());
 	}
 
 	@Test
