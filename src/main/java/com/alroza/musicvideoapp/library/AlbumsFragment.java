@@ -21,8 +21,8 @@ import com.alroza.musicvideoapp.store.DetailGod;
 import java.util.ArrayList;
 
 /**
- * The Albums tab of the artist screen: the albums of the artist named by "valueLibSelected", or for
- * type 34 the top albums of that genre.
+ * The Albums tab of the artist screen: the albums of the artist named by "valueLibSelected", for
+ * type 34 the top albums of that genre, or for type 38 the albums found for that search term.
  * A row opens the album's songs in DetailGod under this tab's type (32, 34, 36 or 38).
  */
 public class AlbumsFragment extends MusicListFragment {
@@ -63,6 +63,7 @@ public class AlbumsFragment extends MusicListFragment {
 			public void onStringResult(String result) {
 				albums.clear();
 				albums.addAll(libType == 34 ? ResponseParser.parseItunesPlaylists(result)
+						: libType == 38 ? ResponseParser.parseAlbumList(result)
 						: ResponseParser.parseCollections(result, libValue));
 				emptyText.setVisibility(albums.isEmpty() ? View.VISIBLE : View.GONE);
 				adapter.notifyDataSetChanged();
@@ -75,6 +76,8 @@ public class AlbumsFragment extends MusicListFragment {
 		};
 		if (libType == 34)
 			ApiManager.fetchUserPlaylist(hostActivity, libValue, callback);
+		else if (libType == 38)
+			ApiManager.updateUserSetting(hostActivity, libValue, true, callback);
 		else
 			ApiManager.fetchSubscriptionList(hostActivity, libValue, callback);
 	}

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.alroza.musicvideoapp.dialogs.MediaLibrary;
 import com.alroza.musicvideoapp.fragment.LibraryJobsTest;
 import com.alroza.musicvideoapp.fragment.PlaybackFragment;
 import com.alroza.musicvideoapp.gui.SleepTimerDialog;
+import com.alroza.musicvideoapp.model.Album;
 import com.alroza.musicvideoapp.model.Track;
 import com.alroza.musicvideoapp.model.TrackRecord;
 import com.alroza.musicvideoapp.musicplayer.MusicPlayerService;
@@ -147,12 +149,30 @@ public class PlayAndSearchTest {
 		assertEquals("Harbour Song", ((Track) found.getItemAtPosition(0)).getSongTitle());
 
 		AppDriver.openSection(activity, 3);
-		activity.searchView.setQuery("Nova Lane", true);
+		activity.searchView.setQuery("Maple", true);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AGod.class.getName(), started.getComponent().getClassName());
 		assertEquals(37, started.getIntExtra("type_lib", 0));
-		assertEquals("Nova Lane", started.getStringExtra("value_lib_selected"));
+		assertEquals("Maple", started.getStringExtra("value_lib_selected"));
 		assertEquals(3, db.getSearchHistory("").size());
+		AGod term = Robolectric.buildActivity(AGod.class, started).setup().get();
+		ViewPager pager = (ViewPager) term.findViewById(R.id.oulitj904wiqcirzr2nfg0sw0_93t38s_ckrp589e);
+		pager.setCurrentItem(1);
+		AppDriver.idle();
+		Fragment host = term.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		ListView albums = (ListView) host.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1")
+				.getView().findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
+		assertEquals(1, albums.getCount());
+		assertEquals("Long Road Home", ((Album) albums.getItemAtPosition(0)).getName());
+		albums.performItemClick(null, 0, 0);
+		started = shadowOf(term).getNextStartedActivity();
+		assertEquals(DetailGod.class.getName(), started.getComponent().getClassName());
+		assertEquals(38, started.getIntExtra("type_lib", 0));
+		DetailGod detail = Robolectric.buildActivity(DetailGod.class, started).setup().get();
+		AppDriver.idle();
+		ListView songs = (ListView) detail.findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
+		assertEquals("Dust on the Porch", ((Track) songs.getItemAtPosition(1)).getSongTitle()); // the header is row 0
+		assertEquals("Long Road Home", ((Track) songs.getItemAtPosition(2)).getSongTitle());
 	}
 
 	@Test
