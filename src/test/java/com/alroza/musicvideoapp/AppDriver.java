@@ -12,6 +12,7 @@ import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.standin.StandInServer;
 import com.alroza.musicvideoapp.store.MainGod;
+import com.alroza.musicvideoapp.store.SongsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,7 +51,7 @@ public final class AppDriver {
 	}
 
 	/** The shown section's host fragment. */
-	public static Fragment section(MainGod activity) {
+	public static Fragment section(SongsActivity activity) {
 		return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
 
@@ -62,12 +63,12 @@ public final class AppDriver {
 	}
 
 	/** The shown section's tab pager. */
-	public static ViewPager pager(MainGod activity) {
+	public static ViewPager pager(SongsActivity activity) {
 		return (ViewPager) section(activity).getView().findViewById(R.id.oulitj904wiqcirzr2nfg0sw0_93t38s_ckrp589e);
 	}
 
 	/** Shows a tab of the shown section and returns its page fragment. */
-	public static Fragment openTab(MainGod activity, int tab) throws InterruptedException {
+	public static Fragment openTab(SongsActivity activity, int tab) throws InterruptedException {
 		ViewPager pager = pager(activity);
 		pager.setCurrentItem(tab);
 		idle();

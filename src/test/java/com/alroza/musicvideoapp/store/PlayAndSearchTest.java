@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.view.View;
@@ -156,12 +155,7 @@ public class PlayAndSearchTest {
 		assertEquals("Maple", started.getStringExtra("value_lib_selected"));
 		assertEquals(3, db.getSearchHistory("").size());
 		AGod term = Robolectric.buildActivity(AGod.class, started).setup().get();
-		ViewPager pager = (ViewPager) term.findViewById(R.id.oulitj904wiqcirzr2nfg0sw0_93t38s_ckrp589e);
-		pager.setCurrentItem(1);
-		AppDriver.idle();
-		Fragment host = term.getSupportFragmentManager().findFragmentById(android.R.id.content);
-		ListView albums = (ListView) host.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1")
-				.getView().findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
+		ListView albums = (ListView) AppDriver.openTab(term, 1).getView().findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
 		assertEquals(1, albums.getCount());
 		assertEquals("Long Road Home", ((Album) albums.getItemAtPosition(0)).getName());
 		albums.performItemClick(null, 0, 0);
