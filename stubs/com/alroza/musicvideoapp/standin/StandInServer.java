@@ -3,7 +3,8 @@
  * Base64 JSON), the video feed API (feeds/api/...), the chart and search API (region/rss/...,
  * lookup, search) and the tracks API (tracks.json), plus the media their replies point to: a
  * synthesised MP3 of silent MPEG-1 Layer III frames and a plain PNG. Every reply is computed from
- * catalogue.json beside this file and the request. ApiUrls.pointAt(baseUrl) points the app at it.
+ * catalogue.json beside this file and the request; a song marked "untracked" is left out of the
+ * tracks API's replies. ApiUrls.pointAt(baseUrl) points the app at it.
  */
 package com.alroza.musicvideoapp.standin;
 
@@ -148,7 +149,9 @@ public final class StandInServer implements HttpHandler {
 		if (p.equals("tracks.json")) {
 			JSONArray rows = new JSONArray();
 			for (JSONObject x : page(matching("songs", q.get("q")), num(q, "offset", 0), num(q, "limit", 50))) {
-				rows.put(track(x, base));
+				if (!x.optBoolean("untracked")) {
+					rows.put(track(x, base));
+				}
 			}
 			return rows;
 		}

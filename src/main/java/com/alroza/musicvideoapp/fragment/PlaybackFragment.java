@@ -75,7 +75,9 @@ public class PlaybackFragment extends Fragment {
 		view.findViewById(R.id.player_download).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MusicListFragment.downloadSong(getActivity(), queue.get(queueIndex));
+				if (queueIndex >= 0 && queueIndex < queue.size()) {
+					MusicListFragment.downloadSong(getActivity(), queue.get(queueIndex));
+				}
 			}
 		});
 		queueList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -808,7 +808,8 @@ public class MusicPlayerService extends Service implements
     private void loadAndPlay(final Track track, final int action) {
         // The first try searches title plus artist. If that finds nothing, useCombinedQuery is set
         // false, so the next call searches by title alone and sets the flag back to true. The
-        // title-only search therefore runs once per failure.
+        // title-only search runs once, only after a failed title-plus-artist search.
+        final boolean combined = useCombinedQuery;
         String query = track.getSongTitle() + " " + track.getArtist();
         if (useCombinedQuery == false) {
             query = track.getSongTitle();
@@ -823,7 +824,7 @@ public class MusicPlayerService extends Service implements
                     getCurrentSong().setUri(results.get(0).getUri());
                     getCurrentSong().setImageUrl(results.get(0).getImageUrl());
                     getCurrentSong().setSortOrder(results.get(0).getSortOrder());
-                } else {
+                } else if (combined) {
                     useCombinedQuery = false;
                     // The title-only search is started, but startPlayback below still runs right
                     // away with the old uri, so playback may start twice: once now and once when

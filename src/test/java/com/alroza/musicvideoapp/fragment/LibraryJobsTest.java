@@ -118,6 +118,11 @@ public class LibraryJobsTest {
 		ReflectionHelpers.setStaticField(DialogManager.class, "alertDialog", null);
 	}
 
+	/** The visibility of the "No results" label above a tab's list. */
+	private static int noResults(ListView list) {
+		return ((View) list.getParent()).findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure).getVisibility();
+	}
+
 	private static ListView list(View root, int id) {
 		return (ListView) root.findViewById(id);
 	}
@@ -185,12 +190,14 @@ public class LibraryJobsTest {
 
 		ListView artists = tab(activity, 1, LIST);
 		assertEquals(Arrays.asList("", "Nova Lane", "Ray Stone"), titles(artists));
+		assertEquals(View.GONE, noResults(artists));
 		Intent artist = tapRow(activity, artists, 1);
 		assertEquals(1, artist.getIntExtra("type_lib", 0));
 		assertEquals(Arrays.asList("", "Alpha", "Bravo"), titles(detail(artist)));
 
 		ListView albums = tab(activity, 2, LIST);
 		assertEquals(Arrays.asList("", "Dawn", "Dusk"), titles(albums));
+		assertEquals(View.GONE, noResults(albums));
 		((MusicListFragment) AppDriver.openTab(activity, 2)).sortSpinner.setSelection(1);
 		AppDriver.idle();
 		assertEquals(1, AppSettings.getInstance(activity).getSortAlbum());
@@ -199,6 +206,12 @@ public class LibraryJobsTest {
 		assertEquals(3, album.getIntExtra("type_lib", 0));
 		assertEquals("Dusk", album.getStringExtra("value_lib_selected"));
 		assertEquals(Arrays.asList("", "Bravo"), titles(detail(album)));
+	}
+
+	@Test
+	public void songsTabOfADeviceWithNoSongsShowsItsEmptyText() throws Exception {
+		Media.tables.get("audio/media").clear();
+		assertEquals(View.VISIBLE, noResults(tab(AppDriver.launch(), 0, LIST)));
 	}
 
 	@Test
@@ -251,6 +264,7 @@ public class LibraryJobsTest {
 
 		ListView genres = tab(activity, 3, LIST);
 		assertEquals(Arrays.asList("", "Rock"), titles(genres));
+		assertEquals(View.GONE, noResults(genres));
 		more(genres, 1);
 		deleteAlsoFiles(true);
 		assertEquals(Arrays.asList(""), titles(genres));

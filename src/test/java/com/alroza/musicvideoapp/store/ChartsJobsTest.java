@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -108,6 +109,7 @@ public class ChartsJobsTest {
 		AppDriver.openSection(activity, 1);
 		ListView genres = list(AppDriver.openTab(activity, 1), LIST);
 		assertEquals(6, genres.getAdapter().getCount());
+		assertEquals(View.GONE, ((View) genres.getParent()).findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure).getVisibility());
 		option(genres, 1, R.id.y6h2vqdaa1gxjx7_dd6nr97btdl9sxxfo8h3edv4h);
 		Intent songs = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MPGod.class.getName(), songs.getComponent().getClassName());

@@ -206,6 +206,26 @@ public class PlayAndSearchTest {
 	}
 
 	@Test
+	public void aChartSongTheTracksServiceLacksIsLookedUpTwiceThenLeft() throws Exception {
+		MainGod activity = AppDriver.launch();
+		AppDriver.openSection(activity, 1);
+		ListView songs = (ListView) AppDriver.openTab(activity, 2).getView().findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
+		songs.performItemClick(null, songs.getHeaderViewsCount() + 2, 0);
+		Robolectric.buildActivity(MPGod.class, shadowOf(activity).getNextStartedActivity()).setup();
+		assertEquals("Corner Store", PlaybackFragment.queue.get(PlaybackFragment.queueIndex).getSongTitle());
+		// Each reply of the tracks service that the player handles starts playback, which sets a data source.
+		int[] replies = {0};
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			replies[0]++;
+			return new ShadowMediaPlayer.MediaInfo(60000, 0);
+		});
+		service = Robolectric.buildService(MusicPlayerService.class).create().get();
+		command(shadowOf(app).getNextStartedService());
+		AppDriver.idle();
+		assertEquals(2, replies[0]); // title plus artist, then title alone
+	}
+
+	@Test
 	public void playAVideoFromTopVideosThenAnotherFromItsList() throws Exception {
 		MainGod activity = AppDriver.launch();
 		YPGod screen = openTopVideo(activity);

@@ -121,6 +121,20 @@ public class SongToolsTest {
 	}
 
 	@Test
+	@Config(shadows = ImplicitServiceShadow.class)
+	public void downloadOnAPlayerWithNothingQueuedStartsNothing() throws Exception {
+		MainGod activity = AppDriver.launch();
+		AppDriver.openSection(activity, 1);
+		// A chart genre's Share row hands the player that genre's device songs: none here.
+		openOptions(list(AppDriver.openTab(activity, 1), R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh), 0)
+				.findViewById(R.id.y6h2vqdaa1gxjx7_dd6nr97btdl9sxxfo8h3edv4h).performClick();
+		MPGod player = Robolectric.buildActivity(MPGod.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertTrue(PlaybackFragment.queue.isEmpty());
+		player.findViewById(R.id.player_download).performClick();
+		assertNull(shadowOf(activity).getNextStartedService());
+	}
+
+	@Test
 	public void historyTabListsCachedSongsAndRemovesThem() throws Exception {
 		MainGod activity = AppDriver.launch();
 		Fragment history = cacheList(activity, "Paper Moons", "Glass Harbour", "Low Tide");
