@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -67,13 +66,11 @@ public class ChartsJobsTest {
 		return (ListView) detail.findViewById(LOAD_MORE_LIST);
 	}
 
-	/** A tab of the artist screen's pager. */
-	private static Fragment tab(AGod artist, int tab) throws Exception {
-		ViewPager pager = (ViewPager) artist.findViewById(R.id.oulitj904wiqcirzr2nfg0sw0_93t38s_ckrp589e);
-		pager.setCurrentItem(tab);
-		AppDriver.idle();
-		Fragment host = artist.getSupportFragmentManager().findFragmentById(android.R.id.content);
-		return host.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+	/** The screen's "more" menu item opens its options dialog. */
+	private static void moreMenuOpensOptions(Activity screen) {
+		shadowOf(screen).clickMenuItem(R.id.actionMoreMenu);
+		assertTrue(DialogManager.optionsDialog.isShowing());
+		DialogManager.dismissOptions();
 	}
 
 	/** Taps a row's "more" view, then an option of the dialog it opens. */
@@ -117,8 +114,8 @@ public class ChartsJobsTest {
 
 		genres.performItemClick(null, 0, 0);
 		AGod genre = follow(activity, AGod.class, 33, "14");
-		assertEquals("Paper Moons|Signal Fire|Harbour Lights", titles(list(tab(genre, 0), LOAD_MORE_LIST)));
-		ListView albums = list(tab(genre, 1), LIST);
+		assertEquals("Paper Moons|Signal Fire|Harbour Lights", titles(list(AppDriver.openTab(genre, 0), LOAD_MORE_LIST)));
+		ListView albums = list(AppDriver.openTab(genre, 1), LIST);
 		assertEquals("Glass Harbour", titles(albums));
 		albums.performItemClick(null, 0, 0);
 		// The album's songs that the genre's chart stored are shown without a fetch.
@@ -130,13 +127,11 @@ public class ChartsJobsTest {
 		MainGod activity = AppDriver.launch();
 		option(chartSongs(activity), 0, R.id.lwaypjldpbwef69oqhrdrgcvbcr8o3gu4vcs343b2);
 		AGod artist = follow(activity, AGod.class, 35, "103");
-		assertEquals("Corner Store|Night Bus", titles(list(tab(artist, 0), LOAD_MORE_LIST)));
-		ListView albums = list(tab(artist, 1), LIST);
+		assertEquals("Corner Store|Night Bus", titles(list(AppDriver.openTab(artist, 0), LOAD_MORE_LIST)));
+		ListView albums = list(AppDriver.openTab(artist, 1), LIST);
 		assertEquals("North Side Tapes", titles(albums));
 
-		shadowOf(artist).clickMenuItem(R.id.actionMoreMenu);
-		assertTrue(DialogManager.optionsDialog.isShowing());
-		DialogManager.dismissOptions();
+		moreMenuOpensOptions(artist);
 		albums.performItemClick(null, 0, 0);
 		assertEquals("Corner Store|Night Bus", titles(detailList(follow(artist, DetailGod.class, 36, "204"))));
 	}
@@ -148,9 +143,7 @@ public class ChartsJobsTest {
 		DetailGod detail = follow(activity, DetailGod.class, 28, "201");
 		assertEquals(GLASS_HARBOUR_BY_TITLE, titles(detailList(detail)));
 
-		shadowOf(detail).clickMenuItem(R.id.actionMoreMenu);
-		assertTrue(DialogManager.optionsDialog.isShowing());
-		DialogManager.dismissOptions();
+		moreMenuOpensOptions(detail);
 	}
 
 	@Test
