@@ -32,9 +32,7 @@ public class AlbumDao extends BaseDao {
         values.put("albumGenre", album.getGenre());
         values.put("albumIsCached", album.isCached());
         values.put("region_id", album.getRegionId());
-        // The genre column is filled from getRegionId, so a round trip through fromCursor sets
-        // genreId to the region id.
-        values.put("idGenreSong", album.getRegionId());
+        values.put("idGenreSong", album.getGenreId());
         values.put("artistId", album.getArtistId());
         values.put("typeAlbum", album.getType());
         return values;

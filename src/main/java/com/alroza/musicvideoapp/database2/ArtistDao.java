@@ -178,12 +178,10 @@ public class ArtistDao extends BaseDao {
         item.setUri(cursor.getString(cursor.getColumnIndex("uri")));
         item.setChannelId(cursor.getString(cursor.getColumnIndex("channel_id")));
         item.setCommentCount(cursor.getInt(cursor.getColumnIndex("comment_count")));
-        // subscriber_count is read as an int and widened, so stored values beyond the int range do
-        // not come back intact.
-        item.setSubscriberCount((long) cursor.getInt(cursor.getColumnIndex("subscriber_count")));
+        item.setSubscriberCount(cursor.getLong(cursor.getColumnIndex("subscriber_count")));
         item.setTotalUploadViewCount(cursor.getLong(cursor.getColumnIndex("total_upload_view_count")));
         item.setVideoCount(cursor.getInt(cursor.getColumnIndex("video_count")));
-        item.setViewCount(cursor.getInt(cursor.getColumnIndex("view_count")));
+        item.setViewCount(cursor.getLong(cursor.getColumnIndex("view_count")));
         item.setType(cursor.getInt(cursor.getColumnIndex("type_artist")));
         item.setDateUpdate(cursor.getString(cursor.getColumnIndex("date_update")));
         item.setOption1(cursor.getString(cursor.getColumnIndex("option1")));

@@ -154,7 +154,7 @@ public class SongDao extends BaseDao {
     }
 
     /**
-     * Overwrites every mapped column of the rows matching track.getSongId(), including id and
+     * Overwrites every mapped column of the rows matching track.getSongId() except id, including
      * song_point, which toContentValues leaves out. Returns the updated row count, or -1 when the
      * song is missing or the update throws.
      */
@@ -170,7 +170,6 @@ public class SongDao extends BaseDao {
                     if(cursor.getCount()>0){
                         try{
                             ContentValues values = new ContentValues();
-                            values.put("id", track.getId());
                             values.put("_idSong", track.getLibraryId());
                             values.put("song_id", track.getSongId());
                             values.put("song_title", track.getSongTitle());
@@ -191,9 +190,6 @@ public class SongDao extends BaseDao {
                             values.put("song_option1", track.getTag());
                             values.put("song_option2", track.getNote());
                             values.put("song_option3", track.getSubtitle());
-                            // When several rows share the same song_id, all of them receive the
-                            // same id value. If id is a unique key, this update throws and the
-                            // empty catch turns that into -1.
                             result = database.updateRows("tb_song", values, "song_id=?", new String[]{track.getSongId()});
                         } catch(Exception ex){}
                     } else {

@@ -20,6 +20,8 @@ public class AnalyticsTracker {
 	private static ac defaultTracker;
 	private static final v.a_2 logLevel = v.a_2.INFO;
 	Context context;
+	// Held here because the preferences keep their change listeners only weakly.
+	private SharedPreferences.OnSharedPreferenceChangeListener trackingListener;
 
 	public AnalyticsTracker(Context context) {
 		this.context = context;
@@ -44,7 +46,7 @@ public class AnalyticsTracker {
 		tracker.d().a(logLevel);
 		// Flipping trackingPreference passes its new value to the tracker; a missing value reads
 		// as false.
-		PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+		PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(trackingListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 			@Override
 			public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 				if (key.equals("trackingPreference")) {

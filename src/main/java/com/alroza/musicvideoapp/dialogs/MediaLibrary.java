@@ -106,6 +106,7 @@ public class MediaLibrary {
 						numberSongsInsert++;
 					}
 				}
+				cursor.close();
 			}
 				
 			// The elapsed time is divided by 1000 in long arithmetic, so anything under one second
@@ -168,6 +169,7 @@ public class MediaLibrary {
 						numberSongsInsert++;
 					}
 				}
+				cursor.close();
 			}
 				
 			Logger.info("Time scan song: " + (System.currentTimeMillis() - timeStart) / 1000 + " s" );
@@ -232,10 +234,12 @@ public class MediaLibrary {
 							}
 							cursorPath.moveToNext();
 						}
+						cursorPath.close();
 					}
 				}
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		
 		return notSongMap;
@@ -274,6 +278,7 @@ public class MediaLibrary {
 						localTrackList.add(track);
 					}
 				}
+				cursor.close();
 			}
 		} catch (Exception e1) {
 			Logger.info(context.getString(R.string.uof1nf2b3w5gstpl9a7xncl3h3vm4l2np8j3rkt4a));
@@ -350,6 +355,7 @@ public class MediaLibrary {
 					playlistLocalList.add(playlist);
                 }
             }
+            cursorPlaylist.close();
 		}
 		} catch (Exception e) {
 			Logger.info(context.getString(R.string.jcjji697t45s8i8tvrivvmpkos66ilgph0fcjqfvi));
@@ -383,6 +389,7 @@ public class MediaLibrary {
 						playlistCloudList.add(playlist);
 					}
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 			Logger.info(context.getString(R.string.p29tl7jk2b8gw1soqhn6ecsi_f5djoa2knctvvbdz));
@@ -433,6 +440,7 @@ public class MediaLibrary {
 	                    }
 	                }
 	            }
+	            cursor.close();
 			} catch (Exception e) {
 				Logger.info(context.getString(R.string.r81m_cg1yz7r03itldv7heb43dnj85oer3rqbgm2d));
 			}
@@ -521,6 +529,7 @@ public class MediaLibrary {
 		                
 		            } while (cursor.moveToNext());
 		        }
+				cursor.close();
 			}
 			
         } catch (Exception e) {

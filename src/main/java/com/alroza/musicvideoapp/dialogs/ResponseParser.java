@@ -410,11 +410,13 @@ public final class ResponseParser {
 				
 				JSONObject updatedObj = optJSONObject(commentObj, "updated");
 				String updatedTxt = optString(updatedObj, "$t");
-				// This trim has no guard, unlike parseUploadedVideoFeed. A timestamp without '.'
-				// throws StringIndexOutOfBoundsException, which the JSONException catch below does
-				// not handle, so it propagates to the caller.
-				updatedTxt = updatedTxt.replace("T", " ");
-				updatedTxt = updatedTxt.substring(0, updatedTxt.indexOf("."));
+				// As in parseUploadedVideoFeed, a timestamp without '.' keeps the text as it was
+				// after the replace.
+				try {
+					updatedTxt = updatedTxt.replace("T", " ");
+					updatedTxt = updatedTxt.substring(0, updatedTxt.indexOf("."));
+				} catch (Exception e) {
+				}
 				
 				JSONArray authorObj = commentObj.getJSONArray("author");
 				JSONObject authorInfo = authorObj.getJSONObject(0);
@@ -457,10 +459,11 @@ public final class ResponseParser {
 
 				JSONObject updatedObj = optJSONObject(channelObj, "updated");
 				String updatedTxt = optString(updatedObj, "$t");
-				// This trim is unguarded as well; a timestamp with no '.' throws an unchecked
-				// exception that escapes this method.
-				updatedTxt = updatedTxt.replace("T", " ");
-				updatedTxt = updatedTxt.substring(0, updatedTxt.indexOf("."));
+				try {
+					updatedTxt = updatedTxt.replace("T", " ");
+					updatedTxt = updatedTxt.substring(0, updatedTxt.indexOf("."));
+				} catch (Exception e) {
+				}
 				
 				JSONObject titleObj = optJSONObject(channelObj, "title");
 				String author = optString(titleObj, "$t");
@@ -492,13 +495,12 @@ public final class ResponseParser {
 				JSONObject groupObj = optJSONObject(channelObj, "media$group");
 				JSONArray thumbnailObj = optJSONArray(groupObj, "media$thumbnail");
 				// optJSONArray returns null when "media$thumbnail" is missing, and the
-				// getJSONObject call on that null throws NullPointerException. The JSONException
-				// catch does not handle it.
+				// getJSONObject call on that null throws NullPointerException, which the catch
+				// below ends the parse on.
 				String thumbnail = optString(thumbnailObj.getJSONObject(1), "url");
 				
 				JSONArray linkObj = optJSONArray(channelObj, "link");
-				// A missing "link" array gives null here, which throws NullPointerException rather
-				// than JSONException.
+				// A missing "link" array gives null here, which throws NullPointerException.
 				JSONObject linkInfo = linkObj.getJSONObject(0);
 				String linkUrl = optString(linkInfo, "href");
 								
@@ -520,7 +522,7 @@ public final class ResponseParser {
 				
 			}
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			Logger.error(logTag, e);
 		}
 
@@ -538,10 +540,11 @@ public final class ResponseParser {
 
 			JSONObject updatedObj = optJSONObject(feed, "updated");
 			String updatedTxt = optString(updatedObj, "$t");
-			updatedTxt = updatedTxt.replace("T", " ");
-			// An unguarded trim: a timestamp without '.' throws an unchecked exception out of this
-			// method.
-			updatedTxt = updatedTxt.substring(0, updatedTxt.indexOf("."));
+			try {
+				updatedTxt = updatedTxt.replace("T", " ");
+				updatedTxt = updatedTxt.substring(0, updatedTxt.indexOf("."));
+			} catch (Exception e) {
+			}
 			
 			JSONObject titleObj = optJSONObject(feed, "title");
 			String author = optString(titleObj, "$t");
@@ -595,7 +598,7 @@ public final class ResponseParser {
 			channel.setViewCount(viewCount);
 			channel.setUpdated(updatedTxt);
 			
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			Logger.error(logTag, e);
 		}
 		
@@ -776,8 +779,8 @@ public final class ResponseParser {
 				String collectionPreviewUrl = optString(songIdObj, "label");;
 				int i_i = collectionPreviewUrl.indexOf("/id") + 3;
 				int i_f = collectionPreviewUrl.indexOf("?i=");
-				// An unguarded collection id extraction. A missing "?i=" throws
-				// StringIndexOutOfBoundsException, which escapes the JSONException catch.
+				// As in parseItunesFeed, a missing "?i=" throws and the catch ends parsing of all
+				// remaining entries.
 				String collectionId = collectionPreviewUrl.substring(i_i, i_f);
 
 				JSONObject genreObj = jObj.getJSONObject("category");
@@ -799,7 +802,7 @@ public final class ResponseParser {
 
 				tracks.add(track);
 			}
-		} catch (JSONException ex) {
+		} catch (Exception ex) {
 			Logger.error(logTag, ex);
 		}
 		return tracks;
@@ -954,12 +957,15 @@ public final class ResponseParser {
 				String genre = optString(jObj, "primaryGenreName");
 				String artistId = optString(jObj, "artistId");
 				String collectionUrl = optString(jObj, "trackViewUrl");
-				// This runs before the skip check below, so a non-track row without "?i=" in
-				// trackViewUrl throws an unchecked exception out of the method even though that
-				// row would have been skipped.
-				int u_i = collectionUrl.indexOf("/id") + 3;
-				int u_f = collectionUrl.indexOf("?i=");
-				String collectionId = collectionUrl.substring(u_i, u_f);
+				// A non-track row has no "?i=" in trackViewUrl; the empty catch leaves the id as ""
+				// and the skip check below drops the row.
+				String collectionId = "";
+				try {
+					int u_i = collectionUrl.indexOf("/id") + 3;
+					int u_f = collectionUrl.indexOf("?i=");
+					collectionId = collectionUrl.substring(u_i, u_f);
+				} catch (Exception e) {
+				}
 
 				if (songName.equalsIgnoreCase("") || duration <= 0) {
 					continue;

@@ -34,6 +34,7 @@ public class Album {
     public void setRegionId(String regionId) { this.regionId = regionId; }
     public String getArtistId() { return artistId; }
     public void setArtistId(String artistId) { this.artistId = artistId; }
+    public String getGenreId() { return genreId; }
     public void setGenreId(String genreId) { this.genreId = genreId; }
     public int getNumberSongs() { return numberSongs; }
     public void setNumberSongs(int numberSongs) { this.numberSongs = numberSongs; }

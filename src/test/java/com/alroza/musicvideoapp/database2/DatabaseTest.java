@@ -89,6 +89,15 @@ public class DatabaseTest {
     }
 
     @Test
+    public void editingASongSavedTwiceEditsBothRows() {
+        db.insertSongs(new ArrayList<Track>(Arrays.asList(track("1", "A", "Rock", 0), track("1", "A", "Rock", 0))));
+        Track song = db.getAllSongs().get(0);
+        song.setAlbum("B");
+        assertEquals(2, db.updateSong(song));
+        assertEquals("1", ids(db.getSongsByAlbum("B")));
+    }
+
+    @Test
     public void searchHistoryIsFoundByPrefix() {
         db.insertSearchHistory(new SearchHistory("rock ballads", "1", 0));
         db.insertSearchHistory(new SearchHistory("pop", "2", 0));
@@ -120,6 +129,7 @@ public class DatabaseTest {
 
         Album x = new Album();
         x.setId("x");
+        x.setGenreId("14");
         Album y = new Album();
         y.setId("y");
         db.insertPlaylists(new ArrayList<Album>(Arrays.asList(x, y)));
@@ -130,5 +140,6 @@ public class DatabaseTest {
         List<Album> albums = db.getPlaylists("US");
         assertEquals(1, albums.size());
         assertEquals("x", albums.get(0).getId());
+        assertEquals("14", albums.get(0).getGenreId());
     }
 }

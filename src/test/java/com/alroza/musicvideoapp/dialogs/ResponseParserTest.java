@@ -37,11 +37,15 @@ public class ResponseParserTest {
 		assertEquals(1, ResponseParser.parseUploadedVideoFeed(feed).size());
 		String comments = "{\"feed\":{\"entry\":[{\"content\":{\"$t\":\"Nice\"},\"updated\":{\"$t\":\"2014-05-01T10:00:00.000Z\"},\"author\":[{\"name\":{\"$t\":\"user1\"},\"yt$userId\":{\"$t\":\"UID1\"}}]}]}}";
 		assertEquals(1, ResponseParser.parseCommentFeed(comments).size());
+		assertEquals(1, ResponseParser.parseCommentFeed(comments.replace(".000Z", "Z")).size());
 		String profile = "{\"entry\":{\"updated\":{\"$t\":\"2014-05-01T10:00:00.000Z\"},\"title\":{\"$t\":\"Channel\"},\"author\":[{\"name\":{\"$t\":\"Channel\"},\"uri\":{\"$t\":\"x/users/user1\"},\"yt$userId\":{\"$t\":\"UID1\"}}],\"yt$channelId\":{\"$t\":\"UCUID1\"},\"yt$statistics\":{\"subscriberCount\":\"10\"},\"media$thumbnail\":{\"url\":\"http://img/s88-c/p.jpg\"},\"link\":[{\"href\":\"https://x/channel/UCUID1\"}]}}";
 		assertEquals("http://img/s240-c/p.jpg", ResponseParser.parseChannelEntry(profile).getImageUrl());
+		assertEquals("http://img/s240-c/p.jpg", ResponseParser.parseChannelEntry(profile.replace(".000Z", "Z")).getImageUrl());
 		assertEquals("http://img/s88-c/p.jpg", ResponseParser.parseThumbnailUrl(profile));
 		String channels = "{\"feed\":{\"entry\":[{\"updated\":{\"$t\":\"2014-05-01T10:00:00.000Z\"},\"title\":{\"$t\":\"Artist\"},\"author\":[{\"name\":{\"$t\":\"Artist\"},\"uri\":{\"$t\":\"x/users/artist1\"},\"yt$userId\":{\"$t\":\"UID2\"}}],\"yt$channelId\":{\"$t\":\"UCUID2\"},\"yt$channelStatistics\":{\"subscriberCount\":\"10\"},\"media$group\":{\"media$thumbnail\":[{\"url\":\"a\"},{\"url\":\"b\"}]},\"link\":[{\"href\":\"https://x/channel/UCUID2\"}]}]}}";
 		assertEquals(1, ResponseParser.parseChannelFeed(channels).size());
+		assertEquals(1, ResponseParser.parseChannelFeed(channels.replace(".000Z", "Z")).size());
+		assertEquals(0, ResponseParser.parseChannelFeed(channels.replace(",\"link\":[{\"href\":\"https://x/channel/UCUID2\"}]", "")).size());
 	}
 
 	@Test
@@ -51,6 +55,7 @@ public class ResponseParserTest {
 		assertEquals("http://img/170.jpg", song.getChannel());
 		assertEquals("http://media/preview.m4a", song.getThumbnailUrl());
 		assertEquals(1, ResponseParser.parseItunesFeedWithLabel(songs, 1, "Pop").size());
+		assertEquals(0, ResponseParser.parseItunesFeedWithLabel(songs.replace("?i=789", ""), 1, "Pop").size());
 		String albums = "{\"feed\":{\"entry\":[{\"im:name\":{\"label\":\"Album\"},\"im:image\":[{\"label\":\"a\"},{\"label\":\"b\"},{\"label\":\"http://img/170.jpg\"}],\"im:artist\":{\"label\":\"Artist\"},\"im:itemCount\":{\"label\":\"12\"},\"im:releaseDate\":{\"attributes\":{\"label\":\"May 1, 2014\"}},\"id\":{\"attributes\":{\"im:id\":\"456\"}},\"category\":{\"attributes\":{\"label\":\"Pop\"}},\"link\":{\"attributes\":{\"href\":\"https://x/id456\"}}}]}}";
 		assertEquals("Album", ResponseParser.parseItunesPlaylists(albums).get(0).getName());
 		String row = "{\"trackName\":\"Song\",\"artworkUrl100\":\"http://img/100x100-75.jpg\",\"artistName\":\"Artist\",\"trackId\":\"789\",\"trackTimeMillis\":\"215900\",\"previewUrl\":\"http://media/preview.m4a\",\"primaryGenreName\":\"Pop\",\"artistId\":\"123\",\"collectionId\":\"456\",\"trackViewUrl\":\"https://itunes.apple.com/us/album/s/id456?i=789\"}";
@@ -59,6 +64,7 @@ public class ResponseParserTest {
 		assertEquals(1, rows.size());
 		assertEquals("http://img/170x170-75.jpg", rows.get(0).getChannel());
 		assertEquals(1, ResponseParser.parseItunesTrackList("{\"results\":[" + row + "]}").size());
+		assertEquals(1, ResponseParser.parseItunesTrackList(lookup).size());
 		assertEquals("Artist", ResponseParser.parseArtistInfo(lookup).getName());
 		String tracks = "[{\"streamable\":true,\"id\":\"123\",\"title\":\"Song\",\"duration\":\"215900\",\"stream_url\":\"http://media/tracks/123/stream\",\"user\":{\"username\":\"user1\"}},{\"streamable\":false,\"id\":\"9\",\"user\":{\"username\":\"u\"}}]";
 		ArrayList<Track> found = ResponseParser.parseSoundCloudTracks(tracks);

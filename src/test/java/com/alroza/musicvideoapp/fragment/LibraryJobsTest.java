@@ -56,6 +56,8 @@ public class LibraryJobsTest {
 	/** The device's MediaStore: rows by path ("audio/media", "audio/genres/7/members"...). */
 	public static class Media extends ContentProvider {
 		public static final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+		/** Every cursor handed out, to check that the app closes them. */
+		public static final List<Cursor> opened = new ArrayList<>();
 
 		static void add(String table, Object... pairs) {
 			Map<String, Object> row = new HashMap<>();
@@ -89,6 +91,7 @@ public class LibraryJobsTest {
 					values[i] = row.get(projection[i]);
 				cursor.addRow(values);
 			}
+			opened.add(cursor);
 			return cursor;
 		}
 
@@ -109,6 +112,7 @@ public class LibraryJobsTest {
 	@Before
 	public void deviceLibrary() {
 		Media.tables.clear();
+		Media.opened.clear();
 		Media.song(1, "Nova Lane", "Alpha", "Dawn");
 		Media.song(2, "Nova Lane", "Bravo", "Dusk");
 		Media.song(3, "Ray Stone", "Charlie", "Dawn");
@@ -227,6 +231,8 @@ public class LibraryJobsTest {
 			queue.add(song.getTitle());
 		assertEquals(Arrays.asList("Alpha", "Bravo"), queue);
 		assertTrue(player.getIntExtra("order_song_playing", -1) < queue.size());
+		for (Cursor cursor : Media.opened)
+			assertTrue(cursor.isClosed());
 	}
 
 	@Test
