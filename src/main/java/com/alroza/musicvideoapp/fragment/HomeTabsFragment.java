@@ -168,11 +168,16 @@ public class HomeTabsFragment extends MusicListFragment implements ServiceConnec
     public void onDestroy() {
         if (adView != null)
             adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
         // The receiver is unregistered only when both the activity and the receiver exist,
         // avoiding a null dereference after a view that was never created.
         if (hostActivity != null && playbackReceiver != null)
             hostActivity.unregisterReceiver(playbackReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private void loadAd() {

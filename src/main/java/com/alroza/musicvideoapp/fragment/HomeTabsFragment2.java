@@ -223,12 +223,17 @@ public class HomeTabsFragment2 extends
 		if (adView != null) {
 			adView.destroy();
 		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
 		if (hostActivity != null) {
 			if (playbackReceiver != null) {
 				hostActivity.unregisterReceiver(playbackReceiver);	
 			}
 		}
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override

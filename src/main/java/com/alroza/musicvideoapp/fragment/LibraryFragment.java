@@ -221,16 +221,8 @@ public class LibraryFragment extends
 
 	@Override
 	public void onDestroy() {
-		// adView is released before the receiver is unregistered. Only onDestroy unregisters, so
-		// the receiver outlives onDestroyView.
 		if (adView != null) {
 			adView.destroy();
-		}
-		if (hostActivity != null) {
-			if (playbackReceiver != null) {
-				// Throws IllegalArgumentException if registration failed both times above.
-				hostActivity.unregisterReceiver(playbackReceiver);	
-			}
 		}
 		super.onDestroy();
 	}
@@ -250,6 +242,14 @@ public class LibraryFragment extends
 
 	@Override
 	public void onDestroyView() {
+		// The receiver registered in onViewCreated goes with its view; a new view registers a new
+		// one.
+		if (hostActivity != null) {
+			if (playbackReceiver != null) {
+				// Throws IllegalArgumentException if registration failed both times above.
+				hostActivity.unregisterReceiver(playbackReceiver);	
+			}
+		}
 		super.onDestroyView();
 	}
 

@@ -210,11 +210,16 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
     public void onDestroy() {
         if (adView != null)
             adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
         // Unregistering when no receiver was registered, for example after the second failure in
         // onViewCreated, throws IllegalArgumentException.
         if (hostActivity != null && playbackReceiver != null)
             hostActivity.unregisterReceiver(playbackReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -591,6 +591,13 @@ public class MusicListFragment extends SherlockFragment {
             playLibraryQueue(pendingPlaylistName);	
         }
     };
+
+    protected DialogInterface.OnClickListener folderNameClick = new DialogInterface.OnClickListener() {
+        @Override
+		 	public void onClick(DialogInterface dialog, int id) {
+            playLibraryQueue(pendingFolderName);	
+        }
+    };
     
 	 protected DialogInterface.OnClickListener playlistDialogClick = new DialogInterface.OnClickListener() {
 	        @Override
@@ -640,8 +647,8 @@ public class MusicListFragment extends SherlockFragment {
 	};	
 
 	/**
-	 * Song menu for the popup list. Most actions do nothing. Share uses focusedSong, while play
-	 * and more use selectedSong.
+	 * Song menu for the popup list. Most actions do nothing. Share, play and more use
+	 * selectedSong.
 	 */
 	private SongMenuListener songMenuListener = new SongMenuListener() {		
 		
@@ -671,7 +678,7 @@ public class MusicListFragment extends SherlockFragment {
 		
 		@Override
 		public void onShare() {
-			shareSong(focusedSong);
+			shareSong(selectedSong);
 		}
 		
 		@Override
@@ -1301,14 +1308,13 @@ public class MusicListFragment extends SherlockFragment {
 	}	
 	
 	/**
-	 * Stores the folder name but uses playlistNameClick. Confirming therefore plays the value in
-	 * pendingPlaylistName, not pendingFolderName.
+	 * Stores the folder name, which confirming plays through folderNameClick.
 	 */
 	protected void showFolderRenameDialog(String nameText){
 		pendingFolderName = nameText;
 		DialogManager.showConfirm(hostActivity, 
 				hostActivity.getString(R.string.eqrlvwtd_mg3u519c3gmsz9g8kwmqbr292xromihs), 
-				hostActivity.getString(R.string.tsgak50tvvop73_eqyo9uoib8x5pkce96blk67067, String.valueOf(AppConfig.maxHistoryEntries)), true, playlistNameClick);  			
+				hostActivity.getString(R.string.tsgak50tvvop73_eqyo9uoib8x5pkce96blk67067, String.valueOf(AppConfig.maxHistoryEntries)), true, folderNameClick);  			
 	}
 
 	protected void openLibraryPlaylist() { 

@@ -450,9 +450,10 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         @Override
         public void onClick(View v) {
             // This listener is shared by the favorite and "my" adapters. The tag is the row index
-            // within that list, so the regular count is added to reach folderList. For example,
-            // tag 0 with 2 regular playlists gives index 2.
+            // within that list, so the regular count is added to reach folderList, and for a "my"
+            // row the favorite count too. For example, tag 0 with 2 regular playlists gives index 2.
             selectedIndex = ((Integer)v.getTag()) + regularPlaylists.size();
+            if (myPlaylistsList.getPositionForView(v) != AdapterView.INVALID_POSITION) selectedIndex += favoritePlaylists.size();
             selectedFolder = folderList.get(selectedIndex);
             libraryId = selectedFolder.getPlaylistId();
             libraryName = selectedFolder.getName();
@@ -564,15 +565,15 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
     @Override
     public void onDestroy() {
-        // The receiver registered in onViewCreated is released here. It is skipped when there is
-        // no host activity or the receiver was never created.
-        if(hostActivity!=null && playlistReceiver!=null) hostActivity.unregisterReceiver(playlistReceiver);
         super.onDestroy();
     }
 
 
     @Override
     public void onDestroyView() {
+        // The receiver registered in onViewCreated is released here. It is skipped when there is
+        // no host activity or the receiver was never created.
+        if(hostActivity!=null && playlistReceiver!=null) hostActivity.unregisterReceiver(playlistReceiver);
         super.onDestroyView();
     }
 

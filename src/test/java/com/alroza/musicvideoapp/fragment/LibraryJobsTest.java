@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alroza.musicvideoapp.AppDriver;
@@ -318,6 +319,23 @@ public class LibraryJobsTest {
 		more(detail(tapRow(activity, folders, run)), 1);
 		deleteAlsoFiles(false);
 		assertTrue(db.getPlaylistSongs(id).isEmpty());
+	}
+
+	@Test
+	public void thePlaylistIconOfAPrivatePlaylistOpensThatPlaylist() throws Exception {
+		MainGod activity = AppDriver.launch();
+		AppDriver.openSection(activity, 3);
+		View playlists = AppDriver.openTab(activity, 0).getView();
+		View create = playlists.findViewById(R.id.g2ort_ah0x7gn951dv99v5dk477vf8y9rpnlb827v);
+		create.performClick();
+		((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rqyk_tag2u7d1mbebh_6jgsa18dlk06xnknk_xuej)).setChecked(true); // public
+		enterName("Fav");
+		create.performClick();
+		((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.sn16e33e0d5djvr0hzclrubf37h_8os27uvlunmxh)).setChecked(true); // private
+		enterName("Mine");
+		ListView mine = list(playlists, SONGS);
+		mine.getChildAt(titles(mine).indexOf("Mine")).findViewById(R.id.row_action).performClick();
+		assertEquals("Mine", shadowOf(activity).getNextStartedActivity().getStringExtra("value_name_lib"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Charts, chart genres, the artist screen, list details and the settings, from the launcher. */
@@ -132,6 +134,12 @@ public class ChartsJobsTest {
 		assertEquals("North Side Tapes", titles(albums));
 
 		moreMenuOpensOptions(artist);
+		// The menu's folder entry asks first, then queues the artist's songs.
+		shadowOf(artist).clickMenuItem(R.id.actionMoreMenu);
+		DialogManager.optionsDialog.findViewById(R.id.ofjx_obaojov8qzyc6s3abtgqmboxjhgq6ig24o2f).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.idle();
+		assertEquals(artist.getString(R.string.qf53kxjyvzj83whmlky0_i2b48fh_8qjty5y10t6v), ShadowToast.getTextOfLatestToast());
 		albums.performItemClick(null, 0, 0);
 		assertEquals("Corner Store|Night Bus", titles(detailList(follow(artist, DetailGod.class, 36, "204"))));
 	}
