@@ -37,8 +37,8 @@ public class SleepTimerDialog extends Dialog implements
     private Messenger serviceMessenger = null;
 
     /**
-     * Shared by every dialog instance, so a new dialog can show the running state without asking
-     * the service.
+     * Shared by every dialog instance; a new dialog sets it from the service's state when it
+     * opens.
      */
     public static boolean isTimerRunning = false;
 
@@ -221,6 +221,9 @@ public class SleepTimerDialog extends Dialog implements
         // Only rebinds when the service reports it is running; otherwise the dialog stays in its
         // idle state.
         boolean isRunning = T2.isRunning();
+        // A timer that ended after its dialog was closed left the flag set; the service's state
+        // is taken instead.
+        isTimerRunning = isRunning;
         if (isRunning) {
             //updated later on when we receive message from the service
             bindTimerService();
@@ -265,6 +268,16 @@ public class SleepTimerDialog extends Dialog implements
             	//ignore
             }
         }
+    }
+
+    /**
+     * A dismissed dialog lets go of the timer; a running timer then pauses the player itself when
+     * it ends.
+     */
+    @Override
+    protected void onStop() {
+        unbindTimerService();
+        super.onStop();
     }
 
     @Override

@@ -132,9 +132,8 @@ public class SongListDialog extends Dialog{
 			public void onStringResult(String response) {
 				String url = ResponseParser.parseThumbnailUrl(response);
 				if(!url.equals("")) entries.get(index).setThumbnailUrl(url);
-				// Only the last entry's response triggers a redraw, so earlier thumbnails show
-				// when that one arrives.
-				if(index == entries.size()-1) refresh();
+				// Each response redraws the list, whatever order the responses arrive in.
+				entryAdapter.notifyDataSetChanged();
 			}
 			
 			@Override

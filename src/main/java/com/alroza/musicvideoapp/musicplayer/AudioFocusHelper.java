@@ -14,10 +14,10 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
 	}
 	
 	public boolean requestFocus() {
-		// Focus is requested on STREAM_RING with AUDIOFOCUS_GAIN; true only when the request is
+		// Focus is requested on STREAM_MUSIC with AUDIOFOCUS_GAIN; true only when the request is
 		// granted.
 		return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == 
-				audioManager.requestAudioFocus(this, AudioManager.STREAM_RING, 
+				audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, 
 					AudioManager.AUDIOFOCUS_GAIN);
 	}
 	

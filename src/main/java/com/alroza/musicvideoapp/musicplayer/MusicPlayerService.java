@@ -115,7 +115,8 @@ public class MusicPlayerService extends Service implements
 
     /**
      * If no instance exists this starts the service and still returns null, because instance is
-     * set only in onCreate, which runs later.
+     * set only in onCreate, which runs later. onDestroy clears it, so a stopped service is started
+     * again.
      */
     public static MusicPlayerService getInstance(Context context) {
         if (instance == null) {
@@ -605,6 +606,7 @@ public class MusicPlayerService extends Service implements
     @Override
     public void onDestroy() {
         unregisterReceiver(bluetoothReceiver);
+        instance = null;
         playerState = PlayerState.Stopped;
         releasePlayer(true);
         abandonAudioFocus();
@@ -819,6 +821,9 @@ public class MusicPlayerService extends Service implements
         ApiManager.fetchUserFavorites(getApplicationContext(), query, new ResponseCallback() {
             @Override
             public void onStringResult(String response) {
+                // An answer for a track that is no longer the current one is dropped, so a lookup
+                // still in flight after a skip neither plays nor changes the new track.
+                if (track != getCurrentSong()) return;
                 ArrayList<Track> results = ResponseParser.parseSoundCloudTracks(response);
                 if (results.size() > 0) {
                     getCurrentSong().setUri(results.get(0).getUri());
@@ -852,6 +857,7 @@ public class MusicPlayerService extends Service implements
 
             @Override
             public void onIntResult(int value) {
+                if (track != getCurrentSong()) return;
                 // The "not found" text is shown only while retryCount is 0, so a run of skipped
                 // tracks shows it once.
                 if (retryCount == 0) {

@@ -14,7 +14,7 @@ public class Mp3DownloadService extends Service{
 	 * Sets the track's path to the app music folder plus title and extension, then saves it and
 	 * sends the update-cache broadcast.
 	 */
-	private void processTrack(Track track){
+	private synchronized void processTrack(Track track){
 		String uri =StorageHelper.getAppMusicPath() + "/" + track.getSongTitle() + AppConfig.audioFileExtension;
 		track.setDownloaded(false);
 		track.setDuration(1);
@@ -77,9 +77,11 @@ public class Mp3DownloadService extends Service{
 					processTrack(track);
 			    } else if (result == 0) {
 					// Only new downloads advance both counters and get tags written.
-					AppConfig.lastErrorCode = AppConfig.lastErrorCode + 1;
-					AppConfig.downloadState = AppConfig.downloadState + 1;
-					processTrack(track);
+					synchronized (Mp3DownloadService.this) {
+						AppConfig.lastErrorCode = AppConfig.lastErrorCode + 1;
+						AppConfig.downloadState = AppConfig.downloadState + 1;
+						processTrack(track);
+					}
 					try{
 						StorageHelper.writeTags(track);
 					}catch(Exception e){}
@@ -99,8 +101,8 @@ public class Mp3DownloadService extends Service{
 		try{
 			// A missing or non-Track extra, or a null intent, is caught here and starts no thread.
 			Track track = (Track) intent.getSerializableExtra("mp3info");
-        	// Each start command runs its own thread, so counters in AppConfig are updated without
-        	// locking.
+        	// Each start command runs its own thread; the counters in AppConfig are updated and
+        	// checked under the service's lock.
         	new Thread(new TrackDownloadTask( track)).start();
         	
 		}catch(Exception e){}

@@ -81,8 +81,8 @@ public class StorageHelper {
 	}
 	
 	/**
-	 * Returns null when creating the file fails; if copying fails later, the partly written file
-	 * is still returned.
+	 * Returns null when creating the file or copying into it fails; a partly written file is
+	 * deleted, so it is not taken for a finished download later.
 	 */
 	public File saveStream(String directory, String fileName, InputStream stream){
 		OutputStream output = null;
@@ -107,6 +107,8 @@ public class StorageHelper {
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
+			if (file != null) file.delete();
+			file = null;
 		} finally{
 			try{
 				// output is null when creation failed; the resulting exception is caught here.
@@ -124,7 +126,9 @@ public class StorageHelper {
 	 */
 	public static byte[] downloadBytes(String url) throws MalformedURLException, IOException{
         HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-        InputStream i = con.getInputStream();
+        InputStream i = null;
+        try {
+                i = con.getInputStream();
                 ByteArrayOutputStream b = new ByteArrayOutputStream();
                 byte[] buffer = new byte[16384];
                 int count;
@@ -137,6 +141,10 @@ public class StorageHelper {
                         return b.toByteArray();
                     }
                 } while (true);        
+        } finally {
+            if (i != null) i.close();
+            con.disconnect();
+        }
 	}
 	
 	/**

@@ -72,8 +72,8 @@ public void onCreate(Bundle savedInstanceState)
 	// none is attached yet.
 	if (fragment == null)
 	{
-		// A restored fragment is rebuilt through the no-argument constructor, so its libName and
-		// libType fall back to their defaults rather than these values.
+		// A restored fragment is rebuilt through the no-argument constructor and takes its libName
+		// and libType from its saved state.
 		fragment = new ArtistPagerFragment(selectedLib, libraryType2);
 		fm.beginTransaction().add(android.R.id.content, fragment).commit();
 	}
@@ -127,6 +127,13 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
+		// A fragment rebuilt after rotation or process restore gets its library back from the
+		// state saved below.
+		if (savedInstanceState != null)
+		{
+			libName = savedInstanceState.getString("value_lib_selected");
+			libType = savedInstanceState.getInt("type_lib");
+		}
 	}
 	
 	@Override
@@ -155,6 +162,8 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 	public void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
+		outState.putString("value_lib_selected", libName);
+		outState.putInt("type_lib", libType);
 	}
 	
 	@Override

@@ -146,9 +146,16 @@ public class MYDetailGod extends SongsActivity{
 	    private LoadCallback scanCallback = new LoadCallback() {			
 			@Override
 			public void onLoad() {
-				// The order matters. Views must be found first, then the intent extras replace the
-				// static lib* values, then the adapters are built. onFinish expects all three to
-				// be done.
+			}
+			
+			@Override
+			public void onStart() {
+				Logger.debug("PlayerYoutube", "start scan media");
+				DialogManager.showLoading(hostActivity);
+				// These touch views, so they run here on the UI thread, before the background
+				// step. The order matters. Views must be found first, then the intent extras
+				// replace the static lib* values, then the adapters are built. onFinish expects
+				// all three to be done.
 				startQueuePlayback();
 				// Intent extras overwrite libType, even when the fragment arguments already set it
 				// in onCreate. When extras are present they win. Keys that are missing give null
@@ -158,15 +165,8 @@ public class MYDetailGod extends SongsActivity{
 			}
 			
 			@Override
-			public void onStart() {
-				Logger.debug("PlayerYoutube", "start scan media");
-				DialogManager.showLoading(hostActivity);
-			}
-			
-			@Override
 			public void onFinish() {
-				// The adapters only exist after onLoad has run. This is why attaching
-				// them waits for the post step.
+				// The adapters are built in onStart and attached here, in the post step.
 				songListView.setAdapter(primaryAdapter);
 				songListView.setFastScrollEnabled(true);	
 				
@@ -344,6 +344,9 @@ public class MYDetailGod extends SongsActivity{
 		@Override
 		public void onResume() {
 			super.onResume();
+			if (adView != null) { //use for adRequest ads
+				adView.resume();
+			}
 				// For types 15, 16, 17 and 19, the adapter is re-bound to the current
 				// secondarySongs on resume. The list reference may have been replaced by sorting.
 				if(secondaryAdapter!=null && (libType == 16 ||
@@ -357,8 +360,8 @@ public class MYDetailGod extends SongsActivity{
 		
 		@Override
 		public void onPause() {
-			// The ad is paused before super.onPause. The null check covers a view that was never
-			// created.
+			// The ad is paused before super.onPause and resumed in onResume. The null check covers
+			// a view that was never created.
 			if (adView != null) { //use for adRequest ads
 				adView.pause();
 			}
@@ -371,8 +374,10 @@ public class MYDetailGod extends SongsActivity{
 			if (adView != null) { //use for adRequest ads
 				adView.destroy();
 			}
-			// This matches the registration made in addYoutubeItemToFavoritesQuietly.
-			hostActivity.unregisterReceiver(playlistReceiver);
+			// This matches the registration made in addYoutubeItemToFavoritesQuietly, if it ran.
+			if (playlistReceiver != null) {
+				hostActivity.unregisterReceiver(playlistReceiver);
+			}
 			super.onDestroy();
 		}
 		

@@ -2,6 +2,8 @@ package com.alroza.musicvideoapp.secret;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.alroza.musicvideoapp.model.Track;
 import com.mpatric.mp3agic.ID3v2;
@@ -10,6 +12,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 
 import org.junit.Rule;
@@ -62,5 +66,23 @@ public class StorageHelperTest {
 		assertEquals("Pop", tag.getGenreDescription());
 		assertArrayEquals(cover, tag.getAlbumImage());
 		assertEquals(10, new Mp3File(mp3).getFrameCount());
+	}
+
+	@Test
+	public void aDownloadCutOffPartwayLeavesNoFile() throws Exception {
+		// The connection gives 100 bytes, then breaks.
+		InputStream cut = new InputStream() {
+			int sent;
+
+			@Override
+			public int read() throws IOException {
+				if (sent++ < 100)
+					return 0;
+				throw new IOException("Connection reset");
+			}
+		};
+		StorageHelper helper = new StorageHelper();
+		assertNull(helper.saveStream("Cut", "song.mp3", cut));
+		assertFalse(helper.fileExists("song.mp3", "Cut"));
 	}
 }

@@ -2,6 +2,7 @@ package com.alroza.musicvideoapp.store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Charts, chart genres, the artist screen, list details and the settings, from the launcher. */
@@ -120,6 +122,18 @@ public class ChartsJobsTest {
 		albums.performItemClick(null, 0, 0);
 		// The album's songs that the genre's chart stored are shown without a fetch.
 		assertEquals("Harbour Lights|Paper Moons", titles(detailList(follow(genre, DetailGod.class, 34, "201"))));
+	}
+
+	@Test
+	public void aGenreScreenRebuiltAfterRotationStaysAGenresScreen() throws Exception {
+		MainGod activity = AppDriver.launch();
+		AppDriver.openSection(activity, 1);
+		list(AppDriver.openTab(activity, 1), LIST).performItemClick(null, 0, 0);
+		ActivityController<AGod> genre = Robolectric.buildActivity(AGod.class, shadowOf(activity).getNextStartedActivity()).setup();
+		genre.recreate();
+		AppDriver.idle();
+		// A genre's screen has no More menu; an artist's has.
+		assertNull(genre.get().getWindow().getDecorView().findViewById(R.id.actionMoreMenu));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.alroza.musicvideoapp.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +227,39 @@ public class PlayAndSearchTest {
 	}
 
 	@Test
+	public void aSongTappedBeforeThePreviousOneIsFoundPlaysOnlyItsOwnStream() throws Exception {
+		MainGod activity = AppDriver.launch();
+		AppDriver.openSection(activity, 1);
+		ListView songs = (ListView) AppDriver.openTab(activity, 2).getView().findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
+		songs.performItemClick(null, songs.getHeaderViewsCount(), 0);
+		MPGod player = Robolectric.buildActivity(MPGod.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		int[] replies = {0};
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			replies[0]++;
+			return new ShadowMediaPlayer.MediaInfo(60000, 0);
+		});
+		service = Robolectric.buildService(MusicPlayerService.class).create().get();
+		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1); // Night Bus is looked up
+		((ListView) player.findViewById(R.id.player_queue)).performItemClick(null, 1, 1);
+		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1); // and Paper Moons, before Night Bus is found
+		AppDriver.idle();
+		assertEquals(1, replies[0]);
+		assertEquals("Paper Moons", MusicPlayerService.currentSong.getSongTitle());
+		assertTrue(MusicPlayerService.currentSong.getUri().startsWith(ApiUrls.baseUrl + "tracks/301/stream"));
+	}
+
+	@Test
+	public void aStoppedPlayerServiceIsLeftEndedWhenThePlayerOpensAgain() throws Exception {
+		playSecondSong(launchWithSongs());
+		command("STOP");
+		service.onDestroy(); // as the system does once the service has stopped itself
+		service = null;
+		Robolectric.buildActivity(MPGod.class).setup();
+		// Asked for the time by the player screen, the ended service would make itself a new player.
+		assertNull(MusicPlayerService.mediaPlayer);
+	}
+
+	@Test
 	public void playAVideoFromTopVideosThenAnotherFromItsList() throws Exception {
 		MainGod activity = AppDriver.launch();
 		YPGod screen = openTopVideo(activity);
@@ -267,6 +301,26 @@ public class PlayAndSearchTest {
 		command(started);
 		assertEquals(PlayerState.Paused, MusicPlayerService.playerState);
 		assertEquals("about:blank", shownUrl(video));
+	}
+
+	@Test
+	public void aSleepTimerLeftRunningWhenItsDialogClosesEndsOnItsOwn() throws Exception {
+		MainGod activity = AppDriver.launch();
+		ServiceController<T2> timer = Robolectric.buildService(T2.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, T2.class), timer.get().onBind(null));
+		shadowOf(activity).clickMenuItem(R.id.actionSleepTime);
+		SleepTimerDialog dialog = (SleepTimerDialog) ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.orcfmq9480dusy6q8a48znvz6b01w4lz2zty4dzqx).performClick(); // the preset 30 minutes
+		timer.startCommand(0, 1);
+		ShadowLooper.idleMainLooper();
+		dialog.dismiss();
+		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+		ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
+		timer.destroy();
+		while (!"com.alroza.musicvideoapp.musicplayer.action.PAUSE".equals(shadowOf(app).getNextStartedService().getAction())) {
+		}
+		shadowOf(activity).clickMenuItem(R.id.actionSleepTime);
+		assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.orcfmq9480dusy6q8a48znvz6b01w4lz2zty4dzqx).getVisibility());
 	}
 
 	private PlayerState press(int action, int key) {

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -127,6 +128,17 @@ public class VideoJobsTest {
 		tap(playlist, 2);
 		player = open(stored, YPGod.class);
 		assertEquals(row(playlist, 2), ((TextView) player.findViewById(R.id.video_title)).getText().toString());
+	}
+
+	@Test
+	public void aChannelScreenLeftBeforeItsFirstLoadRunsClosesCleanly() throws Exception {
+		MainGod activity = AppDriver.launch();
+		AppDriver.openSection(activity, 2);
+		tap(list(AppDriver.openTab(activity, 2), CHANNELS), 2);
+		// The screen's load waits behind other background work when the user backs out.
+		ShadowPausedAsyncTask.overrideExecutor(queued -> {
+		});
+		Robolectric.buildActivity(MYDetailGod.class, shadowOf(activity).getNextStartedActivity()).setup().destroy();
 	}
 
 	@Test
