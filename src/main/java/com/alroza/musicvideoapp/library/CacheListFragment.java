@@ -55,7 +55,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 	public static String defaultFilter = "0";
 	public static String cachedTitle = AppConfig.appDisplayName;
-	public static int libraryType = 27;
+	public int libraryType = 27;
 	public static int viewMode = 3;
 	public static int pageIndex = 0;
 	
@@ -118,6 +118,16 @@ public class CacheListFragment extends MusicListFragment implements
 				break;
 			case 27:
 				cachedItems = Database.getInstance(hostActivity).getCachedSongs();
+				break;
+			// 7, 14 and 12 list the stored songs of the kinds their clear action empties.
+			case 7:
+				searchSongs = Database.getInstance(hostActivity).getSongsByKind(1);
+				break;
+			case 14:
+				searchSongs = Database.getInstance(hostActivity).getSongsByKind(0);
+				break;
+			case 12:
+				searchSongs = Database.getInstance(hostActivity).getSongsByKind(3);
 				break;
 			default:
 				break;
@@ -223,7 +233,10 @@ public class CacheListFragment extends MusicListFragment implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
-			if (position == 0) {
+			if (parent == resultList) {
+				// resultList has no header, so its positions index searchSongs directly.
+				playSongsFromIndex(searchSongs, position, libraryType, cachedTitle, defaultFilter, false);
+			} else if (position == 0) {
 				playSongsFromIndex(cachedItems, position, libraryType, cachedTitle, defaultFilter, true);
 			} else {
 				// Position 0 is the header view added to loadMoreList, so every other row is
@@ -250,12 +263,12 @@ public class CacheListFragment extends MusicListFragment implements
 			switch (libraryType) {
 			case 27:
 				sourceType2 = 1;
-				// Only type 27 sets focusedSong here. For any other type the menu opens with
-				// whatever focusedSong was set earlier.
 				focusedSong = (Track) cachedItems.get(selectedIndex);
 				break;
 
 			default:
+				// Types 20, 21 and 25 list cachedItems like 27; the others list searchSongs.
+				focusedSong = (libraryType == 20 || libraryType == 21 || libraryType == 25 ? cachedItems : searchSongs).get(selectedIndex);
 				break;
 			}
 			
@@ -315,7 +328,9 @@ public class CacheListFragment extends MusicListFragment implements
 			
 			PlaybackFragment.autoPlay = true;
 			
-			CacheListFragment.this.playSongsFromIndex(cachedItems,
+			// The row's list: cachedItems for types 20, 21, 25 and 27, else searchSongs.
+			CacheListFragment.this.playSongsFromIndex(libraryType == 20 || libraryType == 21
+					|| libraryType == 25 || libraryType == 27 ? cachedItems : searchSongs,
 					selectedIndex,
 					libraryType, cachedTitle,
 					defaultFilter, false);
@@ -488,8 +503,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 	    Bundle args = getArguments();
 	    if (args != null) {
-	    	// libraryType is static, so the value from the last created instance applies to every
-	    	// instance. It defaults to 27 when the key is absent.
+	    	// libraryType defaults to 27 when the key is absent.
 	    	libraryType = args.getInt("typeLibSelected", 27);
 	    }
 	}
@@ -673,18 +687,18 @@ public class CacheListFragment extends MusicListFragment implements
 	
 	@Override
 	public void onDestroy() {		
-		if (hostActivity != null 
-				&& cacheReceiver != null) {
-			// The receiver is registered in onViewCreated but unregistered only here, so it stays
-			// live after onDestroyView until the fragment itself is destroyed.
-			hostActivity.unregisterReceiver(cacheReceiver);
-		}
-		
 		super.onDestroy();
 	}
 
 	@Override
 	public void onDestroyView() {
+		if (hostActivity != null 
+				&& cacheReceiver != null) {
+			// The receiver is registered in onViewCreated, so it is unregistered with the view;
+			// the next view registers its own.
+			hostActivity.unregisterReceiver(cacheReceiver);
+		}
+		
 		super.onDestroyView();
 	}
 
@@ -783,7 +797,6 @@ public class CacheListFragment extends MusicListFragment implements
 				}
 				
 				setLoading(false);
-				refreshList();
 				
 				// The playlist is rebuilt in the order of the feed: its entries are cleared and
 				// then re-added with positions 0..n-1. A song is inserted only when its id is not
@@ -794,6 +807,8 @@ public class CacheListFragment extends MusicListFragment implements
 				Database.getInstance(hostActivity).saveTracks(uniqueSongs);
 				
 				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(playlistId);
+				// Sorts and sums the reloaded list, so refreshList may replace it before setItems.
+				refreshList();
 		
 				cacheAdapter.setItems(cachedItems);
 				cacheAdapter.notifyDataSetChanged();
@@ -842,6 +857,8 @@ public class CacheListFragment extends MusicListFragment implements
 				setLoading(false);
 				refreshList();
 
+				// refreshList may have replaced cachedItems with a sorted copy.
+				cacheAdapter.setItems(cachedItems);
 				cacheAdapter.notifyDataSetChanged();
 				
 				loadMoreList.onLoadMoreComplete();

@@ -184,8 +184,9 @@ public class LibraryListFragment
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Item is read through listView.getAdapter(), which includes the header added in
             // onCreateView, so position maps straight onto the wrapped adapter without subtracting
-            // one.
+            // one. The header row itself has no item, so a tap on it opens nothing.
             AlbumSummary item = (AlbumSummary) listView.getAdapter().getItem(position);
+            if (item == null) return;
             Bundle bundle = new Bundle();
             bundle.putInt("type_lib", libraryType);
             bundle.putString("value_lib_selected", item.getName());

@@ -211,8 +211,8 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 			String[] tagInfo = pos.split(",");
 			selectedIndex = Integer.valueOf(tagInfo[1]);
 			listType = 1;
-			// Types 22 and 23 read from localItems and every other type reads from items, so the
-			// index must refer to the list that backs the clicked row.
+			// Types 22, 23, 7, 14 and 12 read from localItems and every other type reads from
+			// items, so the index must refer to the list that backs the clicked row.
 			switch (libType) {
 				case 20:
 					itemType = 3;
@@ -223,12 +223,18 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					itemType = 3;
 					focusedSong = items.get(selectedIndex);
 					break;
+				case 7:
 				case 22:
 					itemType = 0;
 					focusedSong = localItems.get(selectedIndex);
 					break;
+				case 14:
 				case 23:
 					itemType = 1;
+					focusedSong = localItems.get(selectedIndex);
+					break;
+				case 12:
+					itemType = 6;
 					focusedSong = localItems.get(selectedIndex);
 					break;
 				case 31:
@@ -287,8 +293,9 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		public void onPlay() {
 			DialogManager.dismissOptions();
 			PlaybackFragment.openPlayerScreen = true;
-			// Always plays from items, even when the focused song came from localItems.
-			playSongsFromIndex(items, selectedIndex, libType, libName, libValue, false);
+			// Plays from the list the focused song came from: items for item type 3, else
+			// localItems.
+			playSongsFromIndex(itemType == 3 ? items : localItems, selectedIndex, libType, libName, libValue, false);
 		}
 
 		@Override
@@ -362,15 +369,17 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 
 	private ListView.OnItemClickListener itemClickListener = new ListView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-			// Both lists share this listener and always index into items, so a click on
-			// localListView plays the remote list at that position.
-			playSongsFromIndex(items, pos, libType, libName, libValue, false);
+			// Both lists share this listener, so the position indexes the list that was clicked.
+			playSongsFromIndex(parent == localListView ? localItems : items, pos, libType, libName, libValue, false);
 		}
 	};
 
 	@Override
     public void onResume() {
 		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
 		facebookHelper.onResume();
 	}
 	
@@ -387,16 +396,17 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		if (adView != null) {
 			adView.destroy();
 		}
-		// Unregisters only if a receiver was created, so a fragment destroyed before onViewCreated
-		// ran does not call unregister with null.
-		if (hostActivity != null && cacheReceiver != null) {
-			hostActivity.unregisterReceiver(cacheReceiver);
-		}
 		super.onDestroy();
     }
 
 	@Override
 	public void onDestroyView() {
+		// Each view registers its own receiver, so it is unregistered with that view. Unregisters
+		// only if a receiver was created, so a fragment whose onViewCreated never ran does not
+		// call unregister with null.
+		if (hostActivity != null && cacheReceiver != null) {
+			hostActivity.unregisterReceiver(cacheReceiver);
+		}
 		super.onDestroyView();
 	}
 
@@ -423,25 +433,24 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		@Override
 		public void onToggled(boolean confirmed) {
 			// rowId stays -1 unless listType is 1 and itemType is 0, 1, 2 or 6, so other
-			// combinations always show the failure toast. The confirmed flag is ignored, so a
-			// negative answer still deletes.
+			// combinations always show the failure toast. Only the dialog's confirm calls this, and
+			// it always passes false, so the flag is not read.
 			long rowId = -1;
 			if (listType == 1) {
 				if (itemType == 2) {
-					// Deletes by selectedYoutubeItem, but the row removed from the view is
-					// selectedIndex. Both must point at the same entry or the list and the
-					// database drift apart.
-					rowId = Database.getInstance(hostActivity).deleteFromPlaylist(libValue, selectedYoutubeItem.getVideoId());
+					// Deletes by focusedSong and removes the row at selectedIndex; the row menu sets
+					// both from the same entry.
+					rowId = Database.getInstance(hostActivity).deleteFromPlaylist(libValue, focusedSong.getSongId());
 					localItems.remove(selectedIndex);
 					localAdapter.setItems(localItems);
 					localAdapter.notifyDataSetChanged();
 				} else if (itemType == 0 || itemType == 1 || itemType == 6) {
 					if (itemType == 0) {
-						rowId = Database.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getVideoId(), 1);
+						rowId = Database.getInstance(hostActivity).deleteTracksByKind(focusedSong.getSongId(), 1);
 					} else if (itemType == 1) {
-						rowId = Database.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getVideoId(), 0);
+						rowId = Database.getInstance(hostActivity).deleteTracksByKind(focusedSong.getSongId(), 0);
 					} else {
-						rowId = Database.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getVideoId(), 3);
+						rowId = Database.getInstance(hostActivity).deleteTracksByKind(focusedSong.getSongId(), 3);
 					}
 					localItems.remove(selectedIndex);
 					localAdapter.setItems(localItems);
@@ -582,7 +591,8 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		public void onLoad() {
 			// Runs inside LoadTask, and the fields it replaces are read by onFinish afterwards.
 			// Types 22 and 23 load the same full track table and differ only in the itemType used
-			// for menus.
+			// for menus. Types 7, 14 and 12 load the stored songs of kinds 1, 0 and 3, the kinds
+			// their clear action empties.
 			switch (libType) {
 				case 20: {
 					// playlistType is the inherited field, not playlistType2.
@@ -596,6 +606,15 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					break;
 				case 23:
 					localItems = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
+					break;
+				case 7:
+					localItems = Database.getInstance(hostActivity).getSongsByKind(1);
+					break;
+				case 14:
+					localItems = Database.getInstance(hostActivity).getSongsByKind(0);
+					break;
+				case 12:
+					localItems = Database.getInstance(hostActivity).getSongsByKind(3);
 					break;
 				case 31:
 					items = Database.getInstance(hostActivity).getSongsByType(6, libValue);
@@ -668,6 +687,8 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 						adapter.setItems(items);
 						adapter.notifyDataSetChanged();
 					}
+				} else if (libType == 21) {
+					fetchSuggestions();
 				}
 			} else if (libType == 7 || libType == 14 || libType == 12) {
 				showListView(false);

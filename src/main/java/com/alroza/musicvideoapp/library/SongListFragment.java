@@ -62,14 +62,13 @@ import java.util.HashMap;
 public class SongListFragment extends MusicListFragment implements OnClickListener,OnNavigationListener {
 
 	/**
-	 * These fields are static, so every instance of this fragment shares the filter, title, list
-	 * type, view mode, page and search text. Creating a second instance overwrites the list type
-	 * for the first.
+	 * These fields are static, so every instance of this fragment shares the filter, title, view
+	 * mode, page and search text. The list type is each instance's own.
 	 */
 	public static String currentFilter = "0";
 	public static String headerTitle = AppConfig.appDisplayName;
 
-	public static int listType3 = 20;
+	public int listType3 = 20;
 	public static int viewMode = 3;
 	public static int pageIndex = 0;
 
@@ -134,7 +133,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	
 	/**
 	 * The list type passed here decides which data onLoad fetches and which branch
-	 * onFinish takes: 20 is the country chart, 22 and 23 are cached songs.
+	 * onFinish takes: 20 is the country chart, 22 and 23 are cached songs, 7, 14 and 12 the
+	 * stored songs of kinds 1, 0 and 3.
 	 */
 	public static SongListFragment newInstance(int i) {
 		SongListFragment f = new SongListFragment();
@@ -149,8 +149,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		
         Bundle args = getArguments();
         if (args != null) {
-        	// Without arguments the list type keeps its previous static value rather than falling
-        	// back to 20.
+        	// Without the key the list type falls back to 20.
         	listType3 = args.getInt("typeLibSelected",20);
         }
 	}
@@ -198,15 +197,18 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	}
 
 	/**
-	 * Rebuilds the receivers on every view creation and resets the shared page, filter and view
-	 * mode; viewMode 5 is what lets onFinish reach its last branch for list types not
-	 * handled earlier.
+	 * Resets the shared page, filter and view mode on every view creation, and builds the
+	 * receivers on the first; viewMode 5 is what lets onFinish reach its last branch for list
+	 * types not handled earlier.
 	 */
 	private void startQueuePlayback() {
 		stopQueuePlayback();
 		pageIndex = 0;
 		currentFilter = "0";
 		viewMode = 5;
+		// The receivers reach the lists through the fields, so the pair registered for the first
+		// view serves every later one until onDestroy.
+		if (cacheReceiver != null) return;
 		
 		cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener(){
 			@Override
@@ -306,6 +308,15 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			case 23:
 				cachedSongs = (ArrayList<Track>) Database.getInstance(hostActivity).getCachedSongs();
 				break;
+			case 7:
+				cachedSongs = Database.getInstance(hostActivity).getSongsByKind(1);
+				break;
+			case 14:
+				cachedSongs = Database.getInstance(hostActivity).getSongsByKind(0);
+				break;
+			case 12:
+				cachedSongs = Database.getInstance(hostActivity).getSongsByKind(3);
+				break;
 			}
 		}
 
@@ -328,6 +339,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 						listAdapter.setItems(songs);
 						listAdapter.notifyDataSetChanged();
 					}
+				} else if(listType3 == 21){
+					loadMoreRemote();
 				}
 			} else if(listType3 == 7||listType3 == 14||listType3 == 12){
 				setLoading(false);
@@ -382,6 +395,9 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	@Override 
 	public void onResume() { 
 		super.onResume(); 
+		if (adView != null) {
+			adView.resume();
+		}
 		facebookHelper.onResume();
 	} 
 
@@ -414,9 +430,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) { 
-			// Both lists share this listener, but playback always uses songs. The position
-			// therefore indexes the chart list even when the tap came from the cache list.
-			playSongsFromIndex(songs, pos, listType3,headerTitle,currentFilter,false);
+			// Both lists share this listener, so the position indexes the list that was tapped.
+			playSongsFromIndex(parent == songListView ? cachedSongs : songs, pos, listType3,headerTitle,currentFilter,false);
 		}
 	};
 	private OnClickListener songActionClickListener = new OnClickListener(){
@@ -431,8 +446,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			selectedIndex = Integer.valueOf(parts[1]);
 			listType = 1;
 			
-			// Types 20 and 21 pick from songs, 22 and 23 from cachedSongs. The play mode set here
-			// is what deleteListener later uses to choose the queue to delete from.
+			// Types 20 and 21 pick from songs, 22, 23, 7, 14 and 12 from cachedSongs. The play mode
+			// set here is what deleteListener later uses to choose the queue to delete from.
 			switch(listType3){
 			case 20:
 				playMode = 3;
@@ -443,12 +458,18 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 				playMode = 3;
 				focusedSong = songs.get(selectedIndex);
 				break;
+			case 7:
 			case 22:
 				playMode = 0;
 				focusedSong = cachedSongs.get(selectedIndex);
 				break;
+			case 14:
 			case 23:
 				playMode = 1;
+				focusedSong = cachedSongs.get(selectedIndex);
+				break;
+			case 12:
+				playMode = 6;
 				focusedSong = cachedSongs.get(selectedIndex);
 				break;
 			}
@@ -507,8 +528,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			DialogManager.dismissOptions();
 			PlaybackFragment.openPlayerScreen = true;
 			// Setting the flag before starting playback tells PlaybackFragment that playback
-			// begins from the chosen row.
-			playSongsFromIndex(songs, selectedIndex, listType3,headerTitle,currentFilter,false);
+			// begins from the chosen row, in the list it came from.
+			playSongsFromIndex(playMode == 3 ? songs : cachedSongs, selectedIndex, listType3,headerTitle,currentFilter,false);
 		}
 		@Override
 		public void onRename() {
@@ -744,17 +765,17 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			long result = -1;
 			if(listType == 1) {
 				if(playMode == 2){
-					result = Database.getInstance(hostActivity).deleteFromPlaylist(currentFilter, selectedYoutubeItem.getId());
+					result = Database.getInstance(hostActivity).deleteFromPlaylist(currentFilter, focusedSong.getSongId());
 					cachedSongs.remove(selectedIndex);
 					cacheAdapter.setItems(cachedSongs);
 					cacheAdapter.notifyDataSetChanged();
 				} else if(playMode == 0||playMode == 1||playMode == 6){
 					if(playMode == 0){
-						result = Database.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getId(), 1);
+						result = Database.getInstance(hostActivity).deleteTracksByKind(focusedSong.getSongId(), 1);
 					} else if(playMode == 1){
-						result = Database.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getId(), 0);
+						result = Database.getInstance(hostActivity).deleteTracksByKind(focusedSong.getSongId(), 0);
 					} else {
-						result = Database.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getId(), 3);
+						result = Database.getInstance(hostActivity).deleteTracksByKind(focusedSong.getSongId(), 3);
 					}
 					cachedSongs.remove(selectedIndex);
 					cacheAdapter.setItems(cachedSongs);

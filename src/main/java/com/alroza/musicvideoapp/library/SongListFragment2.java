@@ -234,8 +234,9 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 				long count1 = Database.getInstance(hostActivity).saveTrack(focusedSong);
 			}
 			
-			// The track is removed from the database whether or not the user confirmed;
-			// removeTrack returning -1 means failure, and only then is the in-memory row kept.
+			// Called only on confirm (Cancel just closes the dialog); success is the dialog's
+			// check box, which also deletes the file. The track leaves the library either way;
+			// removeSongById returning -1 means failure, and only then is the in-memory row kept.
 			long count2 = Database.getInstance(hostActivity).removeSongById(focusedSong.getSongId());
 			if (count2 > -1) {
 				// selectedIndex must still point at focusedSong in songs, or a different row is
@@ -377,13 +378,14 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	}
 
 	@Override
-	public void onDestroy() {
-		// Unregisters only when a receiver was created in onViewCreated, since unregistering one
-		// that was never registered throws.
+	public void onDestroyView() {
+		// Each view registers its own receiver in onViewCreated, so it is unregistered with that
+		// view. Unregisters only when a receiver was created, since unregistering one that was
+		// never registered throws.
 		if (hostActivity != null && unregisterReceiver != null) {
 			hostActivity.unregisterReceiver(unregisterReceiver);
 		}
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -472,6 +474,12 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 						@Override
 						public void onIntResult(int errorCode) {
+							// A failed song keeps the art it has but still counts, so the batch
+							// completes.
+							albumArtMap.put(track.getSongId(), track.getChannel());
+							if (albumArtMap.size() == songs.size()) {
+								startQueuePlayback();
+							}
 						}
 					});
 				}

@@ -338,15 +338,16 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     private View.OnClickListener resultActionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View actionView) {
-            // The tag is expected to be a comma-separated string whose second field is the row
-            // index. A tag without a comma throws here.
+            // The tag is expected to be a comma-separated string whose first field is the row's
+            // list type (18 for mediaListView, 15 for resultListView) and whose second field is
+            // the row index. A tag without a comma throws here.
             String[] rowInfo = ((String) actionView.getTag()).split(",");
 
             selectedIndex = Integer.valueOf(rowInfo[1]);
-            itemType = 15;
+            itemType = Integer.valueOf(rowInfo[0]);
             // newPlaylist and selectedIndex are read later by the option callbacks, so they must
             // be set before the dialog opens.
-            newPlaylist = resultItems.get(selectedIndex);
+            newPlaylist = (itemType == 18 ? mediaItems : resultItems).get(selectedIndex);
 
             DialogManager.showSimpleOptions(hostActivity, newPlaylist.getTitle(), itemType, resultActionCallback);
         }
@@ -378,20 +379,18 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     };
 
     /**
-     * Deletes by newPlaylist's id but removes selectedIndex from mediaItems. These two only match
-     * when both were set from the same list. The row is dropped from the screen even when the
-     * delete returns -1.
+     * Deletes by newPlaylist's id and, only when the delete succeeds, drops that item's row from
+     * mediaItems.
      */
     protected BooleanCallback deleteConfirmCallback = new BooleanCallback() {
         @Override
         public void onToggled(boolean result) {
             long r = Database.getInstance(hostActivity).removeFromHistory(newPlaylist.getId());
 
-            mediaItems.remove(selectedIndex);
-            mediaAdapter.setItems(mediaItems);
-            mediaAdapter.notifyDataSetChanged();
-
             if (r > -1) {
+                mediaItems.remove(newPlaylist);
+                mediaAdapter.setItems(mediaItems);
+                mediaAdapter.notifyDataSetChanged();
                 ToastUtils.showCustomToastResource(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
                 DialogManager.dismissAlertDialog();
             }

@@ -2,6 +2,7 @@ package com.alroza.musicvideoapp.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,19 @@ public class LibraryJobsTest {
 		return list(detail.getWindow().getDecorView(), SONGS);
 	}
 
+	/** The receivers the app holds for cache updates. */
+	private static int cacheReceivers(MainGod activity) {
+		return shadowOf(activity.getApplication()).getReceiversForIntent(new Intent("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE")).size();
+	}
+
+	/** Shows another tab and comes back, twice: the pager lets the pages it left go at its next move. */
+	private static void awayAndBack(MainGod activity, int away, int back) throws Exception {
+		for (int i = 0; i < 2; i++) {
+			AppDriver.openTab(activity, away);
+			AppDriver.openTab(activity, back);
+		}
+	}
+
 	@Test
 	public void browseTheDeviceLibraryByTab() throws Exception {
 		MainGod activity = AppDriver.launch();
@@ -191,6 +205,7 @@ public class LibraryJobsTest {
 		ListView artists = tab(activity, 1, LIST);
 		assertEquals(Arrays.asList("", "Nova Lane", "Ray Stone"), titles(artists));
 		assertEquals(View.GONE, noResults(artists));
+		assertNull(tapRow(activity, artists, 0)); // the header opens nothing
 		Intent artist = tapRow(activity, artists, 1);
 		assertEquals(1, artist.getIntExtra("type_lib", 0));
 		assertEquals(Arrays.asList("", "Alpha", "Bravo"), titles(detail(artist)));
@@ -206,6 +221,21 @@ public class LibraryJobsTest {
 		assertEquals(3, album.getIntExtra("type_lib", 0));
 		assertEquals("Dusk", album.getStringExtra("value_lib_selected"));
 		assertEquals(Arrays.asList("", "Bravo"), titles(detail(album)));
+	}
+
+	@Test
+	public void tabsShownAgainHoldOneCacheReceiverEach() throws Exception {
+		MainGod activity = AppDriver.launch();
+		int library = cacheReceivers(activity);
+		awayAndBack(activity, 3, 0);
+		assertEquals(library, cacheReceivers(activity));
+
+		AppDriver.openSection(activity, 1);
+		AppDriver.openTab(activity, 2);
+		AppDriver.openTab(activity, 0);
+		int charts = cacheReceivers(activity);
+		awayAndBack(activity, 2, 0);
+		assertEquals(charts, cacheReceivers(activity));
 	}
 
 	@Test
