@@ -112,8 +112,10 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
 		public void onItemClick(
             AdapterView<?> parent, View view, int position, long arg3) {
 				// Reads through getAdapter rather than items, because position counts the header
-				// row. The header itself maps to no Genre, so its item is not one.
+				// row. The header itself maps to no Genre, so tapping it opens nothing.
 				Genre genre = (Genre) listView.getAdapter().getItem(position);
+				if (genre == null)
+					return;
 
                 Bundle extras = new Bundle();
                 extras.putInt("type_lib", 4);

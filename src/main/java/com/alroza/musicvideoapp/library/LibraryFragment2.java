@@ -326,17 +326,17 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
 
     @Override
     public void onDestroy() {
-        // The receiver is unregistered in onDestroy, not onDestroyView. A view recreated in
-        // between registers the same receiver again, which the retry above handles.
-        if (hostActivity != null && updateReceiver != null) {
-            hostActivity.unregisterReceiver(updateReceiver);
-        }
         facebookHelper.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
+        // The receiver is registered with each view, so it is unregistered with that view; a view
+        // created again registers a new one.
+        if (hostActivity != null && updateReceiver != null) {
+            hostActivity.unregisterReceiver(updateReceiver);
+        }
         super.onDestroyView();
     }
 
@@ -419,10 +419,10 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int pos,
                                 long id) {
-            // the list has a header view at position 0
+            // the list has a header view at position 0, which opens nothing
+            if (pos == 0)
+                return;
             int selectedIndex = pos - 1;
-            // Subtracting one for the header means a click on the header itself gives -1 and
-            // get(-1) throws, so the header's own click is not guarded here.
             MediaItem item = primaryItems.get(selectedIndex);
             currentListType = 18;
             selectedItemId = item.getTitle();
@@ -460,10 +460,10 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
             // reported with the failure toast.
             long row = Database.getInstance(hostActivity)
                     .removeFromHistory(selectedItem.getId());
-            // Removes by selectedIndex, which itemActionClickListener sets from the row tag. The
-            // list is changed even when the database delete returns -1, so the screen can drop a
-            // row that still exists in storage.
-            primaryItems.remove(selectedIndex);
+            // Removes by selectedIndex, which itemActionClickListener sets from the row tag, and
+            // only when the database delete did not fail, so the screen keeps what storage keeps.
+            if (row > -1)
+                primaryItems.remove(selectedIndex);
             primaryAdapter.setItems(primaryItems);
             primaryAdapter.notifyDataSetChanged();
             if (row > -1) {

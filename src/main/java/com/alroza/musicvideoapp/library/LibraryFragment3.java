@@ -405,13 +405,15 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	private View.OnClickListener itemActionListener = new View.OnClickListener() {
 		public void onClick(View btnPlaylistActionsMore) {
 
-			// the tag holds comma separated values, the second one is the item position
-			selectedIndex = Integer.valueOf(((String) btnPlaylistActionsMore.getTag()).split(",")[1]);
+			// the tag holds comma separated values: the adapter's type (18 for the history rows, 15
+			// for the paged rows) and the item position
+			String[] tag = ((String) btnPlaylistActionsMore.getTag()).split(",");
+			selectedIndex = Integer.valueOf(tag[1]);
 			
-			requestType = 15;
-			// The item always comes from loadMoreItems, even though the same listener is also
-			// given to the history adapter.
-			newPlaylist = loadMoreItems.get(selectedIndex);
+			requestType = Integer.valueOf(tag[0]);
+			// The same listener is given to both adapters, so the item comes from the list of the
+			// tapped row.
+			newPlaylist = (requestType == 18 ? historyItems : loadMoreItems).get(selectedIndex);
 			
 			DialogManager.showSimpleOptions(hostActivity, newPlaylist.getTitle(), requestType, 
 					actionListener);
@@ -455,12 +457,11 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 		@Override
 		public void onToggled(boolean toggled) {
 			
-			// The item is removed from historyItems at selectedIndex whether or not the database
-			// delete succeeded, so the screen and the database can disagree after a failure.
+			// Removal is offered for the history rows only (type 18), so selectedIndex indexes
+			// historyItems; the row leaves the screen only when the database delete did not fail.
 			long moverows = Database.getInstance(hostActivity).removeFromHistory(newPlaylist.getId());
-			// selectedIndex was set from loadMoreItems positions; if historyItems is shorter this
-			// throws IndexOutOfBoundsException.
-			historyItems.remove(selectedIndex);
+			if (moverows > -1)
+				historyItems.remove(selectedIndex);
 			
 			historyAdapter.setItems(historyItems);
 			historyAdapter.notifyDataSetChanged();

@@ -300,17 +300,17 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 	@Override
 	public void onDestroy() {
-		// This pairs with the register call in addYoutubeItemToFavoritesQuietly. It runs only when
-		// a receiver object was created.
-		if (hostActivity != null) {
-			if (updateReceiver != null)
-				hostActivity.unregisterReceiver(updateReceiver);
-		}
 		super.onDestroy();
 	}
 
 	@Override
 	public void onDestroyView() {
+		// This pairs with the register call in addYoutubeItemToFavoritesQuietly, made for each new
+		// view. It runs only when a receiver object was created.
+		if (hostActivity != null) {
+			if (updateReceiver != null)
+				hostActivity.unregisterReceiver(updateReceiver);
+		}
 		super.onDestroyView();
 	}
 
@@ -450,10 +450,13 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	private OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-			// Row 0 is the listContainer header, and tapping it starts playback from the top of
+			// resultList has no header, so its rows map straight onto searchResults. In loadMoreList
+			// row 0 is the listContainer header, and tapping it starts playback from the top of
 			// currentItems. Any other row maps to index position - 1; for example, row 3 plays
 			// currentItems.get(2).
-			if (position == 0) {
+			if (l == resultList)
+				playSongsFromIndex(searchResults, position, listType2, searchQuery, currentId, false);
+			else if (position == 0) {
 				playSongsFromIndex(currentItems, position, listType2, searchQuery, currentId, true);
 				return;
 			} else
@@ -472,13 +475,20 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			listType = 1;
 
 			switch (listType2) {
-				// Only type 22 picks focusedSong here. Other types reuse whatever focusedSong
-				// already holds.
+				// The library types list currentItems in loadMoreList, and type 22 also picks the
+				// menu's layout. The search types list searchResults in resultList.
 				case 22:
 					selectedIndex3 = 0;
 					focusedSong = currentItems.get(selectedIndex);
 					break;
+				case 20:
+				case 21:
+				case 25:
+				case 27:
+					focusedSong = currentItems.get(selectedIndex);
+					break;
 				default:
+					focusedSong = searchResults.get(selectedIndex);
 					break;
 			}
 			sourceType = listType2;
@@ -534,7 +544,9 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			// This is set before playback so the playback screen can see that a start was
 			// requested.
 			PlaybackFragment.openPlayerScreen = true;
-			playSongsFromIndex(currentItems, selectedIndex, listType2, searchQuery, currentId, false);
+			// Plays from the list the chosen row belongs to.
+			playSongsFromIndex(searchResults.contains(focusedSong) ? searchResults : currentItems, selectedIndex,
+					listType2, searchQuery, currentId, false);
 		}
 
 		@Override

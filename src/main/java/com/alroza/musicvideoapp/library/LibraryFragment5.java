@@ -205,7 +205,9 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 	private void addYoutubeItemToLibraryQuietly() {
 		playlistAdapter = new PlaylistAdapter(hostActivity, playlists, null, playlistItemActionListener, libraryType);
-		loadMoreList.setAdapter(playlistAdapter);
+		// The online song types list onlineSongs in the same list; type 25 lists the playlists.
+		onlineSongAdapter = new SongAdapter(hostActivity, onlineSongs, null, null, libraryType);
+		loadMoreList.setAdapter(libraryType == 25 ? playlistAdapter : onlineSongAdapter);
 		// The flag lives in HomeTabsFragment, so the first scan runs once per process across all
 		// instances. Later views rely on the nation-update broadcast below to start another scan.
 		if (!HomeTabsFragment.playlistsLoaded) {
@@ -257,16 +259,16 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 	@Override
 	public void onDestroy() {
-		// This undoes the registration made in onViewCreated. Both checks are needed because a
-		// failed retry leaves the receiver unregistered, and hostActivity may be gone.
-		if (hostActivity != null && changeReceiver != null) {
-			hostActivity.unregisterReceiver(changeReceiver);
-		}
 		super.onDestroy();
 	}
 
 	@Override
 	public void onDestroyView() {
+		// This undoes the registration made in onViewCreated for this view. Both checks are needed
+		// because a failed retry leaves the receiver unregistered, and hostActivity may be gone.
+		if (hostActivity != null && changeReceiver != null) {
+			hostActivity.unregisterReceiver(changeReceiver);
+		}
 		super.onDestroyView();
 	}
 
@@ -326,7 +328,8 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				// keep cache db
 				Database.getInstance(hostActivity).saveTracks(onlineSongs);
 
-				// invalidate view
+				// invalidate view; the scan may have replaced the onlineSongs list
+				onlineSongAdapter.setItems(onlineSongs);
 				onlineSongAdapter.notifyDataSetChanged();
 				loadMoreList.onLoadMoreComplete();
 			}
@@ -429,14 +432,14 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	}
 
 	private void fetchAndPlaySongs(String countryCode) {
-		// This replaces the playlists reference, which the click listeners index into. The adapter
-		// is updated only when the list is non-empty.
+		// This replaces the playlists reference, which the click listeners index into, so the
+		// adapter is given the new list whether or not it is empty.
 		playlists = Database.getInstance(hostActivity).getPlaylists(countryCode);
+		playlistAdapter.setItems(playlists);
+		playlistAdapter.notifyDataSetChanged();
 		if (playlists.size() == 0) {
 			updateEmptyView();
 		} else {
-			playlistAdapter.setItems(playlists);
-			playlistAdapter.notifyDataSetChanged();
 			loadMoreList.onLoadMoreComplete();
 		}
 	}

@@ -294,8 +294,8 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 		if (hostActivity != null) {
 			try {
-				// Registering can throw if this receiver is still registered from an earlier view.
-				// The fallback unregisters it and registers it once more.
+				// If registering throws, the fallback unregisters this receiver and registers it
+				// once more.
 				hostActivity.registerReceiver(updateReceiver, new IntentFilter(
 						"com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_FAVORITE_YOUTUBE"));
 			} catch (Exception e) {
@@ -400,13 +400,17 @@ public class LibraryFragment6 extends MusicListFragment implements
 		@Override
 		public void onItemClick(final AdapterView<?> parent, final View view,
 				final int position, final long rowId) {
-			// position - 1 removes the header row. The whole current list becomes the play queue,
-			// and the Bundle carries the index of the tapped track.
+			// In listView position - 1 removes the header row, and the header itself opens nothing;
+			// loadMoreListView has no header. The tapped list becomes the play queue, and the
+			// Bundle carries the index of the tapped track.
+			int index = parent == listView ? position - 1 : position;
+			if (index < 0)
+				return;
 			Bundle bundle = createLibraryBundle(libraryType, headerTitle,
-					EMPTY_PAGE_TOKEN, position - 1);
+					EMPTY_PAGE_TOKEN, index);
 			bundle.putInt("type_playlist", listMode);
 			YPGod.videoItems.clear();
-			for (TrackRecord item : tracks) {
+			for (TrackRecord item : parent == listView ? tracks : moreTracks) {
 				YPGod.videoItems.add(item);
 			}
 			openScreen(hostActivity, YPGod.class, bundle);
@@ -610,7 +614,8 @@ public class LibraryFragment6 extends MusicListFragment implements
 				if (actionSource == 2) {
 					rowId = Database.getInstance(hostActivity)
 							.deleteFromPlaylist(EMPTY_PAGE_TOKEN, selectedYoutubeItem.getId());
-					tracks.remove(selectedIndex);
+					if (rowId > -1)
+						tracks.remove(selectedIndex);
 					trackAdapter.setItems(tracks);
 					trackAdapter.notifyDataSetChanged();
 				} else if (actionSource == 0
@@ -628,9 +633,10 @@ public class LibraryFragment6 extends MusicListFragment implements
 						rowId = Database.getInstance(hostActivity)
 								.deleteTrack(selectedYoutubeItem.getId(), 3);
 					}
-					// The row is removed from the screen whether or not the database delete
-					// succeeded. selectedIndex must still point into tracks.
-					tracks.remove(selectedIndex);
+					// The row is removed from the screen only when the database delete did not
+					// fail. selectedIndex must still point into tracks.
+					if (rowId > -1)
+						tracks.remove(selectedIndex);
 					trackAdapter.setItems(tracks);
 					trackAdapter.notifyDataSetChanged();
 					countLabel.setText("(" + FormatUtils.formatCount(tracks.size()) + ")");
@@ -705,14 +711,15 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 	@Override
 	public void onDestroy() {
-		if (hostActivity != null && updateReceiver != null) {
-			hostActivity.unregisterReceiver(updateReceiver);
-		}
 		super.onDestroy();
 	}
 
 	@Override
 	public void onDestroyView() {
+		// setupAdapters registers a receiver for each view, so each view's goes with it.
+		if (hostActivity != null && updateReceiver != null) {
+			hostActivity.unregisterReceiver(updateReceiver);
+		}
 		super.onDestroyView();
 	}
 

@@ -253,16 +253,16 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 
 	@Override
 	public void onDestroy() {
-		// The receiver is registered in onViewCreated and released only in onDestroy, so it keeps
-		// triggering reloads while the view is gone.
-		if (hostActivity != null && updateReceiver != null) {
-			hostActivity.unregisterReceiver(updateReceiver);
-		}
 		super.onDestroy();
 	}
 
 	@Override
 	public void onDestroyView() {
+		// The receiver is registered in onViewCreated, so it is released with the view and no
+		// reload is triggered while the view is gone.
+		if (hostActivity != null && updateReceiver != null) {
+			hostActivity.unregisterReceiver(updateReceiver);
+		}
 		super.onDestroyView();
 
 	}
@@ -386,17 +386,20 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// The list has listContainer added as a header view, so adapter positions are
-			// shifted by one; decrementing maps the click back to an index into items (a click on
-			// the header itself gives -1).
-			position--;
+			// listView has listContainer added as a header view, so its positions are shifted by
+			// one; decrementing maps the click back to an index into items, and a click on the
+			// header itself opens nothing. loadMoreListView has no header.
+			if (parent == listView)
+				position--;
+			if (position < 0)
+				return;
 			Bundle bundle = createLibraryBundle(libraryType, playlistId, filterKey, position);
 			bundle.putInt("type_playlist", listMode);
-			// The shared player queue is rebuilt from the whole current list, in its current sort
+			// The shared player queue is rebuilt from the whole tapped list, in its current sort
 			// order, so the index passed in the bundle lines up with the queue entry that gets
 			// opened.
 			YPGod.videoItems.clear();
-			for (TrackRecord track : items) {
+			for (TrackRecord track : parent == listView ? items : youtubeItems2) {
 				YPGod.videoItems.add(track);
 			}
 			openScreen(hostActivity, YPGod.class, bundle);
@@ -507,18 +510,20 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
     		if(listType == 2) {
     			if(menuType == 2) { //delete from playlist
     				result = Database.getInstance(hostActivity).deleteFromPlaylist(filterKey, selectedYoutubeItem.getSongId());
-    				items.remove(selectedIndex);
+    				if (result > -1)
+    					items.remove(selectedIndex);
     				itemAdapter.setItems(items);
     				itemAdapter.notifyDataSetChanged();
     			}
     			else if(menuType == 0 || menuType == 1 || menuType == 6) {
     				// Each menu type moves the track to a different category (0 to 1, 1 to 0, 6 to
-    				// 3); the row is then dropped from the visible list whatever the database
-    				// returned.
+    				// 3); the row is then dropped from the visible list unless the database call
+    				// failed.
     				result = menuType == 0 ? Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 1) : 
     					menuType == 1 ? Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 0) : 
     						Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 3);
-					items.remove(selectedIndex);
+					if (result > -1)
+						items.remove(selectedIndex);
 					itemAdapter.setItems(items);
 					itemAdapter.notifyDataSetChanged();
 					countView.setText("("+FormatUtils.formatCount(items.size())+")");

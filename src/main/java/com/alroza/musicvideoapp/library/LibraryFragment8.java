@@ -433,7 +433,8 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       if (listType == 2) {
         if (sourceType3 == 2) {
           result = Database.getInstance(hostActivity).deleteFromPlaylist(playlistId, selectedYoutubeItem.getSongId());
-          localItems.remove(selectedIndex);
+          if (result > -1)
+            localItems.remove(selectedIndex);
           localAdapter.setItems(localItems);
           localAdapter.notifyDataSetChanged();
         } else if (sourceType3 == 0 || sourceType3 == 1 || sourceType3 == 6) {
@@ -445,9 +446,10 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
             result = Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 3);
           }
 
-          // The row leaves the list whatever the database returned, so the list can differ from
-          // the database after a failed call.
-          localItems.remove(selectedIndex);
+          // The row leaves the list only when the database call did not fail, so the list keeps
+          // what the database keeps.
+          if (result > -1)
+            localItems.remove(selectedIndex);
           localAdapter.setItems(localItems);
           localAdapter.notifyDataSetChanged();
           countView.setText("(" + FormatUtils.formatCount(localItems.size()) + ")");

@@ -2,6 +2,7 @@ package com.alroza.musicvideoapp.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -206,6 +208,32 @@ public class LibraryJobsTest {
 		assertEquals(3, album.getIntExtra("type_lib", 0));
 		assertEquals("Dusk", album.getStringExtra("value_lib_selected"));
 		assertEquals(Arrays.asList("", "Bravo"), titles(detail(album)));
+	}
+
+	/** The receivers registered for one of the app's broadcasts. */
+	private static int receivers(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("com.alroza.musicvideoapp.broadcast." + action)).size();
+	}
+
+	@Test
+	public void tappingTheGenresHeaderRowOpensNothing() throws Exception {
+		MainGod activity = AppDriver.launch();
+		assertNull(tapRow(activity, tab(activity, 3, LIST), 0));
+	}
+
+	@Test
+	public void favouriteTabsShownAgainListenForUpdatesOnce() throws Exception {
+		MainGod activity = AppDriver.launch();
+		AppDriver.openSection(activity, 3);
+		// A swipe that has come to rest: the pager drops the views of the tabs away from the
+		// shown one, and makes them anew when they come back.
+		AppDriver.pager(activity).setCurrentItem(3, false);
+		AppDriver.pager(activity).setCurrentItem(0, false);
+		AppDriver.openTab(activity, 2);
+		assertEquals(1, receivers("ACTION_UPDATE_FAVORITE"));
+		assertEquals(1, receivers("ACTION_UPDATE_FAVORITE_YOUTUBE"));
+		assertEquals(1, receivers("ACTION_UPDATE_FOLLOWING"));
 	}
 
 	@Test

@@ -101,6 +101,27 @@ public class ChartsJobsTest {
 	}
 
 	@Test
+	public void albumsTabShownAgainFollowsTheRegionOnceAndEmptiesForARegionWithoutAlbums() throws Exception {
+		MainGod activity = AppDriver.launch();
+		AppDriver.openSection(activity, 1);
+		// A swipe back to the Genres tab that has come to rest drops the Albums tab's view; it is
+		// made anew on the way back.
+		AppDriver.openTab(activity, 3);
+		AppDriver.pager(activity).setCurrentItem(1, false);
+		ListView albums = list(AppDriver.openTab(activity, 3), LOAD_MORE_LIST);
+		// One receiver each for the Songs and the Albums tab.
+		Intent regionChanged = new Intent("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_NATION_SONG");
+		assertEquals(2, shadowOf(activity.getApplication()).getReceiversForIntent(regionChanged).size());
+
+		shadowOf(activity).clickMenuItem(R.id.actionRegion);
+		ListView regions = (ListView) DialogManager.itemListDialog.findViewById(R.id.lv3yk1uy3j1nj5rjohgs8chwy1kmappk2necvl1ud);
+		regions.getAdapter().getView(2, null, regions).performClick();
+		AppDriver.idle();
+		assertEquals("VN", AppSettings.getInstance(activity).getCountryYoutubeSupport().getCode());
+		assertEquals("", titles(albums));
+	}
+
+	@Test
 	public void chartGenresOpenAGenresTopSongsAndAlbums() throws Exception {
 		MainGod activity = AppDriver.launch();
 		AppDriver.openSection(activity, 1);

@@ -1,6 +1,7 @@
 package com.alroza.musicvideoapp.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class VideoJobsTest {
 	private static final int TOP_VIDEOS = R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i;
 	private static final int CHANNELS = R.id.zte8r_850ta2v9bgs13w7a0nbllwpjntmeubedw21;
 	private static final int FOLLOWED = R.id.mw4d10nzsb__lnxe604fcxlu0qobulcvcmo7cpmcx;
+	private static final int STORED = R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o;
 
 	private static ListView list(Fragment page, int id) {
 		return (ListView) page.getView().findViewById(id);
@@ -152,6 +154,40 @@ public class VideoJobsTest {
 		ListView followed = list(AppDriver.openTab(activity, 0), FOLLOWED);
 		assertEquals(2, count(followed));
 		assertEquals(new HashSet<String>(Arrays.asList("Idris Kane", "Nora Vale")), new HashSet<String>(Arrays.asList(row(followed, 0), row(followed, 1))));
+	}
+
+	/** Taps the header row of a list, which opens no screen. */
+	private static void tapHeader(Activity screen, ListView list) {
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void tappingTheHeaderRowOfHistoryFavouriteVideosOrFollowingOpensNothing() throws Exception {
+		MainGod activity = AppDriver.launch();
+		AppDriver.openSection(activity, 2);
+		ListView videos = list(AppDriver.openTab(activity, 1), TOP_VIDEOS);
+		option(videos, 0, R.id.parh7c4m6wop0g6xblj5wibaujbb0nqq_oyzswvre);
+		tap(videos, 0);
+		open(activity, YPGod.class);
+		tapHeader(activity, list(AppDriver.openTab(activity, 0), STORED));
+
+		AppDriver.openSection(activity, 3);
+		tapHeader(activity, list(AppDriver.openTab(activity, 2), STORED));
+		AppDriver.openSection(activity, 4);
+		tapHeader(activity, list(AppDriver.openTab(activity, 0), FOLLOWED));
+	}
+
+	@Test
+	public void historyTabShownAgainListensForPlaysOnce() throws Exception {
+		MainGod activity = AppDriver.launch();
+		AppDriver.openSection(activity, 2);
+		// A swipe to the last tab that has come to rest drops the History tab's view; it is made
+		// anew on the way back.
+		AppDriver.pager(activity).setCurrentItem(3, false);
+		AppDriver.openTab(activity, 0);
+		Intent played = new Intent("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_HISTORY_YOUTUBE");
+		assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(played).size());
 	}
 
 	@Test
