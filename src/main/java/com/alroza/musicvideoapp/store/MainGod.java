@@ -102,7 +102,7 @@ public class MainGod extends SongsActivity implements ActionBar.OnNavigationList
 			section = SectionTabsFragment.newInstance(itemPosition);
 			break;
 		}
-		// replace, so that the leaving host's onDestroy unregisters its receivers.
+		// replace, so that the leaving host's onDestroyView unregisters its receivers.
 		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, section).commit();
 		return true;
 	}

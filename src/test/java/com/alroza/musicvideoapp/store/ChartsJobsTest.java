@@ -153,6 +153,7 @@ public class ChartsJobsTest {
 		AppDriver.openSection(activity, 1);
 		list(AppDriver.openTab(activity, 1), LIST).performItemClick(null, 0, 0);
 		ActivityController<AGod> genre = Robolectric.buildActivity(AGod.class, shadowOf(activity).getNextStartedActivity()).setup();
+		AppDriver.idle();
 		genre.recreate();
 		AppDriver.idle();
 		// A genre's screen has no More menu; an artist's has.
