@@ -70,6 +70,14 @@ public class ChartsJobsTest {
 		return (ListView) detail.findViewById(LOAD_MORE_LIST);
 	}
 
+	/** Picks a region from the launcher menu's region list, by its row. */
+	private static void chooseRegion(MainGod activity, int row) throws InterruptedException {
+		shadowOf(activity).clickMenuItem(R.id.actionRegion);
+		ListView regions = (ListView) DialogManager.itemListDialog.findViewById(R.id.lv3yk1uy3j1nj5rjohgs8chwy1kmappk2necvl1ud);
+		regions.getAdapter().getView(row, null, regions).performClick();
+		AppDriver.idle();
+	}
+
 	/** The screen's "more" menu item opens its options dialog. */
 	private static void moreMenuOpensOptions(Activity screen) {
 		shadowOf(screen).clickMenuItem(R.id.actionMoreMenu);
@@ -117,10 +125,7 @@ public class ChartsJobsTest {
 		Intent regionChanged = new Intent("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_NATION_SONG");
 		assertEquals(2, shadowOf(activity.getApplication()).getReceiversForIntent(regionChanged).size());
 
-		shadowOf(activity).clickMenuItem(R.id.actionRegion);
-		ListView regions = (ListView) DialogManager.itemListDialog.findViewById(R.id.lv3yk1uy3j1nj5rjohgs8chwy1kmappk2necvl1ud);
-		regions.getAdapter().getView(2, null, regions).performClick();
-		AppDriver.idle();
+		chooseRegion(activity, 2);
 		assertEquals("VN", AppSettings.getInstance(activity).getCountryYoutubeSupport().getCode());
 		assertEquals("", titles(albums));
 	}
@@ -195,10 +200,7 @@ public class ChartsJobsTest {
 		MainGod activity = AppDriver.launch();
 		ListView songs = chartSongs(activity);
 		ListView albums = list(AppDriver.openTab(activity, 3), LOAD_MORE_LIST);
-		shadowOf(activity).clickMenuItem(R.id.actionRegion);
-		ListView regions = (ListView) DialogManager.itemListDialog.findViewById(R.id.lv3yk1uy3j1nj5rjohgs8chwy1kmappk2necvl1ud);
-		regions.getAdapter().getView(1, null, regions).performClick();
-		AppDriver.idle();
+		chooseRegion(activity, 1);
 		assertEquals("GB", AppSettings.getInstance(activity).getCountryYoutubeSupport().getCode());
 		assertEquals("Radio Ghost|Paper Moons|Wired Wrong|Static Hearts|Copper Sky|Undertow", titles(songs));
 		assertEquals("Rust and Radio|Glass Harbour|Late Signals", titles(albums));
