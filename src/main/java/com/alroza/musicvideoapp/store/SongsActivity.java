@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.widget.SearchView;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
@@ -98,7 +98,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 	private static int defaultPlaylistType = 3;
 	private static int unusedCounter = 0;
 	protected SongsActivity activity;
-	protected d_2 imageLoader = d_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected ArrayList<Track> playlistSongs = new ArrayList<Track>();
 	protected int selectedIndex = 0;
 	protected Track selectedSong = new Track();
