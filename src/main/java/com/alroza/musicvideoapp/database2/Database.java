@@ -84,7 +84,7 @@ public class Database extends BaseDao {
 
     private static String str(Cursor c, String column) { return c.getString(c.getColumnIndex(column)); }
 
-    // A. Local library songs (tb_song)
+    // Local library songs (tb_song)
     public List<Track> getAllSongs() { return songDao.getAllSongs(); }
     public long insertSongs(ArrayList<Track> tracks) { return songDao.insertAll(tracks); }
     public void clearSongs() { songDao.deleteAll(); }
@@ -106,7 +106,7 @@ public class Database extends BaseDao {
         return keys;
     }
 
-    // B. Remote songs (tb_song_online)
+    // Remote songs (tb_song_online)
     public HashMap<String, String> getSongIdMap() { return onlineDao.getAllSongIds(); }
     public void saveTracks(ArrayList<Track> tracks) { onlineDao.insertAll(tracks); }
     public long saveTrack(Track track) { return onlineDao.save(track); }
@@ -129,7 +129,7 @@ public class Database extends BaseDao {
     public long deleteTracksByKind(String songId, int kind) { return delete("tb_song_online", "song_id=? AND song_type_store=?", songId, String.valueOf(kind)); }
     public long clearTracksByKind(int kind) { return delete("tb_song_online", "song_type_store=?", String.valueOf(kind)); }
 
-    // C. Chart/cache order (tb_region_song)
+    // Chart/cache order (tb_region_song)
     public void insertCacheEntries(ArrayList<CacheEntry> entries) {
         List<ContentValues> rows = new ArrayList<ContentValues>();
         for (CacheEntry e : entries) {
@@ -155,7 +155,7 @@ public class Database extends BaseDao {
         return select(REGION_SONGS + " AND r.idGenreSong=? ORDER BY r.order_song_album", SongOnlineDao::fromCursor, region, key);
     }
 
-    // D. Albums by region (tb_album_online, tb_region_album)
+    // Albums by region (tb_album_online, tb_region_album)
     public HashMap<String, String> getExistingIds() { return albumDao.getAllAlbumIds(); }
     public void insertPlaylists(ArrayList<Album> albums) { albumDao.insertAll(albums); }
     public void setCountryCode(String region) { delete("tb_region_album", "region_id=?", region); }
@@ -179,7 +179,7 @@ public class Database extends BaseDao {
                 + " WHERE r.region_id=? ORDER BY r.order_song_album", AlbumDao::fromCursor, region);
     }
 
-    // E. Playlists (tb_playlist)
+    // Playlists (tb_playlist)
     public long insertPlaylist(Playlist playlist) { return playlistDao.insert(playlist); }
     public void savePlaylist(Playlist playlist) { playlistDao.save(playlist); }
     public void savePlaylists(List<Playlist> playlists) { playlistDao.insertAll(playlists); }
@@ -205,7 +205,7 @@ public class Database extends BaseDao {
         return result;
     }
 
-    // F. Playlist contents (tb_playlist_song)
+    // Playlist contents (tb_playlist_song)
     private static List<ContentValues> links(List<String> songIds, Playlist playlist) {
         List<ContentValues> rows = new ArrayList<ContentValues>();
         for (String songId : songIds) {
@@ -252,7 +252,7 @@ public class Database extends BaseDao {
     public long deletePlaylistSongs(String playlistId) { return delete("tb_playlist_song", "id_playlist=?", playlistId); }
     public long deleteFromPlaylist(String playlistId, String songId) { return delete("tb_playlist_song", "id_playlist=? AND id_song=?", playlistId, songId); }
 
-    // G. Saved videos by list kind (tb_song_youtube): 1 favourites, 3 saved, 0 history
+    // Saved videos by list kind (tb_song_youtube): 1 favourites, 3 saved, 0 history
     private static ContentValues recordValues(TrackRecord r, int kind) {
         ContentValues v = new ContentValues();
         v.put("song_id", r.getSongId());
@@ -300,13 +300,13 @@ public class Database extends BaseDao {
     public long deleteTrack(String songId, int kind) { return delete("tb_song_youtube", "song_id=? AND song_mark_watch=?", songId, String.valueOf(kind)); }
     public long clearTracks(int kind) { return delete("tb_song_youtube", "song_mark_watch=?", String.valueOf(kind)); }
 
-    // H. Channels and saved playlists (tb_artist_youtube)
+    // Channels and saved playlists (tb_artist_youtube)
     public long insertMediaItem(MediaItem item) { return artistDao.insert(item); }
     public List<MediaItem> getHistory() { return artistDao.getByType(0); }
     public long removeFromHistory(String id) { return artistDao.deleteByArtistId(id); }
     public long clearHistory() { return artistDao.deleteAll(); }
 
-    // I. Search history (tb_search)
+    // Search history (tb_search)
     public long insertSearchHistory(SearchHistory search) {
         List<ContentValues> rows = new ArrayList<ContentValues>();
         ContentValues v = new ContentValues();
@@ -322,6 +322,6 @@ public class Database extends BaseDao {
                 str(c, "search_value"), str(c, "search_date"), c.getInt(c.getColumnIndex("search_type"))), prefix);
     }
 
-    // J. Genres (tb_genre_online)
+    // Genres (tb_genre_online)
     public void saveGenre(Genre genre) { genreDao.insert(genre); }
 }
