@@ -454,14 +454,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Returns rows changed; failure and no match both give 0.
 	 */
-	public int updateRows(String table, ContentValues id, String whereClause, String[] whereArgs)
+	public int updateRows(String table, ContentValues values, String whereClause, String[] whereArgs)
 	{
 		database.beginTransaction();
 		int rowEffected = 0;
 		try
 		{
 
-			rowEffected =  database.update(table, id, whereClause, whereArgs);
+			rowEffected =  database.update(table, values, whereClause, whereArgs);
 			database.setTransactionSuccessful();
 		}
 		catch (Exception e)

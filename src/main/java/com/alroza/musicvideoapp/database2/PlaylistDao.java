@@ -61,10 +61,10 @@ public class PlaylistDao extends BaseDao {
      * another writer in between could change which branch is correct.
      */
     public long save(Playlist playlist) {
-        Playlist exitPlaylist = getById(playlist.getId());
+        Playlist existingPlaylist = getById(playlist.getId());
         // The result is a row id from insert or an affected-row count from update, so callers
         // cannot read both the same way.
-        return (exitPlaylist == null) ? insert(playlist) : update(playlist);
+        return (existingPlaylist == null) ? insert(playlist) : update(playlist);
     }
 
     /**

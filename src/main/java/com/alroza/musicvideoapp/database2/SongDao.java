@@ -512,17 +512,16 @@ public class SongDao extends BaseDao {
      * Exact, case-sensitive artist match. Empty or null input returns an empty list, and only the
      * newest row of each song_id is kept.
      */
-    public List<Track> getSongsByArtist(String query) {
+    public List<Track> getSongsByArtist(String artist) {
         List<Track> songs = new ArrayList<Track>();
-        if(query == null || query.equalsIgnoreCase("") ) return songs;
-        String term = query;
+        if(artist == null || artist.equalsIgnoreCase("") ) return songs;
         try{
             if(!database.openDatabase()){
                 return songs;
             }
             Logger.log(tag, "selecting songs on playlist");
             Cursor cursor = database.rawQuery("SELECT * FROM tb_song WHERE id IN (SELECT MAX(id) FROM tb_song WHERE song_artist=? GROUP BY song_id) ORDER BY song_title COLLATE NOCASE ASC",
-                    new String[]{term});
+                    new String[]{artist});
 
             if(cursor != null){
                 if(cursor.getCount()>0){
@@ -547,10 +546,9 @@ public class SongDao extends BaseDao {
      * Exact album match, with the same empty-input and latest-row-per-song rules as
      * getSongsByArtist.
      */
-    public List<Track> getSongsByAlbum(String query) {
+    public List<Track> getSongsByAlbum(String album) {
         List<Track> songs = new ArrayList<Track>();
-        if(query == null || query.equalsIgnoreCase("") ) return songs;
-        String term = query;
+        if(album == null || album.equalsIgnoreCase("") ) return songs;
         try{
             if(!database.openDatabase()){
                 return songs;
@@ -558,7 +556,7 @@ public class SongDao extends BaseDao {
             Logger.log(tag, "selecting songs on playlist");
 
             Cursor cursor = database.rawQuery("SELECT * FROM tb_song WHERE id IN (SELECT MAX(id) FROM tb_song WHERE song_album=? GROUP BY song_id) ORDER BY song_title COLLATE NOCASE ASC",
-                    new String[]{term});
+                    new String[]{album});
 
             if(cursor != null){
                 if(cursor.getCount()>0){

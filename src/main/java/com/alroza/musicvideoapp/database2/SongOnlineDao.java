@@ -269,7 +269,7 @@ public class SongOnlineDao extends BaseDao {
      * Rows with this song_type_store value, one per song_id, sorted by title ignoring case. The
      * list is empty when nothing matches or on error.
      */
-    public ArrayList<Track> getSongsByType(int IdType) {
+    public ArrayList<Track> getSongsByType(int type) {
         ArrayList<Track> list = new ArrayList<>();
         try {
             if (!database.openDatabase()) {
@@ -278,7 +278,7 @@ public class SongOnlineDao extends BaseDao {
             Logger.debug(tag,"selecting songs on playlist");
             // With GROUP BY and SELECT *, SQLite returns the values of an arbitrary row within
             // each song_id group. The non-key columns may come from any duplicate.
-            Cursor c = database.rawQuery("SELECT * FROM tb_song_online WHERE song_type_store=? GROUP BY song_id ORDER BY song_title COLLATE NOCASE ASC", new String[]{String.valueOf(IdType)});
+            Cursor c = database.rawQuery("SELECT * FROM tb_song_online WHERE song_type_store=? GROUP BY song_id ORDER BY song_title COLLATE NOCASE ASC", new String[]{String.valueOf(type)});
             if (c != null) {
                 if (c.getCount() > 0) {
                     // lakukan manipulasi data
@@ -335,14 +335,14 @@ public class SongOnlineDao extends BaseDao {
      * Rows whose type and song_id_album both match. song_id_album is filled from
      * Track.getFileName.
      */
-    public ArrayList<Track> getSongsByTypeAndAlbum(int IdType,String IdAlbum){
+    public ArrayList<Track> getSongsByTypeAndAlbum(int type,String albumId){
         ArrayList<Track> list = new ArrayList<>();
         try {
             if (!database.openDatabase()) {
                 return list;
             }
             Logger.debug(tag,"selecting songs on playlist");
-            Cursor c = database.rawQuery("SELECT * FROM tb_song_online WHERE song_type_store=? and song_id_album=? GROUP BY song_id ORDER BY song_title COLLATE NOCASE ASC", new String[]{String.valueOf(IdType),IdAlbum});
+            Cursor c = database.rawQuery("SELECT * FROM tb_song_online WHERE song_type_store=? and song_id_album=? GROUP BY song_id ORDER BY song_title COLLATE NOCASE ASC", new String[]{String.valueOf(type),albumId});
             if (c != null) {
                 if (c.getCount() > 0) {
                     // lakukan manipulasi data
@@ -367,14 +367,14 @@ public class SongOnlineDao extends BaseDao {
      * Album filter with no type restriction. The value compared against is the one stored from
      * getFileName.
      */
-    public ArrayList<Track> getSongsByAlbum(String IdAlbum){
+    public ArrayList<Track> getSongsByAlbum(String albumId){
         ArrayList<Track> list = new ArrayList<>();
         try {
             if (!database.openDatabase()) {
                 return list;
             }
             Logger.debug(tag,"selecting songs on playlist");
-            Cursor c = database.rawQuery("SELECT * FROM tb_song_online WHERE song_id_album=? GROUP BY song_id ORDER BY song_title COLLATE NOCASE ASC", new String[]{IdAlbum});
+            Cursor c = database.rawQuery("SELECT * FROM tb_song_online WHERE song_id_album=? GROUP BY song_id ORDER BY song_title COLLATE NOCASE ASC", new String[]{albumId});
             if (c != null) {
                 if (c.getCount() > 0) {
                     // lakukan manipulasi data
@@ -398,7 +398,7 @@ public class SongOnlineDao extends BaseDao {
     /**
      * Artist lookup matches song_id_artist, which is filled from Track.getFilePath.
      */
-    public ArrayList<Track> getSongsByTypeAndArtist(int IdType,String IdArtist){
+    public ArrayList<Track> getSongsByTypeAndArtist(int type,String artistId){
         ArrayList<Track> list = new ArrayList<>();
         try {
             if (!database.openDatabase()) {
@@ -407,7 +407,7 @@ public class SongOnlineDao extends BaseDao {
             Logger.debug(tag,"selecting songs on playlist");
             // Grouping by song_id and song_title keeps a separate row for each distinct title
             // under one id, unlike the other queries, which keep one row per id.
-            Cursor c = database.rawQuery("SELECT * FROM tb_song_online WHERE song_type_store=? and song_id_artist=? GROUP BY song_id, song_title ORDER BY song_title COLLATE NOCASE ASC", new String[]{String.valueOf(IdType),IdArtist});
+            Cursor c = database.rawQuery("SELECT * FROM tb_song_online WHERE song_type_store=? and song_id_artist=? GROUP BY song_id, song_title ORDER BY song_title COLLATE NOCASE ASC", new String[]{String.valueOf(type),artistId});
             if (c != null) {
                 if (c.getCount() > 0) {
                     // lakukan manipulasi data
@@ -428,14 +428,14 @@ public class SongOnlineDao extends BaseDao {
         return list;
     }
 
-    public ArrayList<Track> getSongsByArtist(String IdArtist){
+    public ArrayList<Track> getSongsByArtist(String artistId){
         ArrayList<Track> list = new ArrayList<>();
         try {
             if (!database.openDatabase()) {
                 return list;
             }
             Logger.debug(tag,"selecting songs on playlist");
-            Cursor c = database.rawQuery("SELECT * FROM tb_song_online WHERE song_id_artist=? GROUP BY song_id, song_title ORDER BY song_title COLLATE NOCASE ASC", new String[]{IdArtist});
+            Cursor c = database.rawQuery("SELECT * FROM tb_song_online WHERE song_id_artist=? GROUP BY song_id, song_title ORDER BY song_title COLLATE NOCASE ASC", new String[]{artistId});
             if (c != null) {
                 if (c.getCount() > 0) {
                     // lakukan manipulasi data
