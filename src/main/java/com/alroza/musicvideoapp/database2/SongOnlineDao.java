@@ -109,7 +109,7 @@ public class SongOnlineDao extends BaseDao {
             Logger.debug(tag,"deleting all song");
             // Null selection and null arguments match every row, so this empties the table. The
             // result is the number of rows removed, or -1 when the database cannot be opened.
-            result = database.deleteRows("tb_song_online", (String) null, (String[]) null);
+            result = database.deleteRows("tb_song_online", null, null);
             database.closeDatabase();
         }
         return result;
