@@ -93,12 +93,12 @@ public class Database extends BaseDao {
     public long updateSong(Track track) { return songDao.updateSong(track); }
     public List<Track> searchSongs(String keyword) { return songDao.searchSongs(keyword); }
     public List<Track> getSongsByAlbum(String album) { return songDao.getSongsByAlbum(album); }
-    public List<Track> getSongsByCategory(String artist) { return songDao.getSongsByArtist(artist); }
+    public List<Track> getSongsByArtist(String artist) { return songDao.getSongsByArtist(artist); }
     public List<AlbumSummary> getAlbums() { return songDao.getAlbums(); }
     public List<AlbumSummary> getArtists() { return songDao.getArtists(); }
     public long deleteAlbum(String album) { return songDao.deleteByAlbum(album); }
     public Track findTrack(String title, String artist, String album, int duration) { return songDao.findSong(title, artist, album, duration); }
-    public int getPlayCount(String songId) { return songDao.resetSongPoint(songId); }
+    public int resetSongPoint(String songId) { return songDao.resetSongPoint(songId); }
 
     public HashMap<String, String> getSongKeys() {
         HashMap<String, String> keys = new HashMap<String, String>();
@@ -114,9 +114,9 @@ public class Database extends BaseDao {
     public void updateSongs(ArrayList<Track> tracks) { onlineDao.updateAll(tracks); }
     public ArrayList<Track> getCachedSongs() { return onlineDao.getCachedSongs(); }
     public ArrayList<Track> getSongsByKind(int kind) { return onlineDao.getSongsByType(kind); }
-    public ArrayList<Track> getVideosByCategory(int levelLike) { return onlineDao.getSongsByLevelLike(levelLike); }
-    public ArrayList<Track> getSongsByType(int kind, String albumId) { return onlineDao.getSongsByTypeAndAlbum(kind, albumId); }
-    public ArrayList<Track> getVideosByGroup(int kind, String artistId) { return onlineDao.getSongsByTypeAndArtist(kind, artistId); }
+    public ArrayList<Track> getVideosByLevelLike(int levelLike) { return onlineDao.getSongsByLevelLike(levelLike); }
+    public ArrayList<Track> getSongsByKindAndAlbum(int kind, String albumId) { return onlineDao.getSongsByTypeAndAlbum(kind, albumId); }
+    public ArrayList<Track> getVideosByKindAndArtist(int kind, String artistId) { return onlineDao.getSongsByTypeAndArtist(kind, artistId); }
     public ArrayList<Track> getVideosByAlbum(String albumId) { return onlineDao.getSongsByAlbum(albumId); }
     public List<Track> getVideosByChannel(String artistId) { return onlineDao.getSongsByArtist(artistId); }
     public ArrayList<Track> getAllItems() { return select("SELECT * FROM tb_song_online ORDER BY id", SongOnlineDao::fromCursor); }
@@ -142,7 +142,7 @@ public class Database extends BaseDao {
         }
         insert("tb_region_song", rows);
     }
-    public void clearPlaylist(String region) { delete("tb_region_song", "region_id=?", region); }
+    public void clearRegionSongs(String region) { delete("tb_region_song", "region_id=?", region); }
     public void deleteCacheEntries(String region, String key) { delete("tb_region_song", "region_id=? AND idGenreSong=?", region, key); }
 
     private static final String REGION_SONGS = "SELECT s.* FROM tb_region_song r JOIN tb_song_online s"
@@ -156,9 +156,9 @@ public class Database extends BaseDao {
     }
 
     // Albums by region (tb_album_online, tb_region_album)
-    public HashMap<String, String> getExistingIds() { return albumDao.getAllAlbumIds(); }
-    public void insertPlaylists(ArrayList<Album> albums) { albumDao.insertAll(albums); }
-    public void setCountryCode(String region) { delete("tb_region_album", "region_id=?", region); }
+    public HashMap<String, String> getAllAlbumIds() { return albumDao.getAllAlbumIds(); }
+    public void insertAlbums(ArrayList<Album> albums) { albumDao.insertAll(albums); }
+    public void clearRegionAlbums(String region) { delete("tb_region_album", "region_id=?", region); }
     public void removeAlbum(String albumId) { delete("tb_album_online", "albumId=?", albumId); }
 
     public void insertOrder(ArrayList<SongOrder> orders) {
@@ -173,7 +173,7 @@ public class Database extends BaseDao {
         insert("tb_region_album", rows);
     }
 
-    public ArrayList<Album> getPlaylists(String region) {
+    public ArrayList<Album> getAlbumsByRegion(String region) {
         return select("SELECT a.* FROM tb_region_album r JOIN tb_album_online a ON a.rowid ="
                 + " (SELECT MAX(rowid) FROM tb_album_online WHERE albumId = r.albumId)"
                 + " WHERE r.region_id=? ORDER BY r.order_song_album", AlbumDao::fromCursor, region);

@@ -452,7 +452,7 @@ public class MusicListFragment extends SherlockFragment {
 						result = Database.getInstance(hostActivity).addSongsToPlaylist(currentList, selectedQueue);							
 					}
 				} else if(sourceType == 3){
-					currentList = (ArrayList<Track>) Database.getInstance(hostActivity).getSongsByCategory(categoryFilter.getName());
+					currentList = (ArrayList<Track>) Database.getInstance(hostActivity).getSongsByArtist(categoryFilter.getName());
 					if(currentList.size() > 0){
 						result = Database.getInstance(hostActivity).addSongsToPlaylist(currentList, selectedQueue);							
 					}
@@ -1838,7 +1838,7 @@ public class MusicListFragment extends SherlockFragment {
 	}
 	
 	protected void playLibrarySongs(String libraryId) {
-		ArrayList<Track> currentList = Database.getInstance(hostActivity).getSongsByType(6, libraryId);
+		ArrayList<Track> currentList = Database.getInstance(hostActivity).getSongsByKindAndAlbum(6, libraryId);
 		if(currentList.size() == 0){ 
 			searchAndPlaySongs(libraryId);
 		} else {
@@ -1936,7 +1936,7 @@ public class MusicListFragment extends SherlockFragment {
 		// queue from starting.
 		if(!AppConfig.testMode){
 			String librarySearchQuery = mediaItem.getId();
-			ArrayList<Track> currentList = Database.getInstance(hostActivity).getSongsByType(6, librarySearchQuery);
+			ArrayList<Track> currentList = Database.getInstance(hostActivity).getSongsByKindAndAlbum(6, librarySearchQuery);
 			if(currentList.size() == 0){ 
 				fetchAndPlayPlaylist(librarySearchQuery);
 			} else {

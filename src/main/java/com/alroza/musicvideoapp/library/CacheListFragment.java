@@ -802,7 +802,7 @@ public class CacheListFragment extends MusicListFragment implements
 				// then re-added with positions 0..n-1. A song is inserted only when its id is not
 				// already stored, so re-fetching does not duplicate songs, but it does replace the
 				// playlist order.
-				Database.getInstance(hostActivity).clearPlaylist(playlistId);
+				Database.getInstance(hostActivity).clearRegionSongs(playlistId);
 				Database.getInstance(hostActivity).insertCacheEntries(playlistItems);
 				Database.getInstance(hostActivity).saveTracks(uniqueSongs);
 				

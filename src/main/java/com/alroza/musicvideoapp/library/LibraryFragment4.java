@@ -330,7 +330,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 					currentItems = Database.getInstance(hostActivity).loadTracksByCountry(currentCountry);
 					break;
 				case 22:
-					currentItems = Database.getInstance(hostActivity).getVideosByCategory(1);
+					currentItems = Database.getInstance(hostActivity).getVideosByLevelLike(1);
 					break;
 				case 23:
 					// Type 23 fills searchResults and not currentItems. onFinish has no case 23,
@@ -639,7 +639,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 				refreshList();
 				// The country's old cache rows are deleted before the new ones are inserted, so
 				// the stored feed order matches only the latest response.
-				Database.getInstance(hostActivity).clearPlaylist(currentCountry);
+				Database.getInstance(hostActivity).clearRegionSongs(currentCountry);
 				Database.getInstance(hostActivity).insertCacheEntries(entryCaches);
 				Database.getInstance(hostActivity).saveTracks(newItems);
 				// The list is re-read from the database instead of built from newItems, so tracks

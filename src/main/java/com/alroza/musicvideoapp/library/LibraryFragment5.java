@@ -394,7 +394,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				ArrayList<Album> insertedPlaylists = new ArrayList<Album>();
 
 				// find new items
-				HashMap<String, String> existingIds = Database.getInstance(hostActivity).getExistingIds();
+				HashMap<String, String> existingIds = Database.getInstance(hostActivity).getAllAlbumIds();
 
 				Album pItem;
 				// Every fetched playlist gets an order row with its feed position, but only ids
@@ -413,9 +413,9 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				updateEmptyView();
 
 				// save to db
-				Database.getInstance(hostActivity).setCountryCode(countryCode);
+				Database.getInstance(hostActivity).clearRegionAlbums(countryCode);
 				Database.getInstance(hostActivity).insertOrder(orderedItems);
-				Database.getInstance(hostActivity).insertPlaylists(insertedPlaylists);
+				Database.getInstance(hostActivity).insertAlbums(insertedPlaylists);
 
 				// render playlist contents
 				fetchAndPlaySongs(countryCode);
@@ -434,7 +434,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	private void fetchAndPlaySongs(String countryCode) {
 		// This replaces the playlists reference, which the click listeners index into, so the
 		// adapter is given the new list whether or not it is empty.
-		playlists = Database.getInstance(hostActivity).getPlaylists(countryCode);
+		playlists = Database.getInstance(hostActivity).getAlbumsByRegion(countryCode);
 		playlistAdapter.setItems(playlists);
 		playlistAdapter.notifyDataSetChanged();
 		if (playlists.size() == 0) {
@@ -675,7 +675,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				break;
 			case 25: {
 				String nationId = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
-				playlists = Database.getInstance(hostActivity).getPlaylists(nationId);
+				playlists = Database.getInstance(hostActivity).getAlbumsByRegion(nationId);
 				break;
 			}
 			default:

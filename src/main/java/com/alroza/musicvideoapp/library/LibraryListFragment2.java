@@ -617,7 +617,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					localItems = Database.getInstance(hostActivity).getSongsByKind(3);
 					break;
 				case 31:
-					items = Database.getInstance(hostActivity).getSongsByType(6, libValue);
+					items = Database.getInstance(hostActivity).getSongsByKindAndAlbum(6, libValue);
 					break;
 				case 33: {
 					String code = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
@@ -908,7 +908,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				updateEmptyState();
 				// The old country playlist is cleared before the new entries are written, so the
 				// reload below shows only the latest feed.
-				Database.getInstance(hostActivity).clearPlaylist(code);
+				Database.getInstance(hostActivity).clearRegionSongs(code);
 				Database.getInstance(hostActivity).insertCacheEntries(cache);
 				Database.getInstance(hostActivity).saveTracks(saveItems);
 				

@@ -670,7 +670,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 				// so positions never mix two downloads. fetchAndPlaySongs then reads the list back
 				// from the database rather than using remoteSongs, so what is shown matches what
 				// was stored.
-				Database.getInstance(hostActivity).clearPlaylist(country);
+				Database.getInstance(hostActivity).clearRegionSongs(country);
 				Database.getInstance(hostActivity).insertCacheEntries(chartEntries);
 				Database.getInstance(hostActivity).saveTracks(cacheList);
 				fetchAndPlaySongs(country);

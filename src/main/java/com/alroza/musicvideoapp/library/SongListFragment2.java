@@ -208,7 +208,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 		@Override
 		public void onDone() {
-			int playCount = Database.getInstance(hostActivity).getPlayCount(focusedSong.getSongId());
+			int playCount = Database.getInstance(hostActivity).resetSongPoint(focusedSong.getSongId());
 			ToastUtils.showToastByCondition(hostActivity, playCount,
 					hostActivity.getString(R.string.u4r9bvwqa39u0j6xg81kyjzdx9n1rb9sccnghjan7),
 					hostActivity.getString(R.string.e2rq4c3flsb3iuqxvun2b5qu1_1aaeep1ptb7e4in));

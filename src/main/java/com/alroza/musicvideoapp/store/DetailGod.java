@@ -1084,7 +1084,7 @@ public class DetailGod extends SongsActivity {
                 switch (libraryType) {
 
                     case 1: {
-                        songs = (ArrayList) Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByCategory(selectedValue);
+                        songs = (ArrayList) Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByArtist(selectedValue);
                         break;
                     }
 
@@ -1111,12 +1111,12 @@ public class DetailGod extends SongsActivity {
                     }
 
                     case 20: {
-                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getVideosByCategory(1);
+                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getVideosByLevelLike(1);
                         break;
                     }
 
                     case 25: {
-                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByType(2, selectedValue);
+                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByKindAndAlbum(2, selectedValue);
                         break;
                     }
 
@@ -1126,12 +1126,12 @@ public class DetailGod extends SongsActivity {
                     }
 
                     case 31: {
-                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getVideosByGroup(6, selectedValue);
+                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getVideosByKindAndArtist(6, selectedValue);
                         break;
                     }
 
                     case 32: {
-                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByType(6, selectedValue);
+                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByKindAndAlbum(6, selectedValue);
                         break;
                     }
 
@@ -1149,7 +1149,7 @@ public class DetailGod extends SongsActivity {
                     }
 
                     case 36: {
-                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByType(2, selectedValue);
+                        videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).getSongsByKindAndAlbum(2, selectedValue);
                         break;
                     }
 

@@ -1151,7 +1151,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 					break;
 
 				case 3:
-					songs = (ArrayList<Track>) Database.getInstance(activity).getSongsByCategory(artistItem.getId());
+					songs = (ArrayList<Track>) Database.getInstance(activity).getSongsByArtist(artistItem.getId());
 					break;
 
 				case 4:

@@ -122,7 +122,7 @@ public class DatabaseTest {
         db.insertCacheEntries(new ArrayList<CacheEntry>(Arrays.asList(new CacheEntry("b", 0, "US", "k"),
                 new CacheEntry("a", 1, "US", "k"), new CacheEntry("c", 0, "GB", "k"))));
         assertEquals("b a", ids(db.loadTracksByCountry("US")));
-        db.clearPlaylist("US");
+        db.clearRegionSongs("US");
         db.insertCacheEntries(new ArrayList<CacheEntry>(Arrays.asList(new CacheEntry("c", 0, "US"))));
         assertEquals("c", ids(db.loadTracksByCountry("US")));
         assertEquals("c", ids(db.queryTracks("GB", "k")));
@@ -132,12 +132,12 @@ public class DatabaseTest {
         x.setGenreId("14");
         Album y = new Album();
         y.setId("y");
-        db.insertPlaylists(new ArrayList<Album>(Arrays.asList(x, y)));
-        db.setCountryCode("US");
+        db.insertAlbums(new ArrayList<Album>(Arrays.asList(x, y)));
+        db.clearRegionAlbums("US");
         db.insertOrder(new ArrayList<SongOrder>(Arrays.asList(new SongOrder("y", 0, "US"), new SongOrder("x", 1, "US"))));
-        db.setCountryCode("US");
+        db.clearRegionAlbums("US");
         db.insertOrder(new ArrayList<SongOrder>(Arrays.asList(new SongOrder("x", 0, "US"))));
-        List<Album> albums = db.getPlaylists("US");
+        List<Album> albums = db.getAlbumsByRegion("US");
         assertEquals(1, albums.size());
         assertEquals("x", albums.get(0).getId());
         assertEquals("14", albums.get(0).getGenreId());

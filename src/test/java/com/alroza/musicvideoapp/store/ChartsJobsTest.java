@@ -109,7 +109,7 @@ public class ChartsJobsTest {
 		DetailGod detail = follow(activity, DetailGod.class, 25, "204");
 		assertEquals("Corner Store|Night Bus", titles(detailList(detail)));
 		// Kept where the next visit of the album looks first.
-		assertEquals(2, Database.getInstance(detail).getSongsByType(2, "204").size());
+		assertEquals(2, Database.getInstance(detail).getSongsByKindAndAlbum(2, "204").size());
 	}
 
 	@Test
