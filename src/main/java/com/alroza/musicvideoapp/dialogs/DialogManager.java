@@ -1813,7 +1813,7 @@ public final class DialogManager
         album.setText(track.getAlbum());
         uri.setText(track.getUri());
         modified.setText(context.getString(R.string.k6cpvc0n4sy4s6zn73c_n1350bsf6r4nwl527uaha) + ": " + track.getDateModified());
-        mimeType.setText(FormatUtils.formatFileSize(track.getMimeType()));
+        mimeType.setText(FormatUtils.formatMillisText(track.getMimeType()));
 		
 		// getChannel is used as the cover image source. An empty value, or a missing loader, falls
 		// back to the default drawable. A null channel would throw here.
@@ -1941,7 +1941,7 @@ public final class DialogManager
         // Each line joins a formatted number, a space and a label string, for example 12 followed
         // by the songs label.
         artist.setText(FormatUtils.formatCount(item.getSongCount()) + " " + context.getString(R.string.k7rxktucximu0fkmm_tynbyb6egvpcwt359537ki9));
-        album.setText(FormatUtils.formatDate(FormatUtils.formatDate(item.getReleaseDate())));
+        album.setText(FormatUtils.formatDate(FormatUtils.secondsToMillis(item.getReleaseDate())));
         uri.setText(FormatUtils.formatCount(item.getVideoCount()) + " " + context.getString(R.string.njhixrhvjf2k2cu0j7arj4rtaskl54fqt50daei73));
         duration.setText(FormatUtils.formatDuration(item.getDurationSeconds()) + " " + context.getString(R.string.s32phdj4b3olq9ly3p3yo367bhcm4awp35v3ryd83));
 		

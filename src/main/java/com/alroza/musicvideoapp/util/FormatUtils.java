@@ -34,7 +34,7 @@ public final class FormatUtils {
 	}
 
 	/** A MediaStore DATE_ADDED value (seconds) as milliseconds; 0 if it is not a number. */
-	public static long formatDate(String seconds) {
+	public static long secondsToMillis(String seconds) {
 		try {
 			return Long.parseLong(seconds.trim()) * 1000;
 		} catch (NumberFormatException e) {
@@ -47,11 +47,11 @@ public final class FormatUtils {
 	}
 
 	/** The track's time text (epoch milliseconds) as a date. */
-	public static String formatFileSize(String mimeType) {
+	public static String formatMillisText(String millis) {
 		try {
-			return formatDate(Long.parseLong(mimeType));
+			return formatDate(Long.parseLong(millis));
 		} catch (NumberFormatException e) {
-			return mimeType;
+			return millis;
 		}
 	}
 

@@ -20,7 +20,7 @@ public class FormatUtilsTest {
 		assertEquals("12", FormatUtils.formatCount(12));
 		assertEquals("3:35", FormatUtils.formatDuration(215000));
 		assertEquals("1:00:05", FormatUtils.formatDuration(3605000));
-		assertEquals(1400000000000L, FormatUtils.formatDate("1400000000"));
+		assertEquals(1400000000000L, FormatUtils.secondsToMillis("1400000000"));
 		assertTrue(FormatUtils.isEmpty(" "));
 		CountryInfo country = FormatUtils.stringToCountry(FormatUtils.countryToString(new CountryInfo("VN", "Viet Nam", "", "", true)));
 		assertEquals("VN", country.getCode());
