@@ -168,21 +168,21 @@ public class AppSettings {
 	}
 	
 	public CountryInfo getCountryYoutubeSupport(){
-        String string = readString("VALUE_ID_COUNTRY_YOUTUBE_SUPPORT");
+        String savedCountry = readString("VALUE_ID_COUNTRY_YOUTUBE_SUPPORT");
         CountryInfo country = null;
         
         // A missing entry reads back as "", so the country defaults to US. That default is
         // returned but never written back, so the stored value stays empty until a setter runs.
-        if (string.equals("")){
+        if (savedCountry.equals("")){
         	// The string built from the default is not used afterward. Only the non-null country
         	// stops the parse below from running.
-        	CountryInfo foo = new CountryInfo("US", "United States", "English", "", true);
-        	string = FormatUtils.countryToString(foo);
-        	country = foo;
+        	CountryInfo defaultCountry = new CountryInfo("US", "United States", "English", "", true);
+        	savedCountry = FormatUtils.countryToString(defaultCountry);
+        	country = defaultCountry;
         }
         
         if (country == null){
-            country = FormatUtils.stringToCountry(string);
+            country = FormatUtils.stringToCountry(savedCountry);
         }
         
 		return country;
@@ -202,17 +202,17 @@ public class AppSettings {
 	 * return the same country.
 	 */
 	public CountryInfo getYoutubeSupportCountry(){
-        String string = readString("VALUE_ID_COUNTRY_YOUTUBE_SUPPORT");
+        String savedCountry = readString("VALUE_ID_COUNTRY_YOUTUBE_SUPPORT");
         CountryInfo country = null;
         
-        if (string.equals("")){
-        	CountryInfo foo = new CountryInfo("US", "United States", "English", "", true);
-        	string = FormatUtils.countryToString(foo);
-        	country = foo;
+        if (savedCountry.equals("")){
+        	CountryInfo defaultCountry = new CountryInfo("US", "United States", "English", "", true);
+        	savedCountry = FormatUtils.countryToString(defaultCountry);
+        	country = defaultCountry;
         }
         
         if (country == null){
-            country = FormatUtils.stringToCountry(string);
+            country = FormatUtils.stringToCountry(savedCountry);
         }
         
 		return country;
