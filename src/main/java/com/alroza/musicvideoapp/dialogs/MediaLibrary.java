@@ -96,8 +96,7 @@ public class MediaLibrary {
 						int duration = Integer.valueOf(cursor.getString(5).trim()) / 1000;
 						track.setDuration(duration);
 						track.setAlbum(cursor.getString(6).trim());
-						String timeAdd = cursor.getString(7).trim();
-						track.setDateAdded(FormatUtils.secondsToMillis(timeAdd));
+						track.setDateAdded(FormatUtils.secondsToMillis(cursor.getString(7).trim()));
 						track.setDescription(FormatUtils.getDescription(track));
 						// Type 1 matches TYPE_LOCAL, marking the track as coming from the device
 						// MediaStore.
@@ -161,8 +160,7 @@ public class MediaLibrary {
 						int duration = Integer.valueOf(cursor.getString(5).trim()) / 1000;
 						track.setDuration(duration);
 						track.setAlbum(cursor.getString(6).trim());
-						String timeAdd = cursor.getString(7).trim();
-						track.setDateAdded(FormatUtils.secondsToMillis(timeAdd));
+						track.setDateAdded(FormatUtils.secondsToMillis(cursor.getString(7).trim()));
 						track.setDescription(FormatUtils.getDescription(track));
 						track.setType(1);
 						localTrackList.add(track);
