@@ -62,7 +62,7 @@ public class MusicPlayerService extends Service implements
     public static MediaPlayer mediaPlayer = null;
 
     public static PlayerState playerState = PlayerState.Stopped;
-    MusicRetriever playlistManager;
+    MusicRetriever musicRetriever;
 
     AudioFocusHelper audioFocusHelper = null;
     AudioFocus audioFocus = AudioFocus.NoFocusNoDuck;
@@ -181,8 +181,8 @@ public class MusicPlayerService extends Service implements
             AppSettings.instance = new AppSettings();
         }
 
-        playlistManager = new MusicRetriever(getContentResolver(), this);
-        (new MusicRetrieveTask(playlistManager, this)).execute();
+        musicRetriever = new MusicRetriever(getContentResolver(), this);
+        (new MusicRetrieveTask(musicRetriever, this)).execute();
 
         // Devices below SDK 8 have no focus API, so focus is treated as always held.
         if (Build.VERSION.SDK_INT >= 8) {
@@ -387,11 +387,11 @@ public class MusicPlayerService extends Service implements
     }
 
     /**
-     * bUrl picks the data source: true uses the thumbnail URL for tracks that are not kind 0,
+     * useThumbnailUrl picks the data source: true uses the thumbnail URL for tracks that are not kind 0,
      * order 0 or duration 1; false always uses the uri. An out-of-range index only resets
      * queueIndex to 0 and nothing plays.
      */
-    void startPlayback(boolean bUrl) {
+    void startPlayback(boolean useThumbnailUrl) {
         playerState = PlayerState.Stopped;
         releasePlayer(false);
 
@@ -412,7 +412,7 @@ public class MusicPlayerService extends Service implements
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                     if (currentSong.getKind() == 0 || currentSong.getOrder() == 0 ||
-                            currentSong.getDuration() == 1 || !bUrl) {
+                            currentSong.getDuration() == 1 || !useThumbnailUrl) {
                         mediaPlayer.setDataSource(currentSong.getUri());
                     } else {
                         mediaPlayer.setDataSource(currentSong.getThumbnailUrl());
@@ -480,22 +480,22 @@ public class MusicPlayerService extends Service implements
     }
 
     void cancelNotification() {
-        NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // 4 is the same id used by notify() in updateNotification.
-        mNM.cancel(4);
+        manager.cancel(4);
     }
 
     void updateNotification() {
 
-        RemoteViews mContentView = new RemoteViews(getPackageName(), R.layout.cd6d0t_937f2h35aqipweg6hu3m_ehfn04aa32zml);
-        mContentView.setImageViewResource(R.id.n5812tc_591fr4c9h4v0w5cngr_7_tu4mtz98de6h, R.drawable.ik79h58ntjuvyiugivx3v7l89rvdriqmaztclqd5v);
-        mContentView.setTextViewText(R.id.a6mu0_9pxdcd9ya07zimop9euwudfteh6mqv6o9h1, currentSong.getSongTitle());
-        mContentView.setTextViewText(R.id.uz3u651y8qu4j_gkdg8ctlmwtnfejsip4y7jhhi6l, currentSong.getArtist());
-        mContentView.setOnClickPendingIntent(R.id.ipgu_fvocyeiaxzpamtwlhf0m1d66tcmabfqvwfhe,
+        RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.cd6d0t_937f2h35aqipweg6hu3m_ehfn04aa32zml);
+        contentView.setImageViewResource(R.id.n5812tc_591fr4c9h4v0w5cngr_7_tu4mtz98de6h, R.drawable.ik79h58ntjuvyiugivx3v7l89rvdriqmaztclqd5v);
+        contentView.setTextViewText(R.id.a6mu0_9pxdcd9ya07zimop9euwudfteh6mqv6o9h1, currentSong.getSongTitle());
+        contentView.setTextViewText(R.id.uz3u651y8qu4j_gkdg8ctlmwtnfejsip4y7jhhi6l, currentSong.getArtist());
+        contentView.setOnClickPendingIntent(R.id.ipgu_fvocyeiaxzpamtwlhf0m1d66tcmabfqvwfhe,
                 PendingIntent.getService(this, 0, new Intent("com.alroza.musicvideoapp.musicplayer.action.SKIP"), 0));
-        mContentView.setOnClickPendingIntent(R.id.oj1hjlkutc520nbxo340wl1_u59m8luem1guvvf_j,
+        contentView.setOnClickPendingIntent(R.id.oj1hjlkutc520nbxo340wl1_u59m8luem1guvvf_j,
                 PendingIntent.getService(this, 0, new Intent("com.alroza.musicvideoapp.musicplayer.action.PREV"), 0));
-        mContentView.setOnClickPendingIntent(R.id.vmsd854kmqxkfmleeq_g4_4knoglt2d3mufkpqd73,
+        contentView.setOnClickPendingIntent(R.id.vmsd854kmqxkfmleeq_g4_4knoglt2d3mufkpqd73,
                 PendingIntent.getService(this, 0, new Intent("com.alroza.musicvideoapp.musicplayer.action.STOP"), 0));
 
         // In the Stopped state the notification is removed instead of posted. stop() does nothing
@@ -505,17 +505,17 @@ public class MusicPlayerService extends Service implements
             cancelNotification();
         } else {
             if (playerState == PlayerState.Playing) {
-                mContentView.setImageViewResource(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj, R.drawable.n4d8fvtmbfpvof562_w2cnaxuucjavv1khk4rbchv);
-                mContentView.setOnClickPendingIntent(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj,
+                contentView.setImageViewResource(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj, R.drawable.n4d8fvtmbfpvof562_w2cnaxuucjavv1khk4rbchv);
+                contentView.setOnClickPendingIntent(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj,
                         PendingIntent.getService(this, 0, new Intent("com.alroza.musicvideoapp.musicplayer.action.PAUSE"), 0));
             } else if (playerState == PlayerState.Paused){
-                mContentView.setImageViewResource(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj, R.drawable.s7s5dlqt9pdkidzvc3v52ajl9qbgmmg965yxtq59p);
-                mContentView.setOnClickPendingIntent(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj,
+                contentView.setImageViewResource(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj, R.drawable.s7s5dlqt9pdkidzvc3v52ajl9qbgmmg965yxtq59p);
+                contentView.setOnClickPendingIntent(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj,
                         PendingIntent.getService(this, 0, new Intent("com.alroza.musicvideoapp.musicplayer.action.RESUME"), 0));
             }
 
             notification = new Notification(R.drawable.ik79h58ntjuvyiugivx3v7l89rvdriqmaztclqd5v, getString(R.string.c13u_5x4axied65laho6q71ua6njwg44fzzqga9b1), System.currentTimeMillis());
-            notification.contentView = mContentView;
+            notification.contentView = contentView;
 
             Intent intent = new Intent(this, MPGod.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -613,16 +613,16 @@ public class MusicPlayerService extends Service implements
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
-    /** @param callback: fragment for UI */
+    /** @param fragment: fragment for UI */
     @SuppressWarnings("deprecation")
-    public static void updateFragmentControls(Fragment callback) {
-        if (callback != null) {
+    public static void updateFragmentControls(Fragment fragment) {
+        if (fragment != null) {
             try {
-                View controls = callback.getView().findViewById(R.id.v7fyqkc2ypf_dooozblfq74xq3_gd92s9jvbysdwz);
+                View controls = fragment.getView().findViewById(R.id.v7fyqkc2ypf_dooozblfq74xq3_gd92s9jvbysdwz);
                 if (controls != null && playerState != PlayerState.Stopped) {
 
                     if (currentSong != null && !currentSong.getSongTitle().equals("")) {
@@ -646,26 +646,26 @@ public class MusicPlayerService extends Service implements
                         // their uri.
                         if (currentSong.getOrder() != 1) {
                             if (AppConfig.proUnlocked) {
-                                ImageLoader mLoader = ImageLoader.getInstance(controls.getContext());
-                                mLoader.prepare();
+                                ImageLoader imageLoader = ImageLoader.getInstance(controls.getContext());
+                                imageLoader.prepare();
 
                                 cover.setImageResource(R.drawable.nyr_6sq4nr5xx_ibreepttc5rcidvn0zmi8du058e);
-                                if (mLoader != null && !currentSong.getChannel().equals("")) {
-                                    String current = currentSong.getChannel();
-                                    mLoader.displayImage(current, cover);
-                                    mLoader.displayImage(current, background);
+                                if (imageLoader != null && !currentSong.getChannel().equals("")) {
+                                    String imageUrl = currentSong.getChannel();
+                                    imageLoader.displayImage(imageUrl, cover);
+                                    imageLoader.displayImage(imageUrl, background);
                                 }
                             } else {
                                 background.setBackgroundResource(R.color.player_background);
                             }
                         } else {
                             try {
-                                MediaMetadataRetriever mRetrieve = new MediaMetadataRetriever();
-                                mRetrieve.setDataSource(currentSong.getUri());
-                                byte[] dataBytes = mRetrieve.getEmbeddedPicture();
-                                Bitmap mBitmap = BitmapFactory.decodeByteArray(dataBytes, 0, dataBytes.length);
-                                cover.setImageBitmap(mBitmap);
-                                background.setImageBitmap(mBitmap);
+                                MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
+                                metadataRetriever.setDataSource(currentSong.getUri());
+                                byte[] dataBytes = metadataRetriever.getEmbeddedPicture();
+                                Bitmap artwork = BitmapFactory.decodeByteArray(dataBytes, 0, dataBytes.length);
+                                cover.setImageBitmap(artwork);
+                                background.setImageBitmap(artwork);
                             } catch (Exception e) {
                             }
                         }

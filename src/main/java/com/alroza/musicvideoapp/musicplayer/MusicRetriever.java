@@ -37,9 +37,9 @@ public class MusicRetriever {
 	public static Uri mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 	Context context;
 
-	public MusicRetriever(ContentResolver in_resolver, Context ctxt) {
-		resolver = in_resolver;
-		this.context = ctxt;
+	public MusicRetriever(ContentResolver resolver, Context context) {
+		this.resolver = resolver;
+		this.context = context;
 		// Database.getInstance is given the context passed in here, so the cache is opened as soon
 		// as the retriever is built.
 		cache = Database.getInstance(context);
