@@ -126,23 +126,23 @@ public class StorageHelper {
 	 */
 	public static byte[] downloadBytes(String url) throws MalformedURLException, IOException{
         HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-        InputStream i = null;
+        InputStream input = null;
         try {
-                i = con.getInputStream();
-                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                input = con.getInputStream();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buffer = new byte[16384];
                 int count;
                 do {
-                    count = i.read(buffer, 0, buffer.length);
+                    count = input.read(buffer, 0, buffer.length);
                     if (count != -1) {
-                        b.write(buffer, 0, count);
+                        bytes.write(buffer, 0, count);
                     } else {
-                        b.flush();
-                        return b.toByteArray();
+                        bytes.flush();
+                        return bytes.toByteArray();
                     }
                 } while (true);        
         } finally {
-            if (i != null) i.close();
+            if (input != null) input.close();
             con.disconnect();
         }
 	}
@@ -151,27 +151,27 @@ public class StorageHelper {
 	 * Uses the track's Uri as the file path and its Channel value as an image URL.
 	 */
 	public static void writeTags(Track track)throws Exception{
-        File n = new File(track.getUri());
+        File sourceFile = new File(track.getUri());
 		c song = null;
         try{
-        	song = new d().a(n);
+        	song = new d().a(sourceFile);
         }catch(Exception e){}
         // If the file cannot be parsed the tags are skipped and only a log line is written.
         if(song == null) {
         	Log.i("NULL","NULL");
         } else {
-            File f = new File(track.getUri());
+            File targetFile = new File(track.getUri());
             b_2 tags = new b_2(track.getSongTitle());
             tags.c(AppConfig.appDisplayName);
             tags.b(track.getArtist()); 
             tags.d(track.getGenre());
-            File p = new File(track.getChannel());
-            Vector<a_2> v = new Vector<a_2>();
+            File artworkFile = new File(track.getChannel());
+            Vector<a_2> pictures = new Vector<a_2>();
             try{
             	byte[] data = downloadBytes(track.getChannel());
-                v.add(new a_2(data, "", "", 3));
-                tags.a(v);
-                new d().a(f, song, tags);
+                pictures.add(new a_2(data, "", "", 3));
+                tags.a(pictures);
+                new d().a(targetFile, song, tags);
             }
             catch(UnsupportedEncodingException e) { e.printStackTrace(); }
             catch(b.a.a.b.c e) { e.printStackTrace(); }
