@@ -519,8 +519,7 @@ public class MusicPlayerService extends Service implements
 
             Intent intent = new Intent(this, MPGod.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
-            notification.contentIntent = pIntent;
+            notification.contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
             // This bit is added to the notification flags as is.
             notification.flags |= 0x8000000;
 

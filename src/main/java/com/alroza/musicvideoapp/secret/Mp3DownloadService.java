@@ -111,19 +111,15 @@ public class Mp3DownloadService extends Service{
 	}
 
 	public void sendUpdateCacheBroadcast() {
-        Intent intent = new Intent("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE");
-		getApplicationContext().sendBroadcast(intent);
+		getApplicationContext().sendBroadcast(new Intent("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
 	}
 	public void sendLoadAdsBroadcast() {
-        Intent intent = new Intent("com.alroza.musicvideoapp.broadcast.ACTION_LOAD_ADS");
-		getApplicationContext().sendBroadcast(intent);
+		getApplicationContext().sendBroadcast(new Intent("com.alroza.musicvideoapp.broadcast.ACTION_LOAD_ADS"));
 	}
 	public void sendDisplayAdsBroadcast() {
-        Intent intent = new Intent("com.alroza.musicvideoapp.broadcast.ACTION_DISPLAY_ADS");
-		getApplicationContext().sendBroadcast(intent);
+		getApplicationContext().sendBroadcast(new Intent("com.alroza.musicvideoapp.broadcast.ACTION_DISPLAY_ADS"));
 	}
 	public void sendHelpUsBroadcast() {
-        Intent intent = new Intent("com.alroza.musicvideoapp.broadcast.ACTION_DISPLAY_HELP_US");
-		getApplicationContext().sendBroadcast(intent);
+		getApplicationContext().sendBroadcast(new Intent("com.alroza.musicvideoapp.broadcast.ACTION_DISPLAY_HELP_US"));
 	}
 }

@@ -91,8 +91,7 @@ public class StorageHelper {
 			createDirectory(directory);
 			file = createFile(fileName, directory);
 			output = new FileOutputStream(file);
-			int buffersize = 4096;
-			byte buf[] = new byte[buffersize];
+			byte buf[] = new byte[4096];
 		    do
 		    {
 		       int numread = stream.read(buf);
