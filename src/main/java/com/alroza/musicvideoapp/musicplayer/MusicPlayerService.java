@@ -185,7 +185,7 @@ public class MusicPlayerService extends Service implements
         (new MusicRetrieveTask(musicRetriever, this)).execute();
 
         // Devices below SDK 8 have no focus API, so focus is treated as always held.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             audioFocusHelper = new AudioFocusHelper(getApplicationContext(), this);
         } else {
             audioFocus = AudioFocus.Focused;
@@ -553,7 +553,7 @@ public class MusicPlayerService extends Service implements
                 ToastUtils.showCustomToastResource(getApplicationContext(), R.string.ih427u40vh4ttzrch3c1vsv2o630vps0udoa77_wv);
                 retryOrSkip();
             }
-        } else if (extra == -1004 && what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
+        } else if (extra == MediaPlayer.MEDIA_ERROR_IO && what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
             Track song = getCurrentSong();
             song.setDuration(2);
 
