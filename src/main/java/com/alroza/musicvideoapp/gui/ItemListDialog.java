@@ -36,7 +36,7 @@ public class ItemListDialog extends Dialog{
 	/**
 	 * 8 is the type passed to the track parser; the in-task toast is only possible for this value.
 	 */
-	private int visibility = 8;
+	private int type = 8;
 	private Track entry = new Track();
 	public HashMap<String, String> params = new HashMap<String, String>();
 	
@@ -45,18 +45,18 @@ public class ItemListDialog extends Dialog{
 			Track entry,
 			AdapterView.OnItemClickListener itemListener,
 			View.OnClickListener clickListener,
-			int visibility) {
+			int type) {
 		super(context);
 		this.context = context;
 		setContentView(R.layout.po0liq_9tjwca771hdfy5q_xzv32sw59p2pfvuats);
 		this.items = items;
 		this.entry = entry;
-		this.visibility = visibility;
+		this.type = type;
 		setTitle(entry.getSongTitle());
 		emptyView = (TextView)findViewById(R.id.p4yw8vcl789zhtf_m9ckovf1bfb_yhqde09d88g91);
 		listView = (LoadMoreListView)findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
 		// The adapter reads the same items list that loadPage appends to.
-		adapter = new SongAdapter(context, items, null, clickListener, visibility);
+		adapter = new SongAdapter(context, items, null, clickListener, type);
 		listView.setAdapter(adapter);			
 		listView.setOnLoadMoreListener(loadMoreListener);
 		listView.setOnItemClickListener(itemListener);
@@ -114,7 +114,7 @@ public class ItemListDialog extends Dialog{
 				adapter.notifyDataSetChanged();
 				// loading is never set to true here, so this toast branch runs only if other code
 				// sets it.
-				if(visibility == 8){
+				if(type == 8){
 					if(loading){
 						ToastUtils.showCustomToastResource(context, R.string.m_g0ui5cydw0kstr11efzq1pjp8wzjamfpcz6rj88);
 						listView.onLoadMoreComplete();
@@ -150,7 +150,7 @@ public class ItemListDialog extends Dialog{
 			
 			// On failure items stay unchanged and visibility is not updated.
 			@Override
-			public void onIntResult(int currentPhase) {
+			public void onIntResult(int responseCode) {
 				emptyView.setText(context.getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
 				listView.onLoadMoreComplete();
 			}

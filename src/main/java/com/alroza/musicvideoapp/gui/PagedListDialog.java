@@ -46,9 +46,9 @@ public class PagedListDialog extends Dialog {
      */
     public HashMap<String, String> seenKeys = new HashMap<String, String>();
 
-	public PagedListDialog(Context ctx, ArrayList<TrackRecord> data, HashMap<String, String> seenKeys, AdapterView.OnItemClickListener listener, View.OnClickListener oc, String query, int srcType) {
-		super(ctx);
-		this.context = ctx;
+	public PagedListDialog(Context context, ArrayList<TrackRecord> data, HashMap<String, String> seenKeys, AdapterView.OnItemClickListener listener, View.OnClickListener clickListener, String query, int sourceType) {
+		super(context);
+		this.context = context;
 		setContentView(R.layout.po0liq_9tjwca771hdfy5q_xzv32sw59p2pfvuats);
 		
 		// The caller's list is used as is and the adapter wraps the same list, so fetched rows
@@ -56,14 +56,14 @@ public class PagedListDialog extends Dialog {
 		items = data;
 		this.seenKeys = seenKeys;
 		this.query = query;
-		this.sourceType = srcType;
+		this.sourceType = sourceType;
 		
 		setTitle(query);
 		
 		emptyView = (TextView) findViewById(R.id.p4yw8vcl789zhtf_m9ckovf1bfb_yhqde09d88g91);
 		
 		listView = (LoadMoreListView) findViewById(R.id.vycgflsoqfs36yc827my3g6e_1mru7bu81knzxq9i);
-		adapter = new SongListAdapter(this.context, data, null, oc, this.sourceType);
+		adapter = new SongListAdapter(this.context, data, null, clickListener, this.sourceType);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(listener);
 		

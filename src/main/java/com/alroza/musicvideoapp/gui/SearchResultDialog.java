@@ -134,7 +134,7 @@ public class SearchResultDialog extends Dialog{
 			
 			// Failure leaves songs unchanged; only the message text and the spinner are updated.
 			@Override
-			public void onIntResult(int currentPhase) {
+			public void onIntResult(int responseCode) {
 				emptyView.setText(context.getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
 				listView.onLoadMoreComplete();
 			}

@@ -112,9 +112,9 @@ public class SleepTimerDialog extends Dialog implements
     	
     	if (totalMinute != 0) {
 	    	// Integer division splits minutes, e.g. 95 gives hour 1 and minute 35.
-	    	int h = totalMinute / 60; //hour
-	    	timePicker.setCurrentHour(h);
-	    	timePicker.setCurrentMinute(totalMinute - (h * 60));
+	    	int hours = totalMinute / 60;
+	    	timePicker.setCurrentHour(hours);
+	    	timePicker.setCurrentMinute(totalMinute - (hours * 60));
     	}
     	else {
     		//half an hour by default

@@ -112,7 +112,7 @@ public class SongListDialog extends Dialog{
 			// On failure the existing entries are kept; visibility still updates and the load-more
 			// spinner is released.
 			@Override
-			public void onIntResult(int currentPhase) {
+			public void onIntResult(int responseCode) {
 				updateVisibility();
 				ToastUtils.showNoOpToast(context, context.getString(R.string.cnqvj5x8m0p1m7pt6d0h4by5tdq8dffd004kjr93y));
 				refresh();
@@ -137,7 +137,7 @@ public class SongListDialog extends Dialog{
 			}
 			
 			@Override
-			public void onIntResult(int currentPhase) {
+			public void onIntResult(int responseCode) {
 				ToastUtils.showNoOpToast(context, context.getString(R.string.cnqvj5x8m0p1m7pt6d0h4by5tdq8dffd004kjr93y));
 			}
 		}, trackId);
