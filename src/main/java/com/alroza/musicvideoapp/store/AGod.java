@@ -56,14 +56,14 @@ public class AGod extends SongsActivity
 	protected Bundle extras = null;
 	private String selectedLib = "";
 	private String nationId = "";
-	private int libraryType2 = 35;
+	private int launchLibType = 35;
 	
 @Override
 public void onCreate(Bundle savedInstanceState) 
 {
 	super.onCreate(savedInstanceState);
 	// Must run before the fragment is built, because the fragment constructor takes selectedLib
-	// and libraryType2 as read from the extras.
+	// and launchLibType as read from the extras.
 	applyPendingShare();
 
 	FragmentManager fm = getSupportFragmentManager();
@@ -74,7 +74,7 @@ public void onCreate(Bundle savedInstanceState)
 	{
 		// A restored fragment is rebuilt through the no-argument constructor and takes its libName
 		// and libType from its saved state.
-		fragment = new ArtistPagerFragment(selectedLib, libraryType2);
+		fragment = new ArtistPagerFragment(selectedLib, launchLibType);
 		fm.beginTransaction().add(android.R.id.content, fragment).commit();
 	}
 	
@@ -90,7 +90,7 @@ private void applyPendingShare()
 	{	
 		titleText = extras.getString("value_name_lib");
 		// getInt returns 0 when the key is absent, which replaces the default of 35.
-		libraryType2 = extras.getInt("type_lib");
+		launchLibType = extras.getInt("type_lib");
 		selectedLib = extras.getString("value_lib_selected");
 		nationId = extras.getString("type_id_nation");
 	}

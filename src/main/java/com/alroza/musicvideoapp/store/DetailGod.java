@@ -96,14 +96,14 @@ public class DetailGod extends SongsActivity {
          */
         public static String selectedValue = "0";
 
-        public static String libraryName3 = AppConfig.appDisplayName;
+        public static String selectedLibraryName = AppConfig.appDisplayName;
 
         /**
          * Type of library selected
          */
         public static int libraryType = 0;
 
-        public static int playlistType5 = 3;
+        public static int selectedPlaylistType = 3;
 
         public static int libraryFlag = 0;
 
@@ -119,7 +119,7 @@ public class DetailGod extends SongsActivity {
 
         TextView headerTitle, countText;
 
-        LinearLayout headerLayout6;
+        LinearLayout countHeader;
 
         private TextView emptyText;
 
@@ -133,7 +133,7 @@ public class DetailGod extends SongsActivity {
 
         private DisplayAdsReceiver cacheReceiver;
 
-        private ActionBar actionBar14;
+        private ActionBar hostActionBar;
 
         private LinearLayout playingLayout;
 
@@ -213,10 +213,10 @@ public class DetailGod extends SongsActivity {
 
             emptyText = (TextView) view.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
             headerTitle = (TextView) view.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
-            headerLayout6 = (LinearLayout) view.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+            countHeader = (LinearLayout) view.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
             // The header is the tap target for the clear-all confirmation of library types 7, 12
             // and 14.
-            headerLayout6.setOnClickListener(emptyViewClickListener);
+            countHeader.setOnClickListener(emptyViewClickListener);
             countText = (TextView) view.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 
             songListView = (ListView) view.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
@@ -332,16 +332,16 @@ public class DetailGod extends SongsActivity {
             arguments = this.getActivity().getIntent().getExtras();
             if (arguments != null) {
                 libraryFlag = 0;
-                libraryName3 = arguments.getString("value_name_lib");
+                selectedLibraryName = arguments.getString("value_name_lib");
                 libraryType = arguments.getInt("type_lib");
                 selectedValue = arguments.getString("value_lib_selected");
-                playlistType5 = arguments.getInt("type_playlist");
+                selectedPlaylistType = arguments.getInt("type_playlist");
                 nationId = arguments.getString("type_id_nation");
             }
 
-            // actionBar14 is assigned in startPlayerService above; calling setTitle before that
+            // hostActionBar is assigned in startPlayerService above; calling setTitle before that
             // call would throw.
-            actionBar14.setTitle(libraryName3);
+            hostActionBar.setTitle(selectedLibraryName);
         }
 
         /**
@@ -391,7 +391,7 @@ public class DetailGod extends SongsActivity {
                     this.hostActivity.finish();
                     break;
                 case R.id.actionMoreMenu:
-                    DialogManager.showMediaOptions(this.hostActivity, libraryName3, libraryType,
+                    DialogManager.showMediaOptions(this.hostActivity, selectedLibraryName, libraryType,
                             menuListener);
                     return false;
                 case R.id.actionSleepTime:
@@ -413,7 +413,7 @@ public class DetailGod extends SongsActivity {
         //------------------------- Core Method ---------------------------------
 
         private void startPlayerService() {
-            actionBar14 = getSherlockActivity().getSupportActionBar();
+            hostActionBar = getSherlockActivity().getSupportActionBar();
         }
 
         /**
@@ -422,7 +422,7 @@ public class DetailGod extends SongsActivity {
          * rebound with updateItems once it finishes.
          */
         private void setupViews() {
-            setActionBarTitle(libraryName3);
+            setActionBarTitle(selectedLibraryName);
             songAdapter = new SongAdapter(this.hostActivity,
                     songs, null, songItemMoreListener, libraryType);
             songListView.setAdapter(songAdapter);
@@ -488,9 +488,9 @@ public class DetailGod extends SongsActivity {
          * Keeps the static library name, the action bar title and the list header text in step.
          */
         private void setActionBarTitle(String title) {
-            libraryName3 = title;
-            actionBar14.setTitle(title);
-            setSectionTitle(libraryName3);
+            selectedLibraryName = title;
+            hostActionBar.setTitle(title);
+            setSectionTitle(selectedLibraryName);
         }
 
         /**
@@ -644,7 +644,7 @@ public class DetailGod extends SongsActivity {
                 PlaybackFragment.openPlayerScreen = false;
                 // One is subtracted because the list header occupies position 0, so row n maps to
                 // songs index n - 1. Tapping the header itself yields -1.
-                playSongsFromIndex(songs, position - 1, libraryType, libraryName3, selectedValue, false);
+                playSongsFromIndex(songs, position - 1, libraryType, selectedLibraryName, selectedValue, false);
             }
         };
 
@@ -656,7 +656,7 @@ public class DetailGod extends SongsActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The same header offset applies to the video list.
-                playSongsFromIndex(videos, position - 1, libraryType, libraryName3, selectedValue, false);
+                playSongsFromIndex(videos, position - 1, libraryType, selectedLibraryName, selectedValue, false);
             }
         };
 
@@ -705,7 +705,7 @@ public class DetailGod extends SongsActivity {
                 FlurryConfig.logEvent("play video more action");
                 PlaybackFragment.openPlayerScreen = true;
                 // A song is always played with type 0 here, not libraryType.
-                playSongsFromIndex(songs, selectedIndex, 0, libraryName3, selectedValue, false);
+                playSongsFromIndex(songs, selectedIndex, 0, selectedLibraryName, selectedValue, false);
             }
 
             @Override
@@ -869,7 +869,7 @@ public class DetailGod extends SongsActivity {
             public void onPlay() {
                 DialogManager.dismissOptions();
                 PlaybackFragment.openPlayerScreen = true;
-                playSongsFromIndex(videos, selectedIndex, libraryType, libraryName3, selectedValue, false);
+                playSongsFromIndex(videos, selectedIndex, libraryType, selectedLibraryName, selectedValue, false);
             }
 
             @Override
@@ -934,7 +934,7 @@ public class DetailGod extends SongsActivity {
             public void onPlay() {
                 sourceType = libraryType;
                 if (libraryType != 30) {
-                    sectionTitle = libraryName3;
+                    sectionTitle = selectedLibraryName;
                     if (selectedArtist.getId().length() > 0) {
                         selectedValue = selectedArtist.getId();
                         sectionTitle = selectedArtist.getName();
@@ -1162,7 +1162,7 @@ public class DetailGod extends SongsActivity {
             // match the one in refreshList, otherwise the wrong list would be sorted and shown.
             @Override
             public void onFinish() {
-                headerLayout6.setVisibility(View.GONE);
+                countHeader.setVisibility(View.GONE);
                 if (libraryType != 20 && libraryType != 33 && libraryType != 34 && libraryType != 25
                         && libraryType != 28 && libraryType != 29 && libraryType != 31
                         && libraryType != 32 && libraryType != 35 && libraryType != 36
@@ -1173,7 +1173,7 @@ public class DetailGod extends SongsActivity {
                     if (libraryType != 7 && libraryType != 14 && libraryType != 12) {
                         // With playlist type 5, nothing is shown for ordinary song types. The
                         // loading dialog is still dismissed below.
-                        if (playlistType5 != 5) {
+                        if (selectedPlaylistType != 5) {
                             refreshList(false);
                             if (songs.size() > 0) {
                                 updateSongSummary(songListView, songs);
@@ -1193,7 +1193,7 @@ public class DetailGod extends SongsActivity {
                             updateSongSummary(songListView, songs);
                             emptyText.setVisibility(View.GONE);
                             songListView.setVisibility(View.VISIBLE);
-                            headerLayout6.setVisibility(View.VISIBLE);
+                            countHeader.setVisibility(View.VISIBLE);
                             String countTitle = DetailGod.DetailListFragment.this.hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
                             if (libraryType == 14) {
                                 countTitle = DetailGod.DetailListFragment.this.hostActivity.getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
@@ -1210,7 +1210,7 @@ public class DetailGod extends SongsActivity {
                             emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
                             emptyText.setVisibility(View.VISIBLE);
                             songListView.setVisibility(View.GONE);
-                            headerLayout6.setVisibility(View.GONE);
+                            countHeader.setVisibility(View.GONE);
                         }
                     }
                 } else {

@@ -79,7 +79,7 @@ public class MYDetailGod extends SongsActivity{
 		public static String libSelectedId = "0";
 		public static String libName = "LibMusic";
 		public static int libType = 2;
-		public static int playlistType6 = 5;	
+		public static int selectedPlaylistType = 5;	
 		public static int libPosition = 0;
 
 		private TextView emptyText;
@@ -87,7 +87,7 @@ public class MYDetailGod extends SongsActivity{
 		private LoadMoreListView loadMoreListView;
 		private LoadTask loadTask;
 		private LoadTask initialLoadTask;
-		private View rootView2;
+		private View contentView;
 		private AdView adView;
 		private RelativeLayout adContainer;
 		private DisplayAdsReceiver playlistReceiver;
@@ -131,11 +131,11 @@ public class MYDetailGod extends SongsActivity{
 		    facebookHelper = new UiLifecycleHelper(hostActivity, facebookSessionCallback);
 		    facebookHelper.onCreate(savedInstanceState);
 			this.inflater = inflater;
-			rootView2 = inflater.inflate(R.layout.onplfx9b90mainp9i25iqa998uuu7o48q0kdf021s, container, false);
-			startScan(rootView2);
+			contentView = inflater.inflate(R.layout.onplfx9b90mainp9i25iqa998uuu7o48q0kdf021s, container, false);
+			startScan(contentView);
 			AnalyticsTracker.getInstance(hostActivity);
 			AnalyticsTracker.trackScreen("Detail Youtube Screen");
-			return rootView2;
+			return contentView;
 		}
 		
 		private void startScan(View rootView){
@@ -183,8 +183,8 @@ public class MYDetailGod extends SongsActivity{
 		};
 		
 		private void startQueuePlayback(){
-			emptyText = (TextView) rootView2.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
-			songListView = (ListView) rootView2.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
+			emptyText = (TextView) contentView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
+			songListView = (ListView) contentView.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
 			songListView.setOnItemClickListener(itemClickListener);
 			songListView.addHeaderView(listContainer, null, true);
 			
@@ -195,13 +195,13 @@ public class MYDetailGod extends SongsActivity{
 			sortSpinner.setOnItemSelectedListener(this);
 			sortSpinner.setSelection(AppSettings.getInstance(hostActivity).getSortSong());
 			
-			loadMoreListView = (LoadMoreListView) rootView2.findViewById(R.id.lz8ju1dl73zz41fjhdhwmmo4tcf4i4arllmqechya);
+			loadMoreListView = (LoadMoreListView) contentView.findViewById(R.id.lz8ju1dl73zz41fjhdhwmmo4tcf4i4arllmqechya);
 			loadMoreListView.setOnItemClickListener(itemClickListener);
 			loadMoreListView.setOnLoadMoreListener(loadMoreListener);
 			loadMoreListView.addHeaderView(listContainer, null, true);
 			
-			adView = (AdView) rootView2.findViewById(R.id.qg3svdglujdo656tofp65gl0b7_v912vxg88q40dx);
-			adContainer = (RelativeLayout) rootView2.findViewById(R.id.c87aj1bh79lxipd9jww1vahh_98hfsrnga2ulcizh);			
+			adView = (AdView) contentView.findViewById(R.id.qg3svdglujdo656tofp65gl0b7_v912vxg88q40dx);
+			adContainer = (RelativeLayout) contentView.findViewById(R.id.c87aj1bh79lxipd9jww1vahh_98hfsrnga2ulcizh);			
 		}
 		
 		private void stopQueuePlayback(){
@@ -211,7 +211,7 @@ public class MYDetailGod extends SongsActivity{
 				libName = intentExtras.getString("value_name_lib");
 				libType = intentExtras.getInt("type_lib");
 				libSelectedId = intentExtras.getString("value_lib_selected");
-				playlistType6 = intentExtras.getInt("type_playlist");
+				selectedPlaylistType = intentExtras.getInt("type_playlist");
 			}
 		}		
 		
@@ -444,7 +444,7 @@ public class MYDetailGod extends SongsActivity{
 				// Subtracting one turns the click position into an index into the song list.
 				index--;
 				Bundle args = createLibraryBundle(libType, libName, libSelectedId , index);
-				args.putInt("type_playlist", playlistType6);
+				args.putInt("type_playlist", selectedPlaylistType);
 				if(libType == 2){
 					YPGod.videoItems.clear();
 					for(TrackRecord item : primarySongs){ YPGod.videoItems.add(item); }
@@ -457,7 +457,7 @@ public class MYDetailGod extends SongsActivity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
 			    	Bundle args = createLibraryBundle(libType, libName, libSelectedId , index);
-					args.putInt("type_playlist", playlistType6);
+					args.putInt("type_playlist", selectedPlaylistType);
 					openScreen(hostActivity, YPGod.class, args);				
 			}
 		};
