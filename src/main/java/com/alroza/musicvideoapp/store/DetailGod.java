@@ -345,18 +345,18 @@ public class DetailGod extends SongsActivity {
         }
 
         /**
-         * arg2 is the chosen sort index. Re-sorting happens only when it differs from the stored
+         * position is the chosen sort index. Re-sorting happens only when it differs from the stored
          * preference, which is updated first. Both lists are sorted even though only one is
          * visible.
          */
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                   long arg3) {
-            if (AppSettings.getInstance(this.hostActivity).getSortSong() != arg2) {
-                AppSettings.getInstance(this.hostActivity).setSortSong(arg2);
+        public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                   long id) {
+            if (AppSettings.getInstance(this.hostActivity).getSortSong() != position) {
+                AppSettings.getInstance(this.hostActivity).setSortSong(position);
 
-                songs = sortSongs(songs, arg2);
-                videos = sortSongs(videos, arg2);
+                songs = sortSongs(songs, position);
+                videos = sortSongs(videos, position);
 
                 songAdapter.setItems(songs);
                 videoAdapter.setItems(videos);
@@ -366,7 +366,7 @@ public class DetailGod extends SongsActivity {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
         @Override

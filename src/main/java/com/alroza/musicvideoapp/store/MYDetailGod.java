@@ -410,8 +410,8 @@ public class MYDetailGod extends SongsActivity{
 		}
 		
 		@Override
-		public void onItemSelected(AdapterView<?> parent, View arg1, int index,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int index,
+				long id) {
 			// The sort only runs when the index differs from the stored setting. When setSelection
 			// applies the stored value during setup, this callback sees the same index and does
 			// nothing.
@@ -439,7 +439,7 @@ public class MYDetailGod extends SongsActivity{
 		//======================================================
 		private OnItemClickListener itemClickListener = new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {	
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {	
 				// Both lists get listContainer as a header view, so the header sits at position 0.
 				// Subtracting one turns the click position into an index into the song list.
 				index--;
@@ -455,7 +455,7 @@ public class MYDetailGod extends SongsActivity{
 		
 		private OnItemClickListener plainItemClickListener = new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 			    	Bundle args = createLibraryBundle(libType, libName, libSelectedId , index);
 					args.putInt("type_playlist", selectedPlaylistType);
 					openScreen(hostActivity, YPGod.class, args);				
@@ -478,14 +478,14 @@ public class MYDetailGod extends SongsActivity{
 		protected BooleanCallback deleteCallback = new BooleanCallback() {
 			@Override
 			public void onToggled(boolean confirm) {
-				// hasDel stays -1 unless the delete path below runs. In that case the failure
+				// deleteResult stays -1 unless the delete path below runs. In that case the failure
 				// toast is shown.
-				long hasDel = -1;
+				long deleteResult = -1;
 				// listType 2 and selectedSource 5 are set by rowClickListener only when libType is
 				// 2. This means deletion only touches the database playlist.
 				if(listType == 2 
 						&& selectedSource == 5){
-					hasDel = Database.getInstance(hostActivity)
+					deleteResult = Database.getInstance(hostActivity)
 							.deleteFromPlaylist(libSelectedId, selectedYoutubeItem.getSongId());						
 					// selectedIndex comes from the row tag. It must still point at the same item
 					// in primarySongs when the delete is confirmed.
@@ -494,7 +494,7 @@ public class MYDetailGod extends SongsActivity{
 					primaryAdapter.notifyDataSetChanged();
 				}
 					
-				if(hasDel > -1){
+				if(deleteResult > -1){
 					ToastUtils.showCustomToastResource(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
 					DialogManager.dismissAlertDialog();
 				}else{
@@ -513,9 +513,9 @@ public class MYDetailGod extends SongsActivity{
 			public void onClick(View rowItem) {
 				// The tag is a comma-separated string. Its second field is the row index, and a
 				// tag without a comma throws.
-				String itemDetail = (String) rowItem.getTag();
-				String[] resultSplit = itemDetail.split(",");
-				selectedIndex = Integer.valueOf(resultSplit[1]);
+				String tag = (String) rowItem.getTag();
+				String[] parts = tag.split(",");
+				selectedIndex = Integer.valueOf(parts[1]);
 				listType = 2;
 				// The source code, either 5 or 3, decides which options the dialog offers and
 				// which list the selected item comes from.
@@ -617,8 +617,8 @@ public class MYDetailGod extends SongsActivity{
 			ApiManager.resetSongFromYoutube(hostActivity, 3, new ResponseCallback() {
 				@Override
 				public void onStringResult(String response) {
-					ArrayList <TrackRecord> zSongs = ResponseParser.parseVideoFeed(response);
-					for (TrackRecord song : zSongs) {
+					ArrayList <TrackRecord> page = ResponseParser.parseVideoFeed(response);
+					for (TrackRecord song : page) {
 						if(!song.getSongTitle().trim().equals("")){
 							if(!seenIds.containsKey(song.getSongId())){
 								secondarySongs.add(song);

@@ -218,8 +218,8 @@ public class SongsActivity extends SherlockFragmentActivity {
 		// Selecting the TextView is what lets a marquee title scroll.
 		titleView.setSelected(true);
 		actionBar.setCustomView(customTitleView);
-		ColorDrawable gradient_colors = new ColorDrawable(activity.getResources().getColor(R.color.color_tab_pager));
-		actionBar.setBackgroundDrawable(gradient_colors);
+		ColorDrawable tabColor = new ColorDrawable(activity.getResources().getColor(R.color.color_tab_pager));
+		actionBar.setBackgroundDrawable(tabColor);
 	}
 	
 	/**
@@ -365,13 +365,13 @@ public class SongsActivity extends SherlockFragmentActivity {
 		***********************************************************************************************************************
 	*/
 	
-	protected void saveNewItem(String nameLibrary, int hasSelected) {
+	protected void saveNewItem(String name, int typeIndex) {
 		Playlist userPlaylist = new Playlist();
 		userPlaylist.setId(String.valueOf(System.currentTimeMillis()));
-		userPlaylist.setName(nameLibrary);
-		if (hasSelected == 0)
+		userPlaylist.setName(name);
+		if (typeIndex == 0)
 			userPlaylist.setType(3);
-		else if (hasSelected == 1)
+		else if (typeIndex == 1)
 			userPlaylist.setType(4);
 
 		else
@@ -479,8 +479,8 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 	protected void clearRegionSelection() {
 		// Called before one entry is marked, so at most one region stays selected.
-		for (CountryInfo cInfo : regionList)
-			cInfo.setSelected(false);
+		for (CountryInfo region : regionList)
+			region.setSelected(false);
 	}
 
 	/*
@@ -498,23 +498,23 @@ public class SongsActivity extends SherlockFragmentActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 		builder.setTitle(message);
 
-		Intent share_intent = new Intent(android.content.Intent.ACTION_SEND);
-		share_intent.setType("text/plain");
+		Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+		sendIntent.setType("text/plain");
 
 		PackageManager pm = this.activity.getPackageManager();
 		// Only apps that accept a plain-text ACTION_SEND are offered. The adapter's positions
 		// match the order of this list.
-		final List<ResolveInfo> lac = pm.queryIntentActivities(share_intent, 0);
+		final List<ResolveInfo> shareApps = pm.queryIntentActivities(sendIntent, 0);
 
-		final AppChooserAdapter ica = new AppChooserAdapter(this.activity,
+		final AppChooserAdapter chooserAdapter = new AppChooserAdapter(this.activity,
   				R.layout.n2u9hd2uxbx7m5ee864tb4tcizagmh9o2_dgk9508,
-				lac.toArray());
+				shareApps.toArray());
 
-		builder.setAdapter(ica, new DialogInterface.OnClickListener() {
+		builder.setAdapter(chooserAdapter, new DialogInterface.OnClickListener() {
 
   				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					ResolveInfo info = (ResolveInfo) ica.getItem(which);
+					ResolveInfo info = (ResolveInfo) chooserAdapter.getItem(which);
 					String name = info.activityInfo.packageName;
 					// A substring test on the package name, so any package containing "facebook"
 					// goes through the Facebook share dialog instead of a plain intent.
@@ -761,15 +761,15 @@ public class SongsActivity extends SherlockFragmentActivity {
 	*/
 	
 	protected void sendFeedbackEmail() {
-		Intent i = new Intent(Intent.ACTION_SEND);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		// The message/rfc822 type limits the chooser to mail apps. With no handler, the toast
 		// appears instead of a crash.
-		i.setType("message/rfc822");
-		i.putExtra(Intent.EXTRA_EMAIL, new String[] { getString(R.string.s_bh0r46bb5q_2fpnj4vjdmook54g7nnkzx2ok6o0) });
-		i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.w7wkakn2ggsb7jo149853ephv7zo7kwdmtcwb2vwi));
-		i.putExtra(Intent.EXTRA_TEXT, "");
+		emailIntent.setType("message/rfc822");
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { getString(R.string.s_bh0r46bb5q_2fpnj4vjdmook54g7nnkzx2ok6o0) });
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.w7wkakn2ggsb7jo149853ephv7zo7kwdmtcwb2vwi));
+		emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 		try {
-			startActivity(Intent.createChooser(i, "Send mail"));
+			startActivity(Intent.createChooser(emailIntent, "Send mail"));
 		} catch (ActivityNotFoundException ex) {
 			ToastUtils.showCustomToastResource(activity, R.string.un0an4o1ap41c5z1uz5o3gyeswc7h31vmgv8nudq_);
 		}
@@ -1126,7 +1126,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 								long id) {
 
-			boolean check = false;
+			boolean added = false;
 			Playlist targetPlaylist = itemsList.get(position);
 
 			// Library types 1 and 2 hold TrackRecords; all other types add Track lists. For
@@ -1165,9 +1165,9 @@ public class SongsActivity extends SherlockFragmentActivity {
 					break;
 				}
 
-				long id1 = Database.getInstance(activity).addSongsToPlaylist(songs, targetPlaylist);
-				if (id1 != -1)
-					check = true;
+				long addResult = Database.getInstance(activity).addSongsToPlaylist(songs, targetPlaylist);
+				if (addResult != -1)
+					added = true;
 
 			}
 
@@ -1182,12 +1182,12 @@ public class SongsActivity extends SherlockFragmentActivity {
 				else
 					songs.add(historyItem);
 
-				long id2 = Database.getInstance(activity).addRecordsToPlaylist(songs, targetPlaylist);
-				if (id2 != -1)
-					check = true;
+				long addResult = Database.getInstance(activity).addRecordsToPlaylist(songs, targetPlaylist);
+				if (addResult != -1)
+					added = true;
 			}
 
-			if (check) {
+			if (added) {
 				ToastUtils
 						.showCustomToastResource(activity, R.string.lig71bxd_ds6nybeyycq78d9ko4zk696sufexnpsf);
 				// Only playlist-sourced lists (2 and 6) broadcast an update and close the filtered
@@ -1217,12 +1217,12 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 			// The tag is a position into regionList, so it must come from the list that
 			// showRegionPicker loaded.
-			int hasSelectedRegionIndex = (Integer) v.getTag();
+			int regionIndex = (Integer) v.getTag();
 			DialogManager.dismissItemList();
 			clearRegionSelection();
-			regionList.get(hasSelectedRegionIndex).setSelected(true);
+			regionList.get(regionIndex).setSelected(true);
 			AppSettings.getInstance(activity).setYoutubeSupportCountry(
-					regionList.get(hasSelectedRegionIndex));
+					regionList.get(regionIndex));
 			// Setting this flag makes the top YouTube list show again for the new region.
 			AppSettings.getInstance(activity).setFirstDisplayTopYoutube(true);
 			activity.sendBroadcast(new Intent("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_NATION_SONG"));
@@ -1236,8 +1236,8 @@ public class SongsActivity extends SherlockFragmentActivity {
 		@Override
 		public void onClick(View v) {
 			try {
-				String getDataCheckPlaylist = (String) v.getTag();
-				String[] elements = getDataCheckPlaylist.split(",");
+				String tag = (String) v.getTag();
+				String[] elements = tag.split(",");
 
 				// Only the index part is read; the flag before the comma is ignored. A bad tag is
 				// logged rather than crashing.
