@@ -64,7 +64,7 @@ public void onCreate(Bundle savedInstanceState)
 	super.onCreate(savedInstanceState);
 	// Must run before the fragment is built, because the fragment constructor takes selectedLib
 	// and launchLibType as read from the extras.
-	applyPendingShare();
+	readExtras();
 
 	FragmentManager fm = getSupportFragmentManager();
 	Fragment fragment = fm.findFragmentById(android.R.id.content);
@@ -82,7 +82,7 @@ public void onCreate(Bundle savedInstanceState)
 	AnalyticsTracker.trackScreen("Artist Screen");
 }
 
-private void applyPendingShare()
+private void readExtras()
 {
 	// Without extras, the defaults stay in place: an empty library name and type 35.
 	extras = activity.getIntent().getExtras();
@@ -200,7 +200,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 			@Override
 			public void onDisplayAds(String result) 
 			{
-				fetchAndPlaySongs(result);
+				refreshControls(result);
 			}
 		});
     	// Registration only happens while a host activity is attached.
@@ -422,7 +422,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 	/**
 	 * The mediaId argument is ignored; each playback broadcast only refreshes the player controls.
 	 */
-	private void fetchAndPlaySongs(String mediaId)
+	private void refreshControls(String mediaId)
 	{
 		MusicPlayerService.updateFragmentControls(this);
 	}
@@ -485,7 +485,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
     protected BooleanCallback addToPlaylistCallback = new BooleanCallback()
     {
 		@Override
-		public void onToggled(boolean addToQueue) 
+		public void onToggled(boolean checked) 
 		{
 			long result = -1;
 			// Only list type 2 attempts an insert; any other type keeps -1 and shows the failure

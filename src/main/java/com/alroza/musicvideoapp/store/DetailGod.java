@@ -92,7 +92,7 @@ public class DetailGod extends SongsActivity {
 
         /**
          * These fields are static, so they are shared by every instance of the fragment. Each new
-         * detail screen overwrites them from its intent extras in addYoutubeItemToLibraryQuietly.
+         * detail screen overwrites them from its intent extras in readLaunchExtras.
          */
         public static String selectedValue = "0";
 
@@ -255,7 +255,7 @@ public class DetailGod extends SongsActivity {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            addYoutubeItemToLibraryQuietly();
+            readLaunchExtras();
             setHasOptionsMenu(true);
             setupViews();
             loadAd();
@@ -320,12 +320,12 @@ public class DetailGod extends SongsActivity {
         }
 
         /**
-         * Despite its name, this method fetches the action bar and copies the launch extras into
+         * Fetches the action bar and copies the launch extras into
          * the shared static fields.
          */
-        private void addYoutubeItemToLibraryQuietly() {
+        private void readLaunchExtras() {
 
-            startPlayerService();
+            fetchActionBar();
 
             // Missing extras leave the previous static values in place. This includes the type
             // from the fragment arguments.
@@ -339,7 +339,7 @@ public class DetailGod extends SongsActivity {
                 nationId = arguments.getString("type_id_nation");
             }
 
-            // hostActionBar is assigned in startPlayerService above; calling setTitle before that
+            // hostActionBar is assigned in fetchActionBar above; calling setTitle before that
             // call would throw.
             hostActionBar.setTitle(selectedLibraryName);
         }
@@ -412,7 +412,7 @@ public class DetailGod extends SongsActivity {
 
         //------------------------- Core Method ---------------------------------
 
-        private void startPlayerService() {
+        private void fetchActionBar() {
             hostActionBar = getSherlockActivity().getSupportActionBar();
         }
 
@@ -437,7 +437,7 @@ public class DetailGod extends SongsActivity {
             mediaReceiver = new PlaybackReceiver(new DisplayAdsListener() {
                 @Override
                 public void onDisplayAds(String state) {
-                    fetchAndPlaySongs(state);
+                    applyPlaybackState(state);
                 }
             });
 
@@ -474,7 +474,7 @@ public class DetailGod extends SongsActivity {
             }
         }
 
-        private void fetchAndPlaySongs(String state) {
+        private void applyPlaybackState(String state) {
             MusicPlayerService.updateFragmentControls(this);
 
             // Only the stop state string hides the bar. Any other state leaves its visibility
@@ -1137,7 +1137,7 @@ public class DetailGod extends SongsActivity {
 
                     case 33: {
                         // Type 33 reads cached videos keyed by the current country setting and the
-                        // album id. This is the same key playLibraryQueue writes.
+                        // album id. This is the same key loadAlbumSongs writes.
                         String country = AppSettings.getInstance(DetailGod.DetailListFragment.this.hostActivity).getCountryYoutubeSupport().getCountryCode();
                         videos = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).queryTracks(country, selectedValue);
                         break;
@@ -1242,7 +1242,7 @@ public class DetailGod extends SongsActivity {
                         }
                     } else if (libraryType == 33) {
                         if (videos.size() == 0) {
-                            playLibraryQueue(selectedValue);
+                            loadAlbumSongs(selectedValue);
                         } else {
                             refreshList(false);
                             updateVideoList();
@@ -1506,7 +1506,7 @@ public class DetailGod extends SongsActivity {
          * Fetches the songs of an album, caches their order for the current country
          * and reloads the list from the database
          */
-        private void playLibraryQueue(final String albumId) {
+        private void loadAlbumSongs(final String albumId) {
             ApiManager.fetchAlbumSongs(this.hostActivity, albumId, new ResponseCallback() {
 
                 @Override

@@ -156,12 +156,12 @@ public class MYDetailGod extends SongsActivity{
 				// step. The order matters. Views must be found first, then the intent extras
 				// replace the static lib* values, then the adapters are built. onFinish expects
 				// all three to be done.
-				startQueuePlayback();
+				findViews();
 				// Intent extras overwrite libType, even when the fragment arguments already set it
 				// in onCreate. When extras are present they win. Keys that are missing give null
 				// strings and 0 ints, not the defaults.
-				stopQueuePlayback();
-				addYoutubeItemToFavoritesQuietly();
+				readExtras();
+				createAdaptersAndReceiver();
 			}
 			
 			@Override
@@ -176,13 +176,13 @@ public class MYDetailGod extends SongsActivity{
 				setupActionBar();
 				setSectionTitle(libName);
 				// This starts a second LoadTask, which fills whichever list libType selects.
-				addYoutubeItemToLibraryQuietly();
-				startPlayerService();
+				startLoad();
+				loadAd();
 				DialogManager.dismissLoading();
 			}
 		};
 		
-		private void startQueuePlayback(){
+		private void findViews(){
 			emptyText = (TextView) contentView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 			songListView = (ListView) contentView.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
 			songListView.setOnItemClickListener(itemClickListener);
@@ -204,7 +204,7 @@ public class MYDetailGod extends SongsActivity{
 			adContainer = (RelativeLayout) contentView.findViewById(R.id.c87aj1bh79lxipd9jww1vahh_98hfsrnga2ulcizh);			
 		}
 		
-		private void stopQueuePlayback(){
+		private void readExtras(){
 			intentExtras = getActivity().getIntent().getExtras();
 			if(intentExtras!=null){
 				libPosition = 0;
@@ -215,13 +215,13 @@ public class MYDetailGod extends SongsActivity{
 			}
 		}		
 		
-		private void addYoutubeItemToFavoritesQuietly(){									
+		private void createAdaptersAndReceiver(){									
 			primaryAdapter = new SongListAdapter(hostActivity, primarySongs, null, rowClickListener, 2);
 			secondaryAdapter = new SongListAdapter(hostActivity, secondarySongs, null, rowClickListener, 15);
 			playlistReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {	
 				@Override
 				public void onDisplayAds(String id) {
-					addYoutubeItemToLibraryQuietly();
+					startLoad();
 				}
 			});
 			if (hostActivity != null) {
@@ -237,7 +237,7 @@ public class MYDetailGod extends SongsActivity{
 	        }					
 		}
 		
-		private void addYoutubeItemToLibraryQuietly(){
+		private void startLoad(){
 			loadTask = new LoadTask(loadCallback);
 			loadTask.execute();
 		}
@@ -299,7 +299,7 @@ public class MYDetailGod extends SongsActivity{
 					YPGod.moreQueue.clear();
 					emptyText.setText(getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
 					emptyText.setVisibility(View.VISIBLE);
-					fetchAndPlaySongs(libSelectedId);
+					fetchPage(libSelectedId);
 				}else{
 					// The summary is updated before sorting. Both depend only on the list
 					// contents.
@@ -312,7 +312,7 @@ public class MYDetailGod extends SongsActivity{
 			}			
 		};
 		
-		private void startPlayerService(){
+		private void loadAd(){
 			// Ads are requested only when enabled. Otherwise the ad view is hidden and adListener
 			// is never attached.
 			if(AdManager.getInstance(hostActivity).isAdsEnabled()){
@@ -374,7 +374,7 @@ public class MYDetailGod extends SongsActivity{
 			if (adView != null) { //use for adRequest ads
 				adView.destroy();
 			}
-			// This matches the registration made in addYoutubeItemToFavoritesQuietly, if it ran.
+			// This matches the registration made in createAdaptersAndReceiver, if it ran.
 			if (playlistReceiver != null) {
 				hostActivity.unregisterReceiver(playlistReceiver);
 			}
@@ -613,7 +613,7 @@ public class MYDetailGod extends SongsActivity{
 		 * dropped. Songs whose id is already in seenIds are skipped, so overlapping pages never
 		 * add the same id twice.
 		 */
-		private void fetchAndPlaySongs(String channelId) {					
+		private void fetchPage(String channelId) {					
 			ApiManager.resetSongFromYoutube(hostActivity, 3, new ResponseCallback() {
 				@Override
 				public void onStringResult(String response) {
@@ -695,7 +695,7 @@ public class MYDetailGod extends SongsActivity{
 					Thread.sleep(AppConfig.seekStepMs);
 				} catch (InterruptedException e) {
 				}
-				fetchAndPlaySongs(libSelectedId);
+				fetchPage(libSelectedId);
 				return null;
 			}
 
