@@ -163,7 +163,7 @@ public class AdManager {
 		if (!auto) { return false; }
 		showCount = showCount + 1;
 		if (showCount > AppConfig.maxRetryCount) {
-			DialogManager.showShuffledList(context, SongsActivity.songList);
+			DialogManager.showShuffledList(context, SongsActivity.otherApps);
 			showCount = 0;
 			return true;
 		}

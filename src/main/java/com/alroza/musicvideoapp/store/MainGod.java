@@ -42,12 +42,12 @@ public class MainGod extends SongsActivity implements ActionBar.OnNavigationList
 		actionBar.setDisplayHomeAsUpEnabled(false);
 
 		AdManager.getInstance(this).createAd();
-		// The other-apps feed carries the remote switches; loadSongList applies them.
+		// The other-apps feed carries the remote switches; loadOtherApps applies them.
 		ApiManager.fetchDefaultFeed(this, new ResponseCallback() {
 			@Override
 			public void onStringResult(String result) {
 				AppSettings.getInstance(activity).setQueryServer(result);
-				loadSongList();
+				loadOtherApps();
 			}
 
 			@Override
@@ -148,13 +148,13 @@ public class MainGod extends SongsActivity implements ActionBar.OnNavigationList
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.actionSleepTime:
-			showProgressDialog();
+			showSleepTimer();
 			return true;
 		case R.id.actionRegion:
 			openRegionPicker(regionClickListener);
 			return true;
 		case R.id.actionMoreApps:
-			DialogManager.showShuffledList(activity, songList);
+			DialogManager.showShuffledList(activity, otherApps);
 			return true;
 		case R.id.actionShare:
 			shareContent(AppConfig.appDisplayName, "market://details?id="

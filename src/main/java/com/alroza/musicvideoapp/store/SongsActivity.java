@@ -77,15 +77,15 @@ import java.util.List;
 public class SongsActivity extends SherlockFragmentActivity {
 	protected static String activityName = "";
 	/**
-	 * Replaced wholesale by loadSongList and then narrowed by filterSongList. Positions in
-	 * queueItemClickListener index into this list as it stands after filtering.
+	 * Replaced wholesale by loadOtherApps and then narrowed by filterOtherApps. Positions in
+	 * otherAppClickListener index into this list as it stands after filtering.
 	 */
-	public static ArrayList<AppInfo> songList = new ArrayList<AppInfo>();
+	public static ArrayList<AppInfo> otherApps = new ArrayList<AppInfo>();
 	/**
-	 * Stays an empty AppInfo until applySongSettings finds the entry whose code is "a3". Prompts
+	 * Stays an empty AppInfo until applyRemoteSettings finds the entry whose code is "a3". Prompts
 	 * built from it before that point read the empty object.
 	 */
-	public static AppInfo currentSong = new AppInfo();
+	public static AppInfo thisApp = new AppInfo();
 	public static int songIndex = 0;
 	public static String searchQuery = "";
 	/**
@@ -115,19 +115,19 @@ public class SongsActivity extends SherlockFragmentActivity {
 	protected int libraryType = 0;
 	protected boolean firstLoad = true;
 	protected LoadTask loadTask;
-	protected ArrayList<TrackRecord> playlistItems = new ArrayList<TrackRecord>();
+	protected ArrayList<TrackRecord> searchResults = new ArrayList<TrackRecord>();
 	protected AppSettings userSettings;
 	protected TextView titleView;
 	protected View customTitleView;
 	protected SearchView searchView;
 	protected SuggestionAdapter suggestionAdapter;
-	protected SearchResultDialog songDialog;
-	protected SongListDialog itemDialog;
+	protected SearchResultDialog searchDialog;
+	protected SongListDialog commentsDialog;
 	protected TrackRecord currentItem;
 	public static ActionBar actionBar;
 	private boolean sharePending = false;
 	private UiLifecycleHelper facebookHelper;
-	private SleepTimerDialog progressDialog = null;
+	private SleepTimerDialog sleepTimerDialog = null;
 	/**
 	 * Always reset to NONE before a share type is applied or abandoned, so a session callback acts
 	 * on a pending share at most once.
@@ -601,13 +601,13 @@ public class SongsActivity extends SherlockFragmentActivity {
 		***********************************************************************************************************************
 	*/
 	
-	protected void showProgressDialog() {
+	protected void showSleepTimer() {
 		// Dismisses any previous dialog first, so only one is ever shown and the old one does not
 		// leak.
-		if (progressDialog != null)
-			progressDialog.dismiss();
-		progressDialog = new SleepTimerDialog(activity);
-		progressDialog.show();
+		if (sleepTimerDialog != null)
+			sleepTimerDialog.dismiss();
+		sleepTimerDialog = new SleepTimerDialog(activity);
+		sleepTimerDialog.show();
 	}
 
 	/*
@@ -632,9 +632,9 @@ public class SongsActivity extends SherlockFragmentActivity {
 		// The result list is cleared and the dialog opens empty. The term is saved to history
 		// after the dialog is shown.
 		searchQuery = term;
-		playlistItems.clear();
+		searchResults.clear();
 
-		showSongDialog(term, playlistItems, null, playlistItemClickListener);
+		showSearchDialog(term, searchResults, null, searchResultClickListener);
 		insertSearchHistory(term);
 	}
 
@@ -649,17 +649,17 @@ public class SongsActivity extends SherlockFragmentActivity {
 		launchActivityWithExtras(activity, AGod.class, args);
 	}
 
-	private void showSongDialog(String term,
-                                ArrayList<TrackRecord> playlistItems,
+	private void showSearchDialog(String term,
+                                ArrayList<TrackRecord> searchResults,
                                 OnClickListener listener,
                                 OnItemClickListener clickListener) {
-		// Keeps only one search dialog open. moreClickListener reads playlistItems, the same list
+		// Keeps only one search dialog open. moreClickListener reads searchResults, the same list
 		// given here.
-		if (songDialog != null)
-			songDialog.dismiss();
-		songDialog = new SearchResultDialog(activity, term, playlistItems,
+		if (searchDialog != null)
+			searchDialog.dismiss();
+		searchDialog = new SearchResultDialog(activity, term, searchResults,
 				clickListener, moreClickListener);
-		songDialog.show();
+		searchDialog.show();
 	}
 
 	/*
@@ -669,7 +669,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		***********************************************************************************************************************
 	*/
 	
-	protected void saveCurrentSong() {
+	protected void saveCurrentChannel() {
 		// currentItem must be non-null here, unlike in markCurrentFavorite and markCurrentHistory.
 		// An empty channel id falls back to the channel URL instead of prefix plus id.
 		String channelId = currentItem.getChannelId();
@@ -735,22 +735,22 @@ public class SongsActivity extends SherlockFragmentActivity {
 		DialogManager.dismissOptions();
 	}
 
-	private void openItemMenu(TrackRecord item) {
+	private void openComments(TrackRecord item) {
 		// A record without a title gets an error toast, and the options dialog is left open.
 		if (item == null || "".equals(item.getTitle())) {
 			ToastUtils
 					.showCustomToastResource(activity, R.string.z3xrmvi3sltv677821i651os_x8mjh67kjftyrcp5);
 		} else {
-			showItemDialog(item);
+			showCommentsDialog(item);
 			DialogManager.dismissOptions();
 		}
 	}
 
-	private void showItemDialog(TrackRecord item) {
-		if (itemDialog != null)
-			itemDialog.dismiss();
-		itemDialog = new SongListDialog(activity, item);
-		itemDialog.show();
+	private void showCommentsDialog(TrackRecord item) {
+		if (commentsDialog != null)
+			commentsDialog.dismiss();
+		commentsDialog = new SongListDialog(activity, item);
+		commentsDialog.show();
 	}
 
 	/*
@@ -808,58 +808,58 @@ public class SongsActivity extends SherlockFragmentActivity {
 	 * The order matters. Settings come from the "a3" entry, then the update prompt reads those
 	 * flags, then filtering removes entries, including "a3" itself.
 	 */
-	protected void loadSongList() {
-		songList = ResponseParser.parseOtherApps(AppSettings.getInstance(activity).getQueryServer());
-		applySongSettings();
+	protected void loadOtherApps() {
+		otherApps = ResponseParser.parseOtherApps(AppSettings.getInstance(activity).getQueryServer());
+		applyRemoteSettings();
 		showUpdatePrompt();
-		filterSongList();
+		filterOtherApps();
 	}
 
-	protected void applySongSettings() {
+	protected void applyRemoteSettings() {
 		// Every remote flag counts only when it equals 1; anything else turns it off. Numeric
 		// settings are overwritten only when positive, so 0 or negative keeps the current default.
-		if (songList.size() > 0) {
-			for(int i = 0; i < songList.size(); i++) {
-				if (songList.get(i).getCode().equalsIgnoreCase("a3")) {
-					currentSong = songList.get(i);
+		if (otherApps.size() > 0) {
+			for(int i = 0; i < otherApps.size(); i++) {
+				if (otherApps.get(i).getCode().equalsIgnoreCase("a3")) {
+					thisApp = otherApps.get(i);
 
 					//load all settings for current app song
-					if (currentSong.getNotificationsFlag() == 1)
+					if (thisApp.getNotificationsFlag() == 1)
 						AppConfig.notificationsEnabled = true;
 					else
 						AppConfig.notificationsEnabled = false;					
-					if (currentSong.getDebugFlag() == 1)
+					if (thisApp.getDebugFlag() == 1)
 						AppConfig.debugMode = true;
 					else
 						AppConfig.debugMode = false;					
-					if (currentSong.getProFlag() == 1)
+					if (thisApp.getProFlag() == 1)
 						AppConfig.proUnlocked = true;
 					else
 						AppConfig.proUnlocked = false;					
-					if (currentSong.getEqualizerFlag() == 1)
+					if (thisApp.getEqualizerFlag() == 1)
 						AppConfig.equalizerEnabled = true;
 					else
 						AppConfig.equalizerEnabled = false;					
-					if (currentSong.getAutoPlayFlag() == 1)
+					if (thisApp.getAutoPlayFlag() == 1)
 						AppConfig.autoPlayEnabled = true;
 					else
 						AppConfig.autoPlayEnabled = false;
 					
-					AppConfig.startupTab = currentSong.getListMode();
+					AppConfig.startupTab = thisApp.getListMode();
 					
-					if (currentSong.getPreviewLength() > 0)
-						AppConfig.previewLengthMs = currentSong.getPreviewLength();
+					if (thisApp.getPreviewLength() > 0)
+						AppConfig.previewLengthMs = thisApp.getPreviewLength();
 					
-					if (currentSong.getRatingScale() > 0)
-						AppConfig.ratingScale = currentSong.getRatingScale();
+					if (thisApp.getRatingScale() > 0)
+						AppConfig.ratingScale = thisApp.getRatingScale();
 					
-					if (currentSong.getMaxRetries() > 0)
-						AppConfig.maxRetryCount = currentSong.getMaxRetries();
+					if (thisApp.getMaxRetries() > 0)
+						AppConfig.maxRetryCount = thisApp.getMaxRetries();
 					
-					if (currentSong.getDefaultSortOrder() > 0)
-						AppConfig.defaultSortOrder = currentSong.getDefaultSortOrder();
+					if (thisApp.getDefaultSortOrder() > 0)
+						AppConfig.defaultSortOrder = thisApp.getDefaultSortOrder();
 					
-					if (currentSong.getSleepTimerFlag() == 1)
+					if (thisApp.getSleepTimerFlag() == 1)
 						AppConfig.sleepTimerEnabled = true;
 					else
 						AppConfig.sleepTimerEnabled = false;
@@ -868,7 +868,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 					// is true whenever the text differs from the installed versionName. If the
 					// lookup fails, "1.0" is compared instead. The test is for inequality, not for
 					// being newer.
-					if (currentSong.getLatestVersion().length() > 0) {
+					if (thisApp.getLatestVersion().length() > 0) {
 						String versionName = "1.0";
 						try {
 							PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -878,23 +878,23 @@ public class SongsActivity extends SherlockFragmentActivity {
 							
 						}
 						
-						if (!currentSong.getLatestVersion().equalsIgnoreCase(versionName)) {
+						if (!thisApp.getLatestVersion().equalsIgnoreCase(versionName)) {
 							AppConfig.lyricsEnabled = true;
 						} else {
 							AppConfig.lyricsEnabled = false;
 						}
 					}
 					
-					if (currentSong.getLoginFlag() == 1)
+					if (thisApp.getLoginFlag() == 1)
 						AppConfig.loggedIn = true;
 					else
 						AppConfig.loggedIn = false;
 					
 					// Empty strings keep the existing account values.
-					if (currentSong.getNoticePackage().length() > 0)
-						AppConfig.accountName = currentSong.getNoticePackage();
-					if (currentSong.getNoticeMessage().length() > 0)
-						AppConfig.accountEmail = currentSong.getNoticeMessage();
+					if (thisApp.getNoticePackage().length() > 0)
+						AppConfig.accountName = thisApp.getNoticePackage();
+					if (thisApp.getNoticeMessage().length() > 0)
+						AppConfig.accountEmail = thisApp.getNoticeMessage();
 					
 					break;
 				}
@@ -906,11 +906,11 @@ public class SongsActivity extends SherlockFragmentActivity {
 		if (AppConfig.lyricsEnabled) {
 			// The cancel button is offered only when sleepTimerEnabled is false.
 			boolean showCancel = (!AppConfig.sleepTimerEnabled) ? true : false;
-			DialogManager.showOptionalConfirm(activity, activity.getString(R.string.ypgmmzpu249k7h7vxl_d_4gg2vz38on9iaxglq7dw), currentSong.getUpdateMessage(), showCancel, 
+			DialogManager.showOptionalConfirm(activity, activity.getString(R.string.ypgmmzpu249k7h7vxl_d_4gg2vz38on9iaxglq7dw), thisApp.getUpdateMessage(), showCancel, 
 					new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					openMarketApp(currentSong.getUpdatePackage());
+					openMarketApp(thisApp.getUpdatePackage());
 				}
 			});
 		}
@@ -918,13 +918,13 @@ public class SongsActivity extends SherlockFragmentActivity {
 	
 	protected void showDonatePrompt() {
 		if (AppConfig.loggedIn) {
-			DialogManager.showSinglePositive(activity, activity.getString(R.string.c13u_5x4axied65laho6q71ua6njwg44fzzqga9b1), currentSong.getNoticeMessage(), true, 
+			DialogManager.showSinglePositive(activity, activity.getString(R.string.c13u_5x4axied65laho6q71ua6njwg44fzzqga9b1), thisApp.getNoticeMessage(), true, 
 					new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// With no package set, the button only closes the alert.
-					if (currentSong.getNoticePackage().length() > 0)
-						openMarketApp(currentSong.getNoticePackage());
+					if (thisApp.getNoticePackage().length() > 0)
+						openMarketApp(thisApp.getNoticePackage());
 					else
 						DialogManager.dismissAlertDialog();
 				}
@@ -932,7 +932,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		}
 	}
 	
-	protected void filterSongList() {
+	protected void filterOtherApps() {
 		// When equalizerEnabled is false, the tab is forced to 1, so only group filtering can
 		// apply.
 		if (!AppConfig.equalizerEnabled)
@@ -940,21 +940,21 @@ public class SongsActivity extends SherlockFragmentActivity {
 		if (AppConfig.startupTab == 1) {
 			// keep the apps of the same group
 			ArrayList<AppInfo> newList = new ArrayList<AppInfo>();
-			for (AppInfo app : songList)
-				if (app.getGroup().equalsIgnoreCase(currentSong.getGroup()) && !app.getCode().equalsIgnoreCase(currentSong.getCode()))
+			for (AppInfo app : otherApps)
+				if (app.getGroup().equalsIgnoreCase(thisApp.getGroup()) && !app.getCode().equalsIgnoreCase(thisApp.getCode()))
 					newList.add(app);			
-			songList = newList;
+			otherApps = newList;
 		} else if (AppConfig.startupTab == 2) {
 			// keep the apps listed in the current app's recommendations
-			String[] recommendations = currentSong.getRelatedCodes().split(";");
+			String[] recommendations = thisApp.getRelatedCodes().split(";");
 			HashMap<String, String> recMap = new HashMap<String, String>();
 			for (int i = 0; i< recommendations.length; i++)
 				recMap.put(recommendations[i], recommendations[i]);
 			ArrayList<AppInfo> newList = new ArrayList<AppInfo>();
-			for (AppInfo app : songList)
-				if (recMap.containsKey(app.getCode()) && !app.getCode().equalsIgnoreCase(currentSong.getCode()))
+			for (AppInfo app : otherApps)
+				if (recMap.containsKey(app.getCode()) && !app.getCode().equalsIgnoreCase(thisApp.getCode()))
 					newList.add(app);			
-			songList = newList;
+			otherApps = newList;
 		}
 	}
 	
@@ -1245,7 +1245,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 				// Sets library type 2, so adding to a playlist takes the TrackRecord branch.
 				libraryType = 2;
-				currentItem = playlistItems.get(selectedIndex);
+				currentItem = searchResults.get(selectedIndex);
 				DialogManager.showOptionsDialogC(activity, currentItem.getTitle(),
 						3, actionListener);
 
@@ -1255,7 +1255,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		}
 	};
 
-	private OnItemClickListener playlistItemClickListener = new OnItemClickListener() {
+	private OnItemClickListener searchResultClickListener = new OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -1265,7 +1265,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 			// then starts at the tapped position.
 			YPGod.relatedItems.clear();
 			YPGod.videoItems.clear();
-			for (TrackRecord item : playlistItems)
+			for (TrackRecord item : searchResults)
 				YPGod.videoItems.add(item);
 			Bundle args = buildArgs(5,
 					searchQuery, "0", position);
@@ -1286,7 +1286,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 		@Override
 		public void onPlay() {
-			saveCurrentSong();
+			saveCurrentChannel();
 		}
 
 		@Override
@@ -1301,7 +1301,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 		@Override
 		public void onInfo() {
-			openItemMenu(currentItem);
+			openComments(currentItem);
 		}
 
 		@Override
@@ -1317,12 +1317,12 @@ public class SongsActivity extends SherlockFragmentActivity {
 		}
 	};
 	
-	protected OnItemClickListener queueItemClickListener = new OnItemClickListener() {
+	protected OnItemClickListener otherAppClickListener = new OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view,
 				int position, long id) {
-			AppInfo currentApp = songList.get(position);
+			AppInfo currentApp = otherApps.get(position);
 			// Both link types open the URL the same way.
 			if (currentApp.getLinkType() == 0)
 				openUrl(currentApp.getUrl());

@@ -205,11 +205,11 @@ public class SongToolsTest {
 	@Test
 	public void otherAppsFeedSetsTheSwitchesListsTheAppsAndPromptsAnUpdate() throws Exception {
 		MainGod activity = AppDriver.launch();
-		assertEquals("a3", SongsActivity.currentSong.getCode());
+		assertEquals("a3", SongsActivity.thisApp.getCode());
 		assertTrue(AppConfig.equalizerEnabled);
 		assertFalse(AppConfig.proUnlocked);
 		assertFalse(AppConfig.lyricsEnabled);
-		assertEquals(2, SongsActivity.songList.size());
+		assertEquals(2, SongsActivity.otherApps.size());
 
 		shadowOf(activity).clickMenuItem(R.id.actionMoreApps);
 		ListView apps = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.w4f_rbn07b377d99m247s9wn6ahtqj4fs4c3m78fr);
@@ -218,11 +218,11 @@ public class SongToolsTest {
 		apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
 		assertEquals(shown.getUrl(), shadowOf(activity).getNextStartedActivity().getDataString());
 
-		AppInfo self = SongsActivity.currentSong;
+		AppInfo self = SongsActivity.thisApp;
 		self.setVersion("9.9");
 		self.setMessageUpdate("Update me");
-		SongsActivity.songList.add(self);
-		activity.applySongSettings();
+		SongsActivity.otherApps.add(self);
+		activity.applyRemoteSettings();
 		activity.showUpdatePrompt();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
 		AppDriver.idle();
