@@ -140,8 +140,7 @@ public class ItemListDialog extends Dialog{
 			
 			@Override
 			public void onStringResult(String response) {
-				ArrayList<Track> dataList = new ArrayList<Track>();
-				dataList = ResponseParser.parseSoundCloudTracksWithType(response, 8);
+				ArrayList<Track> dataList = ResponseParser.parseSoundCloudTracksWithType(response, 8);
 				for(Track item: dataList) items.add(item);
 				adapter.notifyDataSetChanged();
 				listView.onLoadMoreComplete();

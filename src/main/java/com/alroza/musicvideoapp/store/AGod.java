@@ -26,7 +26,6 @@ import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
 import com.alroza.musicvideoapp.broadcast.PlaybackReceiver;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.MediaOptionsCallback;
-import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.config.ApiUrls;
 import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.dialogs.AdManager;
@@ -429,8 +428,6 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 	
 	private void addYoutubeItemToFavoritesQuietly()
 	{
-		// This value is shadowed in the callback and never read.
-		int numItems = AppConfig.maxConcurrentDownloads;
 		final Playlist youtubeFavorites = new Playlist(
 				String.valueOf(System.currentTimeMillis()),
 				hostActivity.getString(R.string.vjagd01g37cak37hz6d5_t76v_k_12o164ku4t_8w),

@@ -583,7 +583,7 @@ public class DetailGod extends SongsActivity {
         @Override
         protected void shareYoutubeItemRemote() {
             String sourceId = selectedYoutubeItem.getSourceId();
-            String infoUrl = new StringBuilder(String.valueOf(AppConfig.channelIdPrefix)).append(sourceId).toString();
+            String infoUrl = AppConfig.channelIdPrefix + sourceId;
             String requestUrl = sourceId.equalsIgnoreCase("") ? selectedYoutubeItem.getSourceUrl() : infoUrl;
             ApiManager.resetCommentsAll(this.hostActivity, new ResponseCallback() {
 
@@ -1012,7 +1012,7 @@ public class DetailGod extends SongsActivity {
                     // The track row is deleted whatever status is. status only adds the media
                     // library deletion.
                     if (status) {
-                        long deleted = MediaLibrary.deleteSong(DetailGod.DetailListFragment.this.hostActivity, focusedSong);
+                        MediaLibrary.deleteSong(DetailGod.DetailListFragment.this.hostActivity, focusedSong);
                     }
                     rowId = Database.getInstance(DetailGod.DetailListFragment.this.hostActivity).deleteSong(focusedSong);
                     // For type 2 the playlist link is deleted last, and its result replaces the
@@ -1526,8 +1526,7 @@ public class DetailGod extends SongsActivity {
                         }
                         // Entries are made for every track, including those already stored. For
                         // example, three fetched tracks give entries at positions 0, 1 and 2.
-                        CacheEntry cache = new CacheEntry(track.getSongId(), i, targetCountry, albumId);
-                        items.add(cache);
+                        items.add(new CacheEntry(track.getSongId(), i, targetCountry, albumId));
                     }
 
                     refreshList(false);

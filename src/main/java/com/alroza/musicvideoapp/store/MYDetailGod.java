@@ -62,8 +62,7 @@ public class MYDetailGod extends SongsActivity{
 		// The fragment is added only when the container is empty. After recreation the restored
 		// fragment is reused, so no duplicate is added.
 		if (fm.findFragmentById(android.R.id.content) == null) {
-			LibraryFragment lh = new LibraryFragment();
-			fm.beginTransaction().add(android.R.id.content, lh).commit();
+			fm.beginTransaction().add(android.R.id.content, new LibraryFragment()).commit();
 		}
 		// getInstance is called before trackScreen, which uses the tracker without taking an
 		// activity.

@@ -218,8 +218,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		// Selecting the TextView is what lets a marquee title scroll.
 		titleView.setSelected(true);
 		actionBar.setCustomView(customTitleView);
-		ColorDrawable tabColor = new ColorDrawable(activity.getResources().getColor(R.color.color_tab_pager));
-		actionBar.setBackgroundDrawable(tabColor);
+		actionBar.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_tab_pager)));
 	}
 	
 	/**
@@ -515,7 +514,6 @@ public class SongsActivity extends SherlockFragmentActivity {
   				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					ResolveInfo info = (ResolveInfo) chooserAdapter.getItem(which);
-					String name = info.activityInfo.packageName;
 					// A substring test on the package name, so any package containing "facebook"
 					// goes through the Facebook share dialog instead of a plain intent.
 					if (info.activityInfo.packageName.contains("facebook")) {
@@ -562,17 +560,15 @@ public class SongsActivity extends SherlockFragmentActivity {
 	}
 
 	private void shareToFacebook(String link) {
-		FacebookDialog.ShareDialogBuilder builder = buildFacebookShare(link);
-		FacebookDialog shareDialog = builder.build();
+		FacebookDialog shareDialog = buildFacebookShare(link).build();
 		// The helper must track the call, or onActivityResult cannot route the result to
 		// shareCallback.
 		facebookHelper.trackPendingDialogCall(shareDialog.present());
 	}
 
 	private FacebookDialog.ShareDialogBuilder buildFacebookShare(String link) {
-		FacebookDialog.ShareDialogBuilder builder = new FacebookDialog.ShareDialogBuilder(
+		return new FacebookDialog.ShareDialogBuilder(
   				this.activity).setLink(link);
-		return builder;
 	}
 
 	/*
