@@ -29,7 +29,7 @@ import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.dialogs.ResponseCallback;
 import com.alroza.musicvideoapp.dialogs.ResponseParser;
 import com.alroza.musicvideoapp.gui.HistoryPagerAdapter;
-import com.alroza.musicvideoapp.gui.tabpager.PagerSlidingTab;
+import com.astuetz.PagerSlidingTabStrip;
 import com.alroza.musicvideoapp.model.Playlist;
 import com.alroza.musicvideoapp.model.TrackRecord;
 import com.alroza.musicvideoapp.musicplayer.MusicPlayerService;
@@ -50,7 +50,7 @@ public class HomeTabsFragment extends MusicListFragment implements ServiceConnec
 
     private ViewPager viewPager;
     private HistoryPagerAdapter tabAdapter;
-    private PagerSlidingTab tabStrip;
+    private PagerSlidingTabStrip tabStrip;
     private LinearLayout nowPlayingBar;
     private PlaybackReceiver playbackReceiver;
     private AdView adView;
@@ -74,7 +74,7 @@ public class HomeTabsFragment extends MusicListFragment implements ServiceConnec
         this.inflater = inflater;
         this.container = container;
         View rootView = inflater.inflate(R.layout.sdnm37ox8at7sjv1turtatflz31fpg6uxisxxpm6_, container, false);
-        tabStrip = (PagerSlidingTab) rootView.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
+        tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
         viewPager = (ViewPager) rootView.findViewById(R.id.oulitj904wiqcirzr2nfg0sw0_93t38s_ckrp589e);
         tabAdapter = new HistoryPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(tabAdapter);

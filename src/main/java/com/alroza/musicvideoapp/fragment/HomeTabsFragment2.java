@@ -38,7 +38,7 @@ import com.alroza.musicvideoapp.dialogs.AppSettings;
 import com.alroza.musicvideoapp.dialogs.ResponseCallback;
 import com.alroza.musicvideoapp.dialogs.ResponseParser;
 import com.alroza.musicvideoapp.gui.ChartPagerAdapter;
-import com.alroza.musicvideoapp.gui.tabpager.PagerSlidingTab;
+import com.astuetz.PagerSlidingTabStrip;
 import com.alroza.musicvideoapp.model.Playlist;
 import com.alroza.musicvideoapp.model.TrackRecord;
 import com.alroza.musicvideoapp.musicplayer.MusicPlayerService;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 public class HomeTabsFragment2 extends
 		MusicListFragment implements ServiceConnection {
 
-	private PagerSlidingTab tabStrip;
+	private PagerSlidingTabStrip tabStrip;
 	private ViewPager viewPager;
 	private ChartPagerAdapter pagerAdapter;
 
@@ -103,7 +103,7 @@ public class HomeTabsFragment2 extends
 
 		View rootView = inflater.inflate(R.layout.sdnm37ox8at7sjv1turtatflz31fpg6uxisxxpm6_, container, false);
 
-		tabStrip = (PagerSlidingTab) rootView.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
+		tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
 		viewPager = (ViewPager) rootView.findViewById(R.id.oulitj904wiqcirzr2nfg0sw0_93t38s_ckrp589e);
 		
 		pagerAdapter = new ChartPagerAdapter(getChildFragmentManager());

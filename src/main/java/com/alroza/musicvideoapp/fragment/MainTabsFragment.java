@@ -41,7 +41,7 @@ import com.alroza.musicvideoapp.dialogs.ResponseCallback;
 import com.alroza.musicvideoapp.dialogs.ResponseParser;
 import com.alroza.musicvideoapp.dialogs.ToastUtils;
 import com.alroza.musicvideoapp.gui.LibraryPagerAdapter;
-import com.alroza.musicvideoapp.gui.tabpager.PagerSlidingTab;
+import com.astuetz.PagerSlidingTabStrip;
 import com.alroza.musicvideoapp.task.LoadCallback;
 import com.alroza.musicvideoapp.task.LoadTask;
 import com.alroza.musicvideoapp.model.Playlist;
@@ -71,7 +71,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
 
     private ViewPager viewPager;
     private LibraryPagerAdapter tabAdapter;
-    private PagerSlidingTab tabStrip;
+    private PagerSlidingTabStrip tabStrip;
     private LinearLayout nowPlayingBar;
     private PlaybackReceiver playbackReceiver;
     MediaLibrary libraryHelper;
@@ -99,7 +99,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
         // Passing false for attachToRoot leaves the container to attach the view, as the fragment
         // contract requires.
         View rootView = inflater.inflate(R.layout.sdnm37ox8at7sjv1turtatflz31fpg6uxisxxpm6_, container, false);
-        tabStrip = (PagerSlidingTab) rootView.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
+        tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
         viewPager = (ViewPager) rootView.findViewById(R.id.oulitj904wiqcirzr2nfg0sw0_93t38s_ckrp589e);
         // The child fragment manager is used because the pages are nested fragments owned by this
         // fragment, not by the activity.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.alroza.musicvideoapp.R;
 import com.alroza.musicvideoapp.gui.FavoritesPagerAdapter;
 import com.alroza.musicvideoapp.gui.FeedPagerAdapter;
-import com.alroza.musicvideoapp.gui.tabpager.PagerSlidingTab;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Hosts the Favourites or the Feed tab pager, in the pager layout of the other sections.
@@ -34,7 +34,7 @@ public class SectionTabsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.sdnm37ox8at7sjv1turtatflz31fpg6uxisxxpm6_, container, false);
-        PagerSlidingTab tabStrip = (PagerSlidingTab) rootView.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
+        PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.oulitj904wiqcirzr2nfg0sw0_93t38s_ckrp589e);
         viewPager.setAdapter(isFeed() ? new FeedPagerAdapter(getChildFragmentManager())
                 : new FavoritesPagerAdapter(getChildFragmentManager()));

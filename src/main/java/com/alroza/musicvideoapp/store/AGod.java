@@ -38,7 +38,7 @@ import com.alroza.musicvideoapp.dialogs.ResponseParser;
 import com.alroza.musicvideoapp.dialogs.ToastUtils;
 import com.alroza.musicvideoapp.fragment.MusicListFragment;
 import com.alroza.musicvideoapp.gui.SongsAlbumsPagerAdapter;
-import com.alroza.musicvideoapp.gui.tabpager.PagerSlidingTab;
+import com.astuetz.PagerSlidingTabStrip;
 import com.alroza.musicvideoapp.model.Playlist;
 import com.alroza.musicvideoapp.model.TrackRecord;
 import com.alroza.musicvideoapp.musicplayer.MusicPlayerService;
@@ -104,7 +104,7 @@ private void readExtras()
 public static class ArtistPagerFragment extends MusicListFragment implements ServiceConnection
 {
 	private PlaybackReceiver songReceiver;
-	private PagerSlidingTab tabStrip;
+	private PagerSlidingTabStrip tabStrip;
 	private RelativeLayout adContainer;
 	private ViewPager viewPager;
 	private SongsAlbumsPagerAdapter pagerAdapter;
@@ -142,7 +142,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 		this.inflater = inflater;
 		this.container = container;
 		View view = inflater.inflate(R.layout.sdnm37ox8at7sjv1turtatflz31fpg6uxisxxpm6_, container, false);
-		tabStrip = (PagerSlidingTab) view.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
+		tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
 		viewPager = (ViewPager) view.findViewById(R.id.oulitj904wiqcirzr2nfg0sw0_93t38s_ckrp589e);
         pagerAdapter = new SongsAlbumsPagerAdapter(getChildFragmentManager(), libName, libType);
         viewPager.setAdapter(pagerAdapter);
