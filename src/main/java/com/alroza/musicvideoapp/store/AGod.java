@@ -26,7 +26,6 @@ import com.alroza.musicvideoapp.broadcast.DisplayAdsListener;
 import com.alroza.musicvideoapp.broadcast.PlaybackReceiver;
 import com.alroza.musicvideoapp.callback.BooleanCallback;
 import com.alroza.musicvideoapp.callback.MediaOptionsCallback;
-import com.alroza.musicvideoapp.config.AppConfig;
 import com.alroza.musicvideoapp.config.ApiUrls;
 import com.alroza.musicvideoapp.database2.Database;
 import com.alroza.musicvideoapp.dialogs.AdManager;
@@ -39,7 +38,7 @@ import com.alroza.musicvideoapp.dialogs.ResponseParser;
 import com.alroza.musicvideoapp.dialogs.ToastUtils;
 import com.alroza.musicvideoapp.fragment.MusicListFragment;
 import com.alroza.musicvideoapp.gui.SongsAlbumsPagerAdapter;
-import com.alroza.musicvideoapp.gui.tabpager.PagerSlidingTab;
+import com.astuetz.PagerSlidingTabStrip;
 import com.alroza.musicvideoapp.model.Playlist;
 import com.alroza.musicvideoapp.model.TrackRecord;
 import com.alroza.musicvideoapp.musicplayer.MusicPlayerService;
@@ -56,15 +55,15 @@ public class AGod extends SongsActivity
 	protected Bundle extras = null;
 	private String selectedLib = "";
 	private String nationId = "";
-	private int libraryType2 = 35;
+	private int launchLibType = 35;
 	
 @Override
 public void onCreate(Bundle savedInstanceState) 
 {
 	super.onCreate(savedInstanceState);
 	// Must run before the fragment is built, because the fragment constructor takes selectedLib
-	// and libraryType2 as read from the extras.
-	applyPendingShare();
+	// and launchLibType as read from the extras.
+	readExtras();
 
 	FragmentManager fm = getSupportFragmentManager();
 	Fragment fragment = fm.findFragmentById(android.R.id.content);
@@ -74,7 +73,7 @@ public void onCreate(Bundle savedInstanceState)
 	{
 		// A restored fragment is rebuilt through the no-argument constructor and takes its libName
 		// and libType from its saved state.
-		fragment = new ArtistPagerFragment(selectedLib, libraryType2);
+		fragment = new ArtistPagerFragment(selectedLib, launchLibType);
 		fm.beginTransaction().add(android.R.id.content, fragment).commit();
 	}
 	
@@ -82,7 +81,7 @@ public void onCreate(Bundle savedInstanceState)
 	AnalyticsTracker.trackScreen("Artist Screen");
 }
 
-private void applyPendingShare()
+private void readExtras()
 {
 	// Without extras, the defaults stay in place: an empty library name and type 35.
 	extras = activity.getIntent().getExtras();
@@ -90,7 +89,7 @@ private void applyPendingShare()
 	{	
 		titleText = extras.getString("value_name_lib");
 		// getInt returns 0 when the key is absent, which replaces the default of 35.
-		libraryType2 = extras.getInt("type_lib");
+		launchLibType = extras.getInt("type_lib");
 		selectedLib = extras.getString("value_lib_selected");
 		nationId = extras.getString("type_id_nation");
 	}
@@ -105,7 +104,7 @@ private void applyPendingShare()
 public static class ArtistPagerFragment extends MusicListFragment implements ServiceConnection
 {
 	private PlaybackReceiver songReceiver;
-	private PagerSlidingTab tabStrip;
+	private PagerSlidingTabStrip tabStrip;
 	private RelativeLayout adContainer;
 	private ViewPager viewPager;
 	private SongsAlbumsPagerAdapter pagerAdapter;
@@ -143,7 +142,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 		this.inflater = inflater;
 		this.container = container;
 		View view = inflater.inflate(R.layout.sdnm37ox8at7sjv1turtatflz31fpg6uxisxxpm6_, container, false);
-		tabStrip = (PagerSlidingTab) view.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
+		tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.r13mti8z0t11x6o31jm6vjcfjk6ou314kgg4q6224);
 		viewPager = (ViewPager) view.findViewById(R.id.oulitj904wiqcirzr2nfg0sw0_93t38s_ckrp589e);
         pagerAdapter = new SongsAlbumsPagerAdapter(getChildFragmentManager(), libName, libType);
         viewPager.setAdapter(pagerAdapter);
@@ -200,7 +199,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 			@Override
 			public void onDisplayAds(String result) 
 			{
-				fetchAndPlaySongs(result);
+				refreshControls(result);
 			}
 		});
     	// Registration only happens while a host activity is attached.
@@ -422,15 +421,13 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 	/**
 	 * The mediaId argument is ignored; each playback broadcast only refreshes the player controls.
 	 */
-	private void fetchAndPlaySongs(String mediaId)
+	private void refreshControls(String mediaId)
 	{
 		MusicPlayerService.updateFragmentControls(this);
 	}
 	
 	private void addYoutubeItemToFavoritesQuietly()
 	{
-		// This value is shadowed in the callback and never read.
-		int numItems = AppConfig.maxConcurrentDownloads;
 		final Playlist youtubeFavorites = new Playlist(
 				String.valueOf(System.currentTimeMillis()),
 				hostActivity.getString(R.string.vjagd01g37cak37hz6d5_t76v_k_12o164ku4t_8w),
@@ -485,7 +482,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
     protected BooleanCallback addToPlaylistCallback = new BooleanCallback()
     {
 		@Override
-		public void onToggled(boolean addToQueue) 
+		public void onToggled(boolean checked) 
 		{
 			long result = -1;
 			// Only list type 2 attempts an insert; any other type keeps -1 and shows the failure

@@ -62,8 +62,7 @@ public class MYDetailGod extends SongsActivity{
 		// The fragment is added only when the container is empty. After recreation the restored
 		// fragment is reused, so no duplicate is added.
 		if (fm.findFragmentById(android.R.id.content) == null) {
-			LibraryFragment lh = new LibraryFragment();
-			fm.beginTransaction().add(android.R.id.content, lh).commit();
+			fm.beginTransaction().add(android.R.id.content, new LibraryFragment()).commit();
 		}
 		// getInstance is called before trackScreen, which uses the tracker without taking an
 		// activity.
@@ -79,7 +78,7 @@ public class MYDetailGod extends SongsActivity{
 		public static String libSelectedId = "0";
 		public static String libName = "LibMusic";
 		public static int libType = 2;
-		public static int playlistType6 = 5;	
+		public static int selectedPlaylistType = 5;	
 		public static int libPosition = 0;
 
 		private TextView emptyText;
@@ -87,7 +86,7 @@ public class MYDetailGod extends SongsActivity{
 		private LoadMoreListView loadMoreListView;
 		private LoadTask loadTask;
 		private LoadTask initialLoadTask;
-		private View rootView2;
+		private View contentView;
 		private AdView adView;
 		private RelativeLayout adContainer;
 		private DisplayAdsReceiver playlistReceiver;
@@ -131,11 +130,11 @@ public class MYDetailGod extends SongsActivity{
 		    facebookHelper = new UiLifecycleHelper(hostActivity, facebookSessionCallback);
 		    facebookHelper.onCreate(savedInstanceState);
 			this.inflater = inflater;
-			rootView2 = inflater.inflate(R.layout.onplfx9b90mainp9i25iqa998uuu7o48q0kdf021s, container, false);
-			startScan(rootView2);
+			contentView = inflater.inflate(R.layout.onplfx9b90mainp9i25iqa998uuu7o48q0kdf021s, container, false);
+			startScan(contentView);
 			AnalyticsTracker.getInstance(hostActivity);
 			AnalyticsTracker.trackScreen("Detail Youtube Screen");
-			return rootView2;
+			return contentView;
 		}
 		
 		private void startScan(View rootView){
@@ -156,12 +155,12 @@ public class MYDetailGod extends SongsActivity{
 				// step. The order matters. Views must be found first, then the intent extras
 				// replace the static lib* values, then the adapters are built. onFinish expects
 				// all three to be done.
-				startQueuePlayback();
+				findViews();
 				// Intent extras overwrite libType, even when the fragment arguments already set it
 				// in onCreate. When extras are present they win. Keys that are missing give null
 				// strings and 0 ints, not the defaults.
-				stopQueuePlayback();
-				addYoutubeItemToFavoritesQuietly();
+				readExtras();
+				createAdaptersAndReceiver();
 			}
 			
 			@Override
@@ -176,15 +175,15 @@ public class MYDetailGod extends SongsActivity{
 				setupActionBar();
 				setSectionTitle(libName);
 				// This starts a second LoadTask, which fills whichever list libType selects.
-				addYoutubeItemToLibraryQuietly();
-				startPlayerService();
+				startLoad();
+				loadAd();
 				DialogManager.dismissLoading();
 			}
 		};
 		
-		private void startQueuePlayback(){
-			emptyText = (TextView) rootView2.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
-			songListView = (ListView) rootView2.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
+		private void findViews(){
+			emptyText = (TextView) contentView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
+			songListView = (ListView) contentView.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
 			songListView.setOnItemClickListener(itemClickListener);
 			songListView.addHeaderView(listContainer, null, true);
 			
@@ -195,33 +194,33 @@ public class MYDetailGod extends SongsActivity{
 			sortSpinner.setOnItemSelectedListener(this);
 			sortSpinner.setSelection(AppSettings.getInstance(hostActivity).getSortSong());
 			
-			loadMoreListView = (LoadMoreListView) rootView2.findViewById(R.id.lz8ju1dl73zz41fjhdhwmmo4tcf4i4arllmqechya);
+			loadMoreListView = (LoadMoreListView) contentView.findViewById(R.id.lz8ju1dl73zz41fjhdhwmmo4tcf4i4arllmqechya);
 			loadMoreListView.setOnItemClickListener(itemClickListener);
 			loadMoreListView.setOnLoadMoreListener(loadMoreListener);
 			loadMoreListView.addHeaderView(listContainer, null, true);
 			
-			adView = (AdView) rootView2.findViewById(R.id.qg3svdglujdo656tofp65gl0b7_v912vxg88q40dx);
-			adContainer = (RelativeLayout) rootView2.findViewById(R.id.c87aj1bh79lxipd9jww1vahh_98hfsrnga2ulcizh);			
+			adView = (AdView) contentView.findViewById(R.id.qg3svdglujdo656tofp65gl0b7_v912vxg88q40dx);
+			adContainer = (RelativeLayout) contentView.findViewById(R.id.c87aj1bh79lxipd9jww1vahh_98hfsrnga2ulcizh);			
 		}
 		
-		private void stopQueuePlayback(){
+		private void readExtras(){
 			intentExtras = getActivity().getIntent().getExtras();
 			if(intentExtras!=null){
 				libPosition = 0;
 				libName = intentExtras.getString("value_name_lib");
 				libType = intentExtras.getInt("type_lib");
 				libSelectedId = intentExtras.getString("value_lib_selected");
-				playlistType6 = intentExtras.getInt("type_playlist");
+				selectedPlaylistType = intentExtras.getInt("type_playlist");
 			}
 		}		
 		
-		private void addYoutubeItemToFavoritesQuietly(){									
+		private void createAdaptersAndReceiver(){									
 			primaryAdapter = new SongListAdapter(hostActivity, primarySongs, null, rowClickListener, 2);
 			secondaryAdapter = new SongListAdapter(hostActivity, secondarySongs, null, rowClickListener, 15);
 			playlistReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {	
 				@Override
 				public void onDisplayAds(String id) {
-					addYoutubeItemToLibraryQuietly();
+					startLoad();
 				}
 			});
 			if (hostActivity != null) {
@@ -237,7 +236,7 @@ public class MYDetailGod extends SongsActivity{
 	        }					
 		}
 		
-		private void addYoutubeItemToLibraryQuietly(){
+		private void startLoad(){
 			loadTask = new LoadTask(loadCallback);
 			loadTask.execute();
 		}
@@ -299,7 +298,7 @@ public class MYDetailGod extends SongsActivity{
 					YPGod.moreQueue.clear();
 					emptyText.setText(getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
 					emptyText.setVisibility(View.VISIBLE);
-					fetchAndPlaySongs(libSelectedId);
+					fetchPage(libSelectedId);
 				}else{
 					// The summary is updated before sorting. Both depend only on the list
 					// contents.
@@ -312,7 +311,7 @@ public class MYDetailGod extends SongsActivity{
 			}			
 		};
 		
-		private void startPlayerService(){
+		private void loadAd(){
 			// Ads are requested only when enabled. Otherwise the ad view is hidden and adListener
 			// is never attached.
 			if(AdManager.getInstance(hostActivity).isAdsEnabled()){
@@ -374,7 +373,7 @@ public class MYDetailGod extends SongsActivity{
 			if (adView != null) { //use for adRequest ads
 				adView.destroy();
 			}
-			// This matches the registration made in addYoutubeItemToFavoritesQuietly, if it ran.
+			// This matches the registration made in createAdaptersAndReceiver, if it ran.
 			if (playlistReceiver != null) {
 				hostActivity.unregisterReceiver(playlistReceiver);
 			}
@@ -410,8 +409,8 @@ public class MYDetailGod extends SongsActivity{
 		}
 		
 		@Override
-		public void onItemSelected(AdapterView<?> parent, View arg1, int index,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int index,
+				long id) {
 			// The sort only runs when the index differs from the stored setting. When setSelection
 			// applies the stored value during setup, this callback sees the same index and does
 			// nothing.
@@ -439,12 +438,12 @@ public class MYDetailGod extends SongsActivity{
 		//======================================================
 		private OnItemClickListener itemClickListener = new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {	
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {	
 				// Both lists get listContainer as a header view, so the header sits at position 0.
 				// Subtracting one turns the click position into an index into the song list.
 				index--;
 				Bundle args = createLibraryBundle(libType, libName, libSelectedId , index);
-				args.putInt("type_playlist", playlistType6);
+				args.putInt("type_playlist", selectedPlaylistType);
 				if(libType == 2){
 					YPGod.videoItems.clear();
 					for(TrackRecord item : primarySongs){ YPGod.videoItems.add(item); }
@@ -455,9 +454,9 @@ public class MYDetailGod extends SongsActivity{
 		
 		private OnItemClickListener plainItemClickListener = new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 			    	Bundle args = createLibraryBundle(libType, libName, libSelectedId , index);
-					args.putInt("type_playlist", playlistType6);
+					args.putInt("type_playlist", selectedPlaylistType);
 					openScreen(hostActivity, YPGod.class, args);				
 			}
 		};
@@ -478,14 +477,14 @@ public class MYDetailGod extends SongsActivity{
 		protected BooleanCallback deleteCallback = new BooleanCallback() {
 			@Override
 			public void onToggled(boolean confirm) {
-				// hasDel stays -1 unless the delete path below runs. In that case the failure
+				// deleteResult stays -1 unless the delete path below runs. In that case the failure
 				// toast is shown.
-				long hasDel = -1;
+				long deleteResult = -1;
 				// listType 2 and selectedSource 5 are set by rowClickListener only when libType is
 				// 2. This means deletion only touches the database playlist.
 				if(listType == 2 
 						&& selectedSource == 5){
-					hasDel = Database.getInstance(hostActivity)
+					deleteResult = Database.getInstance(hostActivity)
 							.deleteFromPlaylist(libSelectedId, selectedYoutubeItem.getSongId());						
 					// selectedIndex comes from the row tag. It must still point at the same item
 					// in primarySongs when the delete is confirmed.
@@ -494,7 +493,7 @@ public class MYDetailGod extends SongsActivity{
 					primaryAdapter.notifyDataSetChanged();
 				}
 					
-				if(hasDel > -1){
+				if(deleteResult > -1){
 					ToastUtils.showCustomToastResource(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
 					DialogManager.dismissAlertDialog();
 				}else{
@@ -513,9 +512,9 @@ public class MYDetailGod extends SongsActivity{
 			public void onClick(View rowItem) {
 				// The tag is a comma-separated string. Its second field is the row index, and a
 				// tag without a comma throws.
-				String itemDetail = (String) rowItem.getTag();
-				String[] resultSplit = itemDetail.split(",");
-				selectedIndex = Integer.valueOf(resultSplit[1]);
+				String tag = (String) rowItem.getTag();
+				String[] parts = tag.split(",");
+				selectedIndex = Integer.valueOf(parts[1]);
 				listType = 2;
 				// The source code, either 5 or 3, decides which options the dialog offers and
 				// which list the selected item comes from.
@@ -613,12 +612,12 @@ public class MYDetailGod extends SongsActivity{
 		 * dropped. Songs whose id is already in seenIds are skipped, so overlapping pages never
 		 * add the same id twice.
 		 */
-		private void fetchAndPlaySongs(String channelId) {					
+		private void fetchPage(String channelId) {					
 			ApiManager.resetSongFromYoutube(hostActivity, 3, new ResponseCallback() {
 				@Override
 				public void onStringResult(String response) {
-					ArrayList <TrackRecord> zSongs = ResponseParser.parseVideoFeed(response);
-					for (TrackRecord song : zSongs) {
+					ArrayList <TrackRecord> page = ResponseParser.parseVideoFeed(response);
+					for (TrackRecord song : page) {
 						if(!song.getSongTitle().trim().equals("")){
 							if(!seenIds.containsKey(song.getSongId())){
 								secondarySongs.add(song);
@@ -695,7 +694,7 @@ public class MYDetailGod extends SongsActivity{
 					Thread.sleep(AppConfig.seekStepMs);
 				} catch (InterruptedException e) {
 				}
-				fetchAndPlaySongs(libSelectedId);
+				fetchPage(libSelectedId);
 				return null;
 			}
 

@@ -77,15 +77,15 @@ import java.util.List;
 public class SongsActivity extends SherlockFragmentActivity {
 	protected static String activityName = "";
 	/**
-	 * Replaced wholesale by loadSongList and then narrowed by filterSongList. Positions in
-	 * queueItemClickListener index into this list as it stands after filtering.
+	 * Replaced wholesale by loadOtherApps and then narrowed by filterOtherApps. Positions in
+	 * otherAppClickListener index into this list as it stands after filtering.
 	 */
-	public static ArrayList<AppInfo> songList = new ArrayList<AppInfo>();
+	public static ArrayList<AppInfo> otherApps = new ArrayList<AppInfo>();
 	/**
-	 * Stays an empty AppInfo until applySongSettings finds the entry whose code is "a3". Prompts
+	 * Stays an empty AppInfo until applyRemoteSettings finds the entry whose code is "a3". Prompts
 	 * built from it before that point read the empty object.
 	 */
-	public static AppInfo currentSong = new AppInfo();
+	public static AppInfo thisApp = new AppInfo();
 	public static int songIndex = 0;
 	public static String searchQuery = "";
 	/**
@@ -115,19 +115,19 @@ public class SongsActivity extends SherlockFragmentActivity {
 	protected int libraryType = 0;
 	protected boolean firstLoad = true;
 	protected LoadTask loadTask;
-	protected ArrayList<TrackRecord> playlistItems = new ArrayList<TrackRecord>();
+	protected ArrayList<TrackRecord> searchResults = new ArrayList<TrackRecord>();
 	protected AppSettings userSettings;
 	protected TextView titleView;
 	protected View customTitleView;
 	protected SearchView searchView;
 	protected SuggestionAdapter suggestionAdapter;
-	protected SearchResultDialog songDialog;
-	protected SongListDialog itemDialog;
+	protected SearchResultDialog searchDialog;
+	protected SongListDialog commentsDialog;
 	protected TrackRecord currentItem;
 	public static ActionBar actionBar;
 	private boolean sharePending = false;
 	private UiLifecycleHelper facebookHelper;
-	private SleepTimerDialog progressDialog = null;
+	private SleepTimerDialog sleepTimerDialog = null;
 	/**
 	 * Always reset to NONE before a share type is applied or abandoned, so a session callback acts
 	 * on a pending share at most once.
@@ -218,8 +218,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		// Selecting the TextView is what lets a marquee title scroll.
 		titleView.setSelected(true);
 		actionBar.setCustomView(customTitleView);
-		ColorDrawable gradient_colors = new ColorDrawable(activity.getResources().getColor(R.color.color_tab_pager));
-		actionBar.setBackgroundDrawable(gradient_colors);
+		actionBar.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_tab_pager)));
 	}
 	
 	/**
@@ -365,13 +364,13 @@ public class SongsActivity extends SherlockFragmentActivity {
 		***********************************************************************************************************************
 	*/
 	
-	protected void saveNewItem(String nameLibrary, int hasSelected) {
+	protected void saveNewItem(String name, int typeIndex) {
 		Playlist userPlaylist = new Playlist();
 		userPlaylist.setId(String.valueOf(System.currentTimeMillis()));
-		userPlaylist.setName(nameLibrary);
-		if (hasSelected == 0)
+		userPlaylist.setName(name);
+		if (typeIndex == 0)
 			userPlaylist.setType(3);
-		else if (hasSelected == 1)
+		else if (typeIndex == 1)
 			userPlaylist.setType(4);
 
 		else
@@ -479,8 +478,8 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 	protected void clearRegionSelection() {
 		// Called before one entry is marked, so at most one region stays selected.
-		for (CountryInfo cInfo : regionList)
-			cInfo.setSelected(false);
+		for (CountryInfo region : regionList)
+			region.setSelected(false);
 	}
 
 	/*
@@ -498,24 +497,23 @@ public class SongsActivity extends SherlockFragmentActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 		builder.setTitle(message);
 
-		Intent share_intent = new Intent(android.content.Intent.ACTION_SEND);
-		share_intent.setType("text/plain");
+		Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+		sendIntent.setType("text/plain");
 
 		PackageManager pm = this.activity.getPackageManager();
 		// Only apps that accept a plain-text ACTION_SEND are offered. The adapter's positions
 		// match the order of this list.
-		final List<ResolveInfo> lac = pm.queryIntentActivities(share_intent, 0);
+		final List<ResolveInfo> shareApps = pm.queryIntentActivities(sendIntent, 0);
 
-		final AppChooserAdapter ica = new AppChooserAdapter(this.activity,
+		final AppChooserAdapter chooserAdapter = new AppChooserAdapter(this.activity,
   				R.layout.n2u9hd2uxbx7m5ee864tb4tcizagmh9o2_dgk9508,
-				lac.toArray());
+				shareApps.toArray());
 
-		builder.setAdapter(ica, new DialogInterface.OnClickListener() {
+		builder.setAdapter(chooserAdapter, new DialogInterface.OnClickListener() {
 
   				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					ResolveInfo info = (ResolveInfo) ica.getItem(which);
-					String name = info.activityInfo.packageName;
+					ResolveInfo info = (ResolveInfo) chooserAdapter.getItem(which);
 					// A substring test on the package name, so any package containing "facebook"
 					// goes through the Facebook share dialog instead of a plain intent.
 					if (info.activityInfo.packageName.contains("facebook")) {
@@ -562,17 +560,15 @@ public class SongsActivity extends SherlockFragmentActivity {
 	}
 
 	private void shareToFacebook(String link) {
-		FacebookDialog.ShareDialogBuilder builder = buildFacebookShare(link);
-		FacebookDialog shareDialog = builder.build();
+		FacebookDialog shareDialog = buildFacebookShare(link).build();
 		// The helper must track the call, or onActivityResult cannot route the result to
 		// shareCallback.
 		facebookHelper.trackPendingDialogCall(shareDialog.present());
 	}
 
 	private FacebookDialog.ShareDialogBuilder buildFacebookShare(String link) {
-		FacebookDialog.ShareDialogBuilder builder = new FacebookDialog.ShareDialogBuilder(
+		return new FacebookDialog.ShareDialogBuilder(
   				this.activity).setLink(link);
-		return builder;
 	}
 
 	/*
@@ -601,13 +597,13 @@ public class SongsActivity extends SherlockFragmentActivity {
 		***********************************************************************************************************************
 	*/
 	
-	protected void showProgressDialog() {
+	protected void showSleepTimer() {
 		// Dismisses any previous dialog first, so only one is ever shown and the old one does not
 		// leak.
-		if (progressDialog != null)
-			progressDialog.dismiss();
-		progressDialog = new SleepTimerDialog(activity);
-		progressDialog.show();
+		if (sleepTimerDialog != null)
+			sleepTimerDialog.dismiss();
+		sleepTimerDialog = new SleepTimerDialog(activity);
+		sleepTimerDialog.show();
 	}
 
 	/*
@@ -632,9 +628,9 @@ public class SongsActivity extends SherlockFragmentActivity {
 		// The result list is cleared and the dialog opens empty. The term is saved to history
 		// after the dialog is shown.
 		searchQuery = term;
-		playlistItems.clear();
+		searchResults.clear();
 
-		showSongDialog(term, playlistItems, null, playlistItemClickListener);
+		showSearchDialog(term, searchResults, null, searchResultClickListener);
 		insertSearchHistory(term);
 	}
 
@@ -649,17 +645,17 @@ public class SongsActivity extends SherlockFragmentActivity {
 		launchActivityWithExtras(activity, AGod.class, args);
 	}
 
-	private void showSongDialog(String term,
-                                ArrayList<TrackRecord> playlistItems,
+	private void showSearchDialog(String term,
+                                ArrayList<TrackRecord> searchResults,
                                 OnClickListener listener,
                                 OnItemClickListener clickListener) {
-		// Keeps only one search dialog open. moreClickListener reads playlistItems, the same list
+		// Keeps only one search dialog open. moreClickListener reads searchResults, the same list
 		// given here.
-		if (songDialog != null)
-			songDialog.dismiss();
-		songDialog = new SearchResultDialog(activity, term, playlistItems,
+		if (searchDialog != null)
+			searchDialog.dismiss();
+		searchDialog = new SearchResultDialog(activity, term, searchResults,
 				clickListener, moreClickListener);
-		songDialog.show();
+		searchDialog.show();
 	}
 
 	/*
@@ -669,7 +665,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		***********************************************************************************************************************
 	*/
 	
-	protected void saveCurrentSong() {
+	protected void saveCurrentChannel() {
 		// currentItem must be non-null here, unlike in markCurrentFavorite and markCurrentHistory.
 		// An empty channel id falls back to the channel URL instead of prefix plus id.
 		String channelId = currentItem.getChannelId();
@@ -735,22 +731,22 @@ public class SongsActivity extends SherlockFragmentActivity {
 		DialogManager.dismissOptions();
 	}
 
-	private void openItemMenu(TrackRecord item) {
+	private void openComments(TrackRecord item) {
 		// A record without a title gets an error toast, and the options dialog is left open.
 		if (item == null || "".equals(item.getTitle())) {
 			ToastUtils
 					.showCustomToastResource(activity, R.string.z3xrmvi3sltv677821i651os_x8mjh67kjftyrcp5);
 		} else {
-			showItemDialog(item);
+			showCommentsDialog(item);
 			DialogManager.dismissOptions();
 		}
 	}
 
-	private void showItemDialog(TrackRecord item) {
-		if (itemDialog != null)
-			itemDialog.dismiss();
-		itemDialog = new SongListDialog(activity, item);
-		itemDialog.show();
+	private void showCommentsDialog(TrackRecord item) {
+		if (commentsDialog != null)
+			commentsDialog.dismiss();
+		commentsDialog = new SongListDialog(activity, item);
+		commentsDialog.show();
 	}
 
 	/*
@@ -761,15 +757,15 @@ public class SongsActivity extends SherlockFragmentActivity {
 	*/
 	
 	protected void sendFeedbackEmail() {
-		Intent i = new Intent(Intent.ACTION_SEND);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		// The message/rfc822 type limits the chooser to mail apps. With no handler, the toast
 		// appears instead of a crash.
-		i.setType("message/rfc822");
-		i.putExtra(Intent.EXTRA_EMAIL, new String[] { getString(R.string.s_bh0r46bb5q_2fpnj4vjdmook54g7nnkzx2ok6o0) });
-		i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.w7wkakn2ggsb7jo149853ephv7zo7kwdmtcwb2vwi));
-		i.putExtra(Intent.EXTRA_TEXT, "");
+		emailIntent.setType("message/rfc822");
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { getString(R.string.s_bh0r46bb5q_2fpnj4vjdmook54g7nnkzx2ok6o0) });
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.w7wkakn2ggsb7jo149853ephv7zo7kwdmtcwb2vwi));
+		emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 		try {
-			startActivity(Intent.createChooser(i, "Send mail"));
+			startActivity(Intent.createChooser(emailIntent, "Send mail"));
 		} catch (ActivityNotFoundException ex) {
 			ToastUtils.showCustomToastResource(activity, R.string.un0an4o1ap41c5z1uz5o3gyeswc7h31vmgv8nudq_);
 		}
@@ -808,58 +804,58 @@ public class SongsActivity extends SherlockFragmentActivity {
 	 * The order matters. Settings come from the "a3" entry, then the update prompt reads those
 	 * flags, then filtering removes entries, including "a3" itself.
 	 */
-	protected void loadSongList() {
-		songList = ResponseParser.parseOtherApps(AppSettings.getInstance(activity).getQueryServer());
-		applySongSettings();
+	protected void loadOtherApps() {
+		otherApps = ResponseParser.parseOtherApps(AppSettings.getInstance(activity).getQueryServer());
+		applyRemoteSettings();
 		showUpdatePrompt();
-		filterSongList();
+		filterOtherApps();
 	}
 
-	protected void applySongSettings() {
+	protected void applyRemoteSettings() {
 		// Every remote flag counts only when it equals 1; anything else turns it off. Numeric
 		// settings are overwritten only when positive, so 0 or negative keeps the current default.
-		if (songList.size() > 0) {
-			for(int i = 0; i < songList.size(); i++) {
-				if (songList.get(i).getCode().equalsIgnoreCase("a3")) {
-					currentSong = songList.get(i);
+		if (otherApps.size() > 0) {
+			for(int i = 0; i < otherApps.size(); i++) {
+				if (otherApps.get(i).getCode().equalsIgnoreCase("a3")) {
+					thisApp = otherApps.get(i);
 
 					//load all settings for current app song
-					if (currentSong.getNotificationsFlag() == 1)
+					if (thisApp.getNotificationsFlag() == 1)
 						AppConfig.notificationsEnabled = true;
 					else
 						AppConfig.notificationsEnabled = false;					
-					if (currentSong.getDebugFlag() == 1)
+					if (thisApp.getDebugFlag() == 1)
 						AppConfig.debugMode = true;
 					else
 						AppConfig.debugMode = false;					
-					if (currentSong.getProFlag() == 1)
+					if (thisApp.getProFlag() == 1)
 						AppConfig.proUnlocked = true;
 					else
 						AppConfig.proUnlocked = false;					
-					if (currentSong.getEqualizerFlag() == 1)
+					if (thisApp.getEqualizerFlag() == 1)
 						AppConfig.equalizerEnabled = true;
 					else
 						AppConfig.equalizerEnabled = false;					
-					if (currentSong.getAutoPlayFlag() == 1)
+					if (thisApp.getAutoPlayFlag() == 1)
 						AppConfig.autoPlayEnabled = true;
 					else
 						AppConfig.autoPlayEnabled = false;
 					
-					AppConfig.startupTab = currentSong.getListMode();
+					AppConfig.startupTab = thisApp.getListMode();
 					
-					if (currentSong.getPreviewLength() > 0)
-						AppConfig.previewLengthMs = currentSong.getPreviewLength();
+					if (thisApp.getPreviewLength() > 0)
+						AppConfig.previewLengthMs = thisApp.getPreviewLength();
 					
-					if (currentSong.getRatingScale() > 0)
-						AppConfig.ratingScale = currentSong.getRatingScale();
+					if (thisApp.getRatingScale() > 0)
+						AppConfig.ratingScale = thisApp.getRatingScale();
 					
-					if (currentSong.getMaxRetries() > 0)
-						AppConfig.maxRetryCount = currentSong.getMaxRetries();
+					if (thisApp.getMaxRetries() > 0)
+						AppConfig.maxRetryCount = thisApp.getMaxRetries();
 					
-					if (currentSong.getDefaultSortOrder() > 0)
-						AppConfig.defaultSortOrder = currentSong.getDefaultSortOrder();
+					if (thisApp.getDefaultSortOrder() > 0)
+						AppConfig.defaultSortOrder = thisApp.getDefaultSortOrder();
 					
-					if (currentSong.getSleepTimerFlag() == 1)
+					if (thisApp.getSleepTimerFlag() == 1)
 						AppConfig.sleepTimerEnabled = true;
 					else
 						AppConfig.sleepTimerEnabled = false;
@@ -868,7 +864,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 					// is true whenever the text differs from the installed versionName. If the
 					// lookup fails, "1.0" is compared instead. The test is for inequality, not for
 					// being newer.
-					if (currentSong.getLatestVersion().length() > 0) {
+					if (thisApp.getLatestVersion().length() > 0) {
 						String versionName = "1.0";
 						try {
 							PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -878,23 +874,23 @@ public class SongsActivity extends SherlockFragmentActivity {
 							
 						}
 						
-						if (!currentSong.getLatestVersion().equalsIgnoreCase(versionName)) {
+						if (!thisApp.getLatestVersion().equalsIgnoreCase(versionName)) {
 							AppConfig.lyricsEnabled = true;
 						} else {
 							AppConfig.lyricsEnabled = false;
 						}
 					}
 					
-					if (currentSong.getLoginFlag() == 1)
+					if (thisApp.getLoginFlag() == 1)
 						AppConfig.loggedIn = true;
 					else
 						AppConfig.loggedIn = false;
 					
 					// Empty strings keep the existing account values.
-					if (currentSong.getNoticePackage().length() > 0)
-						AppConfig.accountName = currentSong.getNoticePackage();
-					if (currentSong.getNoticeMessage().length() > 0)
-						AppConfig.accountEmail = currentSong.getNoticeMessage();
+					if (thisApp.getNoticePackage().length() > 0)
+						AppConfig.accountName = thisApp.getNoticePackage();
+					if (thisApp.getNoticeMessage().length() > 0)
+						AppConfig.accountEmail = thisApp.getNoticeMessage();
 					
 					break;
 				}
@@ -906,11 +902,11 @@ public class SongsActivity extends SherlockFragmentActivity {
 		if (AppConfig.lyricsEnabled) {
 			// The cancel button is offered only when sleepTimerEnabled is false.
 			boolean showCancel = (!AppConfig.sleepTimerEnabled) ? true : false;
-			DialogManager.showOptionalConfirm(activity, activity.getString(R.string.ypgmmzpu249k7h7vxl_d_4gg2vz38on9iaxglq7dw), currentSong.getUpdateMessage(), showCancel, 
+			DialogManager.showOptionalConfirm(activity, activity.getString(R.string.ypgmmzpu249k7h7vxl_d_4gg2vz38on9iaxglq7dw), thisApp.getUpdateMessage(), showCancel, 
 					new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					openMarketApp(currentSong.getUpdatePackage());
+					openMarketApp(thisApp.getUpdatePackage());
 				}
 			});
 		}
@@ -918,13 +914,13 @@ public class SongsActivity extends SherlockFragmentActivity {
 	
 	protected void showDonatePrompt() {
 		if (AppConfig.loggedIn) {
-			DialogManager.showSinglePositive(activity, activity.getString(R.string.c13u_5x4axied65laho6q71ua6njwg44fzzqga9b1), currentSong.getNoticeMessage(), true, 
+			DialogManager.showSinglePositive(activity, activity.getString(R.string.c13u_5x4axied65laho6q71ua6njwg44fzzqga9b1), thisApp.getNoticeMessage(), true, 
 					new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// With no package set, the button only closes the alert.
-					if (currentSong.getNoticePackage().length() > 0)
-						openMarketApp(currentSong.getNoticePackage());
+					if (thisApp.getNoticePackage().length() > 0)
+						openMarketApp(thisApp.getNoticePackage());
 					else
 						DialogManager.dismissAlertDialog();
 				}
@@ -932,7 +928,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		}
 	}
 	
-	protected void filterSongList() {
+	protected void filterOtherApps() {
 		// When equalizerEnabled is false, the tab is forced to 1, so only group filtering can
 		// apply.
 		if (!AppConfig.equalizerEnabled)
@@ -940,21 +936,21 @@ public class SongsActivity extends SherlockFragmentActivity {
 		if (AppConfig.startupTab == 1) {
 			// keep the apps of the same group
 			ArrayList<AppInfo> newList = new ArrayList<AppInfo>();
-			for (AppInfo app : songList)
-				if (app.getGroup().equalsIgnoreCase(currentSong.getGroup()) && !app.getCode().equalsIgnoreCase(currentSong.getCode()))
+			for (AppInfo app : otherApps)
+				if (app.getGroup().equalsIgnoreCase(thisApp.getGroup()) && !app.getCode().equalsIgnoreCase(thisApp.getCode()))
 					newList.add(app);			
-			songList = newList;
+			otherApps = newList;
 		} else if (AppConfig.startupTab == 2) {
 			// keep the apps listed in the current app's recommendations
-			String[] recommendations = currentSong.getRelatedCodes().split(";");
+			String[] recommendations = thisApp.getRelatedCodes().split(";");
 			HashMap<String, String> recMap = new HashMap<String, String>();
 			for (int i = 0; i< recommendations.length; i++)
 				recMap.put(recommendations[i], recommendations[i]);
 			ArrayList<AppInfo> newList = new ArrayList<AppInfo>();
-			for (AppInfo app : songList)
-				if (recMap.containsKey(app.getCode()) && !app.getCode().equalsIgnoreCase(currentSong.getCode()))
+			for (AppInfo app : otherApps)
+				if (recMap.containsKey(app.getCode()) && !app.getCode().equalsIgnoreCase(thisApp.getCode()))
 					newList.add(app);			
-			songList = newList;
+			otherApps = newList;
 		}
 	}
 	
@@ -1126,7 +1122,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 								long id) {
 
-			boolean check = false;
+			boolean added = false;
 			Playlist targetPlaylist = itemsList.get(position);
 
 			// Library types 1 and 2 hold TrackRecords; all other types add Track lists. For
@@ -1165,9 +1161,9 @@ public class SongsActivity extends SherlockFragmentActivity {
 					break;
 				}
 
-				long id1 = Database.getInstance(activity).addSongsToPlaylist(songs, targetPlaylist);
-				if (id1 != -1)
-					check = true;
+				long addResult = Database.getInstance(activity).addSongsToPlaylist(songs, targetPlaylist);
+				if (addResult != -1)
+					added = true;
 
 			}
 
@@ -1182,12 +1178,12 @@ public class SongsActivity extends SherlockFragmentActivity {
 				else
 					songs.add(historyItem);
 
-				long id2 = Database.getInstance(activity).addRecordsToPlaylist(songs, targetPlaylist);
-				if (id2 != -1)
-					check = true;
+				long addResult = Database.getInstance(activity).addRecordsToPlaylist(songs, targetPlaylist);
+				if (addResult != -1)
+					added = true;
 			}
 
-			if (check) {
+			if (added) {
 				ToastUtils
 						.showCustomToastResource(activity, R.string.lig71bxd_ds6nybeyycq78d9ko4zk696sufexnpsf);
 				// Only playlist-sourced lists (2 and 6) broadcast an update and close the filtered
@@ -1217,12 +1213,12 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 			// The tag is a position into regionList, so it must come from the list that
 			// showRegionPicker loaded.
-			int hasSelectedRegionIndex = (Integer) v.getTag();
+			int regionIndex = (Integer) v.getTag();
 			DialogManager.dismissItemList();
 			clearRegionSelection();
-			regionList.get(hasSelectedRegionIndex).setSelected(true);
+			regionList.get(regionIndex).setSelected(true);
 			AppSettings.getInstance(activity).setYoutubeSupportCountry(
-					regionList.get(hasSelectedRegionIndex));
+					regionList.get(regionIndex));
 			// Setting this flag makes the top YouTube list show again for the new region.
 			AppSettings.getInstance(activity).setFirstDisplayTopYoutube(true);
 			activity.sendBroadcast(new Intent("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_NATION_SONG"));
@@ -1236,8 +1232,8 @@ public class SongsActivity extends SherlockFragmentActivity {
 		@Override
 		public void onClick(View v) {
 			try {
-				String getDataCheckPlaylist = (String) v.getTag();
-				String[] elements = getDataCheckPlaylist.split(",");
+				String tag = (String) v.getTag();
+				String[] elements = tag.split(",");
 
 				// Only the index part is read; the flag before the comma is ignored. A bad tag is
 				// logged rather than crashing.
@@ -1245,7 +1241,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 				// Sets library type 2, so adding to a playlist takes the TrackRecord branch.
 				libraryType = 2;
-				currentItem = playlistItems.get(selectedIndex);
+				currentItem = searchResults.get(selectedIndex);
 				DialogManager.showOptionsDialogC(activity, currentItem.getTitle(),
 						3, actionListener);
 
@@ -1255,7 +1251,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		}
 	};
 
-	private OnItemClickListener playlistItemClickListener = new OnItemClickListener() {
+	private OnItemClickListener searchResultClickListener = new OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -1265,7 +1261,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 			// then starts at the tapped position.
 			YPGod.relatedItems.clear();
 			YPGod.videoItems.clear();
-			for (TrackRecord item : playlistItems)
+			for (TrackRecord item : searchResults)
 				YPGod.videoItems.add(item);
 			Bundle args = buildArgs(5,
 					searchQuery, "0", position);
@@ -1286,7 +1282,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 		@Override
 		public void onPlay() {
-			saveCurrentSong();
+			saveCurrentChannel();
 		}
 
 		@Override
@@ -1301,7 +1297,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 		@Override
 		public void onInfo() {
-			openItemMenu(currentItem);
+			openComments(currentItem);
 		}
 
 		@Override
@@ -1317,12 +1313,12 @@ public class SongsActivity extends SherlockFragmentActivity {
 		}
 	};
 	
-	protected OnItemClickListener queueItemClickListener = new OnItemClickListener() {
+	protected OnItemClickListener otherAppClickListener = new OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view,
 				int position, long id) {
-			AppInfo currentApp = songList.get(position);
+			AppInfo currentApp = otherApps.get(position);
 			// Both link types open the URL the same way.
 			if (currentApp.getLinkType() == 0)
 				openUrl(currentApp.getUrl());
