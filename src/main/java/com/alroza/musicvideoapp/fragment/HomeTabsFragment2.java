@@ -158,7 +158,7 @@ public class HomeTabsFragment2 extends
 		// The seed playlist is built only once per install. The flag is set right after the
 		// request starts, not after it succeeds, so a failed fetch is not retried.
 		if (!AppSettings.getInstance(hostActivity).isFirstScanMusic()) {
-			addYoutubeItemToFavoritesQuietly();
+			loadTopSongs();
 			AppSettings.getInstance(hostActivity).setFirstScanMusic(true);
 		}
 		
@@ -168,7 +168,7 @@ public class HomeTabsFragment2 extends
             public void onDisplayAds(String value) {
             	// Each status broadcast refreshes the player controls, and a stop value hides the
             	// player bar.
-            	fetchAndPlaySongs(value);
+            	onSongBroadcast(value);
             }
 
         });
@@ -186,11 +186,11 @@ public class HomeTabsFragment2 extends
 		
 		// The shared static flags are reset before the ad request. Any other instance sees the
 		// reset too.
-		startQueuePlayback();
-		stopQueuePlayback();
+		resetFlags();
+		loadAd();
 	}
 
-	private void startQueuePlayback() {
+	private void resetFlags() {
 		tabsInitialized = false;
 		
 		feedLoaded = false;
@@ -269,7 +269,7 @@ public class HomeTabsFragment2 extends
 		searchItem.setActionView(searchView);
 	}
 	
-	private void stopQueuePlayback() {
+	private void loadAd() {
 		if (AdManager.getInstance(hostActivity).isAdsEnabled()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
@@ -279,7 +279,7 @@ public class HomeTabsFragment2 extends
 		}
 	}
 	
-	private void fetchAndPlaySongs(String value) {
+	private void onSongBroadcast(String value) {
 		MusicPlayerService.updateFragmentControls(this);
 		if (value != null) {
 			if (value.equals("com.alroza.musicvideoapp.broadcast.DATA_SONG_STOP")) {
@@ -289,7 +289,7 @@ public class HomeTabsFragment2 extends
 		}
 	}
 	
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void loadTopSongs() {
 		final int maxSongEachTime = AppConfig.maxConcurrentDownloads;
 
 		// The playlist id is the current time in milliseconds, so each seed gets a distinct id.
