@@ -129,10 +129,10 @@ public class LibraryFragment extends
 		super.onViewCreated(view, savedInstanceState);
 		// Order matters. The adapters built next read libraryType, and the ad step further down
 		// needs adView from onCreateView.
-		startQueuePlayback();
+		resetPaging();
 		
-		addYoutubeItemToFavoritesQuietly();
-		startPlayerService();
+		setUpLists();
+		loadAd();
 	}
 
 	@Override
@@ -145,20 +145,20 @@ public class LibraryFragment extends
 	 * Resets the shared paging statics on every view creation: offset 0, sort key "0", page size
 	 * 5, which overrides the initial 3.
 	 */
-	private void startQueuePlayback() {
-		stopQueuePlayback();
+	private void resetPaging() {
+		cacheActionBar();
 		
 		pageOffset = 0;
 		defaultSortKey = "0";
 		pageSize = 5;
 	}
 	
-	private void stopQueuePlayback() {
+	private void cacheActionBar() {
 		// Caches the support action bar, so the host must be a Sherlock activity or this throws.
 		actionBar13 = getSherlockActivity().getSupportActionBar();
 	}
 
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void setUpLists() {
 		
 		// display the list
 		songAdapter = new SongListAdapter(hostActivity, songItems, null, itemActionListener, libraryType);
@@ -167,7 +167,7 @@ public class LibraryFragment extends
 		videoAdapter = new SongListAdapter(hostActivity, videoItems, null, itemActionListener, libraryType);
 		videoListView.setAdapter(videoAdapter);
 		
-		addYoutubeItemToLibraryQuietly();
+		loadItems();
 		
 		// Each playback-status broadcast starts a fresh LoadTask, so several loads may run at
 		// once. The last one to finish wins.
@@ -176,7 +176,7 @@ public class LibraryFragment extends
             @Override
             public void onDisplayAds(String value) {
             	Logger.debug("update queue");
-            	addYoutubeItemToLibraryQuietly();
+            	loadItems();
             }
 
         });
@@ -198,7 +198,7 @@ public class LibraryFragment extends
 		
 	}
 
-	private void addYoutubeItemToLibraryQuietly() {
+	private void loadItems() {
 		// A new task is made each time because an AsyncTask-style execute may only run once per
 		// instance.
 		feedTask = new LoadTask(feedCallback);
@@ -227,7 +227,7 @@ public class LibraryFragment extends
 		super.onDestroy();
 	}
 
-	private void startPlayerService() {
+	private void loadAd() {
 		// get ads from server and display
 		if (AdManager.getInstance(hostActivity).isAdsEnabled()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
