@@ -48,9 +48,9 @@ public class LibraryFragment extends
 	private TextView emptyText;
 	private ListView songListView;
 	private LoadMoreListView videoListView;
-	TextView titleView5;
+	TextView libraryTitleView;
 	TextView emptyView;
-	LinearLayout headerLayout5;
+	LinearLayout libraryHeaderLayout;
 	AdListener adListener;
 
 	private ArrayList<TrackRecord> songItems;
@@ -67,7 +67,7 @@ public class LibraryFragment extends
 	public static String searchQuery = "";
 
 	private PlaybackReceiver playbackReceiver;
-	private ActionBar actionBar13;
+	private ActionBar supportActionBar;
 	private AdView adView;
 	private LoadCallback feedCallback;
 	private AdapterView.OnItemClickListener itemClickListener;
@@ -100,11 +100,11 @@ public class LibraryFragment extends
 
 		emptyText = (TextView) rootView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 
-		titleView5 = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
-		headerLayout5 = (LinearLayout) rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+		libraryTitleView = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+		libraryHeaderLayout = (LinearLayout) rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
 		// headerClickListener, itemClickListener and loadMoreListener are never assigned here, so
 		// unless a subclass sets them these calls pass null and clicks do nothing.
-		headerLayout5.setOnClickListener(headerClickListener);
+		libraryHeaderLayout.setOnClickListener(headerClickListener);
 		
 		emptyView = (TextView) rootView.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 		songListView = (ListView) rootView.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
@@ -155,7 +155,7 @@ public class LibraryFragment extends
 	
 	private void cacheActionBar() {
 		// Caches the support action bar, so the host must be a Sherlock activity or this throws.
-		actionBar13 = getSherlockActivity().getSupportActionBar();
+		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 
 	private void setUpLists() {
