@@ -90,7 +90,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
         @Override
         public void onFinish() {
-            // The adapters, the list views and the count views are updated only here, after b()
+            // The adapters, the list views and the count views are updated only here, after onLoad()
             // has rebuilt the three lists.
             playlistType = 2;
             regularAdapter.setItems(regularPlaylists);
@@ -225,7 +225,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
             DialogManager.dismissOptions();
             if (sourceType == 6) {
                 // Shuffle is switched on before the screen opens, so the "my" playlist opens in
-                // shuffle mode. The in-order branch (c) leaves the setting unchanged.
+                // shuffle mode. The in-order branch (onPlay) leaves the setting unchanged.
                 AppSettings.getInstance(hostActivity).setShuffle(true);
                 openLibraryPlaylist();
             } else {
@@ -408,15 +408,15 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
     };
 
 
-    private DialogInterface.OnClickListener deleteConfirmListener = new DialogInterface.OnClickListener() {
+    private DialogInterface.OnClickListener addConfirmListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             // Both inserts are attempted. The lists reload if either one returns a value above -1,
             // and the failure toast shows only when both fail.
-            long retInsert = Database.getInstance(hostActivity).addPlaylistToFavorites(selectedFolder.getPlaylistId());
+            long favoritesInsert = Database.getInstance(hostActivity).addPlaylistToFavorites(selectedFolder.getPlaylistId());
             long playlistInsert = Database.getInstance(hostActivity).addPlaylistToLibrary(selectedFolder
                     .getPlaylistId());
-            if((retInsert > -1) || (playlistInsert > -1)){
+            if((favoritesInsert > -1) || (playlistInsert > -1)){
                 ToastUtils.showCustomToastResource(hostActivity, R.string
                         .w2lson6limpo9ldbyf09kxdria4qrtvm1s5lvk806);
                 loadTask = new LoadTask(loadListener);
@@ -496,7 +496,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The final argument is 3 for regular, 4 for favorite and 5 for "my" playlists. These
-        // match the playlist types used to split the lists in b().
+        // match the playlist types used to split the lists in onLoad().
         regularAdapter = new VideoAdapter(hostActivity,
                 regularPlaylists,
                 noopClickListener, regularMenuClickListener,
@@ -524,7 +524,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
             public void onDisplayAds(String s) {
                 // Every playlist-update broadcast reloads all three lists, whatever the string
                 // argument holds.
-                startQueuePlayback();
+                loadPlaylists();
             }
         });
         if(hostActivity != null){
@@ -539,15 +539,15 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
                         "com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_PLAYLIST_SONG"));
             }
         }
-        // The database has to exist before startQueuePlayback runs, because the load callback's
-        // b() reads playlistDatabase.
+        // The database has to exist before loadPlaylists runs, because the load callback's
+        // onLoad() reads playlistDatabase.
         playlistDatabase = new Database(hostActivity);
         // This runs the first load of the three lists when the view is created. The receiver above
         // runs the same load on every playlist-update broadcast.
-        startQueuePlayback();
+        loadPlaylists();
     }
 
-    private void startQueuePlayback() {
+    private void loadPlaylists() {
         loadTask = new LoadTask(loadListener);
         loadTask.execute();
     }
@@ -580,27 +580,26 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Only the create-playlist button is handled. It opens the name-and-kind dialog rather
-            // than stopping anything.
+            // Only the create-playlist button is handled. It opens the name-and-kind dialog.
             case R.id.g2ort_ah0x7gn951dv99v5dk477vf8y9rpnlb827v:
-                stopQueuePlayback();
+                showCreatePlaylistDialog();
                 break;
             default:
         }
     }
 
-    private void stopQueuePlayback() {
+    private void showCreatePlaylistDialog() {
         DialogManager.showEditDialog(hostActivity, new IndexedNameCallback() {
             @Override
             public void onEntry(String text, int index) {
                 // The entered text becomes the playlist name, and index picks its type in
-                // createFolderFromShare.
-                createFolderFromShare(text, index);
+                // createPlaylist.
+                createPlaylist(text, index);
             }
         }, 0);
     }
 
-    private void createFolderFromShare(String text, int index) {
+    private void createPlaylist(String text, int index) {
         Playlist desiredPlaylist = new Playlist();
         // The current time in milliseconds, as a string, becomes the new playlist id.
         desiredPlaylist.setPlaylistId(String.valueOf(System.currentTimeMillis()));
