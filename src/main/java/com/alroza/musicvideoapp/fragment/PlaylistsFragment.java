@@ -119,11 +119,11 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
     private AdapterView.OnItemClickListener regularItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             playlistType = 2;
             listType = 0;
             // Regular rows read folderList at the same position.
-            Playlist folder = folderList.get(i);
+            Playlist folder = folderList.get(position);
             Bundle libraryBundle = createLibraryBundle(playlistType, folder.getName(),
                     folder.getPlaylistId(), 0);
             libraryBundle.putInt("type_playlist", folder.getType());
@@ -133,11 +133,11 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
     private AdapterView.OnItemClickListener myItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             playlistType = 2;
             listType = 2;
             // position in the combined list, after the regular and favorite playlists
-            Playlist folder = folderList.get(regularPlaylists.size() + i + favoritePlaylists.size());
+            Playlist folder = folderList.get(regularPlaylists.size() + position + favoritePlaylists.size());
             Bundle libraryBundle = createLibraryBundle(playlistType, folder.getName(),
                     folder.getPlaylistId(), 0);
             // The type passed on is fixed at 5 here instead of being read from the folder, unlike
@@ -150,13 +150,13 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
     private AdapterView.OnItemClickListener favoriteItemClickListener =
             new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             playlistType = 30;
             listType = 1;
-            // Row i of the favorite list is looked up in folderList by skipping the regular
+            // Row position of the favorite list is looked up in folderList by skipping the regular
             // playlists first. For example, with 3 regular playlists, tapping favorite row 1 reads
             // folderList index 4.
-            selectedFolder = folderList.get(regularPlaylists.size() + i);
+            selectedFolder = folderList.get(regularPlaylists.size() + position);
             Bundle libraryBundle = createLibraryBundle(playlistType, selectedFolder.getName(),
                     selectedFolder.getPlaylistId(), 0);
             // The type passed on is fixed at 4 for favorite rows, and selectedFolder is kept for
@@ -410,7 +410,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
     private DialogInterface.OnClickListener addConfirmListener = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             // Both inserts are attempted. The lists reload if either one returns a value above -1,
             // and the failure toast shows only when both fail.
             long favoritesInsert = Database.getInstance(hostActivity).addPlaylistToFavorites(selectedFolder.getPlaylistId());
@@ -521,7 +521,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
 
         playlistReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
             @Override
-            public void onDisplayAds(String s) {
+            public void onDisplayAds(String value) {
                 // Every playlist-update broadcast reloads all three lists, whatever the string
                 // argument holds.
                 loadPlaylists();
