@@ -68,8 +68,8 @@ public class HomeTabsFragment2 extends
 	
 	public static boolean feedLoaded = false;
 	public static boolean adsLoaded = false;
-	public static boolean searchReady = false;
-	public static boolean playerBound = false;
+	public static boolean scanStarted = false;
+	public static boolean trackListLoaded = false;
 
 	private PlaybackReceiver playbackReceiver;
 	public static ArrayList<TrackRecord> recentSongs = new ArrayList<TrackRecord>();
@@ -195,8 +195,8 @@ public class HomeTabsFragment2 extends
 		
 		feedLoaded = false;
 		adsLoaded = false;
-		searchReady = false;
-		playerBound = false;
+		scanStarted = false;
+		trackListLoaded = false;
 	}
 	
 	@Override

@@ -48,8 +48,8 @@ public class SectionTabsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The Feed's Top and Trend pages load once per host, gated on these flags.
         if (isFeed()) {
-            HomeTabsFragment2.searchReady = false;
-            HomeTabsFragment2.playerBound = false;
+            HomeTabsFragment2.scanStarted = false;
+            HomeTabsFragment2.trackListLoaded = false;
         }
     }
 }

@@ -186,9 +186,9 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 		loadMoreList.setAdapter(loadMoreAdapter);
 		
 		// the media scan runs only once
-		if (!HomeTabsFragment2.searchReady) {
+		if (!HomeTabsFragment2.scanStarted) {
 			startScan();
-			HomeTabsFragment2.searchReady = true;
+			HomeTabsFragment2.scanStarted = true;
 		}
 	}
 	

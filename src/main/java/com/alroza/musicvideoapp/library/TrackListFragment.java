@@ -242,10 +242,10 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
         resultListView.setAdapter(resultAdapter);
 
         // run the initial load only once
-        if (HomeTabsFragment2.playerBound == false) {
+        if (HomeTabsFragment2.trackListLoaded == false) {
             addYoutubeItemToLibraryQuietly();
 
-            HomeTabsFragment2.playerBound = true;
+            HomeTabsFragment2.trackListLoaded = true;
         }
     }
 
