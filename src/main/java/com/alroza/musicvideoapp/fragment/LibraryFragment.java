@@ -297,7 +297,7 @@ public class LibraryFragment extends
 	}
 
 	@Override
-	protected void shareYoutubeItemRemote() {
+	protected void followYoutubeChannel() {
 		String playlistId = selectedYoutubeItem.getPlaylistId();
 		// The prefix and playlist id give the channel lookup id. An empty playlist id falls back
 		// to the subtitle instead.

@@ -434,7 +434,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
                     // the skipped first one.
                     for (int i = 0; i < videoList.size(); i++) {
                         selectedYoutubeItem = videoList.get(i);
-                        shareYoutubeItemRemote();
+                        followYoutubeChannel();
                         addYoutubeItemToFavorites();
                     }
                 } else {

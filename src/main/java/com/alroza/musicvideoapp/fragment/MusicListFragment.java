@@ -837,11 +837,11 @@ public class MusicListFragment extends SherlockFragment {
 			addYoutubeItemToLibraryQuietly();			
 		}
 		
-		// The follow-channel menu item calls shareYoutubeItemRemote. That method fetches the
-		// channel and stores it as a followed item; it does not share anything.
+		// The follow-channel menu item calls followYoutubeChannel. That method fetches the
+		// channel and stores it as a followed item.
 		@Override
 		public void onPlay() {
-			shareYoutubeItemRemote();	
+			followYoutubeChannel();	
 		}
 		
 		@Override
@@ -1206,7 +1206,7 @@ public class MusicListFragment extends SherlockFragment {
 		DialogManager.dismissOptions();
 	}	
 	
-	protected void shareYoutubeItemRemote(){
+	protected void followYoutubeChannel(){
 		String channelId = selectedYoutubeItem.getPlaylistId();
 		// Builds the channel id from the configured prefix. When the item has no playlist id, its
 		// subtitle is used as the id instead.

@@ -382,7 +382,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 		@Override
 		public void onPlay() {
-			CacheListFragment.this.shareYoutubeItemRemote();
+			CacheListFragment.this.followYoutubeChannel();
 		}
 
 		@Override
@@ -722,7 +722,7 @@ public class CacheListFragment extends MusicListFragment implements
 	}
 	
 	@Override
-	protected void shareYoutubeItemRemote() {
+	protected void followYoutubeChannel() {
 		String channelId = selectedYoutubeItem.getChannelId();
 		String link = AppConfig.channelIdPrefix + channelId;
 		

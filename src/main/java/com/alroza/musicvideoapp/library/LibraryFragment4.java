@@ -585,7 +585,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 		@Override
 		public void onPlay() {
-			shareYoutubeItemRemote();
+			followYoutubeChannel();
 		}
 
 		@Override
@@ -697,7 +697,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	}
 
 	@Override
-	protected void shareYoutubeItemRemote() {
+	protected void followYoutubeChannel() {
 		// An empty channel id makes the request fall back to the item's plain id instead of the
 		// prefixed channel URL.
 		String nextPageKey = selectedYoutubeItem.getChannelId();

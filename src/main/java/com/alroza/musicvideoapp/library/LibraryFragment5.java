@@ -291,7 +291,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	}
 
 	@Override
-	protected void shareYoutubeItemRemote() {
+	protected void followYoutubeChannel() {
 		Database.getInstance(hostActivity).removeAlbum(selectedArtist.getKey());
 		DialogManager.dismissOptions();
 	}
@@ -586,7 +586,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onPlay() {
-			shareYoutubeItemRemote();
+			followYoutubeChannel();
 		}
 
 		@Override

@@ -561,7 +561,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 	}
 
 	@Override
-	protected void shareYoutubeItemRemote() {
+	protected void followYoutubeChannel() {
 		// The lookup key is normally the prefix plus the channel id. When the id is empty, the
 		// channel URL is used as the key instead.
 		String cid = AppConfig.channelIdPrefix + selectedYoutubeItem.getChannelId();
@@ -666,7 +666,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 		@Override
 		public void onPlay() {
-			shareYoutubeItemRemote();
+			followYoutubeChannel();
 		}
 
 		@Override

@@ -468,7 +468,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		
 		@Override
 		public void onPlay() {
-			shareYoutubeItemRemote();
+			followYoutubeChannel();
 			
 		}
 		
@@ -681,7 +681,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 	
 	@Override
-	protected void shareYoutubeItemRemote() {
+	protected void followYoutubeChannel() {
 		String playlistId2 = selectedYoutubeItem.getPlaylistId();
 		String channelId = AppConfig.channelIdPrefix + playlistId2;
 		// A blank playlist id falls back to the item's subtitle as the channel id instead of the

@@ -398,7 +398,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
     @Override
     public void onPlay() {
-      LibraryFragment8.this.shareYoutubeItemRemote();
+      LibraryFragment8.this.followYoutubeChannel();
     }
 
     @Override

@@ -581,7 +581,7 @@ public class DetailGod extends SongsActivity {
          * Fetches info of the selected YouTube item and stores it in the database
          */
         @Override
-        protected void shareYoutubeItemRemote() {
+        protected void followYoutubeChannel() {
             String sourceId = selectedYoutubeItem.getSourceId();
             String infoUrl = new StringBuilder(String.valueOf(AppConfig.channelIdPrefix)).append(sourceId).toString();
             String requestUrl = sourceId.equalsIgnoreCase("") ? selectedYoutubeItem.getSourceUrl() : infoUrl;

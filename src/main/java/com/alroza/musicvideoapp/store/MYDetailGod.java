@@ -550,7 +550,7 @@ public class MYDetailGod extends SongsActivity{
 			
 			@Override
 			public void onPlay() {
-				shareYoutubeItemRemote();		
+				followYoutubeChannel();		
 			}
 			
 			@Override
@@ -572,7 +572,7 @@ public class MYDetailGod extends SongsActivity{
 		};
 		
 		@Override
-		protected void shareYoutubeItemRemote(){
+		protected void followYoutubeChannel(){
 			String sharedUrl;
 			String playListId = selectedYoutubeItem.getPlaylistId();
 			String sharedPlaylistUrl = AppConfig.channelIdPrefix + playListId; 
