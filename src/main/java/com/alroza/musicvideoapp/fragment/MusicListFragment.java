@@ -251,11 +251,11 @@ public class MusicListFragment extends SherlockFragment {
         infoText = (TextView) listContainer.findViewById(R.id.nry5lgb371nz3o0yo7jmly1upc33ggzsdfx3bz9q2);
         headerLayout = (LinearLayout) listContainer.findViewById(R.id.eefutttjnn0w569svlnnsa_o_qoedjjtydgmlxmxw);
         sortSpinner = (Spinner) listContainer.findViewById(R.id.lw18nqqh8b_r1u56hhztyl7mbgzv3lh46y_2kjb_n);	
-        ArrayAdapter<CharSequence> sortAdapter2 = ArrayAdapter.createFromResource(hostActivity, R.array.sort_song,
+        ArrayAdapter<CharSequence> sortAdapter = ArrayAdapter.createFromResource(hostActivity, R.array.sort_song,
                 android.R.layout.simple_spinner_item);		
         // Specify the layout to use when the list of choices appears
-        sortAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        sortSpinner.setAdapter(sortAdapter2);     
+        sortAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sortSpinner.setAdapter(sortAdapter);     
         // Runs every time a view is created, not once per process.
         GodInitializer.initialize();
         // Returns rootView, not the listContainer inflated above. rootView is null here unless
@@ -379,7 +379,7 @@ public class MusicListFragment extends SherlockFragment {
 		@Override
 		public void onLoad() {
 			// Picks which playlist type is offered: listType 2 uses type 5, listType 1 uses type
-			// 4, and anything else uses type 3. createFolderFromShare maps code 0, 1 and 2 onto
+			// 4, and anything else uses type 3. createFolder maps code 0, 1 and 2 onto
 			// these same types.
 			if (listType == 2) {
 				folderList = database.getPlaylistsByType(5);
@@ -403,8 +403,8 @@ public class MusicListFragment extends SherlockFragment {
 			DialogManager.showPlaylistPicker(hostActivity, folderList, queueItemClickListener, 
 					new IndexedNameCallback() {
 						@Override
-						public void onEntry(String val, int code) {
-							createFolderFromShare(val, code);							
+						public void onEntry(String name, int code) {
+							createFolder(name, code);							
 						}						
 					}, listType, headerText);
 			// The loading and options dialogs are closed only after the picker is shown.
@@ -535,11 +535,11 @@ public class MusicListFragment extends SherlockFragment {
 	//====================
 	protected BooleanCallback confirmListener = new BooleanCallback() {
 		
-		// If val is true, each song's file and database row are also deleted before the playlist
-		// itself goes. If val is false, only the playlist entries are removed.
+		// If deleteFiles is true, each song's file and database row are also deleted before the playlist
+		// itself goes. If deleteFiles is false, only the playlist entries are removed.
 		@Override
-		public void onToggled(boolean val) {
-			if(val) {
+		public void onToggled(boolean deleteFiles) {
+			if(deleteFiles) {
 				long result;
 				ArrayList<Track> currentList = (ArrayList<Track>) Database.getInstance(hostActivity).getPlaylistSongs(selectedFolder.getId());
 				for (Track song : currentList) {
@@ -554,10 +554,10 @@ public class MusicListFragment extends SherlockFragment {
 			if(selectedFolder.getType() == 3){  //delete folder too
 				MediaLibrary.deletePlaylist(hostActivity, selectedFolder);
 			}
-			long result_1 = Database.getInstance(hostActivity).deletePlaylist(selectedFolder.getId());
-			long result_2 = Database.getInstance(hostActivity).deletePlaylistSongs(selectedFolder.getId());
+			long playlistResult = Database.getInstance(hostActivity).deletePlaylist(selectedFolder.getId());
+			long songsResult = Database.getInstance(hostActivity).deletePlaylistSongs(selectedFolder.getId());
 			// Reported as success if either the playlist row or its song links were deleted.
-			if(result_1 > -1 || result_2 > -1){
+			if(playlistResult > -1 || songsResult > -1){
 				ToastUtils.showCustomToastResource(hostActivity, R.string.w2lson6limpo9ldbyf09kxdria4qrtvm1s5lvk806);
 				sendPlaylistUpdateBroadcast(); 
 				if (finishOnComplete) {
@@ -965,25 +965,25 @@ public class MusicListFragment extends SherlockFragment {
 
 	protected BooleanCallback reloadListener = new BooleanCallback() {
 		
-		// If val is true, the song's file and library row are deleted too. The song is always
+		// If deleteFile is true, the song's file and library row are deleted too. The song is always
 		// removed by its id, either way.
 		@Override
-		public void onToggled(boolean val) {  // Remove from Library	
-			if(val) {
+		public void onToggled(boolean deleteFile) {  // Remove from Library	
+			if(deleteFile) {
 				long fileResult;
 				long result;
 				fileResult = MediaLibrary.deleteSong(hostActivity, focusedSong);
 				//remove from DB
 				result = Database.getInstance(hostActivity).deleteSong(focusedSong);
 			}				
-			long result_2 = Database.getInstance(hostActivity).removeSongById(focusedSong.getSongId());
+			long removeResult = Database.getInstance(hostActivity).removeSongById(focusedSong.getSongId());
 										
 			// After a successful removal the current search runs again, so the list no longer
 			// shows the song.
-			if(result_2 > -1){
+			if(removeResult > -1){
 				searchLibrary(searchTerm);
 			}			
-			if(result_2 > -1){
+			if(removeResult > -1){
 				ToastUtils.showCustomToastResource(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
 			} else {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9);
@@ -1224,8 +1224,8 @@ public class MusicListFragment extends SherlockFragment {
 					// saveNewPlaylist stores items.
 					channel.setType(0);
 					channel.setTimestamp(String.valueOf(System.currentTimeMillis()));
-					long result_1 = Database.getInstance(hostActivity).insertMediaItem(channel);
-					ToastUtils.showToastByCondition(hostActivity, result_1, hostActivity.getString(R.string.b0581s_8ylyygokptbnee7vc_htisk_467t35lfax), hostActivity.getString(R.string.eao_oh1t1k_3jbpugi4pq06e8jorxqoya0rbu0gad));
+					long insertResult = Database.getInstance(hostActivity).insertMediaItem(channel);
+					ToastUtils.showToastByCondition(hostActivity, insertResult, hostActivity.getString(R.string.b0581s_8ylyygokptbnee7vc_htisk_467t35lfax), hostActivity.getString(R.string.eao_oh1t1k_3jbpugi4pq06e8jorxqoya0rbu0gad));
 					sendFollowingUpdateBroadcast();
 				}	
 				
@@ -1402,9 +1402,9 @@ public class MusicListFragment extends SherlockFragment {
 		}
 	}	
 	
-	private void broadcastQueueUpdate(String qCommand) {
+	private void broadcastQueueUpdate(String command) {
 		Intent broadcastIntent = new Intent("com.alroza.musicvideoapp.broadcast.ACTION_STATUS_SONG_PLAYING");
-		broadcastIntent.putExtra("com.alroza.musicvideoapp.broadcast.VALUE_STATUS_SONG_PLAYING", qCommand);
+		broadcastIntent.putExtra("com.alroza.musicvideoapp.broadcast.VALUE_STATUS_SONG_PLAYING", command);
 		hostActivity.sendBroadcast(broadcastIntent);
 	}	
 	
@@ -1602,13 +1602,13 @@ public class MusicListFragment extends SherlockFragment {
 	
 	//==========================
 	
-	private void createFolderFromShare(String folderName, int code) {
+	private void createFolder(String folderName, int code) {
 		long result;
 		// The id is the current time in milliseconds. Two folders created in the same millisecond
 		// would get the same id.
-		String renameId = String.valueOf(System.currentTimeMillis());
+		String folderId = String.valueOf(System.currentTimeMillis());
 		Playlist playlist = new Playlist();
-		playlist.setId(renameId); 
+		playlist.setId(folderId); 
 		playlist.setName(folderName); 
 		
 		if(code == 0) playlist.setType(3);
@@ -2034,11 +2034,11 @@ public class MusicListFragment extends SherlockFragment {
 		ToastUtils.showCustomToastResource(hostActivity, R.string.qf53kxjyvzj83whmlky0_i2b48fh_8qjty5y10t6v);	
 		pendingSongs.clear();
 		pendingIndex = 0;
-		for (Track tempTrack : mediaList) {
+		for (Track track : mediaList) {
 			// Songs with a duration of exactly 1 are left out of the lookup queue. If every song
 			// is left out, the "nothing to play" toast is shown.
-			if(tempTrack.getDuration() != 1)
-			pendingSongs.add(tempTrack);
+			if(track.getDuration() != 1)
+			pendingSongs.add(track);
 		}
 		if(pendingSongs.size() > 0){
 			startQueuePlayback();
@@ -2137,8 +2137,8 @@ public class MusicListFragment extends SherlockFragment {
 				MediaItem artist = ResponseParser.parseArtistInfo(result);
 				// Stores the artist without checking what the parser returned. The toast reflects
 				// whether the insert worked.
-				long result_1 = Database.getInstance(hostActivity).insertMediaItem(artist);
-				ToastUtils.showToastByConditionResource(hostActivity, result_1, R.string.e5_jm1oc384jha2_0qhv6ru0bso01v4mzga2d7u6k, R.string.ea60new8482b0v_530w0nb4vyutmreiy9zfuwo7o5);
+				long insertResult = Database.getInstance(hostActivity).insertMediaItem(artist);
+				ToastUtils.showToastByConditionResource(hostActivity, insertResult, R.string.e5_jm1oc384jha2_0qhv6ru0bso01v4mzga2d7u6k, R.string.ea60new8482b0v_530w0nb4vyutmreiy9zfuwo7o5);
 				DialogManager.dismissOptions();
 				sendFollowingUpdateBroadcast();				
 			}
@@ -2178,12 +2178,12 @@ public class MusicListFragment extends SherlockFragment {
 				// The mime type field is set to the current time in milliseconds, the key
 				// sortSongs uses for newest first.
 				song.setMimeType(String.valueOf(System.currentTimeMillis()));
-				long result_1 = -1;
+				long saveResult = -1;
 				// A song with an empty title is never inserted, and the failure toast is shown.
 				if(!"".equalsIgnoreCase(song.getSongTitle())){
-					result_1 = Database.getInstance(hostActivity).saveTrack(song);						
+					saveResult = Database.getInstance(hostActivity).saveTrack(song);						
 				} 
-				if(result_1 != -1) {
+				if(saveResult != -1) {
 					ToastUtils.showCustomToastResource(hostActivity, R.string.w3oxv2kj4j509h_ptycbetpcaj7jeahe83itc4mrk);
 					sendFavoriteUpdateBroadcast();
 				} else {
