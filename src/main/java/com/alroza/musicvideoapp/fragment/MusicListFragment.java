@@ -1880,8 +1880,7 @@ public class MusicListFragment extends SherlockFragment {
 			    	ToastUtils.showNoOpToastResource(hostActivity, R.string.f2qjo7k9kvr98m7e1hhbx6ymm0d7qu4opt5dugmqy);
 			    	DialogManager.dismissOptions();
 				} else {
-					int selIndex = FormatUtils.randomIndex(songs.size());
-					playSongList(songs, selIndex);
+					playSongList(songs, FormatUtils.randomIndex(songs.size()));
 				}
 			}
 
@@ -1906,8 +1905,7 @@ public class MusicListFragment extends SherlockFragment {
 			    	ToastUtils.showNoOpToastResource(hostActivity, R.string.e5h94xdceo_0a_ylw6qs0t1_69i4nj2tb84akog0m);
 			    	DialogManager.dismissOptions();
 				} else {
-					int selIndex = FormatUtils.randomIndex(songs.size());
-					playSongList(songs, selIndex);
+					playSongList(songs, FormatUtils.randomIndex(songs.size()));
 				}
 			}
 
