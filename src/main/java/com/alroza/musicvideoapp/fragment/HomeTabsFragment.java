@@ -196,7 +196,7 @@ public class HomeTabsFragment extends MusicListFragment implements ServiceConnec
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             adContainer.setVisibility(View.GONE);
         }
     };

@@ -306,11 +306,11 @@ public class HomeTabsFragment2 extends
 					// At most 4 items are read, and the loop starts at index 1, so the first feed
 					// item is skipped. For example, 10 items give 3 tracks (indices 1 to 3). 1
 					// item gives an empty queue with duration 0.
-					int countableMaxSongEachTime = freeUploadedItems.size() < 4 ? freeUploadedItems.size() : 4;
+					int itemLimit = freeUploadedItems.size() < 4 ? freeUploadedItems.size() : 4;
                 	int totalDuration = 0;
 
                 	ArrayList<TrackRecord> queueList = new ArrayList<TrackRecord>();
-					for (int i = 1; i < countableMaxSongEachTime; i++) {
+					for (int i = 1; i < itemLimit; i++) {
 						totalDuration = totalDuration + freeUploadedItems.get(i).getDuration();
 						queueList.add(freeUploadedItems.get(i));
 					}

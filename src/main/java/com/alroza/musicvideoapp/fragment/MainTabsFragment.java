@@ -323,7 +323,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             adContainer.setVisibility(View.GONE);
         }
     };
@@ -359,14 +359,14 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
                 ArrayList<Track> allSongs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
                 // This sums getSortOrder, not a duration field, into the playlist's duration. An
                 // int total can overflow on very large libraries.
-                int totalSongDuraton = 0;
+                int totalSongDuration = 0;
                 for (Track track : allSongs)
-                    totalSongDuraton += track.getSortOrder();
+                    totalSongDuration += track.getSortOrder();
                 // The id is the current time in milliseconds. Later, Long.parseLong is applied to
                 // every playlist id, so ids must be numeric.
                 Playlist allSongsPlaylist = new Playlist(String.valueOf(System.currentTimeMillis()),
                         getString(R.string.yto3krmp7kfu00jzb2d7zmd6qg88qfbjx70bbux81),
-                        0, allSongs.size(), totalSongDuraton, "");
+                        0, allSongs.size(), totalSongDuration, "");
                 // The all-songs playlist is added to the list before saving, so it is also
                 // processed by the loop below. Its tracks are then added again just after the
                 // loop.
