@@ -993,7 +993,7 @@ public class MusicListFragment extends SherlockFragment {
 		}
 	};
 	
-	private SleepTimerDialog loadingDialog = null;
+	private SleepTimerDialog sleepTimerDialog = null;
 	
 	@Override
 	public void onStop() {
@@ -2414,11 +2414,11 @@ public class MusicListFragment extends SherlockFragment {
 	}
 	
 	protected void showSleepTimerDialog() {
-		if (loadingDialog != null) {
-			loadingDialog.dismiss();
+		if (sleepTimerDialog != null) {
+			sleepTimerDialog.dismiss();
 		}
-		loadingDialog = new SleepTimerDialog(hostActivity);
-		loadingDialog.show();
+		sleepTimerDialog = new SleepTimerDialog(hostActivity);
+		sleepTimerDialog.show();
 	}
 	
 	public long saveSearchHistory(String query) {
