@@ -68,8 +68,8 @@ public class HomeTabsFragment2 extends
 	
 	public static boolean feedLoaded = false;
 	public static boolean adsLoaded = false;
-	public static boolean searchReady = false;
-	public static boolean playerBound = false;
+	public static boolean scanStarted = false;
+	public static boolean trackListLoaded = false;
 
 	private PlaybackReceiver playbackReceiver;
 	public static ArrayList<TrackRecord> recentSongs = new ArrayList<TrackRecord>();
@@ -158,7 +158,7 @@ public class HomeTabsFragment2 extends
 		// The seed playlist is built only once per install. The flag is set right after the
 		// request starts, not after it succeeds, so a failed fetch is not retried.
 		if (!AppSettings.getInstance(hostActivity).isFirstScanMusic()) {
-			addYoutubeItemToFavoritesQuietly();
+			loadTopSongs();
 			AppSettings.getInstance(hostActivity).setFirstScanMusic(true);
 		}
 		
@@ -168,7 +168,7 @@ public class HomeTabsFragment2 extends
             public void onDisplayAds(String value) {
             	// Each status broadcast refreshes the player controls, and a stop value hides the
             	// player bar.
-            	fetchAndPlaySongs(value);
+            	onSongBroadcast(value);
             }
 
         });
@@ -186,17 +186,17 @@ public class HomeTabsFragment2 extends
 		
 		// The shared static flags are reset before the ad request. Any other instance sees the
 		// reset too.
-		startQueuePlayback();
-		stopQueuePlayback();
+		resetFlags();
+		loadAd();
 	}
 
-	private void startQueuePlayback() {
+	private void resetFlags() {
 		tabsInitialized = false;
 		
 		feedLoaded = false;
 		adsLoaded = false;
-		searchReady = false;
-		playerBound = false;
+		scanStarted = false;
+		trackListLoaded = false;
 	}
 	
 	@Override
@@ -269,7 +269,7 @@ public class HomeTabsFragment2 extends
 		searchItem.setActionView(searchView);
 	}
 	
-	private void stopQueuePlayback() {
+	private void loadAd() {
 		if (AdManager.getInstance(hostActivity).isAdsEnabled()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
@@ -279,7 +279,7 @@ public class HomeTabsFragment2 extends
 		}
 	}
 	
-	private void fetchAndPlaySongs(String value) {
+	private void onSongBroadcast(String value) {
 		MusicPlayerService.updateFragmentControls(this);
 		if (value != null) {
 			if (value.equals("com.alroza.musicvideoapp.broadcast.DATA_SONG_STOP")) {
@@ -289,7 +289,7 @@ public class HomeTabsFragment2 extends
 		}
 	}
 	
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void loadTopSongs() {
 		final int maxSongEachTime = AppConfig.maxConcurrentDownloads;
 
 		// The playlist id is the current time in milliseconds, so each seed gets a distinct id.
@@ -306,11 +306,11 @@ public class HomeTabsFragment2 extends
 					// At most 4 items are read, and the loop starts at index 1, so the first feed
 					// item is skipped. For example, 10 items give 3 tracks (indices 1 to 3). 1
 					// item gives an empty queue with duration 0.
-					int countableMaxSongEachTime = freeUploadedItems.size() < 4 ? freeUploadedItems.size() : 4;
+					int itemLimit = freeUploadedItems.size() < 4 ? freeUploadedItems.size() : 4;
                 	int totalDuration = 0;
 
                 	ArrayList<TrackRecord> queueList = new ArrayList<TrackRecord>();
-					for (int i = 1; i < countableMaxSongEachTime; i++) {
+					for (int i = 1; i < itemLimit; i++) {
 						totalDuration = totalDuration + freeUploadedItems.get(i).getDuration();
 						queueList.add(freeUploadedItems.get(i));
 					}

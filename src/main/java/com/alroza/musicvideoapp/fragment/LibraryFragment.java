@@ -48,9 +48,9 @@ public class LibraryFragment extends
 	private TextView emptyText;
 	private ListView songListView;
 	private LoadMoreListView videoListView;
-	TextView titleView5;
+	TextView libraryTitleView;
 	TextView emptyView;
-	LinearLayout headerLayout5;
+	LinearLayout libraryHeaderLayout;
 	AdListener adListener;
 
 	private ArrayList<TrackRecord> songItems;
@@ -67,7 +67,7 @@ public class LibraryFragment extends
 	public static String searchQuery = "";
 
 	private PlaybackReceiver playbackReceiver;
-	private ActionBar actionBar13;
+	private ActionBar supportActionBar;
 	private AdView adView;
 	private LoadCallback feedCallback;
 	private AdapterView.OnItemClickListener itemClickListener;
@@ -100,11 +100,11 @@ public class LibraryFragment extends
 
 		emptyText = (TextView) rootView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 
-		titleView5 = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
-		headerLayout5 = (LinearLayout) rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+		libraryTitleView = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+		libraryHeaderLayout = (LinearLayout) rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
 		// headerClickListener, itemClickListener and loadMoreListener are never assigned here, so
 		// unless a subclass sets them these calls pass null and clicks do nothing.
-		headerLayout5.setOnClickListener(headerClickListener);
+		libraryHeaderLayout.setOnClickListener(headerClickListener);
 		
 		emptyView = (TextView) rootView.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 		songListView = (ListView) rootView.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
@@ -129,10 +129,10 @@ public class LibraryFragment extends
 		super.onViewCreated(view, savedInstanceState);
 		// Order matters. The adapters built next read libraryType, and the ad step further down
 		// needs adView from onCreateView.
-		startQueuePlayback();
+		resetPaging();
 		
-		addYoutubeItemToFavoritesQuietly();
-		startPlayerService();
+		setUpLists();
+		loadAd();
 	}
 
 	@Override
@@ -145,20 +145,20 @@ public class LibraryFragment extends
 	 * Resets the shared paging statics on every view creation: offset 0, sort key "0", page size
 	 * 5, which overrides the initial 3.
 	 */
-	private void startQueuePlayback() {
-		stopQueuePlayback();
+	private void resetPaging() {
+		cacheActionBar();
 		
 		pageOffset = 0;
 		defaultSortKey = "0";
 		pageSize = 5;
 	}
 	
-	private void stopQueuePlayback() {
+	private void cacheActionBar() {
 		// Caches the support action bar, so the host must be a Sherlock activity or this throws.
-		actionBar13 = getSherlockActivity().getSupportActionBar();
+		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void setUpLists() {
 		
 		// display the list
 		songAdapter = new SongListAdapter(hostActivity, songItems, null, itemActionListener, libraryType);
@@ -167,7 +167,7 @@ public class LibraryFragment extends
 		videoAdapter = new SongListAdapter(hostActivity, videoItems, null, itemActionListener, libraryType);
 		videoListView.setAdapter(videoAdapter);
 		
-		addYoutubeItemToLibraryQuietly();
+		loadItems();
 		
 		// Each playback-status broadcast starts a fresh LoadTask, so several loads may run at
 		// once. The last one to finish wins.
@@ -176,7 +176,7 @@ public class LibraryFragment extends
             @Override
             public void onDisplayAds(String value) {
             	Logger.debug("update queue");
-            	addYoutubeItemToLibraryQuietly();
+            	loadItems();
             }
 
         });
@@ -198,7 +198,7 @@ public class LibraryFragment extends
 		
 	}
 
-	private void addYoutubeItemToLibraryQuietly() {
+	private void loadItems() {
 		// A new task is made each time because an AsyncTask-style execute may only run once per
 		// instance.
 		feedTask = new LoadTask(feedCallback);
@@ -227,7 +227,7 @@ public class LibraryFragment extends
 		super.onDestroy();
 	}
 
-	private void startPlayerService() {
+	private void loadAd() {
 		// get ads from server and display
 		if (AdManager.getInstance(hostActivity).isAdsEnabled()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -297,7 +297,7 @@ public class LibraryFragment extends
 	}
 
 	@Override
-	protected void shareYoutubeItemRemote() {
+	protected void followYoutubeChannel() {
 		String playlistId = selectedYoutubeItem.getPlaylistId();
 		// The prefix and playlist id give the channel lookup id. An empty playlist id falls back
 		// to the subtitle instead.

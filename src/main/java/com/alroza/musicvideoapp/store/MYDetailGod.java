@@ -549,7 +549,7 @@ public class MYDetailGod extends SongsActivity{
 			
 			@Override
 			public void onPlay() {
-				shareYoutubeItemRemote();		
+				followYoutubeChannel();		
 			}
 			
 			@Override
@@ -571,7 +571,7 @@ public class MYDetailGod extends SongsActivity{
 		};
 		
 		@Override
-		protected void shareYoutubeItemRemote(){
+		protected void followYoutubeChannel(){
 			String sharedUrl;
 			String playListId = selectedYoutubeItem.getPlaylistId();
 			String sharedPlaylistUrl = AppConfig.channelIdPrefix + playListId; 
