@@ -155,8 +155,8 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        startQueuePlayback();
-        addYoutubeItemToFavoritesQuietly();
+        readIntentExtras();
+        setUpAdaptersAndLoad();
     }
     
     @Override
@@ -165,7 +165,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
     	facebookHelper.onActivityResult(requestCode, responseCode, intent, facebookDialogCallback);
     }
     
-	private void startQueuePlayback() {
+	private void readIntentExtras() {
 		// Extras on the host activity's intent override the fragment arguments read in onCreate,
 		// because this runs later in onViewCreated. When extras exist, a missing "type_lib" or
 		// "type_playlist" becomes 0 and a missing "value_name_lib" makes libName null.
@@ -178,7 +178,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 			playlistType2 = extras.getInt("type_playlist");
 		}
 		// Must run after libName is set so the action bar title shows the value from the intent.
-		stopQueuePlayback();
+		updateActionBarTitle();
 	}
 	
 	@Override
@@ -189,7 +189,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		return true;
 	}
 	
-	private void stopQueuePlayback() {
+	private void updateActionBarTitle() {
 		actionBar2 = getSherlockActivity().getSupportActionBar();
 		actionBar2.setTitle(libName);
 	}
@@ -560,7 +560,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 			if (libType == 11) {
 				// itemCount holds the size before the fetch appends or replaces items.
 				itemCount = items.size();
-				startPlayerService();
+				fetchChart();
 			} else if (libType == 13) {
 				itemCount = items.size();
 				fetchSuggestions();
@@ -642,7 +642,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				
 				if (libType == 20) {
 					if (itemCount == 0) {
-						startPlayerService();
+						fetchChart();
 					} else {
 						showListView(false);
 						updateEmptyState();
@@ -671,7 +671,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					// Type 33 refetches whenever the device is online. The cache is shown only
 					// when offline and non-empty.
 					if (items.size() == 0 || (FormatUtils.isOnline(hostActivity))) {
-						fetchAndPlaySongs(libValue);
+						fetchAndCacheSongs(libValue);
 					} else {
 						showListView(false);
 						updateEmptyState();
@@ -680,7 +680,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					}
 				} else if (libType == 37) {
 					if (items.size() == 0) {
-						searchAndPlaySongs(libValue);
+						searchSongs(libValue);
 					} else {
 						showListView(false);
 						updateEmptyState();
@@ -732,7 +732,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		}
 	};
 	
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void setUpAdaptersAndLoad() {
 		// Both adapters take the lists that exist at this moment. Later loads replace the fields,
 		// so each later path must call setItems before notifying.
 		adapter = new SongAdapter(hostActivity, items, null, itemTagClick, libType);
@@ -741,7 +741,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		localAdapter = new SongAdapter(hostActivity, localItems, null, itemTagClick, libType);
 		localListView.setAdapter(localAdapter);
 		// The adapters must exist before the scan starts, because onFinish uses them.
-		addYoutubeItemToLibraryQuietly();
+		startLoadTask();
 		cacheReceiver = new DisplayAdsReceiver(adListener);
 		if (hostActivity != null) {
 			try {
@@ -759,7 +759,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		}
 	}
 	
-	private void addYoutubeItemToLibraryQuietly() {
+	private void startLoadTask() {
 		scanTask = new LoadTask(loadCallback);
 		scanTask.execute();
 	}
@@ -807,7 +807,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		}
 	}
 	
-	private void fetchAndPlaySongs(String value) {
+	private void fetchAndCacheSongs(String value) {
 		final String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 		ApiManager.fetchAlbumSongs(hostActivity, value, new ResponseCallback() {
 			@Override
@@ -862,7 +862,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		}
 	}
 	
-	private void searchAndPlaySongs(String query) {
+	private void searchSongs(String query) {
 		ApiManager.updateUserSetting(hostActivity, query, false, new ResponseCallback() {
 			@Override
 			public void onStringResult(String results) {
@@ -884,7 +884,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		});
 	}
 	
-	private void startPlayerService() {
+	private void fetchChart() {
 		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
 			@Override
 			public void onStringResult(String results) {
@@ -899,7 +899,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					if (!songIdMap.containsKey(item.getSongId())) {
 						saveItems.add(item);
 					}
-					// Like fetchAndPlaySongs, but the entries are keyed by country only, with no
+					// Like fetchAndCacheSongs, but the entries are keyed by country only, with no
 					// query value.
 					CacheEntry entry = new CacheEntry(item.getSongId(), i, code);
 					cache.add(entry);

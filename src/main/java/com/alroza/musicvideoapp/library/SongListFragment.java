@@ -187,8 +187,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		startQueuePlayback();
-		addYoutubeItemToFavoritesQuietly();
+		initStateAndReceivers();
+		setUpAdaptersAndLoad();
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -201,8 +201,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	 * receivers on the first; viewMode 5 is what lets onFinish reach its last branch for list
 	 * types not handled earlier.
 	 */
-	private void startQueuePlayback() {
-		stopQueuePlayback();
+	private void initStateAndReceivers() {
+		storeActionBar();
 		pageIndex = 0;
 		currentFilter = "0";
 		viewMode = 5;
@@ -220,7 +220,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		nationReceiver = new DisplayAdsReceiver(new DisplayAdsListener(){
 			@Override
 			public void onDisplayAds(String source) {
-				addYoutubeItemToLibraryQuietly();
+				startLoadTask();
 			}
 			});
 		// Registration only happens with a host activity; onDestroy unregisters with the same null
@@ -259,7 +259,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		return true;
 	}
 	
-	private void stopQueuePlayback() {
+	private void storeActionBar() {
 		actionBar8 = getSherlockActivity().getSupportActionBar();
 	}
 	
@@ -268,7 +268,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	 * to update. The chart load runs only once per HomeTabsFragment.songsLoaded flag, not once per
 	 * view.
 	 */
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void setUpAdaptersAndLoad() {
 		String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getName();
 		headerTitle = hostActivity.getString(R.string.dltncrg0w4wb641fo8s9k_cuahn0e9ssznsnsjzdl, country);
 		cacheAdapter = new SongAdapter(hostActivity,cachedSongs,null,songActionClickListener,listType3);
@@ -276,12 +276,12 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		listAdapter = new SongAdapter(hostActivity,songs,null,songActionClickListener,listType3);
 		loadMoreView.setAdapter(listAdapter);
 		if(!HomeTabsFragment.songsLoaded){
-			addYoutubeItemToLibraryQuietly();
+			startLoadTask();
 			HomeTabsFragment.songsLoaded = true;
 		}
 	}
 
-	private void addYoutubeItemToLibraryQuietly() {
+	private void startLoadTask() {
 		scanTask = new LoadTask(scanListener);
 		scanTask.execute();
 	}
@@ -324,17 +324,17 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		public void onFinish() {
 			footerLayout.setVisibility(View.GONE);
 			if(listType3 == 20||listType3 == 21||listType3 == 25){
-				setLoading(false);
+				showLoadMoreList(false);
 				songCount = songs.size();
 				emptyText.setText(hostActivity.getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
 				emptyText.setVisibility(View.VISIBLE);
 				if(listType3 == 20){
 					// Fetch the chart from the server when nothing is stored or a refresh is due
 					if(songCount == 0||FormatUtils.isChartOutdated(hostActivity)){
-						startPlayerService();
+						fetchChart();
 						
 					} else {
-						setLoading(false);
+						showLoadMoreList(false);
 						updateListVisibility();
 						listAdapter.setItems(songs);
 						listAdapter.notifyDataSetChanged();
@@ -343,7 +343,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					loadMoreRemote();
 				}
 			} else if(listType3 == 7||listType3 == 14||listType3 == 12){
-				setLoading(false);
+				showLoadMoreList(false);
 				if(cachedSongs.size() > 0){
 					emptyText.setVisibility(View.GONE);
 					songListView.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					footerLayout.setVisibility(View.GONE);
 				}
 			} else if(listType3 != 0&&viewMode == 5){
-				setLoading(false);
+				showLoadMoreList(false);
 				if(cachedSongs.size() > 0){
 					emptyText.setVisibility(View.GONE);
 					songListView.setVisibility(View.VISIBLE);
@@ -647,7 +647,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	 * local song map are inserted as songs. For example, with 3 remote tracks of which 1 is
 	 * already stored, this writes 3 chart entries (positions 0, 1, 2) and 1 new song.
 	 */
-	private void startPlayerService() {
+	private void fetchChart() {
 		final String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback(){
 			@Override
@@ -664,16 +664,16 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					}
 					chartEntries.add(new CacheEntry(nationSong.getSongId(),i,country));
 				}
-				setLoading(false);
+				showLoadMoreList(false);
 				updateListVisibility();
 				// The old chart for this country is cleared before the new entries are inserted,
-				// so positions never mix two downloads. fetchAndPlaySongs then reads the list back
+				// so positions never mix two downloads. loadStoredChart then reads the list back
 				// from the database rather than using remoteSongs, so what is shown matches what
 				// was stored.
 				Database.getInstance(hostActivity).clearPlaylist(country);
 				Database.getInstance(hostActivity).insertCacheEntries(chartEntries);
 				Database.getInstance(hostActivity).saveTracks(cacheList);
-				fetchAndPlaySongs(country);
+				loadStoredChart(country);
 				// The update time is saved only after a successful response, so a failed request
 				// leaves the chart due for a refresh the next time the list loads.
 				FormatUtils.saveChartUpdateTime(hostActivity);
@@ -681,12 +681,12 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			@Override
 			public void onIntResult(int code) {
 				ToastUtils.showCustomLongToastResource(hostActivity,(R.string.rlw2b8yuxnzcuq3e2569ts8chwfspwshsmwrk4v5n));
-				fetchAndPlaySongs(country);
+				loadStoredChart(country);
 			}
 		});
 		
 	}
-	private void fetchAndPlaySongs(String country) {
+	private void loadStoredChart(String country) {
 		songs = Database.getInstance(hostActivity).loadTracksByCountry(country);
 		if(songs.size() == 0){
 			updateListVisibility();
@@ -715,7 +715,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 						}
 					}
 				}
-				setLoading(false);
+				showLoadMoreList(false);
 				updateListVisibility();
 				listAdapter.notifyDataSetChanged();
 				loadMoreView.onLoadMoreComplete();
@@ -825,7 +825,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 				}
 				if(listType3 == 11){
 					songCount = songs.size();
-					startPlayerService();
+					fetchChart();
 				} else if(listType3 == 13){
 					songCount = songs.size();
 					loadMoreRemote();
@@ -848,7 +848,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	/**
 	 * Shows the load-more list and hides the cache list, whatever value is passed in.
 	 */
-	private void setLoading(boolean loading){
+	private void showLoadMoreList(boolean loading){
 		loadMoreView.setVisibility(View.VISIBLE);
 		songListView.setVisibility(View.GONE);
 	}

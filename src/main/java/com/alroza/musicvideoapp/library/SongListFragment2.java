@@ -321,15 +321,14 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Despite its name this only starts the LoadTask that reads all tracks from the database.
-		stopQueuePlayback();
+		startLoadTask();
 		
 		unregisterReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 
 			@Override
 			public void onDisplayAds(String msg) {
 				
-				stopQueuePlayback();
+				startLoadTask();
 			}
 		});
 		
@@ -352,7 +351,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		AnalyticsTracker.trackScreen("All songs Screen");
 	}
 
-	private void stopQueuePlayback() {
+	private void startLoadTask() {
 		
 		loadTask = new LoadTask(loadCallback);
 		loadTask.execute();
@@ -425,7 +424,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	/**
 	 * Requests artwork for songs[numSong, numSong+step) while more songs remain past that range,
 	 * otherwise for every song from numSong to the end. A full batch posts the next one; the last
-	 * batch writes everything through startQueuePlayback.
+	 * batch writes everything through saveAlbumArt.
 	 */
 	public void resolveSongAt(final int numSong, final int step) {
 		if (songs.size() > (numSong + step)) {
@@ -452,7 +451,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 						if (failCount < 3) {
 							handler.postIfEnabled(fetchArtRunnable, 7000L);
 						} else {
-							startQueuePlayback();
+							saveAlbumArt();
 						}
 					}
 				});
@@ -468,7 +467,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 							String artUrl = ResponseParser.parseArtworkUrl(result);
 							albumArtMap.put(track.getSongId(), artUrl);
 							if (albumArtMap.size() == songs.size()) {
-								startQueuePlayback();
+								saveAlbumArt();
 							}
 						}
 
@@ -478,7 +477,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 							// completes.
 							albumArtMap.put(track.getSongId(), track.getChannel());
 							if (albumArtMap.size() == songs.size()) {
-								startQueuePlayback();
+								saveAlbumArt();
 							}
 						}
 					});
@@ -492,9 +491,9 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	 * with no map entry get a null channel. Clearing the map and failCount afterwards lets a later
 	 * pass start from index 0.
 	 */
-	public void startQueuePlayback() {
+	public void saveAlbumArt() {
 		try {
-			addYoutubeItemToLibraryQuietly();
+			cancelArtFetch();
 			for (Track track : songs) {
 				String artUrl = albumArtMap.get(track.getSongId());
 				track.setChannel(artUrl);
@@ -514,7 +513,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		}
 	}
 
-	private void addYoutubeItemToLibraryQuietly() {
+	private void cancelArtFetch() {
 		if (handler != null) {
 			handler.removeCallbacks(fetchArtRunnable);
 		}

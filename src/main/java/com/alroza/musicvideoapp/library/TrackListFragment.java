@@ -206,8 +206,8 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        startQueuePlayback();
-        addYoutubeItemToFavoritesQuietly();
+        initState();
+        setUpAdaptersAndLoad();
     }
 
     @Override
@@ -220,13 +220,13 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
      * Runs after the views are bound. It caches the action bar and resets the shared pageIndex to
      * 0.
      */
-    private void startQueuePlayback() {
-        stopQueuePlayback();
+    private void initState() {
+        storeActionBar();
 
         TrackListFragment.pageIndex = 0;
     }
 
-    private void stopQueuePlayback() {
+    private void storeActionBar() {
         actionBar5 = getSherlockActivity().getSupportActionBar();
     }
 
@@ -234,7 +234,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
      * Adapters must be attached before any load finishes, because the load callbacks call
      * notifyDataSetChanged on them.
      */
-    private void addYoutubeItemToFavoritesQuietly() {
+    private void setUpAdaptersAndLoad() {
         mediaAdapter = new HistoryAdapter(hostActivity, mediaItems, null, resultActionClickListener, 18);
         mediaListView.setAdapter(mediaAdapter);
 
@@ -243,13 +243,13 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
 
         // run the initial load only once
         if (HomeTabsFragment2.playerBound == false) {
-            addYoutubeItemToLibraryQuietly();
+            startLoadTask();
 
             HomeTabsFragment2.playerBound = true;
         }
     }
 
-    private void addYoutubeItemToLibraryQuietly() {
+    private void startLoadTask() {
         loadTask = new LoadTask(loadCallback);
         loadTask.execute();
     }
@@ -517,7 +517,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
                 offset += pageSize;
 
                 showResultList(false);
-                startPlayerService();
+                updateResultState();
 
                 resultAdapter.notifyDataSetChanged();
                 resultListView.onLoadMoreComplete();
@@ -538,7 +538,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
                     TrackListFragment.this.fetchPage(TrackListFragment.libraryType);
                 }
                 else {
-                    startPlayerService();
+                    updateResultState();
                     ToastUtils.showCustomToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 
                     // Ends the load-more spinner so the list can ask for the next page again.
@@ -554,7 +554,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
      * With no results, the list is still shown but emptyText becomes its empty view, so Android
      * displays the message in place of the rows.
      */
-    private void startPlayerService() {
+    private void updateResultState() {
         if (resultItems.size() > 0) {
             emptyText.setVisibility(View.GONE);
             resultListView.setVisibility(View.VISIBLE);
