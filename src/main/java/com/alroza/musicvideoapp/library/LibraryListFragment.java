@@ -310,9 +310,9 @@ public class LibraryListFragment
                 // is removed from both the media library and the database while the album still
                 // exists; the returned ids are not checked.
                 ArrayList<Track> metaList = (ArrayList<Track>) Database.getInstance(hostActivity).getSongsByAlbum(albumFilter.getName());
-                for (Track e : metaList) {
-                    long rId = MediaLibrary.deleteSong(hostActivity, e);
-                    long jId = Database.getInstance(hostActivity).deleteSong(e);
+                for (Track song : metaList) {
+                    long rId = MediaLibrary.deleteSong(hostActivity, song);
+                    long jId = Database.getInstance(hostActivity).deleteSong(song);
                 }
             }
             // The album entry is deleted whether or not the dialog was confirmed with true; only

@@ -60,7 +60,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	public static String libValue = "0";
 	public static String libName = AppConfig.appDisplayName;
 	public static int libType = 0;
-	public static int playlistType2 = 3;
+	public static int intentPlaylistType = 3;
 	public static int selectedIndex2 = 0;
 	public static String pendingValue = "";
 	
@@ -68,9 +68,9 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	private ListView localListView;
 	private LoadMoreListView listView;
 	
-	private ActionBar actionBar2;
-	TextView headerText2;
-	LinearLayout headerLayout2;
+	private ActionBar supportActionBar;
+	TextView clearAllTitle;
+	LinearLayout clearAllLayout;
 	TextView countText;
 	private String[] navItems = null;
 	
@@ -136,9 +136,9 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		View rootView = inflater.inflate(R.layout.so920r6ws1lzq3deqvf9q0rod7phy62dc2xjt4zmm, container, false);
 		emptyText = (TextView) rootView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 		
-		headerText2 = (TextView)rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
-		headerLayout2 = (LinearLayout)rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
-		headerLayout2.setOnClickListener(clearClick);
+		clearAllTitle = (TextView)rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+		clearAllLayout = (LinearLayout)rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+		clearAllLayout.setOnClickListener(clearClick);
 		countText = (TextView)rootView.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 		
 		localListView = (ListView) rootView.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
@@ -175,7 +175,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 			libName = extras.getString("value_name_lib");
 			libType = extras.getInt("type_lib");
 			libValue = extras.getString("value_lib_selected");
-			playlistType2 = extras.getInt("type_playlist");
+			intentPlaylistType = extras.getInt("type_playlist");
 		}
 		// Must run after libName is set so the action bar title shows the value from the intent.
 		updateActionBarTitle();
@@ -190,8 +190,8 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	}
 	
 	private void updateActionBarTitle() {
-		actionBar2 = getSherlockActivity().getSupportActionBar();
-		actionBar2.setTitle(libName);
+		supportActionBar = getSherlockActivity().getSupportActionBar();
+		supportActionBar.setTitle(libName);
 	}
 	
 	private View.OnClickListener noOpClick = new View.OnClickListener() {
@@ -207,8 +207,8 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 			// index, for example "x,4" gives selectedIndex 4. A tag with no comma throws
 			// ArrayIndexOutOfBoundsException, and a non-numeric second field throws
 			// NumberFormatException.
-			String pos = (String) v.getTag();
-			String[] tagInfo = pos.split(",");
+			String tag = (String) v.getTag();
+			String[] tagInfo = tag.split(",");
 			selectedIndex = Integer.valueOf(tagInfo[1]);
 			listType = 1;
 			// Types 22, 23, 7, 14 and 12 read from localItems and every other type reads from
@@ -247,11 +247,11 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					focusedSong = items.get(selectedIndex);
 			}
 			sourceType = libType;
-			DialogManager.showSongOptions(hostActivity, focusedSong, itemType, songMenuListener2);
+			DialogManager.showSongOptions(hostActivity, focusedSong, itemType, songMenuListener);
 		}
 	};
 	
-    private SongMenuListener songMenuListener2 = new SongMenuListener() {
+    private SongMenuListener songMenuListener = new SongMenuListener() {
 		
 		@Override
 		public void onShare() {
@@ -595,7 +595,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 			// their clear action empties.
 			switch (libType) {
 				case 20: {
-					// playlistType is the inherited field, not playlistType2.
+					// playlistType is the inherited field, not intentPlaylistType.
 					playlistType = 30;
 					String code = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 					items = Database.getInstance(hostActivity).loadTracksByCountry(code);
@@ -631,7 +631,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 
 		@Override
 		public void onFinish() {
-			headerLayout2.setVisibility(View.GONE);
+			clearAllLayout.setVisibility(View.GONE);
 			
 			// Remote-backed lists: show cached items or fetch them when empty
 			if (libType == 20 || libType == 21 || libType == 25 || libType == 35 || libType == 31 || libType == 33 || libType == 37) {
@@ -695,14 +695,14 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 				if (localItems.size() > 0) {
 					emptyText.setVisibility(View.GONE);
 					localListView.setVisibility(View.VISIBLE);
-					headerLayout2.setVisibility(View.VISIBLE);
+					clearAllLayout.setVisibility(View.VISIBLE);
 					String headerTitle = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
 					if (libType == 14) {
 						headerTitle = hostActivity.getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
 					} else if (libType == 12) {
 						headerTitle = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
 					}
-					headerText2.setText(headerTitle);
+					clearAllTitle.setText(headerTitle);
 	    			countText.setText("(" + FormatUtils.formatCount(localItems.size()) + ")");
 					localAdapter.setItems(localItems);
 					localAdapter.notifyDataSetChanged();
@@ -710,9 +710,9 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
 					emptyText.setVisibility(View.VISIBLE);
 					localListView.setVisibility(View.GONE);
-					headerLayout2.setVisibility(View.GONE);
+					clearAllLayout.setVisibility(View.GONE);
 				}
-			} else if (libType != 0 && playlistType2 == 5) {
+			} else if (libType != 0 && intentPlaylistType == 5) {
 				showListView(false);
 				if (localItems.size() > 0) {
 					emptyText.setVisibility(View.GONE);

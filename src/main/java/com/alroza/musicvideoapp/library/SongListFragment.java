@@ -68,15 +68,15 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	public static String currentFilter = "0";
 	public static String headerTitle = AppConfig.appDisplayName;
 
-	public int listType3 = 20;
+	public int libType = 20;
 	public static int viewMode = 3;
 	public static int pageIndex = 0;
 
 	public static String searchQuery = "";
 
-	TextView headerText4;
+	TextView clearAllTitle;
 	TextView countView;
-	LinearLayout footerLayout;
+	LinearLayout clearAllLayout;
 
 	private TextView emptyText;
 
@@ -96,11 +96,11 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	private SongAdapter listAdapter = null;
 	private SongAdapter cacheAdapter = null;
 	
-	private ActionBar actionBar8;
+	private ActionBar supportActionBar;
 
 
 	
-	public int playMode = 3;
+	public int itemType = 3;
 	
 	
 	int songCount = 0;
@@ -136,10 +136,10 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	 * onFinish takes: 20 is the country chart, 22 and 23 are cached songs, 7, 14 and 12 the
 	 * stored songs of kinds 1, 0 and 3.
 	 */
-	public static SongListFragment newInstance(int i) {
+	public static SongListFragment newInstance(int type) {
 		SongListFragment f = new SongListFragment();
 		Bundle args = new Bundle();
-		args.putInt("typeLibSelected", i);
+		args.putInt("typeLibSelected", type);
 		f.setArguments(args);
 		return f;
 	}
@@ -150,7 +150,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
         Bundle args = getArguments();
         if (args != null) {
         	// Without the key the list type falls back to 20.
-        	listType3 = args.getInt("typeLibSelected",20);
+        	libType = args.getInt("typeLibSelected",20);
         }
 	}
 
@@ -162,16 +162,16 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		
 		// The inflated layout is wrapped in a full-size FrameLayout, and that wrapper is what the
 		// fragment returns as its view.
-		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         FrameLayout layout = new FrameLayout(getActivity());
-        layout.setLayoutParams(fl);
+        layout.setLayoutParams(layoutParams);
 		
         this.inflater = inflater; 
 		View view = inflater.inflate(R.layout.so920r6ws1lzq3deqvf9q0rod7phy62dc2xjt4zmm, container, false);
 		emptyText = (TextView) view.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
-		headerText4 = (TextView) view.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
-		footerLayout = (LinearLayout)view.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
-		footerLayout.setOnClickListener(clearClickListener);
+		clearAllTitle = (TextView) view.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+		clearAllLayout = (LinearLayout)view.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+		clearAllLayout.setOnClickListener(clearClickListener);
 		countView = (TextView)view.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 		songListView = (ListView)view.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
 		songListView.setOnItemClickListener(itemClickListener);
@@ -260,7 +260,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	}
 	
 	private void storeActionBar() {
-		actionBar8 = getSherlockActivity().getSupportActionBar();
+		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 	
 	/**
@@ -271,9 +271,9 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	private void setUpAdaptersAndLoad() {
 		String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getName();
 		headerTitle = hostActivity.getString(R.string.dltncrg0w4wb641fo8s9k_cuahn0e9ssznsnsjzdl, country);
-		cacheAdapter = new SongAdapter(hostActivity,cachedSongs,null,songActionClickListener,listType3);
+		cacheAdapter = new SongAdapter(hostActivity,cachedSongs,null,songActionClickListener,libType);
 		songListView.setAdapter(cacheAdapter);
-		listAdapter = new SongAdapter(hostActivity,songs,null,songActionClickListener,listType3);
+		listAdapter = new SongAdapter(hostActivity,songs,null,songActionClickListener,libType);
 		loadMoreView.setAdapter(listAdapter);
 		if(!HomeTabsFragment.songsLoaded){
 			startLoadTask();
@@ -296,7 +296,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		// Type 20 also sets playlistType to 30.
 		@Override
 		public void onLoad() {
-			switch(listType3){
+			switch(libType){
 			case 20:
 				playlistType  = 30;
 				String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
@@ -322,13 +322,13 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 
 		@Override
 		public void onFinish() {
-			footerLayout.setVisibility(View.GONE);
-			if(listType3 == 20||listType3 == 21||listType3 == 25){
+			clearAllLayout.setVisibility(View.GONE);
+			if(libType == 20||libType == 21||libType == 25){
 				showLoadMoreList(false);
 				songCount = songs.size();
 				emptyText.setText(hostActivity.getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
 				emptyText.setVisibility(View.VISIBLE);
-				if(listType3 == 20){
+				if(libType == 20){
 					// Fetch the chart from the server when nothing is stored or a refresh is due
 					if(songCount == 0||FormatUtils.isChartOutdated(hostActivity)){
 						fetchChart();
@@ -339,23 +339,23 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 						listAdapter.setItems(songs);
 						listAdapter.notifyDataSetChanged();
 					}
-				} else if(listType3 == 21){
+				} else if(libType == 21){
 					loadMoreRemote();
 				}
-			} else if(listType3 == 7||listType3 == 14||listType3 == 12){
+			} else if(libType == 7||libType == 14||libType == 12){
 				showLoadMoreList(false);
 				if(cachedSongs.size() > 0){
 					emptyText.setVisibility(View.GONE);
 					songListView.setVisibility(View.VISIBLE);
-					footerLayout.setVisibility(View.VISIBLE);
+					clearAllLayout.setVisibility(View.VISIBLE);
 					
-					String footerText = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
-					if(listType3 == 14){
-						footerText = hostActivity.getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
-					} else if(listType3 == 12){
-						footerText = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
+					String title = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
+					if(libType == 14){
+						title = hostActivity.getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
+					} else if(libType == 12){
+						title = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
 					}
-					headerText4.setText(footerText);
+					clearAllTitle.setText(title);
 					// The count is shown in parentheses, for example "(12)" for twelve cached
 					// songs, formatted by FormatUtils.formatCount.
 					countView.setText("("+FormatUtils.formatCount(cachedSongs.size())+")");
@@ -365,9 +365,9 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
 					emptyText.setVisibility(View.VISIBLE);
 					songListView.setVisibility(View.GONE);
-					footerLayout.setVisibility(View.GONE);
+					clearAllLayout.setVisibility(View.GONE);
 				}
-			} else if(listType3 != 0&&viewMode == 5){
+			} else if(libType != 0&&viewMode == 5){
 				showLoadMoreList(false);
 				if(cachedSongs.size() > 0){
 					emptyText.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) { 
 			// Both lists share this listener, so the position indexes the list that was tapped.
-			playSongsFromIndex(parent == songListView ? cachedSongs : songs, pos, listType3,headerTitle,currentFilter,false);
+			playSongsFromIndex(parent == songListView ? cachedSongs : songs, pos, libType,headerTitle,currentFilter,false);
 		}
 	};
 	private OnClickListener songActionClickListener = new OnClickListener(){
@@ -441,42 +441,42 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			// The action view's tag is expected to be a comma-separated string whose second field
 			// is the row index. For example, a tag of "x,3" selects index 3. A tag without a comma
 			// makes parts[1] throw.
-			String str = (String) v.getTag();
-			String[] parts = str.split(",");
+			String tag = (String) v.getTag();
+			String[] parts = tag.split(",");
 			selectedIndex = Integer.valueOf(parts[1]);
 			listType = 1;
 			
-			// Types 20 and 21 pick from songs, 22, 23, 7, 14 and 12 from cachedSongs. The play mode
+			// Types 20 and 21 pick from songs, 22, 23, 7, 14 and 12 from cachedSongs. The item type
 			// set here is what deleteListener later uses to choose the queue to delete from.
-			switch(listType3){
+			switch(libType){
 			case 20:
-				playMode = 3;
+				itemType = 3;
 				focusedSong = songs.get(selectedIndex);
 				subType = 20;
 				break;
 			case 21:
-				playMode = 3;
+				itemType = 3;
 				focusedSong = songs.get(selectedIndex);
 				break;
 			case 7:
 			case 22:
-				playMode = 0;
+				itemType = 0;
 				focusedSong = cachedSongs.get(selectedIndex);
 				break;
 			case 14:
 			case 23:
-				playMode = 1;
+				itemType = 1;
 				focusedSong = cachedSongs.get(selectedIndex);
 				break;
 			case 12:
-				playMode = 6;
+				itemType = 6;
 				focusedSong = cachedSongs.get(selectedIndex);
 				break;
 			}
 			// sourceType is set even for list types not matched above, in which case focusedSong
 			// keeps its previous value.
-			sourceType = listType3;
-			DialogManager.showSongOptions(hostActivity, focusedSong,playMode,songActionListener);
+			sourceType = libType;
+			DialogManager.showSongOptions(hostActivity, focusedSong,itemType,songActionListener);
 		}
 	};
 	private SongMenuListener songActionListener = new SongMenuListener(){
@@ -529,7 +529,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 			PlaybackFragment.openPlayerScreen = true;
 			// Setting the flag before starting playback tells PlaybackFragment that playback
 			// begins from the chosen row, in the list it came from.
-			playSongsFromIndex(playMode == 3 ? songs : cachedSongs, selectedIndex, listType3,headerTitle,currentFilter,false);
+			playSongsFromIndex(itemType == 3 ? songs : cachedSongs, selectedIndex, libType,headerTitle,currentFilter,false);
 		}
 		@Override
 		public void onRename() {
@@ -580,7 +580,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		public void onClick(View v) {
 			String title = "";
 			String message = "";
-			switch(listType3){
+			switch(libType){
 			case 7:
 				title = getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
 				message = getString(R.string.yu_ft1uwtj3e4w00kytb70w9aykhygfulkjsdphg6);
@@ -607,7 +607,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			long result = -1;
-			switch(listType3){
+			switch(libType){
 			case 7:
 				result = Database.getInstance(hostActivity).clearTracksByKind(1);
 				break;
@@ -739,7 +739,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		if(songs.size() > 0){
 			emptyText.setVisibility(View.GONE);
 			loadMoreView.setVisibility(View.VISIBLE);
-			if(listType3 == 20||listType3 == 21){
+			if(libType == 20||libType == 21){
 				YPGod.moreQueue.clear();
 				YPGod.moreQueueIds.clear();
 				for(Track song:songs){
@@ -754,8 +754,8 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		
 	}
 	/**
-	 * Only runs when listType is 1. Play mode 2 removes the song from the playlist named by
-	 * currentFilter. Modes 0, 1 and 6 remove it from queues 1, 0 and 3, using the same mapping as
+	 * Only runs when listType is 1. Item type 2 removes the song from the playlist named by
+	 * currentFilter. Types 0, 1 and 6 remove it from queues 1, 0 and 3, using the same mapping as
 	 * the clear action. The local row at selectedIndex is dropped whatever the database result.
 	 */
 	protected BooleanCallback deleteListener = new BooleanCallback(){
@@ -764,15 +764,15 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		public void onToggled(boolean succeed) { 
 			long result = -1;
 			if(listType == 1) {
-				if(playMode == 2){
+				if(itemType == 2){
 					result = Database.getInstance(hostActivity).deleteFromPlaylist(currentFilter, focusedSong.getSongId());
 					cachedSongs.remove(selectedIndex);
 					cacheAdapter.setItems(cachedSongs);
 					cacheAdapter.notifyDataSetChanged();
-				} else if(playMode == 0||playMode == 1||playMode == 6){
-					if(playMode == 0){
+				} else if(itemType == 0||itemType == 1||itemType == 6){
+					if(itemType == 0){
 						result = Database.getInstance(hostActivity).deleteTracksByKind(focusedSong.getSongId(), 1);
-					} else if(playMode == 1){
+					} else if(itemType == 1){
 						result = Database.getInstance(hostActivity).deleteTracksByKind(focusedSong.getSongId(), 0);
 					} else {
 						result = Database.getInstance(hostActivity).deleteTracksByKind(focusedSong.getSongId(), 3);
@@ -823,10 +823,10 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 					Thread.sleep(AppConfig.seekStepMs);
 				} catch (InterruptedException e) {
 				}
-				if(listType3 == 11){
+				if(libType == 11){
 					songCount = songs.size();
 					fetchChart();
-				} else if(listType3 == 13){
+				} else if(libType == 13){
 					songCount = songs.size();
 					loadMoreRemote();
 				}

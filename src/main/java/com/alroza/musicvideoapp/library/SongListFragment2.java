@@ -47,7 +47,7 @@ import java.util.HashMap;
 public class SongListFragment2 extends MusicListFragment implements OnItemSelectedListener {
 	private ArrayList<Track> songs = new ArrayList<Track>();
 	private ArrayList<Track> filteredSongs = new ArrayList<Track>();
-	private ListView songList2;
+	private ListView songListView;
 	private TextView emptyText;
 	private LoadTask loadTask;
 
@@ -55,7 +55,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 	private GatedHandler handler = new GatedHandler();
 	
-	private DisplayAdsReceiver unregisterReceiver;
+	private DisplayAdsReceiver cacheReceiver;
 
 	LoadCallback loadCallback = new LoadCallback() {
 
@@ -113,8 +113,8 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			// The tag is a comma-separated string whose second field is the index into songs; a
 			// tag with no comma throws here.
 			String tag = (String) v.getTag();
-			String[] strings = tag.split(",");
-			selectedIndex = Integer.valueOf(strings[1]);
+			String[] parts = tag.split(",");
+			selectedIndex = Integer.valueOf(parts[1]);
 			focusedSong = songs.get(selectedIndex);
 			
 			{
@@ -122,12 +122,12 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 				subType = 0;
 				listType = 0;
 				sourceType = 0;
-				DialogManager.showOptionsDialogA(hostActivity, focusedSong.getSongTitle(), subType, downloadCallback);
+				DialogManager.showOptionsDialogA(hostActivity, focusedSong.getSongTitle(), subType, itemActionListener);
 			}
 		}
 	};
 	
-	private ItemActionListener downloadCallback = new ItemActionListener() {
+	private ItemActionListener itemActionListener = new ItemActionListener() {
 
 		@Override
 		public void onPlay() {
@@ -237,8 +237,8 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			// Called only on confirm (Cancel just closes the dialog); success is the dialog's
 			// check box, which also deletes the file. The track leaves the library either way;
 			// removeSongById returning -1 means failure, and only then is the in-memory row kept.
-			long count2 = Database.getInstance(hostActivity).removeSongById(focusedSong.getSongId());
-			if (count2 > -1) {
+			long result = Database.getInstance(hostActivity).removeSongById(focusedSong.getSongId());
+			if (result > -1) {
 				// selectedIndex must still point at focusedSong in songs, or a different row is
 				// removed from the list.
 				songs.remove(selectedIndex);
@@ -246,7 +246,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 				songAdapter.notifyDataSetChanged();
 			}
 			
-			if (count2 > -1) {
+			if (result > -1) {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
 			} else {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9);
@@ -296,13 +296,13 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 		emptyText = (TextView) rootView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 
-		songList2 = (ListView) rootView.findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
-		songList2.setFastScrollEnabled(true);
-		songList2.setOnItemClickListener(songItemClickListener);
+		songListView = (ListView) rootView.findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
+		songListView.setFastScrollEnabled(true);
+		songListView.setOnItemClickListener(songItemClickListener);
 
 		// The header must be added before setAdapter so that it shows and shifts every item
 		// position by one.
-		songList2.addHeaderView(listContainer, null, true);
+		songListView.addHeaderView(listContainer, null, true);
 		
 		headerLayout.setVisibility(View.GONE);
 		songCountText.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		
 		songAdapter = new SongAdapter(hostActivity, songs, songMenuClickListener, songTagClickListener, 0, false);
 
-		songList2.setAdapter(songAdapter);
+		songListView.setAdapter(songAdapter);
 
 		return rootView;
 	}
@@ -323,7 +323,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		super.onViewCreated(view, savedInstanceState);
 		startLoadTask();
 		
-		unregisterReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
+		cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 
 			@Override
 			public void onDisplayAds(String msg) {
@@ -336,11 +336,11 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			// If registering throws, the receiver is unregistered and registered again once; a
 			// second failure only shows a toast.
 			try {
-				hostActivity.registerReceiver(unregisterReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
+				hostActivity.registerReceiver(cacheReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
 			} catch (Exception e) {
 				try {
-					hostActivity.unregisterReceiver(unregisterReceiver);
-					hostActivity.registerReceiver(unregisterReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
+					hostActivity.unregisterReceiver(cacheReceiver);
+					hostActivity.registerReceiver(cacheReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
 				} catch (Exception e2) {
 					ToastUtils.showCustomToast(hostActivity, "UnregisterReceiver fail");
 				}
@@ -381,8 +381,8 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		// Each view registers its own receiver in onViewCreated, so it is unregistered with that
 		// view. Unregisters only when a receiver was created, since unregistering one that was
 		// never registered throws.
-		if (hostActivity != null && unregisterReceiver != null) {
-			hostActivity.unregisterReceiver(unregisterReceiver);
+		if (hostActivity != null && cacheReceiver != null) {
+			hostActivity.unregisterReceiver(cacheReceiver);
 		}
 		super.onDestroyView();
 	}
@@ -409,14 +409,14 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	private void updateEmptyState() {
 		if (songs.size() > 0) {
 			reorderSongs(AppSettings.getInstance(hostActivity).getSortSong());
-			updateSongSummary(songList2, songs);
+			updateSongSummary(songListView, songs);
 			
 			emptyText.setVisibility(View.GONE);
-			songList2.setVisibility(View.VISIBLE);
+			songListView.setVisibility(View.VISIBLE);
 		} else {
-			songList2.setVisibility(View.VISIBLE);
+			songListView.setVisibility(View.VISIBLE);
 			emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
-			songList2.setEmptyView(emptyText);
+			songListView.setEmptyView(emptyText);
 			listContainer.setVisibility(View.GONE);
 		}
 	}

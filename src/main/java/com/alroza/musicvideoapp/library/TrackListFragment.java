@@ -68,7 +68,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
 
     private LoadTask loadTask;
 
-    private ActionBar actionBar5;
+    private ActionBar supportActionBar;
 
     private HistoryAdapter mediaAdapter      = null;
     private HistoryAdapter resultAdapter = null;
@@ -87,7 +87,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     protected Bundle savedState = null;
     protected boolean autoRefresh = true;
 
-    Database database2 = null;
+    Database dbHelper = null;
 
     /**
      * onLoad runs off the UI thread and only touches mediaItems. onStart and onFinish touch views,
@@ -122,7 +122,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
                 emptyText.setText(getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
                 emptyText.setVisibility(View.VISIBLE);
 
-                // The libraryType value is passed as fetchPage's page argument, and the request is
+                // The libraryType value is passed as fetchPage's type argument, and the request is
                 // sent with it as the type.
                 fetchPage(TrackListFragment.libraryType); // load browse
             }
@@ -227,7 +227,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     }
 
     private void storeActionBar() {
-        actionBar5 = getSherlockActivity().getSupportActionBar();
+        supportActionBar = getSherlockActivity().getSupportActionBar();
     }
 
     /**
@@ -385,9 +385,9 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     protected BooleanCallback deleteConfirmCallback = new BooleanCallback() {
         @Override
         public void onToggled(boolean result) {
-            long r = Database.getInstance(hostActivity).removeFromHistory(newPlaylist.getId());
+            long rowId = Database.getInstance(hostActivity).removeFromHistory(newPlaylist.getId());
 
-            if (r > -1) {
+            if (rowId > -1) {
                 mediaItems.remove(newPlaylist);
                 mediaAdapter.setItems(mediaItems);
                 mediaAdapter.notifyDataSetChanged();
@@ -494,8 +494,8 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
      * Requests one page starting at offset. On success, offset grows by pageSize, so with pageSize
      * 20 the calls use offsets 0, 20, 40 and so on.
      */
-    private void fetchPage(int page) {
-        ApiManager.resetSongByType(hostActivity, page, offset, new ResponseCallback() {
+    private void fetchPage(int type) {
+        ApiManager.resetSongByType(hostActivity, type, offset, new ResponseCallback() {
             @Override
             public void onStringResult(String result) {
                 List<MediaItem> videoItems = null;
