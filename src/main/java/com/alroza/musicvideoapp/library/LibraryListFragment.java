@@ -159,8 +159,7 @@ public class LibraryListFragment
         public void onLoad() {
             // Runs off the main thread, so it only swaps the items reference; sorting and adapter
             // updates wait for onFinish on the UI thread.
-            ArrayList<AlbumSummary> finishedList = (ArrayList<AlbumSummary>) (libraryType == 3 ? Database.getInstance(hostActivity).getAlbums() : Database.getInstance(hostActivity).getArtists());
-            items = finishedList;
+            items = (ArrayList<AlbumSummary>) (libraryType == 3 ? Database.getInstance(hostActivity).getAlbums() : Database.getInstance(hostActivity).getArtists());
         }
 
         @Override
@@ -309,10 +308,9 @@ public class LibraryListFragment
                 // The track list is fetched by album name before deleteAlbum runs, so each track
                 // is removed from both the media library and the database while the album still
                 // exists; the returned ids are not checked.
-                ArrayList<Track> metaList = (ArrayList<Track>) Database.getInstance(hostActivity).getSongsByAlbum(albumFilter.getName());
-                for (Track song : metaList) {
-                    long rId = MediaLibrary.deleteSong(hostActivity, song);
-                    long jId = Database.getInstance(hostActivity).deleteSong(song);
+                for (Track song : Database.getInstance(hostActivity).getSongsByAlbum(albumFilter.getName())) {
+                    MediaLibrary.deleteSong(hostActivity, song);
+                    Database.getInstance(hostActivity).deleteSong(song);
                 }
             }
             // The album entry is deleted whether or not the dialog was confirmed with true; only

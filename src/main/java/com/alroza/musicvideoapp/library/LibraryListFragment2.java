@@ -827,8 +827,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					if (!songIdMap.containsKey(item.getSongId())) {
 						saveItems.add(item);
 					}
-					CacheEntry entry = new CacheEntry(item.getSongId(), i, country, value);
-					cache.add(entry);
+					cache.add(new CacheEntry(item.getSongId(), i, country, value));
 				}
 				showListView(false);
 				updateEmptyState();
@@ -901,8 +900,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 					}
 					// Like fetchAndCacheSongs, but the entries are keyed by country only, with no
 					// query value.
-					CacheEntry entry = new CacheEntry(item.getSongId(), i, code);
-					cache.add(entry);
+					cache.add(new CacheEntry(item.getSongId(), i, code));
 				}
 				showListView(false);
 				updateEmptyState();

@@ -303,10 +303,10 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 				songs = Database.getInstance(hostActivity).loadTracksByCountry(country);
 				break;
 			case 22:
-				cachedSongs = (ArrayList<Track>) Database.getInstance(hostActivity).getCachedSongs();
+				cachedSongs = Database.getInstance(hostActivity).getCachedSongs();
 				break;
 			case 23:
-				cachedSongs = (ArrayList<Track>) Database.getInstance(hostActivity).getCachedSongs();
+				cachedSongs = Database.getInstance(hostActivity).getCachedSongs();
 				break;
 			case 7:
 				cachedSongs = Database.getInstance(hostActivity).getSongsByKind(1);
@@ -797,8 +797,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	private LoadMoreListView.OnLoadMoreListener loadMoreListener = new LoadMoreListView.OnLoadMoreListener(){
 		@Override
 		public void onLoadMore() { 
-			LoadMoreTask pullTask = new LoadMoreTask();
-			pullTask.execute();
+			new LoadMoreTask().execute();
 		}
 	};
 	@Override

@@ -9,7 +9,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,8 +87,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 		@Override
 		public void onClick(View v) {
-			LinearLayout subView = (LinearLayout) v;
-			int dataPosition = (Integer) subView.getTag();
+			int dataPosition = (Integer) v.getTag();
 			Bundle args = new Bundle();
 			args.putInt("type_lib", 0);
 			args.putString("value_lib_selected", String.valueOf(dataPosition));
@@ -230,8 +228,8 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		public void onToggled(boolean success) {
 
 			if (success) {
-				long count0 = MediaLibrary.deleteSong(hostActivity, focusedSong);
-				long count1 = Database.getInstance(hostActivity).saveTrack(focusedSong);
+				MediaLibrary.deleteSong(hostActivity, focusedSong);
+				Database.getInstance(hostActivity).saveTrack(focusedSong);
 			}
 			
 			// Called only on confirm (Cancel just closes the dialog); success is the dialog's
@@ -388,10 +386,9 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	}
 
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		final int currentMode = AppSettings.getInstance(hostActivity).getSortSong();
 		// Reordering happens only when the chosen mode differs from the saved one, which skips the
 		// call setSelection triggers during setup.
-		if (currentMode != position) {
+		if (AppSettings.getInstance(hostActivity).getSortSong() != position) {
 			AppSettings.getInstance(hostActivity).setSortSong(position);
 			reorderSongs(position);
 			songAdapter.setItems(songs);
