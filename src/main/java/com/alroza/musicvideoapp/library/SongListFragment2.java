@@ -445,7 +445,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 						failCount++;
 						// After three failed requests in total the resolved art is saved as it
 						// stands instead of retrying again.
-						if (failCount < 3) {
+						if (failCount < AppConfig.retryAttempts) {
 							handler.postIfEnabled(fetchArtRunnable, 7000L);
 						} else {
 							saveAlbumArt();

@@ -527,7 +527,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
             public void onIntResult(int result) {
                 // On a 400 the stored country is switched to US and the same page is retried. The
                 // offset does not change, because it only advances on success.
-                if (failureCount < 3 && result == 400) { // try again with the US region
+                if (failureCount < AppConfig.retryAttempts && result == 400) { // try again with the US region
                     ++failureCount;
 
                     ToastUtils.showCustomToastResource(hostActivity, R.string.oqqemi9or3hmvcm4mowmq55jnur1khqgu7re9brhk);
