@@ -9,7 +9,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ import java.util.HashMap;
 public class SongListFragment2 extends MusicListFragment implements OnItemSelectedListener {
 	private ArrayList<Track> songs = new ArrayList<Track>();
 	private ArrayList<Track> filteredSongs = new ArrayList<Track>();
-	private ListView songList2;
+	private ListView songListView;
 	private TextView emptyText;
 	private LoadTask loadTask;
 
@@ -55,7 +54,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 	private GatedHandler handler = new GatedHandler();
 	
-	private DisplayAdsReceiver unregisterReceiver;
+	private DisplayAdsReceiver cacheReceiver;
 
 	LoadCallback loadCallback = new LoadCallback() {
 
@@ -88,8 +87,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 		@Override
 		public void onClick(View v) {
-			LinearLayout subView = (LinearLayout) v;
-			int dataPosition = (Integer) subView.getTag();
+			int dataPosition = (Integer) v.getTag();
 			Bundle args = new Bundle();
 			args.putInt("type_lib", 0);
 			args.putString("value_lib_selected", String.valueOf(dataPosition));
@@ -113,8 +111,8 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			// The tag is a comma-separated string whose second field is the index into songs; a
 			// tag with no comma throws here.
 			String tag = (String) v.getTag();
-			String[] strings = tag.split(",");
-			selectedIndex = Integer.valueOf(strings[1]);
+			String[] parts = tag.split(",");
+			selectedIndex = Integer.valueOf(parts[1]);
 			focusedSong = songs.get(selectedIndex);
 			
 			{
@@ -122,12 +120,12 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 				subType = 0;
 				listType = 0;
 				sourceType = 0;
-				DialogManager.showOptionsDialogA(hostActivity, focusedSong.getSongTitle(), subType, downloadCallback);
+				DialogManager.showOptionsDialogA(hostActivity, focusedSong.getSongTitle(), subType, itemActionListener);
 			}
 		}
 	};
 	
-	private ItemActionListener downloadCallback = new ItemActionListener() {
+	private ItemActionListener itemActionListener = new ItemActionListener() {
 
 		@Override
 		public void onPlay() {
@@ -230,15 +228,15 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		public void onToggled(boolean success) {
 
 			if (success) {
-				long count0 = MediaLibrary.deleteSong(hostActivity, focusedSong);
-				long count1 = Database.getInstance(hostActivity).saveTrack(focusedSong);
+				MediaLibrary.deleteSong(hostActivity, focusedSong);
+				Database.getInstance(hostActivity).saveTrack(focusedSong);
 			}
 			
 			// Called only on confirm (Cancel just closes the dialog); success is the dialog's
 			// check box, which also deletes the file. The track leaves the library either way;
 			// removeSongById returning -1 means failure, and only then is the in-memory row kept.
-			long count2 = Database.getInstance(hostActivity).removeSongById(focusedSong.getSongId());
-			if (count2 > -1) {
+			long result = Database.getInstance(hostActivity).removeSongById(focusedSong.getSongId());
+			if (result > -1) {
 				// selectedIndex must still point at focusedSong in songs, or a different row is
 				// removed from the list.
 				songs.remove(selectedIndex);
@@ -246,7 +244,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 				songAdapter.notifyDataSetChanged();
 			}
 			
-			if (count2 > -1) {
+			if (result > -1) {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
 			} else {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.gmolqghvipe927a_q8gx5711ii_94kyj13zeq7jh9);
@@ -296,13 +294,13 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 
 		emptyText = (TextView) rootView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 
-		songList2 = (ListView) rootView.findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
-		songList2.setFastScrollEnabled(true);
-		songList2.setOnItemClickListener(songItemClickListener);
+		songListView = (ListView) rootView.findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
+		songListView.setFastScrollEnabled(true);
+		songListView.setOnItemClickListener(songItemClickListener);
 
 		// The header must be added before setAdapter so that it shows and shifts every item
 		// position by one.
-		songList2.addHeaderView(listContainer, null, true);
+		songListView.addHeaderView(listContainer, null, true);
 		
 		headerLayout.setVisibility(View.GONE);
 		songCountText.setVisibility(View.VISIBLE);
@@ -313,7 +311,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		
 		songAdapter = new SongAdapter(hostActivity, songs, songMenuClickListener, songTagClickListener, 0, false);
 
-		songList2.setAdapter(songAdapter);
+		songListView.setAdapter(songAdapter);
 
 		return rootView;
 	}
@@ -321,15 +319,14 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Despite its name this only starts the LoadTask that reads all tracks from the database.
-		stopQueuePlayback();
+		startLoadTask();
 		
-		unregisterReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
+		cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 
 			@Override
 			public void onDisplayAds(String msg) {
 				
-				stopQueuePlayback();
+				startLoadTask();
 			}
 		});
 		
@@ -337,11 +334,11 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			// If registering throws, the receiver is unregistered and registered again once; a
 			// second failure only shows a toast.
 			try {
-				hostActivity.registerReceiver(unregisterReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
+				hostActivity.registerReceiver(cacheReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
 			} catch (Exception e) {
 				try {
-					hostActivity.unregisterReceiver(unregisterReceiver);
-					hostActivity.registerReceiver(unregisterReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
+					hostActivity.unregisterReceiver(cacheReceiver);
+					hostActivity.registerReceiver(cacheReceiver, new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_CACHE"));
 				} catch (Exception e2) {
 					ToastUtils.showCustomToast(hostActivity, "UnregisterReceiver fail");
 				}
@@ -352,7 +349,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		AnalyticsTracker.trackScreen("All songs Screen");
 	}
 
-	private void stopQueuePlayback() {
+	private void startLoadTask() {
 		
 		loadTask = new LoadTask(loadCallback);
 		loadTask.execute();
@@ -382,17 +379,16 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		// Each view registers its own receiver in onViewCreated, so it is unregistered with that
 		// view. Unregisters only when a receiver was created, since unregistering one that was
 		// never registered throws.
-		if (hostActivity != null && unregisterReceiver != null) {
-			hostActivity.unregisterReceiver(unregisterReceiver);
+		if (hostActivity != null && cacheReceiver != null) {
+			hostActivity.unregisterReceiver(cacheReceiver);
 		}
 		super.onDestroyView();
 	}
 
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		final int currentMode = AppSettings.getInstance(hostActivity).getSortSong();
 		// Reordering happens only when the chosen mode differs from the saved one, which skips the
 		// call setSelection triggers during setup.
-		if (currentMode != position) {
+		if (AppSettings.getInstance(hostActivity).getSortSong() != position) {
 			AppSettings.getInstance(hostActivity).setSortSong(position);
 			reorderSongs(position);
 			songAdapter.setItems(songs);
@@ -410,14 +406,14 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	private void updateEmptyState() {
 		if (songs.size() > 0) {
 			reorderSongs(AppSettings.getInstance(hostActivity).getSortSong());
-			updateSongSummary(songList2, songs);
+			updateSongSummary(songListView, songs);
 			
 			emptyText.setVisibility(View.GONE);
-			songList2.setVisibility(View.VISIBLE);
+			songListView.setVisibility(View.VISIBLE);
 		} else {
-			songList2.setVisibility(View.VISIBLE);
+			songListView.setVisibility(View.VISIBLE);
 			emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
-			songList2.setEmptyView(emptyText);
+			songListView.setEmptyView(emptyText);
 			listContainer.setVisibility(View.GONE);
 		}
 	}
@@ -425,7 +421,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	/**
 	 * Requests artwork for songs[numSong, numSong+step) while more songs remain past that range,
 	 * otherwise for every song from numSong to the end. A full batch posts the next one; the last
-	 * batch writes everything through startQueuePlayback.
+	 * batch writes everything through saveAlbumArt.
 	 */
 	public void resolveSongAt(final int numSong, final int step) {
 		if (songs.size() > (numSong + step)) {
@@ -449,10 +445,10 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 						failCount++;
 						// After three failed requests in total the resolved art is saved as it
 						// stands instead of retrying again.
-						if (failCount < 3) {
+						if (failCount < AppConfig.retryAttempts) {
 							handler.postIfEnabled(fetchArtRunnable, 7000L);
 						} else {
-							startQueuePlayback();
+							saveAlbumArt();
 						}
 					}
 				});
@@ -468,7 +464,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 							String artUrl = ResponseParser.parseArtworkUrl(result);
 							albumArtMap.put(track.getSongId(), artUrl);
 							if (albumArtMap.size() == songs.size()) {
-								startQueuePlayback();
+								saveAlbumArt();
 							}
 						}
 
@@ -478,7 +474,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 							// completes.
 							albumArtMap.put(track.getSongId(), track.getChannel());
 							if (albumArtMap.size() == songs.size()) {
-								startQueuePlayback();
+								saveAlbumArt();
 							}
 						}
 					});
@@ -492,9 +488,9 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	 * with no map entry get a null channel. Clearing the map and failCount afterwards lets a later
 	 * pass start from index 0.
 	 */
-	public void startQueuePlayback() {
+	public void saveAlbumArt() {
 		try {
-			addYoutubeItemToLibraryQuietly();
+			cancelArtFetch();
 			for (Track track : songs) {
 				String artUrl = albumArtMap.get(track.getSongId());
 				track.setChannel(artUrl);
@@ -514,7 +510,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		}
 	}
 
-	private void addYoutubeItemToLibraryQuietly() {
+	private void cancelArtFetch() {
 		if (handler != null) {
 			handler.removeCallbacks(fetchArtRunnable);
 		}

@@ -68,7 +68,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
 
     private LoadTask loadTask;
 
-    private ActionBar actionBar5;
+    private ActionBar supportActionBar;
 
     private HistoryAdapter mediaAdapter      = null;
     private HistoryAdapter resultAdapter = null;
@@ -87,7 +87,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     protected Bundle savedState = null;
     protected boolean autoRefresh = true;
 
-    Database database2 = null;
+    Database dbHelper = null;
 
     /**
      * onLoad runs off the UI thread and only touches mediaItems. onStart and onFinish touch views,
@@ -122,7 +122,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
                 emptyText.setText(getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
                 emptyText.setVisibility(View.VISIBLE);
 
-                // The libraryType value is passed as fetchPage's page argument, and the request is
+                // The libraryType value is passed as fetchPage's type argument, and the request is
                 // sent with it as the type.
                 fetchPage(TrackListFragment.libraryType); // load browse
             }
@@ -206,8 +206,8 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        startQueuePlayback();
-        addYoutubeItemToFavoritesQuietly();
+        initState();
+        setUpAdaptersAndLoad();
     }
 
     @Override
@@ -220,21 +220,21 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
      * Runs after the views are bound. It caches the action bar and resets the shared pageIndex to
      * 0.
      */
-    private void startQueuePlayback() {
-        stopQueuePlayback();
+    private void initState() {
+        storeActionBar();
 
         TrackListFragment.pageIndex = 0;
     }
 
-    private void stopQueuePlayback() {
-        actionBar5 = getSherlockActivity().getSupportActionBar();
+    private void storeActionBar() {
+        supportActionBar = getSherlockActivity().getSupportActionBar();
     }
 
     /**
      * Adapters must be attached before any load finishes, because the load callbacks call
      * notifyDataSetChanged on them.
      */
-    private void addYoutubeItemToFavoritesQuietly() {
+    private void setUpAdaptersAndLoad() {
         mediaAdapter = new HistoryAdapter(hostActivity, mediaItems, null, resultActionClickListener, 18);
         mediaListView.setAdapter(mediaAdapter);
 
@@ -243,13 +243,13 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
 
         // run the initial load only once
         if (HomeTabsFragment2.trackListLoaded == false) {
-            addYoutubeItemToLibraryQuietly();
+            startLoadTask();
 
             HomeTabsFragment2.trackListLoaded = true;
         }
     }
 
-    private void addYoutubeItemToLibraryQuietly() {
+    private void startLoadTask() {
         loadTask = new LoadTask(loadCallback);
         loadTask.execute();
     }
@@ -385,9 +385,9 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     protected BooleanCallback deleteConfirmCallback = new BooleanCallback() {
         @Override
         public void onToggled(boolean result) {
-            long r = Database.getInstance(hostActivity).removeFromHistory(newPlaylist.getId());
+            long rowId = Database.getInstance(hostActivity).removeFromHistory(newPlaylist.getId());
 
-            if (r > -1) {
+            if (rowId > -1) {
                 mediaItems.remove(newPlaylist);
                 mediaAdapter.setItems(mediaItems);
                 mediaAdapter.notifyDataSetChanged();
@@ -494,8 +494,8 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
      * Requests one page starting at offset. On success, offset grows by pageSize, so with pageSize
      * 20 the calls use offsets 0, 20, 40 and so on.
      */
-    private void fetchPage(int page) {
-        ApiManager.resetSongByType(hostActivity, page, offset, new ResponseCallback() {
+    private void fetchPage(int type) {
+        ApiManager.resetSongByType(hostActivity, type, offset, new ResponseCallback() {
             @Override
             public void onStringResult(String result) {
                 List<MediaItem> videoItems = null;
@@ -517,7 +517,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
                 offset += pageSize;
 
                 showResultList(false);
-                startPlayerService();
+                updateResultState();
 
                 resultAdapter.notifyDataSetChanged();
                 resultListView.onLoadMoreComplete();
@@ -527,7 +527,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
             public void onIntResult(int result) {
                 // On a 400 the stored country is switched to US and the same page is retried. The
                 // offset does not change, because it only advances on success.
-                if (failureCount < 3 && result == 400) { // try again with the US region
+                if (failureCount < AppConfig.retryAttempts && result == 400) { // try again with the US region
                     ++failureCount;
 
                     ToastUtils.showCustomToastResource(hostActivity, R.string.oqqemi9or3hmvcm4mowmq55jnur1khqgu7re9brhk);
@@ -538,7 +538,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
                     TrackListFragment.this.fetchPage(TrackListFragment.libraryType);
                 }
                 else {
-                    startPlayerService();
+                    updateResultState();
                     ToastUtils.showCustomToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 
                     // Ends the load-more spinner so the list can ask for the next page again.
@@ -554,7 +554,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
      * With no results, the list is still shown but emptyText becomes its empty view, so Android
      * displays the message in place of the rows.
      */
-    private void startPlayerService() {
+    private void updateResultState() {
         if (resultItems.size() > 0) {
             emptyText.setVisibility(View.GONE);
             resultListView.setVisibility(View.VISIBLE);
