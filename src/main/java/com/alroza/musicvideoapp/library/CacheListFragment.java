@@ -211,9 +211,9 @@ public class CacheListFragment extends MusicListFragment implements
 						cacheAdapter.notifyDataSetChanged();
 					}
 				} else if (libraryType == 21) {
-					startPlayerService();
+					appendFeedSongs();
 				} else if (libraryType == 25) {
-					startPlayerService();
+					appendFeedSongs();
 				}
 			}
 		}
@@ -566,8 +566,8 @@ public class CacheListFragment extends MusicListFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		startQueuePlayback();
-		addYoutubeItemToFavoritesQuietly();
+		resetListState();
+		setupAdapters();
 	}
 	
 	@Override
@@ -576,8 +576,8 @@ public class CacheListFragment extends MusicListFragment implements
 		facebookHelper.onActivityResult(requestCode, resultCode, data, facebookDialogCallback);
 	}
 	
-	private void startQueuePlayback() {
-		stopQueuePlayback();
+	private void resetListState() {
+		fetchActionBar();
 		
 		// These static fields are shared by all instances and are reset whenever a view is
 		// created, so viewMode is 5 from here on.
@@ -623,11 +623,11 @@ public class CacheListFragment extends MusicListFragment implements
 		super.onCreateContextMenu(menu, v, menuInfo);
 	}
 	
-	private void stopQueuePlayback() {
+	private void fetchActionBar() {
 		actionBar6 = getSherlockActivity().getSupportActionBar();
 	}
 
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void setupAdapters() {
 		cachedTitle = hostActivity.getString(R.string.cached);
 
 		resultAdapter = new SongAdapter(hostActivity, searchSongs, null, overflowClickListener, libraryType);
@@ -636,7 +636,7 @@ public class CacheListFragment extends MusicListFragment implements
 		cacheAdapter = new SongAdapter(hostActivity, cachedItems, null, overflowClickListener, libraryType);
 		loadMoreList.setAdapter(cacheAdapter);
 		
-		addYoutubeItemToLibraryQuietly();
+		startLoad();
 		
 		cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			
@@ -644,7 +644,7 @@ public class CacheListFragment extends MusicListFragment implements
 			public void onDisplayAds(String state) {
 				// Each ACTION_UPDATE_CACHE broadcast reruns the whole load for the current
 				// libraryType.
-				addYoutubeItemToLibraryQuietly();
+				startLoad();
 			}
 
 		});
@@ -668,7 +668,7 @@ public class CacheListFragment extends MusicListFragment implements
 		
 	}
 	
-	private void addYoutubeItemToLibraryQuietly() {
+	private void startLoad() {
 		dataLoader = new LoadTask(loadCallback);
 
 		dataLoader.execute();
@@ -825,7 +825,7 @@ public class CacheListFragment extends MusicListFragment implements
 	
 	}
 	
-	private void startPlayerService() {
+	private void appendFeedSongs() {
 
 		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
 
@@ -933,12 +933,12 @@ public class CacheListFragment extends MusicListFragment implements
 			// callbacks notify it again when they finish.
 			if (libraryType == 11) {
 				// itemCount records the list size before the fetch. fetchAndAppend replaces
-				// cachedItems wholesale, while startPlayerService appends to the existing list.
+				// cachedItems wholesale, while appendFeedSongs appends to the existing list.
 				itemCount = cachedItems.size();
 				fetchAndAppend();
 			} else if (libraryType == 13) {
 				itemCount = cachedItems.size();
-				startPlayerService();
+				appendFeedSongs();
 			}
 
 			return null;

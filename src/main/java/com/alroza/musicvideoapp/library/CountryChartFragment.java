@@ -89,7 +89,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        startQueuePlayback();
+        startLoad();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
         super.onResume();
     }
 
-    private void startQueuePlayback() {
+    private void startLoad() {
 		loadTask = new LoadTask(loadCallback);
 		loadTask.execute();
     }

@@ -212,7 +212,7 @@ public class GenreFragment extends MusicListFragment {
 		// The static flag makes the genre load run once per process, not once per view; later
 		// views reuse whatever genres already holds.
 		if (!HomeTabsFragment.searchOpened) {
-			this.startQueuePlayback();
+			this.startLoad();
 			HomeTabsFragment.searchOpened = true;
 		}
 	}
@@ -227,7 +227,7 @@ public class GenreFragment extends MusicListFragment {
 		super.onResume();
 	}
 
-	private void startQueuePlayback() {
+	private void startLoad() {
 		loadTask = new LoadTask(loadCallback);
 		loadTask.execute();
 	}
@@ -273,14 +273,14 @@ public class GenreFragment extends MusicListFragment {
 			if (pendingSongs2.size() > 0 && pendingIndex2 < pendingSongs2.size()) {
 				fetchAlbumArt(pendingIndex2);
 			} else {
-				stopQueuePlayback();
+				stopArtFetch();
 				if (pendingSongs2.size() > 0) {
 				}
 			}
 		}
 	};
 	
-	private void stopQueuePlayback() {
+	private void stopArtFetch() {
 		if (handler != null) {
 			handler.removeCallbacks(fetchNextRunnable);
 		}

@@ -156,8 +156,8 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        startQueuePlayback();
-        addYoutubeItemToFavoritesQuietly();
+        resetListState();
+        setupAdapters();
     }
 
     private LoadMoreListView.OnLoadMoreListener loadMoreListener = new LoadMoreListView.OnLoadMoreListener() {
@@ -178,8 +178,8 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     /**
      * Fetches the action bar and resets the shared page offset to 0 each time the view is created.
      */
-    private void startQueuePlayback() {
-        stopQueuePlayback();
+    private void resetListState() {
+        fetchActionBar();
         pageOffset = 0;
     }
 
@@ -213,7 +213,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         super.onCreateContextMenu(menu, v, menuInfo);
     }
 
-    private void stopQueuePlayback() {
+    private void fetchActionBar() {
         actionBar3 = getSherlockActivity().getSupportActionBar();
     }
 
@@ -221,7 +221,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
      * Adapters must exist before the first load starts, because onFinish and onResume update
      * them without null checks.
      */
-    private void addYoutubeItemToFavoritesQuietly() {
+    private void setupAdapters() {
         primaryAdapter = new HistoryAdapter(hostActivity, primaryItems, null,
                 itemActionClickListener, 18);
         primaryListView.setAdapter(primaryAdapter);
@@ -230,7 +230,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                 itemActionClickListener, 15);
         secondaryListView.setAdapter(secondaryAdapter);
 
-        addYoutubeItemToLibraryQuietly();
+        startLoad();
 
         updateReceiver = new DisplayAdsReceiver(
                 new DisplayAdsListener() {
@@ -238,7 +238,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                     public void onDisplayAds(String uri) {
                         // Every ACTION_UPDATE_FOLLOWING broadcast reloads the playlists with a
                         // fresh LoadTask.
-                        addYoutubeItemToLibraryQuietly();
+                        startLoad();
                     }
                 });
         if (hostActivity != null) {
@@ -262,7 +262,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         }
     }
 
-    private void addYoutubeItemToLibraryQuietly() {
+    private void startLoad() {
         fetchTask = new LoadTask(loadCallback);
         fetchTask.execute(new String[] {});
     }
@@ -571,9 +571,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                         // The remove argument is not read; this only shows the list that matches
                         // currentListType.
                         showActiveList(false);
-                        // Despite its name, this toggles the secondary list and the empty text. It
-                        // does not start a service.
-                        startPlayerService();
+                        updateSecondaryEmptyState();
                         secondaryAdapter.notifyDataSetChanged();
                         // Every result path must call onLoadMoreComplete. Otherwise the
                         // LoadMoreListView stays in loading state and fires no further onLoadMore.
@@ -582,7 +580,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
 
                     @Override
                     public void onIntResult(int i) {
-                        startPlayerService();
+                        updateSecondaryEmptyState();
                         ToastUtils.showNoOpToastResource(hostActivity,
                                 R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
                         secondaryListView.onLoadMoreComplete();
@@ -591,7 +589,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                 });
     }
 
-    private void startPlayerService() {
+    private void updateSecondaryEmptyState() {
         if (secondaryItems.size() > 0) {
             emptyTextView.setVisibility(View.GONE);
             secondaryListView.setVisibility(View.VISIBLE);

@@ -171,8 +171,8 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		super.onViewCreated(view, savedInstanceState);
         // Resets pageOffset and currentId and sets loadState to 5. The default branch of onFinish
         // only shows results when loadState is 5, so this must run before the first load.
-        startQueuePlayback();
-		addYoutubeItemToFavoritesQuietly();
+        resetListState();
+		setupAdapters();
 	}
 
 	@Override 
@@ -182,10 +182,10 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	}
 
     /**
-     * Despite its name, this only resets the shared paging state and caches the action bar.
+     * Resets the shared paging state and caches the action bar.
      */
-    private void startQueuePlayback() {
-        stopQueuePlayback();
+    private void resetListState() {
+        fetchActionBar();
         pageOffset = 0;
         currentId = "0";
         loadState = 5;
@@ -239,7 +239,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		return true;
 	}
 
-	private void stopQueuePlayback() {
+	private void fetchActionBar() {
 		actionBar7 = getSherlockActivity().getSupportActionBar();
 	}
 
@@ -247,7 +247,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	 * Builds both adapters before the first load and then registers for favourite-update
 	 * broadcasts. Each broadcast forces type 22 and reloads.
 	 */
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void setupAdapters() {
 		searchQuery = hostActivity.getString(R.string.uvs96f9axhv2vta2novbl_mpnw63t95mfqey6ry9m);
 		// The adapters are given the list objects current at this point. Code that later replaces
 		// currentItems or searchResults calls setItems, so the adapter sees the new list.
@@ -255,14 +255,14 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		resultList.setAdapter(resultAdapter);
 		itemAdapter = new SongAdapter(hostActivity, currentItems, null, itemActionListener, listType2);
 		loadMoreList.setAdapter(itemAdapter);
-		addYoutubeItemToLibraryQuietly();
+		startLoad();
 		// listType2 is static, so a broadcast switches every instance to type 22 before the reload
 		// runs.
 		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 				@Override
 				public void onDisplayAds(String iconName) {
 					listType2 = 22;
-					addYoutubeItemToLibraryQuietly();
+					startLoad();
 				}
 			});
 		if (hostActivity != null)
@@ -282,7 +282,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			}
 	}
 
-	private void addYoutubeItemToLibraryQuietly() {
+	private void startLoad() {
 		loadTask = new LoadTask(loadCallback);
 		loadTask.execute();
 	}
@@ -305,7 +305,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 	@Override
 	public void onDestroyView() {
-		// This pairs with the register call in addYoutubeItemToFavoritesQuietly, made for each new
+		// This pairs with the register call in setupAdapters, made for each new
 		// view. It runs only when a receiver object was created.
 		if (hostActivity != null) {
 			if (updateReceiver != null)
@@ -380,9 +380,9 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 					} else if (listType2 == 21) {
 						// Types 21 and 25 skip the database and append feed results straight into
 						// currentItems.
-						startPlayerService();
+						appendFeedSongs();
 					} else if (listType2 == 25) {
-						startPlayerService();
+						appendFeedSongs();
 					}	
 					break;
 				case 7:
@@ -411,7 +411,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 					}
 					break;
 				default:
-					// loadState must be 5, which is set by startQueuePlayback. Type 0 never
+					// loadState must be 5, which is set by resetListState. Type 0 never
 					// reaches this display code.
 					if (listType2 != 0 && loadState == 5) {
 						setLoading(false);
@@ -664,7 +664,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	 * seenIds field. Because the field persists across calls, repeated loads do not add
 	 * duplicates.
 	 */
-	private void startPlayerService() {
+	private void appendFeedSongs() {
 		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
 			@Override
 			public void onStringResult(String response) {
@@ -847,7 +847,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 					fetchMoreItems();
 				} else if (listType2 == 13) {
 					currentCount = currentItems.size();
-					startPlayerService();
+					appendFeedSongs();
 				}
 			}
 			return null;

@@ -146,10 +146,10 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		// The order matters: stopQueuePlayback sets libraryType and fetches the action bar before
+		// The order matters: readIntentExtras sets libraryType and fetches the action bar before
 		// the adapter is built with libraryType and the scan starts.
-		stopQueuePlayback();
-		addYoutubeItemToLibraryQuietly();
+		readIntentExtras();
+		setupAdapters();
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		facebookHelper.onActivityResult(requestCode, resultCode, data, facebookDialogCallback);
 	}
 
-	private void stopQueuePlayback() {
+	private void readIntentExtras() {
 		// Extras on the host activity's intent override the value taken from the arguments in
 		// onCreate. They also reset selectedIndex4, because these fields are static and survive
 		// from earlier screens.
@@ -174,7 +174,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		// This assigns actionBar9 and must run before setTitle on the next line, or the title call
 		// has no bar to use.
-		addYoutubeItemToFavoritesQuietly();
+		fetchActionBar();
 		actionBar9.setTitle(libraryName2);
 	}
 
@@ -199,11 +199,11 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
         return true;
     }
 	
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void fetchActionBar() {
 		actionBar9 = getSherlockActivity().getSupportActionBar();
 	}
 
-	private void addYoutubeItemToLibraryQuietly() {
+	private void setupAdapters() {
 		playlistAdapter = new PlaylistAdapter(hostActivity, playlists, null, playlistItemActionListener, libraryType);
 		// The online song types list onlineSongs in the same list; type 25 lists the playlists.
 		onlineSongAdapter = new SongAdapter(hostActivity, onlineSongs, null, null, libraryType);
@@ -211,14 +211,14 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		// The flag lives in HomeTabsFragment, so the first scan runs once per process across all
 		// instances. Later views rely on the nation-update broadcast below to start another scan.
 		if (!HomeTabsFragment.playlistsLoaded) {
-			startPlayerService();
+			startScan();
 			HomeTabsFragment.playlistsLoaded = true;
 		}
 
 		changeReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			@Override
 			public void onDisplayAds(String nationCode) {
-				startPlayerService();
+				startScan();
 			}
 		});
 
@@ -240,7 +240,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		}
 	}
 
-	private void startPlayerService() {
+	private void startScan() {
 		mediaScanTask = new LoadTask(scanListener);
 		mediaScanTask.execute();
 	}
@@ -418,7 +418,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				Database.getInstance(hostActivity).insertPlaylists(insertedPlaylists);
 
 				// render playlist contents
-				fetchAndPlaySongs(countryCode);
+				showStoredPlaylists(countryCode);
 			}
 
 			@Override
@@ -426,12 +426,12 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.rlw2b8yuxnzcuq3e2569ts8chwfspwshsmwrk4v5n);
 				// When the request fails, whatever is already cached for the country is shown
 				// instead.
-				fetchAndPlaySongs(countryCode);
+				showStoredPlaylists(countryCode);
 			}
 		});
 	}
 
-	private void fetchAndPlaySongs(String countryCode) {
+	private void showStoredPlaylists(String countryCode) {
 		// This replaces the playlists reference, which the click listeners index into, so the
 		// adapter is given the new list whether or not it is empty.
 		playlists = Database.getInstance(hostActivity).getPlaylists(countryCode);

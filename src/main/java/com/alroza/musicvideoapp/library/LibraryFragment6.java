@@ -108,7 +108,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 					// The next request starts at the number of items already collected. For
 					// example, after two pages of 20 the offset is 40.
 					loadedCount = moreTracks.size();
-					startPlayerService();
+					fetchPlaylistItemsPage();
 				} else if (libraryType == 13) {
 					loadedCount = moreTracks.size();
 					fetchMoreTracks();
@@ -241,13 +241,13 @@ public class LibraryFragment6 extends MusicListFragment implements
 		// setSelection in onCreateView. The order is persisted first and then applied.
 		if (AppSettings.getInstance(hostActivity).getSortFavoriteVideo() != selectedItemPosition) {
 			AppSettings.getInstance(hostActivity).setSortFavoriteVideo(selectedItemPosition);
-			filterItems(selectedItemPosition);
+			applySortOrder(selectedItemPosition);
 			trackAdapter.setItems(tracks);
 			trackAdapter.notifyDataSetChanged();
 		}
 	}
 
-	private void filterItems(int selectedItemPosition) {
+	private void applySortOrder(int selectedItemPosition) {
 		tracks = sortYoutubeItems(tracks, selectedItemPosition);
 	}
 
@@ -349,7 +349,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 					|| libraryType == 12) {
 				showList(false);
 				if (tracks.size() > 0) {
-					filterItems(AppSettings.getInstance(hostActivity).getSortFavoriteVideo());
+					applySortOrder(AppSettings.getInstance(hostActivity).getSortFavoriteVideo());
 					int count = tracks.size();
 					updateYoutubeSummary(listView, tracks);
 
@@ -734,7 +734,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 	Database database3 = null;
 
-	private void startPlayerService() {
+	private void fetchPlaylistItemsPage() {
 		// The callbacks run after this method returns. loadMoreListView.onLoadMoreComplete is
 		// called on both success and failure so paging can continue.
 		ApiManager.fetchPlaylistItems(hostActivity, loadedCount,
@@ -770,7 +770,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 	}
 
 	private void fetchMoreTracks() {
-		// Same flow as startPlayerService but for type 13, with the same deduplication by id.
+		// Same flow as fetchPlaylistItemsPage but for type 13, with the same deduplication by id.
 		ApiManager.fetchPlaylistDetails(hostActivity, loadedCount,
 				new ResponseCallback() {
 					@Override

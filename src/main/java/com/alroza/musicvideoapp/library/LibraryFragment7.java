@@ -154,7 +154,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	public void onViewCreated(View v, Bundle savedInstanceState) {
 		super.onViewCreated(v, savedInstanceState);
 		resetListState();
-		addYoutubeItemToFavoritesQuietly();
+		setupAdapters();
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		actionBar11 = getSherlockActivity().getSupportActionBar();
 	}
 
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void setupAdapters() {
 
 		itemAdapter = new SongListAdapter(hostActivity, items, null, itemMenuListener, libraryType);
 		listView.setAdapter(itemAdapter);
@@ -211,13 +211,13 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		youtubeAdapter = new SongListAdapter(hostActivity, youtubeItems2, null, itemMenuListener, libraryType);
 		loadMoreListView.setAdapter(youtubeAdapter);
 
-		addYoutubeItemToLibraryQuietly();
+		startLoad();
 		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 
 			@Override
 			public void onDisplayAds(String source) {
 				Logger.log("update queue");
-				addYoutubeItemToLibraryQuietly();
+				startLoad();
 			}
 		});
 		if (hostActivity != null) {
@@ -236,7 +236,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		}
 	}
 
-	private void addYoutubeItemToLibraryQuietly() {
+	private void startLoad() {
 		loadTask = new LoadTask(taskCallback);
 		loadTask.execute();
 	}
@@ -319,7 +319,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 				youtubeCount = youtubeItems2.size();
 				emptyView.setText(getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
 				emptyView.setVisibility(View.VISIBLE);
-				if(libraryType == 11) startPlayerService();
+				if(libraryType == 11) fetchPlaylistItemsPage();
 				else if(libraryType == 13) fetchVideos();
 			}
 			else if (libraryType == 7 || libraryType == 14 || libraryType == 12) {
@@ -568,7 +568,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 					// The offset is captured right before the request so a page that arrived since
 					// the last load is not fetched twice.
 					youtubeCount = youtubeItems2.size();
-					startPlayerService();
+					fetchPlaylistItemsPage();
 				}
 				else if(libraryType == 13) {
 					youtubeCount = youtubeItems2.size();
@@ -718,7 +718,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), callback);
 	}
 	
-	private void startPlayerService() {
+	private void fetchPlaylistItemsPage() {
 
 			// youtubeCount is the number of remote items already held and is passed as the offset
 			// of the next page; for example, with 25 items loaded the next request starts at 25.

@@ -159,8 +159,8 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     super.onViewCreated(view, savedInstanceState);
     // The static navigation state is reset before the adapters are built. Items clicked later then
     // carry offset 0, playlist "0" and playlist type 5.
-    startQueuePlayback();
-    addYoutubeItemToFavoritesQuietly();
+    resetListState();
+    setupAdapters();
   }
 
   @Override
@@ -173,14 +173,14 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
    * Besides caching the action bar, this resets the shared statics that itemClickListener copies
    * into the bundle for the next screen.
    */
-  private void startQueuePlayback() {
-    stopQueuePlayback();
+  private void resetListState() {
+    fetchActionBar();
     LibraryFragment8.loadOffset = 0;
     LibraryFragment8.playlistId = "0";
     LibraryFragment8.playlistType4 = 5;
   }
 
-  private void stopQueuePlayback() {
+  private void fetchActionBar() {
     actionBar12 = getSherlockActivity().getSupportActionBar();
   }
 
@@ -189,7 +189,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
    * fill them. The scan runs only while HomeTabsFragment2.feedLoaded is false. The flag is set
    * right after starting it, so later views skip the scan until something clears the flag.
    */
-  private void addYoutubeItemToFavoritesQuietly() {
+  private void setupAdapters() {
     localAdapter = new SongListAdapter(hostActivity, localItems, null, itemMenuListener, libraryType);
     listView.setAdapter(localAdapter);
 
@@ -197,12 +197,12 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     loadMoreList.setAdapter(remoteAdapter);
 
     if(!HomeTabsFragment2.feedLoaded){
-      addYoutubeItemToLibraryQuietly();
+      startScan();
       HomeTabsFragment2.feedLoaded = true;
     }
   }
 
-  private void addYoutubeItemToLibraryQuietly() {
+  private void startScan() {
     mediaScanTask = new LoadTask(scanListener);
     mediaScanTask.execute();
   }
@@ -266,7 +266,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
         pageOffset = remoteItems.size();
         emptyView.setText(hostActivity.getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
         emptyView.setVisibility(View.VISIBLE);
-       startPlayerService();
+       fetchPlaylistItemsPage();
       } else if (libraryType == 7 || libraryType == 14 || libraryType == 12) {
 
         showContent(false);
@@ -473,7 +473,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     }
   };
 
-  private void startPlayerService() {
+  private void fetchPlaylistItemsPage() {
     // Blank titles and ids already in seenIds are dropped. A page made only of duplicates still
     // advances pageOffset.
     ApiManager.fetchPlaylistItems(hostActivity, pageOffset, new ResponseCallback() {
@@ -506,7 +506,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
           ToastUtils.showCustomToastResource(hostActivity, R.string.oqqemi9or3hmvcm4mowmq55jnur1khqgu7re9brhk);
           CountryInfo countryInfo = new CountryInfo("US", "United States", "English", "", true);
           AppSettings.getInstance(hostActivity).setYoutubeSupportCountry(countryInfo);
-          startPlayerService();
+          fetchPlaylistItemsPage();
         } else  {
           publishItems();
           ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
@@ -519,11 +519,11 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
 
   /**
-   * This is shared by both remote fetches, but only startPlayerService counts or resets it.
+   * This is shared by both remote fetches, but only fetchPlaylistItemsPage counts or resets it.
    */
   private int retryCount = 0;
   private void loadAlternateItems() {
-    // This is the section 13 feed. It has the same filtering and paging as startPlayerService, but
+    // This is the section 13 feed. It has the same filtering and paging as fetchPlaylistItemsPage, but
     // no retry on errors.
     ApiManager.fetchPlaylistDetails(hostActivity, pageOffset, new ResponseCallback() {
 
@@ -612,7 +612,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
         } catch (InterruptedException e) {
         }
         if (libraryType == 11) {
-          startPlayerService();
+          fetchPlaylistItemsPage();
         } else if (libraryType == 13) {
           loadAlternateItems();
         }
