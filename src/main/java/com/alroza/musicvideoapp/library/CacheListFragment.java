@@ -61,15 +61,15 @@ public class CacheListFragment extends MusicListFragment implements
 	
 	public static String searchText = "";
 	
-	TextView headerText3;
+	TextView headerLabel;
 	TextView countText;
-	LinearLayout playAllBar;
+	LinearLayout clearLayout;
 	private TextView emptyText;
 	private ListView resultList;
 	private LoadMoreListView loadMoreList;
 	private LoadTask dataLoader;
 	private DisplayAdsReceiver cacheReceiver;
-	private ActionBar actionBar6;
+	private ActionBar supportActionBar;
 	private LoadTask clearLoader;
 	
 	private ArrayList<Track> searchSongs = new ArrayList<Track>();
@@ -79,7 +79,7 @@ public class CacheListFragment extends MusicListFragment implements
 	private SongAdapter cacheAdapter = null;
 	private SongAdapter resultAdapter = null;
 	
-	public int sourceType2 = 3;
+	public int menuType = 3;
 
 	int itemCount = 0;
 	int pageSize = AppConfig.pageSize;
@@ -136,7 +136,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 		@Override
 		public void onFinish() {
-			playAllBar.setVisibility(View.GONE);
+			clearLayout.setVisibility(View.GONE);
 			
 			// Types 20, 21, 25 and 27 show cachedItems in loadMoreList. Types 7, 14 and 12 show
 			// searchSongs with the header bar. Any other type shows searchSongs only when viewMode
@@ -164,7 +164,7 @@ public class CacheListFragment extends MusicListFragment implements
 					if (searchSongs.size() > 0) {
 						emptyText.setVisibility(View.GONE);
 						resultList.setVisibility(View.VISIBLE);
-						playAllBar.setVisibility(View.VISIBLE);
+						clearLayout.setVisibility(View.VISIBLE);
 						
 						String title = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
 						if (libraryType == 14) {
@@ -173,7 +173,7 @@ public class CacheListFragment extends MusicListFragment implements
 							title = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
 						}
 						
-						headerText3.setText(title);
+						headerLabel.setText(title);
 						countText.setText("(" + FormatUtils.formatCount(searchSongs.size()) + ")");
 						resultAdapter.setItems(searchSongs);
 						resultAdapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class CacheListFragment extends MusicListFragment implements
 						emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
 						emptyText.setVisibility(View.VISIBLE);
 						resultList.setVisibility(View.GONE);
-						playAllBar.setVisibility(View.GONE);
+						clearLayout.setVisibility(View.GONE);
 					}
 				}
 			} else {
@@ -262,7 +262,7 @@ public class CacheListFragment extends MusicListFragment implements
 			
 			switch (libraryType) {
 			case 27:
-				sourceType2 = 1;
+				menuType = 1;
 				focusedSong = (Track) cachedItems.get(selectedIndex);
 				break;
 
@@ -274,12 +274,12 @@ public class CacheListFragment extends MusicListFragment implements
 			
 			sourceType = libraryType;
 			
-			DialogManager.showSongOptions(hostActivity, focusedSong, sourceType2, songMenuListener3);
+			DialogManager.showSongOptions(hostActivity, focusedSong, menuType, songMenuListener);
 		}
 
 	};
 	
-	private SongMenuListener songMenuListener3 = new SongMenuListener() {
+	private SongMenuListener songMenuListener = new SongMenuListener() {
 
 		@Override
 		public void onAddToQueue() {
@@ -339,7 +339,7 @@ public class CacheListFragment extends MusicListFragment implements
 		@Override
 		public void onDelete() {
 			CacheListFragment.this.showDialogWithCancel(
-					CacheListFragment.this.confirmListener2,
+					CacheListFragment.this.deleteConfirmListener,
 					CacheListFragment.this
 							.getString(R.string.vt_eng_9q14c1poydi1fbud8xlhjogocu22rnxxow),
 					CacheListFragment.this.getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw));
@@ -368,7 +368,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 	};
 	
-	private ItemMenuListener playlistMenuListener2 = new ItemMenuListener() {
+	private ItemMenuListener youtubeItemMenuListener = new ItemMenuListener() {
 
 		@Override
 		public void onPlayNext() {
@@ -392,7 +392,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 		@Override
 		public void onDelete() {
-			CacheListFragment.this.showTrackRemoveDialog(CacheListFragment.this.confirmListener2);
+			CacheListFragment.this.showTrackRemoveDialog(CacheListFragment.this.deleteConfirmListener);
 		}
 
 		@Override
@@ -411,7 +411,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 	};
 	
-	protected BooleanCallback confirmListener2 = new BooleanCallback() {
+	protected BooleanCallback deleteConfirmListener = new BooleanCallback() {
 
 		@Override
 		public void onToggled(boolean b) {
@@ -527,11 +527,11 @@ public class CacheListFragment extends MusicListFragment implements
 
 		emptyText = (TextView) rootView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 		
-		headerText3 = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+		headerLabel = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
 		
-		playAllBar = (LinearLayout) rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
-		playAllBar.setOnClickListener(clearAllClickListener);
-		playAllBar.setVisibility(View.GONE);
+		clearLayout = (LinearLayout) rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+		clearLayout.setOnClickListener(clearAllClickListener);
+		clearLayout.setVisibility(View.GONE);
 		
 		countText = (TextView) rootView.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 
@@ -624,7 +624,7 @@ public class CacheListFragment extends MusicListFragment implements
 	}
 	
 	private void fetchActionBar() {
-		actionBar6 = getSherlockActivity().getSupportActionBar();
+		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 
 	private void setupAdapters() {

@@ -42,12 +42,12 @@ public class GenreFragment extends MusicListFragment {
 
 	private ArrayList<Genre> playlists = new ArrayList<Genre>();
 	private ArrayList<Genre> genres = new ArrayList<Genre>();
-	private ArrayList<Genre> pendingSongs2 = new ArrayList<Genre>();
-	private int pendingIndex2 = 0;
+	private ArrayList<Genre> pendingGenres = new ArrayList<Genre>();
+	private int pendingGenreIndex = 0;
 	private String[] genreIds, genreNames, genreAlbums;
 
 	
-	public static String genreTag = AppConfig.appDisplayName;
+	public static String selectedGenreName = AppConfig.appDisplayName;
 
 	private LoadCallback loadCallback = new LoadCallback() {
 		
@@ -102,16 +102,16 @@ public class GenreFragment extends MusicListFragment {
 			// song list.
 			Genre genre = (Genre) genres.get(position);
 			String iNation = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
-			genreTag = genre.getName();
+			selectedGenreName = genre.getName();
 			libraryId = genre.getId();
-			Bundle args = createLibraryBundle(33, genreTag, libraryId, position);
+			Bundle args = createLibraryBundle(33, selectedGenreName, libraryId, position);
 	        args.putInt("type_playlist", playlistKind);
 	        args.putString("type_id_nation", iNation);
 			openScreen(hostActivity, AGod.class, args);
 		}
 	};
 
-	private OnClickListener playlistClickListener = new OnClickListener() {
+	private OnClickListener itemActionClickListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -123,11 +123,11 @@ public class GenreFragment extends MusicListFragment {
 			libraryId = channelFilter.getId();
 			subType = 4;
 
-			DialogManager.showOptionsDialogA(hostActivity, channelFilter.getName(), subType, downloadCallback);
+			DialogManager.showOptionsDialogA(hostActivity, channelFilter.getName(), subType, itemActionCallback);
 		}
 	};
 
-	private ItemActionListener downloadCallback = new ItemActionListener() {
+	private ItemActionListener itemActionCallback = new ItemActionListener() {
 
 		@Override
 		public void onPlay() {
@@ -200,7 +200,7 @@ public class GenreFragment extends MusicListFragment {
 		this.listView = (ListView) rootView.findViewById(R.id.j7ie5i06wpqi40v4kqonn9b2ar5m79gunssmf9ijh);
 		this.listView.setFastScrollEnabled(true);
 		this.listView.setOnItemClickListener(this.itemClickListener);
-		this.genreAdapter = new ArtistListAdapter(hostActivity, genres, emptyClickListener, playlistClickListener, null, true);
+		this.genreAdapter = new ArtistListAdapter(hostActivity, genres, emptyClickListener, itemActionClickListener, null, true);
 		this.listView.setAdapter(genreAdapter);
 
 		return rootView;
@@ -233,17 +233,17 @@ public class GenreFragment extends MusicListFragment {
 	}
 
 	/**
-	 * Fetches artwork for one pending genre. Both callbacks advance pendingIndex2 before posting
+	 * Fetches artwork for one pending genre. Both callbacks advance pendingGenreIndex before posting
 	 * fetchNextRunnable, so a failed genre is skipped and never retried.
 	 */
 	private void fetchAlbumArt(int startIndex) {
-		final Genre genre = pendingSongs2.get(startIndex);
+		final Genre genre = pendingGenres.get(startIndex);
 		final String genreId = genre.getId();
 		ApiManager.fetchArtistInfo(hostActivity, genreId, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String result) {
-				pendingIndex2++;
+				pendingGenreIndex++;
 				ArrayList<Track> imageList = ResponseParser.parseItunesFeedWithLabel(result, 4, genreId);
 				if (imageList.size() > 0) {
 					String imageUrl = imageList.get(0).getChannel();
@@ -254,7 +254,7 @@ public class GenreFragment extends MusicListFragment {
 			}
 
 			public void onIntResult(int errorCode) {
-				pendingIndex2++;
+				pendingGenreIndex++;
 				handler.postIfEnabled(fetchNextRunnable, AppConfig.bannerRefreshMs);
 			}
 		});
@@ -263,18 +263,18 @@ public class GenreFragment extends MusicListFragment {
 	private GatedHandler handler = new GatedHandler();
 	
 	/**
-	 * Walks pendingSongs2 one item at a time until pendingIndex2 reaches its size, then removes
+	 * Walks pendingGenres one item at a time until pendingGenreIndex reaches its size, then removes
 	 * any queued copy of itself. With an empty list it stops at once.
 	 */
 	private Runnable fetchNextRunnable = new Runnable() {
 
 		@Override
 		public void run() {
-			if (pendingSongs2.size() > 0 && pendingIndex2 < pendingSongs2.size()) {
-				fetchAlbumArt(pendingIndex2);
+			if (pendingGenres.size() > 0 && pendingGenreIndex < pendingGenres.size()) {
+				fetchAlbumArt(pendingGenreIndex);
 			} else {
 				stopArtFetch();
-				if (pendingSongs2.size() > 0) {
+				if (pendingGenres.size() > 0) {
 				}
 			}
 		}

@@ -53,7 +53,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     public static int pageOffset = 0;
     public static String pendingKey = "";
 
-    TextView titleView2, countLabel;
+    TextView headerLabel, countLabel;
     LinearLayout clearLayout;
 
     private TextView emptyTextView;
@@ -61,7 +61,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     private LoadMoreListView secondaryListView;
     private LoadTask fetchTask;
     private DisplayAdsReceiver updateReceiver;
-    private ActionBar actionBar3;
+    private ActionBar supportActionBar;
 
     private HistoryAdapter primaryAdapter = null;
     private HistoryAdapter secondaryAdapter = null;
@@ -145,7 +145,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         secondaryListView.setOnLoadMoreListener(loadMoreListener);
         secondaryListView.setFastScrollEnabled(true);
 
-        titleView2 = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+        headerLabel = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
         clearLayout = (LinearLayout) rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
         clearLayout.setOnClickListener(clearClickListener);
         countLabel = (TextView) rootView.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
@@ -214,7 +214,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     }
 
     private void fetchActionBar() {
-        actionBar3 = getSherlockActivity().getSupportActionBar();
+        supportActionBar = getSherlockActivity().getSupportActionBar();
     }
 
     /**

@@ -61,7 +61,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	private ListView historyList;
 	private LoadMoreListView loadMoreList;
 	private LoadTask scanTask;
-	private ActionBar actionBar4;
+	private ActionBar supportActionBar;
 	
 	private HistoryAdapter historyAdapter = null;
 	private HistoryAdapter loadMoreAdapter = null;
@@ -170,7 +170,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	}
 	
 	private void fetchActionBar() {
-		actionBar4 = getSherlockActivity().getSupportActionBar();			
+		supportActionBar = getSherlockActivity().getSupportActionBar();			
 	}
 	
 	private void setupAdapters() {		

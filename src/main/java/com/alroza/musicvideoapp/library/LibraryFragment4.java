@@ -62,15 +62,15 @@ import java.util.HashMap;
 /**
  * Screen that lists stored tracks or search results in one of two lists: loadMoreList for library
  * items and resultList for searches. Which data is loaded and how onFinish lays it out depends on
- * listType2.
+ * libraryType.
  */
 public class LibraryFragment4 extends MusicListFragment implements OnClickListener, OnItemSelectedListener, OnNavigationListener {
 	/**
 	 * These statics are shared by every instance and outlive any one fragment. A later newInstance
-	 * or the update broadcast overwrites listType2 for all of them.
+	 * or the update broadcast overwrites libraryType for all of them.
 	 */
 	public static int loadState = 3;
-	public static int listType2 = 22;
+	public static int libraryType = 22;
 	public static String searchQuery = AppConfig.appDisplayName;
 	public static String currentId = "0";
 	public static String pendingQuery = "";
@@ -78,13 +78,13 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	
 	private TextView emptyView;
 	TextView headerTitle, countLabel;
-	LinearLayout headerLayout3;
+	LinearLayout clearLayout;
 	private ListView resultList;
 	private LoadMoreListView loadMoreList;
 	private LoadTask loadTask;
 	private LoadTask clearTask;
 	private DisplayAdsReceiver updateReceiver;
-	private ActionBar actionBar7;
+	private ActionBar supportActionBar;
 	private String[] genreNames, genreIds;
 	
 	private ArrayList<Track> searchResults = new ArrayList<Track>();
@@ -92,7 +92,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	private ArrayList<Album> pendingEntries = new ArrayList<Album>();
 	private SongAdapter itemAdapter = null;
 	private SongAdapter resultAdapter = null;
-	public int selectedIndex3 = 3;
+	public int menuType = 3;
 	int currentCount = 0;
 	int pageSize = AppConfig.pageSize;
 	boolean isLoading = false;
@@ -123,7 +123,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
         if(args != null) {
         	// This writes the static, so the most recently created instance decides the type for
         	// every live instance.
-        	listType2 = args.getInt("typeLibSelected", 22);
+        	libraryType = args.getInt("typeLibSelected", 22);
         }
 	}
 
@@ -141,8 +141,8 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		View myMusicView = inflater.inflate(R.layout.so920r6ws1lzq3deqvf9q0rod7phy62dc2xjt4zmm, container, false);
 		emptyView = (TextView)myMusicView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 		headerTitle = (TextView)myMusicView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
-		headerLayout3 = (LinearLayout)myMusicView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
-		headerLayout3.setOnClickListener(headerClickListener);
+		clearLayout = (LinearLayout)myMusicView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+		clearLayout.setOnClickListener(headerClickListener);
 		countLabel = (TextView)myMusicView.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 		resultList = (ListView)myMusicView.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
         resultList.setOnItemClickListener(itemClickListener);
@@ -240,7 +240,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	}
 
 	private void fetchActionBar() {
-		actionBar7 = getSherlockActivity().getSupportActionBar();
+		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 
 	/**
@@ -251,17 +251,17 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		searchQuery = hostActivity.getString(R.string.uvs96f9axhv2vta2novbl_mpnw63t95mfqey6ry9m);
 		// The adapters are given the list objects current at this point. Code that later replaces
 		// currentItems or searchResults calls setItems, so the adapter sees the new list.
-		resultAdapter = new SongAdapter(hostActivity, searchResults, null, itemActionListener, listType2);
+		resultAdapter = new SongAdapter(hostActivity, searchResults, null, itemActionListener, libraryType);
 		resultList.setAdapter(resultAdapter);
-		itemAdapter = new SongAdapter(hostActivity, currentItems, null, itemActionListener, listType2);
+		itemAdapter = new SongAdapter(hostActivity, currentItems, null, itemActionListener, libraryType);
 		loadMoreList.setAdapter(itemAdapter);
 		startLoad();
-		// listType2 is static, so a broadcast switches every instance to type 22 before the reload
+		// libraryType is static, so a broadcast switches every instance to type 22 before the reload
 		// runs.
 		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 				@Override
 				public void onDisplayAds(String iconName) {
-					listType2 = 22;
+					libraryType = 22;
 					startLoad();
 				}
 			});
@@ -323,7 +323,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		public void onLoad() {
 			// Only types 20, 22, 23 and 27 read from the database. Any other type leaves
 			// currentItems and searchResults as they were, and onFinish works on those.
-			switch (listType2) {
+			switch (libraryType) {
 				case 20:
 					// Type 20 keeps a per-country list, keyed by the country code from settings.
 					String currentCountry = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
@@ -347,8 +347,8 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		public void onFinish() {
 			// The search header starts hidden and is shown again only by the search types 7, 12
 			// and 14 when they have results.
-			headerLayout3.setVisibility(View.GONE);
-			switch (listType2) {
+			clearLayout.setVisibility(View.GONE);
+			switch (libraryType) {
 				case 20:
 				case 21:
 				case 25:
@@ -360,12 +360,12 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 					// again when currentItems is non-empty.
 					emptyView.setText(hostActivity.getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
 					emptyView.setVisibility(View.VISIBLE);
-					if (listType2 == 27 || listType2 == 22) {
+					if (libraryType == 27 || libraryType == 22) {
 						setLoading(false);
 						refreshList();
 						itemAdapter.setItems(currentItems);
 						itemAdapter.notifyDataSetChanged();
-					} else if (listType2 == 20) {
+					} else if (libraryType == 20) {
 						// An empty country list means nothing is cached yet for this country, so
 						// the feed is fetched from the network. fetchMoreItems stores it and then
 						// refreshes the list.
@@ -377,11 +377,11 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 							itemAdapter.setItems(currentItems);
 							itemAdapter.notifyDataSetChanged();
 						}
-					} else if (listType2 == 21) {
+					} else if (libraryType == 21) {
 						// Types 21 and 25 skip the database and append feed results straight into
 						// currentItems.
 						appendFeedSongs();
-					} else if (listType2 == 25) {
+					} else if (libraryType == 25) {
 						appendFeedSongs();
 					}	
 					break;
@@ -392,11 +392,11 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 					if (searchResults.size() > 0) {
 						emptyView.setVisibility(View.GONE);
 						resultList.setVisibility(View.VISIBLE);
-						headerLayout3.setVisibility(View.VISIBLE);
+						clearLayout.setVisibility(View.VISIBLE);
 						String strTitle = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
-						if (listType2 == 14)
+						if (libraryType == 14)
 							strTitle = hostActivity.getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
-						else if (listType2 == 12)
+						else if (libraryType == 12)
 							strTitle = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
 						headerTitle.setText(strTitle);
 						// For example, 12 results show as "(12)" after FormatUtils.formatCount.
@@ -407,13 +407,13 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 						emptyView.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
 						emptyView.setVisibility(View.VISIBLE);
 						resultList.setVisibility(View.GONE);
-						headerLayout3.setVisibility(View.GONE);
+						clearLayout.setVisibility(View.GONE);
 					}
 					break;
 				default:
 					// loadState must be 5, which is set by resetListState. Type 0 never
 					// reaches this display code.
-					if (listType2 != 0 && loadState == 5) {
+					if (libraryType != 0 && loadState == 5) {
 						setLoading(false);
 						if (searchResults.size() > 0) {
 							emptyView.setVisibility(View.GONE);
@@ -455,12 +455,12 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			// currentItems. Any other row maps to index position - 1; for example, row 3 plays
 			// currentItems.get(2).
 			if (l == resultList)
-				playSongsFromIndex(searchResults, position, listType2, searchQuery, currentId, false);
+				playSongsFromIndex(searchResults, position, libraryType, searchQuery, currentId, false);
 			else if (position == 0) {
-				playSongsFromIndex(currentItems, position, listType2, searchQuery, currentId, true);
+				playSongsFromIndex(currentItems, position, libraryType, searchQuery, currentId, true);
 				return;
 			} else
-				playSongsFromIndex(currentItems, position - 1, listType2, searchQuery, currentId, false);
+				playSongsFromIndex(currentItems, position - 1, libraryType, searchQuery, currentId, false);
         }
     };
 	
@@ -474,11 +474,11 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			selectedIndex = Integer.valueOf(itemMeta[1]);
 			listType = 1;
 
-			switch (listType2) {
+			switch (libraryType) {
 				// The library types list currentItems in loadMoreList, and type 22 also picks the
 				// menu's layout. The search types list searchResults in resultList.
 				case 22:
-					selectedIndex3 = 0;
+					menuType = 0;
 					focusedSong = currentItems.get(selectedIndex);
 					break;
 				case 20:
@@ -491,8 +491,8 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 					focusedSong = searchResults.get(selectedIndex);
 					break;
 			}
-			sourceType = listType2;
-			DialogManager.showSongOptions(hostActivity, focusedSong, selectedIndex3, itemMenuListener);
+			sourceType = libraryType;
+			DialogManager.showSongOptions(hostActivity, focusedSong, menuType, itemMenuListener);
 		}
 	};
 
@@ -528,7 +528,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 		@Override
 		public void onDelete() {
-			showSelectionDialog(confirmListener3, getString(R.string.tt6fzdzqohkqf3em4go0_8spix2gnl06rj5_enssr), 
+			showSelectionDialog(deleteConfirmListener, getString(R.string.tt6fzdzqohkqf3em4go0_8spix2gnl06rj5_enssr), 
 					getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw));
 		}
 
@@ -546,7 +546,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			PlaybackFragment.openPlayerScreen = true;
 			// Plays from the list the chosen row belongs to.
 			playSongsFromIndex(searchResults.contains(focusedSong) ? searchResults : currentItems, selectedIndex,
-					listType2, searchQuery, currentId, false);
+					libraryType, searchQuery, currentId, false);
 		}
 
 		@Override
@@ -595,7 +595,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 		@Override
 		public void onDelete() {
-			showConfirmDialog(confirmListener3);
+			showConfirmDialog(deleteConfirmListener);
 		}
 
 		@Override
@@ -749,7 +749,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		}
 	};
 
-	protected BooleanCallback confirmListener3 = new BooleanCallback() {
+	protected BooleanCallback deleteConfirmListener = new BooleanCallback() {
 		@Override
 		public void onToggled(boolean result) {
 			reloadListener.onToggled(result);
@@ -842,10 +842,10 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 				} catch (InterruptedException e){
 					
 				}
-				if (listType2 == 11) {
+				if (libraryType == 11) {
 					currentCount = currentItems.size();
 					fetchMoreItems();
-				} else if (listType2 == 13) {
+				} else if (libraryType == 13) {
 					currentCount = currentItems.size();
 					appendFeedSongs();
 				}

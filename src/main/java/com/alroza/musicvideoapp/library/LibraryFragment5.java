@@ -54,12 +54,12 @@ import java.util.HashMap;
 
 public class LibraryFragment5 extends MusicListFragment implements View.OnClickListener, ActionBar.OnNavigationListener {
 	private LoadMoreListView loadMoreList;
-	TextView headerText5, countText;
-	LinearLayout headerLayout4;
+	TextView headerLabel, countText;
+	LinearLayout clearLayout;
 
 	private ListView songListView;
 	private TextView emptyText;
-	private ActionBar actionBar9;
+	private ActionBar supportActionBar;
 	private LoadTask mediaScanTask;
 	private DisplayAdsReceiver changeReceiver;
 	
@@ -69,8 +69,8 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	 * Static fields are shared by every instance of this fragment and keep their values after it
 	 * is destroyed. The last screen to write them wins.
 	 */
-	public static String libraryValue = "0", libraryName2 = AppConfig.appDisplayName;
-	public static int libraryType = 25, playlistType3 = 3,
+	public static String libraryValue = "0", selectedName = AppConfig.appDisplayName;
+	public static int libraryType = 25, listMode = 3,
 			selectedIndex4 = 0;
 	public static String pendingTitle = "";
 
@@ -125,10 +125,10 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		emptyText = (TextView) layout.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 
-		headerText5 = (TextView) layout.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
-		headerLayout4 = (LinearLayout) layout.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+		headerLabel = (TextView) layout.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+		clearLayout = (LinearLayout) layout.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
 
-		headerLayout4.setOnClickListener(clearClickListener);
+		clearLayout.setOnClickListener(clearClickListener);
 
 		countText = (TextView) layout.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 		songListView = (ListView) layout.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
@@ -166,16 +166,16 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		intentExtras = getActivity().getIntent().getExtras();
 		if (intentExtras != null) {
 			selectedIndex4 = 0;
-			libraryName2 = intentExtras.getString("value_name_lib");
+			selectedName = intentExtras.getString("value_name_lib");
 			libraryType = intentExtras.getInt("type_lib");
 			libraryValue = intentExtras.getString("value_lib_selected");
-			playlistType3 = intentExtras.getInt("type_playlist");
+			listMode = intentExtras.getInt("type_playlist");
 		}
 
-		// This assigns actionBar9 and must run before setTitle on the next line, or the title call
+		// This assigns supportActionBar and must run before setTitle on the next line, or the title call
 		// has no bar to use.
 		fetchActionBar();
-		actionBar9.setTitle(libraryName2);
+		supportActionBar.setTitle(selectedName);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
     }
 	
 	private void fetchActionBar() {
-		actionBar9 = getSherlockActivity().getSupportActionBar();
+		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 
 	private void setupAdapters() {
@@ -481,10 +481,10 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 			libraryValue = selectedArtist.getId();
 
 			String country = selectedArtist.getCountry();
-			libraryName2 = selectedArtist.getName();
+			selectedName = selectedArtist.getName();
 
-			Bundle b2 = createLibraryBundle(libraryType, libraryName2, libraryValue, position);
-			b2.putInt("type_playlist", playlistType3);
+			Bundle b2 = createLibraryBundle(libraryType, selectedName, libraryValue, position);
+			b2.putInt("type_playlist", listMode);
 			b2.putString("type_id_nation", country);
 			openScreen(hostActivity, DetailGod.class, b2);
 		}
@@ -685,7 +685,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onFinish() {
-			headerLayout4.setVisibility(View.GONE);
+			clearLayout.setVisibility(View.GONE);
 			if (libraryType == 20 || libraryType == 21 || libraryType == 25) {
 				showList(false);
 				// totalCount is taken from playlists for all three types, including 20 and 21,
@@ -727,7 +727,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 					emptyText.setVisibility(View.GONE);
 
 					songListView.setVisibility(View.VISIBLE);
-					headerLayout4.setVisibility(View.VISIBLE);
+					clearLayout.setVisibility(View.VISIBLE);
 
 					String headerName = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
 					if (libraryType == 14) {
@@ -736,7 +736,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 						headerName = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
 					}
 					
-					headerText5.setText(headerName);
+					headerLabel.setText(headerName);
 					countText.setText("(" + FormatUtils.formatCount(songs.size()) + ")");
 					songAdapter.setItems(songs);
 					songAdapter.notifyDataSetChanged();
@@ -745,9 +745,9 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 					emptyText.setVisibility(View.VISIBLE);
 					songListView.setVisibility(View.GONE);
 
-					headerLayout4.setVisibility(View.GONE);
+					clearLayout.setVisibility(View.GONE);
 				}
-			} else if (libraryType != 0 && playlistType3 == 5) {
+			} else if (libraryType != 0 && listMode == 5) {
 				showList(false);
 
 				if (songs.size() > 0) {

@@ -68,7 +68,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 	 */
 	public static int libraryType = 7;
 
-	private ActionBar actionBar10;
+	private ActionBar supportActionBar;
 	private ListView listView;
 	private LoadMoreListView loadMoreListView;
 	private TextView emptyView;
@@ -263,7 +263,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 	}
 
 	private void initActionBar() {
-		actionBar10 = getSherlockActivity().getSupportActionBar();
+		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 
 	private OnClickListener emptyClickListener = new OnClickListener() {

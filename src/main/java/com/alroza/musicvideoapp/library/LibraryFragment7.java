@@ -49,7 +49,7 @@ import java.util.HashMap;
 public class LibraryFragment7 extends MusicListFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
 	private ArrayList<TrackRecord> items = new ArrayList<TrackRecord>();
-	private ArrayList<TrackRecord> youtubeItems2 = new ArrayList<TrackRecord>();
+	private ArrayList<TrackRecord> remoteItems = new ArrayList<TrackRecord>();
 	public static String filterKey = "0";
 	public static String playlistId = AppConfig.appDisplayName;
 	public static int libraryType = 14;
@@ -65,10 +65,10 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	int youtubeCount = 0;
 	int pageLimit = AppConfig.searchPageSize;
 	boolean loadingFlag = false;
-	private ActionBar actionBar11;
+	private ActionBar supportActionBar;
 	private DisplayAdsReceiver updateReceiver;
 	private LoadTask loadTask;
-	TextView titleView3, countView;
+	TextView headerLabel, countView;
 	LinearLayout clearLayout;
 	private TextView emptyView;
 	private ListView listView;
@@ -122,7 +122,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 
 		emptyView = (TextView) view.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 		emptyView.setText(hostActivity.getString(R.string.istx5ostz4akxjjhf200q8ghfdddfumn27zdnzpkr));
-		titleView3 = (TextView) view.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+		headerLabel = (TextView) view.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
 		clearLayout = (LinearLayout) view.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
 		clearLayout.setOnClickListener(clearClickListener);
 		
@@ -200,7 +200,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 
 	private void fetchActionBar() {
-		actionBar11 = getSherlockActivity().getSupportActionBar();
+		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 
 	private void setupAdapters() {
@@ -208,7 +208,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		itemAdapter = new SongListAdapter(hostActivity, items, null, itemMenuListener, libraryType);
 		listView.setAdapter(itemAdapter);
 
-		youtubeAdapter = new SongListAdapter(hostActivity, youtubeItems2, null, itemMenuListener, libraryType);
+		youtubeAdapter = new SongListAdapter(hostActivity, remoteItems, null, itemMenuListener, libraryType);
 		loadMoreListView.setAdapter(youtubeAdapter);
 
 		startLoad();
@@ -316,7 +316,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 			// this starts the first page request.
 			if (libraryType == 11 || libraryType == 13) {
 				showList(false);
-				youtubeCount = youtubeItems2.size();
+				youtubeCount = remoteItems.size();
 				emptyView.setText(getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
 				emptyView.setVisibility(View.VISIBLE);
 				if(libraryType == 11) fetchPlaylistItemsPage();
@@ -340,7 +340,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 					else if (libraryType == 12) {
 						titleText = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
 					}
-					titleView3.setText(titleText);
+					headerLabel.setText(titleText);
 					countView.setText("("+FormatUtils.formatCount(items.size())+")");
 					songCountText.setText( FormatUtils.formatCount(items.size()));
 					itemAdapter.setItems(items);
@@ -399,7 +399,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 			// order, so the index passed in the bundle lines up with the queue entry that gets
 			// opened.
 			YPGod.videoItems.clear();
-			for (TrackRecord track : parent == listView ? items : youtubeItems2) {
+			for (TrackRecord track : parent == listView ? items : remoteItems) {
 				YPGod.videoItems.add(track);
 			}
 			openScreen(hostActivity, YPGod.class, bundle);
@@ -438,11 +438,11 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 					break;
 				case 11:
 					menuType = 3;
-					selectedYoutubeItem = youtubeItems2.get(selectedIndex);
+					selectedYoutubeItem = remoteItems.get(selectedIndex);
 					break;
 				case 13:
 					menuType = 3;
-					selectedYoutubeItem = youtubeItems2.get(selectedIndex);
+					selectedYoutubeItem = remoteItems.get(selectedIndex);
 					break;
 				default:
 					break;
@@ -567,11 +567,11 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 				if(libraryType == 11) {
 					// The offset is captured right before the request so a page that arrived since
 					// the last load is not fetched twice.
-					youtubeCount = youtubeItems2.size();
+					youtubeCount = remoteItems.size();
 					fetchPlaylistItemsPage();
 				}
 				else if(libraryType == 13) {
-					youtubeCount = youtubeItems2.size();
+					youtubeCount = remoteItems.size();
 					fetchVideos();
 				}
 			}
@@ -732,7 +732,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 								// already shown, so a page that overlaps the previous one adds no
 								// duplicates.
 								if (!item.getSongTitle().trim().equals("") && !addedKeys.containsKey(item.getSongId())) {
-									youtubeItems2.add(item);
+									remoteItems.add(item);
 									addedKeys.put(item.getSongId(), "");
 								}
 							}
@@ -763,7 +763,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 				ArrayList<TrackRecord> tempItems = ResponseParser.parseUploadedVideoFeed(loadString);
 				for (TrackRecord item : tempItems) {
 					if (!item.getSongTitle().trim().equals("") && !addedKeys.containsKey(item.getSongId())) {
-						youtubeItems2.add(item);
+						remoteItems.add(item);
 						addedKeys.put(item.getSongId(), "");
 					}
 				}
@@ -786,21 +786,21 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	private void refreshLists() {
 		// Types 11 and 13 also copy the remote list into the player's shared queue so playback can
 		// step through every loaded page.
-		if (youtubeItems2.size() > 0) {
+		if (remoteItems.size() > 0) {
 			emptyView.setVisibility(View.GONE);
 			loadMoreListView.setVisibility(View.VISIBLE);
 			
 			if (libraryType == 11 || libraryType == 13) {
 				YPGod.moreQueue.clear();
 				YPGod.moreQueueIds.clear();
-				for (TrackRecord channelItem : youtubeItems2) {
+				for (TrackRecord channelItem : remoteItems) {
 					YPGod.moreQueue.add(channelItem);
 				}
 				// The player keys map gets a new copy of addedKeys rather than the same instance,
 				// so later inserts on either side do not affect the other.
 				YPGod.moreQueueIds = new HashMap<String, String>(addedKeys);
 			}
-			songCountText.setText(FormatUtils.formatCount(youtubeItems2.size()));
+			songCountText.setText(FormatUtils.formatCount(remoteItems.size()));
 		}
 		else {
 			loadMoreListView.setVisibility(View.VISIBLE);

@@ -54,31 +54,31 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
    * decides the values that item clicks pass on.
    */
   public static String playlistId = "0";
-  public static String libraryTitle2 = "TopMusicTube";
+  public static String headerTitle = "TopMusicTube";
   /**
    * This is overwritten in onCreate from the "typeLibSelected" argument. With two instances alive,
    * both read whichever value was written last.
    */
   public static int libraryType = 11;
-  public static int playlistType4 = 3;
+  public static int listMode = 3;
   public static int loadOffset = 0;
   public static String pendingQuery = "";
 
   private ListView listView;
   private LoadMoreListView loadMoreList;
   private TextView emptyView;
-  TextView titleView4;
-  LinearLayout playAllLayout;
+  TextView headerLabel;
+  LinearLayout clearLayout;
   TextView countView;
 
   private LoadTask mediaScanTask;
-  private ActionBar actionBar12;
+  private ActionBar supportActionBar;
   private ArrayList<TrackRecord> localItems = new ArrayList<TrackRecord>();
   private ArrayList<TrackRecord> remoteItems = new ArrayList<TrackRecord>();
   private SongListAdapter remoteAdapter = null;
   private SongListAdapter localAdapter = null;
 
-  public int sourceType3 = 3;
+  public int menuType = 3;
   /**
    * This is the offset sent with the next remote request. It moves forward by pageSize after each
    * successful page, whatever number of items were actually kept.
@@ -132,7 +132,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
-    libraryTitle2 = hostActivity.getString(R.string.iszoc20vwiyt8fy6fy9ykrss2cuv881tg56ifgaem);
+    headerTitle = hostActivity.getString(R.string.iszoc20vwiyt8fy6fy9ykrss2cuv881tg56ifgaem);
     facebookHelper = new UiLifecycleHelper(hostActivity, facebookSessionCallback);
     facebookHelper.onCreate(savedInstanceState);
 
@@ -140,9 +140,9 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     View layout = inflater.inflate(R.layout.so920r6ws1lzq3deqvf9q0rod7phy62dc2xjt4zmm, container, false);
     emptyView = (TextView) layout.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
     emptyView.setText(hostActivity.getString(R.string.istx5ostz4akxjjhf200q8ghfdddfumn27zdnzpkr));
-    titleView4 = (TextView) layout.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
-    playAllLayout = (LinearLayout) layout.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
-    playAllLayout.setOnClickListener(playAllListener);
+    headerLabel = (TextView) layout.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+    clearLayout = (LinearLayout) layout.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+    clearLayout.setOnClickListener(clearClickListener);
     countView = (TextView) layout.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 
     listView = (ListView) layout.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
@@ -177,11 +177,11 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     fetchActionBar();
     LibraryFragment8.loadOffset = 0;
     LibraryFragment8.playlistId = "0";
-    LibraryFragment8.playlistType4 = 5;
+    LibraryFragment8.listMode = 5;
   }
 
   private void fetchActionBar() {
-    actionBar12 = getSherlockActivity().getSupportActionBar();
+    supportActionBar = getSherlockActivity().getSupportActionBar();
   }
 
   /**
@@ -258,7 +258,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
     @Override
     public void onFinish() {
-      playAllLayout.setVisibility(View.GONE);
+      clearLayout.setVisibility(View.GONE);
       // The remote section shows its "loading" empty text first. The first page is then requested
       // from the current pageOffset, which equals the number of items already held.
       if (libraryType == 11) {
@@ -273,14 +273,14 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
         if (localItems.size() > 0) {
           emptyView.setVisibility(View.GONE);
           listView.setVisibility(View.VISIBLE);
-          playAllLayout.setVisibility(View.VISIBLE);
+          clearLayout.setVisibility(View.VISIBLE);
           String title = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
           if (libraryType == 14) {
             title = hostActivity.getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
           } else if (libraryType == 12) {
             title = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
           }
-          titleView4.setText(title);
+          headerLabel.setText(title);
           // The count is shown in parentheses, for example "(3)" when three local items were
           // loaded.
           countView.setText("(" + FormatUtils.formatCount(localItems.size()) + ")");
@@ -290,9 +290,9 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
           emptyView.setText(getString(R.string.istx5ostz4akxjjhf200q8ghfdddfumn27zdnzpkr));
           emptyView.setVisibility(View.VISIBLE);
           listView.setVisibility(View.GONE);
-          playAllLayout.setVisibility(View.GONE);
+          clearLayout.setVisibility(View.GONE);
         }
-      } else if (libraryType != 0 && playlistType4 == 5) {
+      } else if (libraryType != 0 && listMode == 5) {
         showContent(false);
         if (localItems.size() > 0) {
           emptyView.setVisibility(View.GONE);
@@ -330,8 +330,8 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     public void onItemClick(AdapterView<?> viewx, View convertView, int position, long row) {
       // The shared static title, playlist id and type go into the bundle, together with the
       // clicked position.
-      Bundle bundle = createLibraryBundle(libraryType, libraryTitle2, playlistId, position);
-      bundle.putInt("type_playlist", playlistType4);
+      Bundle bundle = createLibraryBundle(libraryType, headerTitle, playlistId, position);
+      bundle.putInt("type_playlist", listMode);
       openScreen(hostActivity, YPGod.class, bundle);
     }
   };
@@ -349,39 +349,39 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       // the previous selectedYoutubeItem in place.
       switch (libraryType) {
         case 2: {
-          sourceType3 = 5;
+          menuType = 5;
           selectedYoutubeItem = localItems.get(selectedIndex);
           break;
         }
         case 7: {
-          sourceType3 = 0;
+          menuType = 0;
           selectedYoutubeItem = localItems.get(selectedIndex);
           break;
         }
         case 11: {
-          sourceType3 = 3;
+          menuType = 3;
           selectedYoutubeItem = remoteItems.get(selectedIndex);
           break;
         }
         case 12: {
-          sourceType3 = 6;
+          menuType = 6;
           selectedYoutubeItem = localItems.get(selectedIndex);
           break;
         }
         case 13: {
-          sourceType3 = 3;
+          menuType = 3;
           selectedYoutubeItem = remoteItems.get(selectedIndex);
           break;
         }
         case 14: {
-          sourceType3 = 1;
+          menuType = 1;
           selectedYoutubeItem = localItems.get(selectedIndex);
           break;
         }
       }
 
       subType = 11;
-      DialogManager.showOptionsDialogC(hostActivity, selectedYoutubeItem.getSongTitle(), sourceType3, menuActionListener);
+      DialogManager.showOptionsDialogC(hostActivity, selectedYoutubeItem.getSongTitle(), menuType, menuActionListener);
     }
   };
   private ItemMenuListener menuActionListener = new ItemMenuListener() {
@@ -431,16 +431,16 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       // -1 means nothing was done. Any database result above -1 counts as success.
       long result = -1;
       if (listType == 2) {
-        if (sourceType3 == 2) {
+        if (menuType == 2) {
           result = Database.getInstance(hostActivity).deleteFromPlaylist(playlistId, selectedYoutubeItem.getSongId());
           if (result > -1)
             localItems.remove(selectedIndex);
           localAdapter.setItems(localItems);
           localAdapter.notifyDataSetChanged();
-        } else if (sourceType3 == 0 || sourceType3 == 1 || sourceType3 == 6) {
-          if(sourceType3 == 0){
+        } else if (menuType == 0 || menuType == 1 || menuType == 6) {
+          if(menuType == 0){
             result = Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 1);
-          }else if(sourceType3 == 1){
+          }else if(menuType == 1){
             result = Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 0);
           }else{
             result = Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 3);
@@ -634,7 +634,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     }
   }
 
-  private View.OnClickListener playAllListener = new View.OnClickListener() {
+  private View.OnClickListener clearClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View viewx) {
       // Sections other than 7, 12 and 14 open the dialog with an empty title and message.
