@@ -34,12 +34,12 @@ public class AlbumsFragment extends MusicListFragment {
 	private TextView emptyText;
 
 	public static AlbumsFragment newInstance(int typeLibSelected, String valueLibSelected) {
-		AlbumsFragment f = new AlbumsFragment();
+		AlbumsFragment fragment = new AlbumsFragment();
 		Bundle args = new Bundle();
 		args.putInt("typeLibSelected", typeLibSelected);
 		args.putString("valueLibSelected", valueLibSelected);
-		f.setArguments(args);
-		return f;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override

@@ -106,8 +106,8 @@ public class CacheListFragment extends MusicListFragment implements
 		public void onLoad() {
 			switch (libraryType) {
 			case 20: {
-				String playlistId = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
-				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(playlistId);
+				String countryCode = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
+				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(countryCode);
 				break;
 			}
 			case 22:
@@ -402,10 +402,10 @@ public class CacheListFragment extends MusicListFragment implements
 
 		@Override
 		public void onShare() {
-			String title = ApiUrls.getWatchUrl(CacheListFragment.this.selectedYoutubeItem.getId());
+			String shareUrl = ApiUrls.getWatchUrl(CacheListFragment.this.selectedYoutubeItem.getId());
 			CacheListFragment.this.showShareChooser(
 					CacheListFragment.this.getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g),
-					title);
+					shareUrl);
 			DialogManager.dismissOptions();
 		}
 
@@ -414,7 +414,7 @@ public class CacheListFragment extends MusicListFragment implements
 	protected BooleanCallback deleteConfirmListener = new BooleanCallback() {
 
 		@Override
-		public void onToggled(boolean b) {
+		public void onToggled(boolean toggled) {
 			CacheListFragment.this.deleteSong(CacheListFragment.this.focusedSong);
 			DialogManager.dismissOptions();
 			DialogManager.dismissAlertDialog();
@@ -435,10 +435,10 @@ public class CacheListFragment extends MusicListFragment implements
 
 		@Override
 		public void onClick(View v) {
-			String clear = getString(R.string.m9vkytyo4s_esfug301qslvwcixc97cuzci1uqlny);
-			String clear2 = getString(R.string.w6co5_spt2ix0y3980fzovhwsxp6xrsxrd7omf_fs);
+			String title = getString(R.string.m9vkytyo4s_esfug301qslvwcixc97cuzci1uqlny);
+			String message = getString(R.string.w6co5_spt2ix0y3980fzovhwsxp6xrsxrd7omf_fs);
 
-			DialogManager.showConfirm(hostActivity, clear, clear2, true, clearConfirmListener);
+			DialogManager.showConfirm(hostActivity, title, message, true, clearConfirmListener);
 		}
 
 	};
@@ -465,8 +465,8 @@ public class CacheListFragment extends MusicListFragment implements
 			// Every cached song's cache state is reset to 0 and written back in one batch. The
 			// list is cleared on the UI thread afterwards, in onFinish, so the adapter never
 			// sees it change from the background thread.
-			for (Track f : cachedItems) {
-				f.setCacheState(0);
+			for (Track song : cachedItems) {
+				song.setCacheState(0);
 			}
 			
 			Database.getInstance(hostActivity).updateSongs(cachedItems);
@@ -489,12 +489,12 @@ public class CacheListFragment extends MusicListFragment implements
 		}
 	};
 	
-	public static CacheListFragment newInstance(int position) {
-		CacheListFragment f = new CacheListFragment();
-        Bundle b = new Bundle();
-        b.putInt("typeLibSelected", position);
-        f.setArguments(b);
-        return f;
+	public static CacheListFragment newInstance(int type) {
+		CacheListFragment fragment = new CacheListFragment();
+        Bundle args = new Bundle();
+        args.putInt("typeLibSelected", type);
+        fragment.setArguments(args);
+        return fragment;
     }
 	
 	@Override
@@ -609,8 +609,8 @@ public class CacheListFragment extends MusicListFragment implements
 		cacheAdapter.notifyDataSetChanged();
 	}
 	
-	private void reorderItems(int position) {
-		cachedItems = sortSongs(cachedItems, position);
+	private void reorderItems(int sortOrder) {
+		cachedItems = sortSongs(cachedItems, sortOrder);
 	}
 	
 	@Override
@@ -641,7 +641,7 @@ public class CacheListFragment extends MusicListFragment implements
 		cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			
 			@Override
-			public void onDisplayAds(String state) {
+			public void onDisplayAds(String value) {
 				// Each ACTION_UPDATE_CACHE broadcast reruns the whole load for the current
 				// libraryType.
 				startLoad();
@@ -736,13 +736,13 @@ public class CacheListFragment extends MusicListFragment implements
 			
 			@Override
 			public void onStringResult(String json) {
-				MediaItem youtubeItem2 = ResponseParser.parseChannelEntry(json);
+				MediaItem channelItem = ResponseParser.parseChannelEntry(json);
 				// A parsed subscription with a blank id is treated as a failed lookup and is not
 				// saved.
-				if (!youtubeItem2.getId().equalsIgnoreCase("")) {
-					youtubeItem2.setType(0);
+				if (!channelItem.getId().equalsIgnoreCase("")) {
+					channelItem.setType(0);
 					
-					long inserted = Database.getInstance(hostActivity).insertMediaItem(youtubeItem2);
+					long inserted = Database.getInstance(hostActivity).insertMediaItem(channelItem);
 					
 					ToastUtils.showToastByCondition(hostActivity, inserted, hostActivity
 							.getString(R.string.b0581s_8ylyygokptbnee7vc_htisk_467t35lfax), 
@@ -775,7 +775,7 @@ public class CacheListFragment extends MusicListFragment implements
 			public void onStringResult(String json) {
 				ToastUtils.showCustomLongToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 		
-				ArrayList<Track> searchSongs = ResponseParser.parseItunesFeedWithLabel(json, 1, Config.defaultLabel);
+				ArrayList<Track> feedSongs = ResponseParser.parseItunesFeedWithLabel(json, 1, Config.defaultLabel);
 				
 				ArrayList<CacheEntry> playlistItems = new ArrayList<CacheEntry>();
 				ArrayList<Track> uniqueSongs = new ArrayList<Track>();
@@ -783,17 +783,17 @@ public class CacheListFragment extends MusicListFragment implements
 				HashMap<String, String> uniqueSongIds = 
 						Database.getInstance(hostActivity).getSongIdMap();
 				
-				String playlistId = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
+				String countryCode = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 				
-				for (int i = 0; i < searchSongs.size(); i++) {
-					Track song = searchSongs.get(i);
+				for (int i = 0; i < feedSongs.size(); i++) {
+					Track song = feedSongs.get(i);
 					if (!uniqueSongIds.containsKey(song.getId())) {
 						uniqueSongs.add(song);
 					}
 					
 					// Every song in the feed gets an entry, including songs already stored,
 					// because the playlist refers to songs by id.
-					playlistItems.add(new CacheEntry(song.getId(), i, playlistId));
+					playlistItems.add(new CacheEntry(song.getId(), i, countryCode));
 				}
 				
 				setLoading(false);
@@ -802,11 +802,11 @@ public class CacheListFragment extends MusicListFragment implements
 				// then re-added with positions 0..n-1. A song is inserted only when its id is not
 				// already stored, so re-fetching does not duplicate songs, but it does replace the
 				// playlist order.
-				Database.getInstance(hostActivity).clearPlaylist(playlistId);
+				Database.getInstance(hostActivity).clearPlaylist(countryCode);
 				Database.getInstance(hostActivity).insertCacheEntries(playlistItems);
 				Database.getInstance(hostActivity).saveTracks(uniqueSongs);
 				
-				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(playlistId);
+				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(countryCode);
 				// Sorts and sums the reloaded list, so refreshList may replace it before setItems.
 				refreshList();
 		
@@ -835,10 +835,10 @@ public class CacheListFragment extends MusicListFragment implements
 						hostActivity,
 						R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 
-				ArrayList<Track> searchSongs = ResponseParser
+				ArrayList<Track> feedSongs = ResponseParser
 						.parseItunesFeed(json, 1);
 
-				for (Track song : searchSongs) {
+				for (Track song : feedSongs) {
 
 					if (song.getTitle().trim().equals("")) {
 						// skip songs without a title

@@ -110,7 +110,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
     
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(
-            AdapterView<?> parent, View view, int position, long arg3) {
+            AdapterView<?> parent, View view, int position, long id) {
 				// Reads through getAdapter rather than items, because position counts the header
 				// row. The header itself maps to no Genre, so tapping it opens nothing.
 				Genre genre = (Genre) listView.getAdapter().getItem(position);

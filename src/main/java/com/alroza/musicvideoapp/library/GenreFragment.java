@@ -101,12 +101,12 @@ public class GenreFragment extends MusicListFragment {
 			// Positions map straight onto genres because this list has no header view, unlike the
 			// song list.
 			Genre genre = (Genre) genres.get(position);
-			String iNation = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
+			String countryCode = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 			selectedGenreName = genre.getName();
 			libraryId = genre.getId();
 			Bundle args = createLibraryBundle(33, selectedGenreName, libraryId, position);
 	        args.putInt("type_playlist", playlistKind);
-	        args.putString("type_id_nation", iNation);
+	        args.putString("type_id_nation", countryCode);
 			openScreen(hostActivity, AGod.class, args);
 		}
 	};

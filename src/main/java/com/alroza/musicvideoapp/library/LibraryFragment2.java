@@ -199,8 +199,8 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         }
     }
 
-    private void reorderItems(int reorder) {
-        primaryItems = sortPlaylists(primaryItems, reorder);
+    private void reorderItems(int sortOrder) {
+        primaryItems = sortPlaylists(primaryItems, sortOrder);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         updateReceiver = new DisplayAdsReceiver(
                 new DisplayAdsListener() {
                     @Override
-                    public void onDisplayAds(String uri) {
+                    public void onDisplayAds(String value) {
                         // Every ACTION_UPDATE_FOLLOWING broadcast reloads the playlists with a
                         // fresh LoadTask.
                         startLoad();
@@ -254,7 +254,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                     hostActivity.unregisterReceiver(updateReceiver);
                     hostActivity.registerReceiver(updateReceiver,
                             new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_FOLLOWING"));
-                } catch (Exception y) {
+                } catch (Exception e2) {
                     ToastUtils.showCustomToast(hostActivity,
                             "UnregisterReceiver fail");
                 }
@@ -549,16 +549,16 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
 
     }
 
-    private void fetchPage(int ison) {
+    private void fetchPage(int type) {
         ApiManager.resetSongByType(hostActivity,
-                ison, loadedCount, new ResponseCallback() {
+                type, loadedCount, new ResponseCallback() {
 
                     @Override
-                    public void onStringResult(String s) {
+                    public void onStringResult(String response) {
                         ToastUtils.showNoOpToastResource(hostActivity,
                                 R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
                         // add only titled items that are not listed yet
-                        for (MediaItem item : ResponseParser.parseChannelFeed(s)) {
+                        for (MediaItem item : ResponseParser.parseChannelFeed(response)) {
                             // Items with a blank or whitespace-only title are skipped. A null
                             // title would throw here.
                             if (!item.getTitle().trim()
@@ -579,7 +579,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                     }
 
                     @Override
-                    public void onIntResult(int i) {
+                    public void onIntResult(int errorCode) {
                         updateSecondaryEmptyState();
                         ToastUtils.showNoOpToastResource(hostActivity,
                                 R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);

@@ -319,7 +319,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	private View.OnClickListener clearClickListener = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Only type 18 has texts; other types show the dialog with empty title and message.
 			String title = "";
 			String msg = "";
@@ -338,7 +338,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	private DialogInterface.OnClickListener clearDialogListener = new DialogInterface.OnClickListener() {
 		
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 			// Stays -1 for any type other than 18, which reports failure without touching the
 			// database.
 			long deletedLines = -1;
@@ -363,20 +363,20 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	private AdapterView.OnItemClickListener historyItemListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			
-			// arg2 indexes historyItems directly, which assumes the list has no header views
+			// position indexes historyItems directly, which assumes the list has no header views
 			// shifting positions.
-			MediaItem m = historyItems.get(arg2);
+			MediaItem item = historyItems.get(position);
 			
 			// Clicking switches the shared static mode to history, which also changes what
 			// onResume rebinds later.
 			libraryType = 18;
-			selectedName = m.getTitle();
-			libraryId = m.getLibraryId();
+			selectedName = item.getTitle();
+			libraryId = item.getLibraryId();
 				
-			Bundle bundle = createLibraryBundle(libraryType, selectedName, libraryId, arg2);
+			Bundle bundle = createLibraryBundle(libraryType, selectedName, libraryId, position);
 			
 			openScreen(hostActivity, MYDetailGod.class, bundle);
 			 
@@ -386,16 +386,16 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
     private AdapterView.OnItemClickListener loadMoreItemListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			
-			MediaItem m = loadMoreItems.get(arg2);
+			MediaItem item = loadMoreItems.get(position);
 			
 			libraryType = 15;
-			selectedName = m.getTitle();
-			libraryId = m.getLibraryId();
+			selectedName = item.getTitle();
+			libraryId = item.getLibraryId();
 				
-			Bundle bundle = createLibraryBundle(libraryType, selectedName, libraryId, arg2);
+			Bundle bundle = createLibraryBundle(libraryType, selectedName, libraryId, position);
 			
 			openScreen(hostActivity, MYDetailGod.class, bundle);
 			 
@@ -459,14 +459,14 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 			
 			// Removal is offered for the history rows only (type 18), so selectedIndex indexes
 			// historyItems; the row leaves the screen only when the database delete did not fail.
-			long moverows = Database.getInstance(hostActivity).removeFromHistory(newPlaylist.getId());
-			if (moverows > -1)
+			long removedRows = Database.getInstance(hostActivity).removeFromHistory(newPlaylist.getId());
+			if (removedRows > -1)
 				historyItems.remove(selectedIndex);
 			
 			historyAdapter.setItems(historyItems);
 			historyAdapter.notifyDataSetChanged();
 			
-			if (moverows > -1) {
+			if (removedRows > -1) {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.ai1sdom14q6cgq7cyj543x_q72d7qwptj5t5dz2tu);
 				DialogManager.dismissAlertDialog(); 
 			} else {
@@ -535,8 +535,8 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	 * Fetches one page at pageOffset. On success the offset advances by pageSize even if every
 	 * item was a duplicate or blank, so with a page size of 25 the next request starts at 25.
 	 */
-	private void tryUntilFoundProperCountry(int requestType2) {
-		ApiManager.resetSongByType(hostActivity, requestType2, pageOffset, new ResponseCallback() {
+	private void tryUntilFoundProperCountry(int type) {
+		ApiManager.resetSongByType(hostActivity, type, pageOffset, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String result) {
@@ -544,13 +544,13 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 						hostActivity,
 						R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 				
-				for (MediaItem m: ResponseParser.parseChannelFeed(result)) {
+				for (MediaItem item: ResponseParser.parseChannelFeed(result)) {
 					// Blank titles are dropped and ids already in seenIds are skipped, so each id
 					// appears once across all pages.
-					if (!m.getTitle().trim().equals("")) {
-						if (!seenIds.containsKey(m.getId())) {
-							loadMoreItems.add(m);	
-							seenIds.put(m.getId(), "");
+					if (!item.getTitle().trim().equals("")) {
+						if (!seenIds.containsKey(item.getId())) {
+							loadMoreItems.add(item);	
+							seenIds.put(item.getId(), "");
 						}			
 					}
 				}

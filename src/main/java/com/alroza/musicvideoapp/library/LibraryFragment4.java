@@ -260,7 +260,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		// runs.
 		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 				@Override
-				public void onDisplayAds(String iconName) {
+				public void onDisplayAds(String value) {
 					libraryType = 22;
 					startLoad();
 				}
@@ -449,12 +449,12 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 	private OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			// resultList has no header, so its rows map straight onto searchResults. In loadMoreList
 			// row 0 is the listContainer header, and tapping it starts playback from the top of
 			// currentItems. Any other row maps to index position - 1; for example, row 3 plays
 			// currentItems.get(2).
-			if (l == resultList)
+			if (parent == resultList)
 				playSongsFromIndex(searchResults, position, libraryType, searchQuery, currentId, false);
 			else if (position == 0) {
 				playSongsFromIndex(currentItems, position, libraryType, searchQuery, currentId, true);
@@ -623,24 +623,24 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 				ArrayList<Track> newEntries = ResponseParser.parseItunesFeedWithLabel(response, 
 					1, Config.defaultLabel);
-				ArrayList<CacheEntry> entryCaches = new ArrayList<CacheEntry>();
+				ArrayList<CacheEntry> cacheEntries = new ArrayList<CacheEntry>();
 				ArrayList<Track> newItems = new ArrayList<Track>();
 				// This local map shadows the seenIds field. Deduplication here is against the
 				// whole database, not against this screen.
 				HashMap<String, String> seenIds = Database.getInstance(hostActivity).getSongIdMap();
 				String currentCountry = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 				for (int i = 0; i < newEntries.size(); i++) {
-					Track albumEntry = newEntries.get(i);
-					if (!seenIds.containsKey(albumEntry.getSongId()))
-						newItems.add(albumEntry);
-					entryCaches.add(new CacheEntry(albumEntry.getSongId(), i, currentCountry));
+					Track song = newEntries.get(i);
+					if (!seenIds.containsKey(song.getSongId()))
+						newItems.add(song);
+					cacheEntries.add(new CacheEntry(song.getSongId(), i, currentCountry));
 				}
 				setLoading(false);
 				refreshList();
 				// The country's old cache rows are deleted before the new ones are inserted, so
 				// the stored feed order matches only the latest response.
 				Database.getInstance(hostActivity).clearPlaylist(currentCountry);
-				Database.getInstance(hostActivity).insertCacheEntries(entryCaches);
+				Database.getInstance(hostActivity).insertCacheEntries(cacheEntries);
 				Database.getInstance(hostActivity).saveTracks(newItems);
 				// The list is re-read from the database instead of built from newItems, so tracks
 				// that were already stored are included as well.
@@ -651,7 +651,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			}
 
 			@Override
-			public void onIntResult(int response) {
+			public void onIntResult(int errorCode) {
 				refreshList();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 				loadMoreList.onLoadMoreComplete();
@@ -670,10 +670,10 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			public void onStringResult(String response) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 				ArrayList<Track> newEntries = ResponseParser.parseItunesFeed(response, 1);
-				for (Track photoEntry : newEntries) {
-					if (!photoEntry.getSongTitle().trim().equals("") && !seenIds.containsKey(photoEntry.getSongId())) {
-						currentItems.add(photoEntry);
-						seenIds.put(photoEntry.getSongId(), "");
+				for (Track song : newEntries) {
+					if (!song.getSongTitle().trim().equals("") && !seenIds.containsKey(song.getSongId())) {
+						currentItems.add(song);
+						seenIds.put(song.getSongId(), "");
 					}
 				}
 				setLoading(false);
@@ -683,7 +683,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			}
 
 			@Override
-			public void onIntResult(int response) {
+			public void onIntResult(int errorCode) {
 				refreshList();
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
 				loadMoreList.onLoadMoreComplete();
@@ -700,10 +700,10 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	protected void shareYoutubeItemRemote() {
 		// An empty channel id makes the request fall back to the item's plain id instead of the
 		// prefixed channel URL.
-		String nextPageKey = selectedYoutubeItem.getChannelId();
-		String pageUrl = AppConfig.channelIdPrefix + nextPageKey;
-		if (nextPageKey.equalsIgnoreCase(""))
-			pageUrl = selectedYoutubeItem.getPlainId(); 
+		String channelId = selectedYoutubeItem.getChannelId();
+		String link = AppConfig.channelIdPrefix + channelId;
+		if (channelId.equalsIgnoreCase(""))
+			link = selectedYoutubeItem.getPlainId(); 
 		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
 			@Override
 			public void onStringResult(String response) {
@@ -720,17 +720,17 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			}
 
 			@Override
-			public void onIntResult(int response) {
+			public void onIntResult(int errorCode) {
 				ToastUtils.showNoOpToast(hostActivity, hostActivity.getString(R.string.eao_oh1t1k_3jbpugi4pq06e8jorxqoya0rbu0gad));
 			}
-		}, pageUrl);
+		}, link);
 		DialogManager.dismissOptions();
 	}
 
 	@Override
-	protected void showConfirmDialog(BooleanCallback adMenuListener) {
+	protected void showConfirmDialog(BooleanCallback confirmListener) {
 		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), 
-				getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), adMenuListener);
+				getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), confirmListener);
 	}
 
 	private OnClickListener headerClickListener = new OnClickListener() {
@@ -834,7 +834,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	 */
 	private class LoadMoreTask extends AsyncTask<Void, Void, Void>{
 		@Override
-		protected Void doInBackground(Void... arrays) {
+		protected Void doInBackground(Void... params) {
 			if (!isCancelled()) {
 				try {  
 					// An interrupt only ends the wait early, and the fetch still runs.

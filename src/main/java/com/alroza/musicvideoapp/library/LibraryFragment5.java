@@ -183,11 +183,11 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		genreNames = getResources().getStringArray(R.array.genres);
 		genreIds = getResources().getStringArray(R.array.genres_id);
 		
-	    ArrayAdapter<CharSequence> list = ArrayAdapter.createFromResource(getSherlockActivity().getSupportActionBar().getThemedContext(), R.array.genres, R.layout.sherlock_spinner_item);
-        list.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
+	    ArrayAdapter<CharSequence> listAdapter = ArrayAdapter.createFromResource(getSherlockActivity().getSupportActionBar().getThemedContext(), R.array.genres, R.layout.sherlock_spinner_item);
+        listAdapter.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
         
         getSherlockActivity().getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-        getSherlockActivity().getSupportActionBar().setListNavigationCallbacks(list, this);
+        getSherlockActivity().getSupportActionBar().setListNavigationCallbacks(listAdapter, this);
 	}
 	
 	@Override
@@ -217,7 +217,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		changeReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			@Override
-			public void onDisplayAds(String nationCode) {
+			public void onDisplayAds(String value) {
 				startScan();
 			}
 		});
@@ -396,17 +396,17 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				// find new items
 				HashMap<String, String> existingIds = Database.getInstance(hostActivity).getExistingIds();
 
-				Album pItem;
+				Album playlist;
 				// Every fetched playlist gets an order row with its feed position, but only ids
 				// not already in the database are inserted. For example, if the feed has 3
 				// playlists and 1 is already stored, 3 order rows (positions 0, 1, 2) are written
 				// and 2 playlists inserted.
 				for (int i = 0; i < newPlaylists.size(); i++) {
-					pItem = newPlaylists.get(i);
-					if (!existingIds.containsKey(pItem.getId())) {
-						insertedPlaylists.add(pItem);
+					playlist = newPlaylists.get(i);
+					if (!existingIds.containsKey(playlist.getId())) {
+						insertedPlaylists.add(playlist);
 					}
-					orderedItems.add(new SongOrder(pItem.getId(), i, countryCode));
+					orderedItems.add(new SongOrder(playlist.getId(), i, countryCode));
 				}
 
 				showList(false);
@@ -483,10 +483,10 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 			String country = selectedArtist.getCountry();
 			selectedName = selectedArtist.getName();
 
-			Bundle b2 = createLibraryBundle(libraryType, selectedName, libraryValue, position);
-			b2.putInt("type_playlist", listMode);
-			b2.putString("type_id_nation", country);
-			openScreen(hostActivity, DetailGod.class, b2);
+			Bundle args = createLibraryBundle(libraryType, selectedName, libraryValue, position);
+			args.putInt("type_playlist", listMode);
+			args.putString("type_id_nation", country);
+			openScreen(hostActivity, DetailGod.class, args);
 		}
 	};
 

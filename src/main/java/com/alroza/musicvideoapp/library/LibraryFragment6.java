@@ -138,11 +138,11 @@ public class LibraryFragment6 extends MusicListFragment implements
 	 * recreates the fragment.
 	 */
 	public static LibraryFragment6 newInstance(int typeLib) {
-		LibraryFragment6 f = new LibraryFragment6();
+		LibraryFragment6 fragment = new LibraryFragment6();
 		Bundle args = new Bundle();
 		args.putInt("typeLibSelected", typeLib);
-		f.setArguments(args);
-		return f;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -287,7 +287,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 		// the message says.
 		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			@Override
-			public void onDisplayAds(String message) {
+			public void onDisplayAds(String value) {
 				reloadTracks();
 			}
 		});
@@ -357,13 +357,13 @@ public class LibraryFragment6 extends MusicListFragment implements
 					listView.setVisibility(View.VISIBLE);
 					clearLayout.setVisibility(View.GONE);
 
-					String tieuDe = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
+					String title = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
 					if (libraryType == 14) {
-						tieuDe = hostActivity.getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
+						title = hostActivity.getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
 					} else if (libraryType == 12) {
-						tieuDe = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
+						title = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
 					}
-					headerLabel.setText(tieuDe);
+					headerLabel.setText(title);
 					countLabel.setText("(" + FormatUtils.formatCount(count) + ")");
 					trackAdapter.setItems(tracks);
 					trackAdapter.notifyDataSetChanged();
@@ -399,7 +399,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 	private OnItemClickListener itemClickListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(final AdapterView<?> parent, final View view,
-				final int position, final long rowId) {
+				final int position, final long id) {
 			// In listView position - 1 removes the header row, and the header itself opens nothing;
 			// loadMoreListView has no header. The tapped list becomes the play queue, and the
 			// Bundle carries the index of the tapped track.
@@ -420,26 +420,26 @@ public class LibraryFragment6 extends MusicListFragment implements
 	private OnClickListener clearClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			String headerTitle = "";
-			String dialogTitle = "";
+			String title = "";
+			String message = "";
 			// Types other than 7, 12 and 14 reach the dialog with empty title strings.
 			switch (libraryType) {
 			case 7:
-				headerTitle = getString(R.string.hh2y1wcvl1hl3qe0gs36l99habhg26kylllsmo6ms);
-				dialogTitle = getString(R.string.uyqf4r_6mwr3fb736mwr3sj3os27kf9gpxb7qct1i);
+				title = getString(R.string.hh2y1wcvl1hl3qe0gs36l99habhg26kylllsmo6ms);
+				message = getString(R.string.uyqf4r_6mwr3fb736mwr3sj3os27kf9gpxb7qct1i);
 				break;
 			case 12:
-				headerTitle = getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
-				dialogTitle = getString(R.string.ao0_r6frtopkxz63fvp6cq4v6grnquxydgmhc8tpm);
+				title = getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
+				message = getString(R.string.ao0_r6frtopkxz63fvp6cq4v6grnquxydgmhc8tpm);
 				break;
 			case 14:
-				headerTitle = getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
-				dialogTitle = getString(R.string.pju3dhhzghcqbc_lytt65yi8uyz6usgj7cqpe32ej);
+				title = getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
+				message = getString(R.string.pju3dhhzghcqbc_lytt65yi8uyz6usgj7cqpe32ej);
 				break;
 			}
 			DialogManager.showConfirm(hostActivity,
-					headerTitle,
-					dialogTitle,
+					title,
+					message,
 					true,
 					clearDialogListener);
 		}
@@ -451,19 +451,19 @@ public class LibraryFragment6 extends MusicListFragment implements
 			// clearTracks takes the list code for each type: favorites (7) use 1, type 12 uses 3
 			// and type 14 uses 0. The same codes are used by insertTrack and deleteTrack here. A
 			// result of -1 means failure.
-			long rowIdLong = -1;
+			long result = -1;
 			switch (libraryType) {
 			case 7:
-				rowIdLong = Database.getInstance(hostActivity).clearTracks(1);
+				result = Database.getInstance(hostActivity).clearTracks(1);
 				break;
 			case 12:
-				rowIdLong = Database.getInstance(hostActivity).clearTracks(3);
+				result = Database.getInstance(hostActivity).clearTracks(3);
 				break;
 			case 14:
-				rowIdLong = Database.getInstance(hostActivity).clearTracks(0);
+				result = Database.getInstance(hostActivity).clearTracks(0);
 				break;
 			}
-			if (rowIdLong > -1) {
+			if (result > -1) {
 				ToastUtils.showCustomToastResource(hostActivity, R.string.dw9f9yo6v2r_4k5iv7liymip32cchqpp6bmdppbzt);
 
 				// On success the labels are zeroed and the in-memory list is emptied, so the
@@ -564,9 +564,9 @@ public class LibraryFragment6 extends MusicListFragment implements
 	protected void shareYoutubeItemRemote() {
 		// The lookup key is normally the prefix plus the channel id. When the id is empty, the
 		// channel URL is used as the key instead.
-		String cid = AppConfig.channelIdPrefix + selectedYoutubeItem.getChannelId();
+		String channelLink = AppConfig.channelIdPrefix + selectedYoutubeItem.getChannelId();
 		if (selectedYoutubeItem.getChannelId().equalsIgnoreCase("")) {
-			cid = selectedYoutubeItem.getChannelUrl();
+			channelLink = selectedYoutubeItem.getChannelUrl();
 		}
 		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
 			@Override
@@ -588,11 +588,11 @@ public class LibraryFragment6 extends MusicListFragment implements
 			}
 
 			@Override
-			public void onIntResult(int iResult) {
+			public void onIntResult(int errorCode) {
 				ToastUtils.showNoOpToast(hostActivity,
 						hostActivity.getString(R.string.eao_oh1t1k_3jbpugi4pq06e8jorxqoya0rbu0gad));
 			}
-		}, cid);
+		}, channelLink);
 		DialogManager.dismissOptions();
 	}
 
@@ -760,7 +760,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 					}
 
 					@Override
-					public void onIntResult(int iResult) {
+					public void onIntResult(int errorCode) {
 						updateMoreList();
 						ToastUtils.showCustomToastResource(hostActivity,
 								R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
@@ -792,7 +792,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 					}
 
 					@Override
-					public void onIntResult(int iResult) {
+					public void onIntResult(int errorCode) {
 						updateMoreList();
 						ToastUtils.showCustomToastResource(hostActivity,
 								R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);

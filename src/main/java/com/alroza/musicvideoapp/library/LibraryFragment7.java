@@ -172,7 +172,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// The sort is reapplied only when the selection differs from the stored setting, which
 		// keeps the setSelection in onCreateView from re-sorting on startup.
 		if (AppSettings.getInstance(hostActivity).getSortCachedSong() != position) {
@@ -189,7 +189,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 
@@ -215,7 +215,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 
 			@Override
-			public void onDisplayAds(String source) {
+			public void onDisplayAds(String value) {
 				Logger.log("update queue");
 				startLoad();
 			}
@@ -412,8 +412,8 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		public void onClick(View view) {
 			// The view tag is expected as a comma-separated string whose second field is the row
 			// index; a tag without a comma or with a non-numeric second field throws here.
-			String[] split = ((String) view.getTag()).split(",");
-			selectedIndex = Integer.valueOf(split[1]);
+			String[] tagParts = ((String) view.getTag()).split(",");
+			selectedIndex = Integer.valueOf(tagParts[1]);
 			listType = 2;
 
 			// Library types 11 and 13 read from the paged remote list, the others from the
@@ -474,8 +474,8 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		
 		@Override
 		public void onShare() {
-			String watchId = ApiUrls.getWatchUrl(selectedYoutubeItem.getSongId());
-			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), watchId);
+			String shareUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getSongId());
+			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
 			DialogManager.dismissOptions();
 			
 		}
@@ -596,7 +596,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	private View.OnClickListener clearClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			String titleText = "";
 			String messageText = "";
 			switch(libraryType) {
@@ -682,11 +682,11 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	
 	@Override
 	protected void shareYoutubeItemRemote() {
-		String playlistId2 = selectedYoutubeItem.getPlaylistId();
-		String channelId = AppConfig.channelIdPrefix + playlistId2;
+		String itemPlaylistId = selectedYoutubeItem.getPlaylistId();
+		String channelId = AppConfig.channelIdPrefix + itemPlaylistId;
 		// A blank playlist id falls back to the item's subtitle as the channel id instead of the
 		// prefixed playlist id.
-		if (playlistId2.equalsIgnoreCase("")) {
+		if (itemPlaylistId.equalsIgnoreCase("")) {
 			channelId = selectedYoutubeItem.getSubtitle();
 		}
 		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
@@ -724,10 +724,10 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 			// of the next page; for example, with 25 items loaded the next request starts at 25.
 			ApiManager.fetchPlaylistItems(hostActivity, youtubeCount, new ResponseCallback() {
 						@Override
-						public void onStringResult(String loadString) {
+						public void onStringResult(String response) {
 							ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
-							ArrayList<TrackRecord> tempItems = ResponseParser.parseUploadedVideoFeed(loadString);
-							for (TrackRecord item : tempItems) {
+							ArrayList<TrackRecord> pageItems = ResponseParser.parseUploadedVideoFeed(response);
+							for (TrackRecord item : pageItems) {
 								// Items with blank titles are skipped, and addedKeys drops ids
 								// already shown, so a page that overlaps the previous one adds no
 								// duplicates.
@@ -758,10 +758,10 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	private void fetchVideos() {
 		ApiManager.fetchPlaylistDetails(hostActivity, youtubeCount, new ResponseCallback() {
 			@Override
-			public void onStringResult(String loadString) {
+			public void onStringResult(String response) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
-				ArrayList<TrackRecord> tempItems = ResponseParser.parseUploadedVideoFeed(loadString);
-				for (TrackRecord item : tempItems) {
+				ArrayList<TrackRecord> pageItems = ResponseParser.parseUploadedVideoFeed(response);
+				for (TrackRecord item : pageItems) {
 					if (!item.getSongTitle().trim().equals("") && !addedKeys.containsKey(item.getSongId())) {
 						remoteItems.add(item);
 						addedKeys.put(item.getSongId(), "");

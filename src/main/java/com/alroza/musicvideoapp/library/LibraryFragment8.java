@@ -164,9 +164,9 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   }
 
   @Override
-  public void onActivityResult(int requestCode, int resultCode, Intent date) {
-    super.onActivityResult(requestCode, resultCode, date);
-    facebookHelper.onActivityResult(requestCode, resultCode, date, facebookDialogCallback);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    facebookHelper.onActivityResult(requestCode, resultCode, data, facebookDialogCallback);
   }
 
   /**
@@ -327,7 +327,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
   private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
     @Override
-    public void onItemClick(AdapterView<?> viewx, View convertView, int position, long row) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // The shared static title, playlist id and type go into the bundle, together with the
       // clicked position.
       Bundle bundle = createLibraryBundle(libraryType, headerTitle, playlistId, position);
@@ -338,9 +338,9 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
   private View.OnClickListener itemMenuListener = new View.OnClickListener() {
     @Override
-    public void onClick(View viewx) {
+    public void onClick(View v) {
       // the tag holds comma-separated values, the second one is the item position
-      String tags[] = ((String) viewx.getTag()).split(",");
+      String tags[] = ((String) v.getTag()).split(",");
       // The index is used unchecked against localItems or remoteItems, depending on the section.
       selectedIndex = Integer.valueOf(tags[1]);
       listType = 2;
@@ -427,7 +427,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   protected BooleanCallback removeCallback = new BooleanCallback() {
 
     @Override
-    public void onToggled(boolean paramBoolean) {
+    public void onToggled(boolean toggled) {
       // -1 means nothing was done. Any database result above -1 counts as success.
       long result = -1;
       if (listType == 2) {
@@ -479,8 +479,8 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     ApiManager.fetchPlaylistItems(hostActivity, pageOffset, new ResponseCallback() {
 
       @Override
-      public void onStringResult(String paramString) {
-        ArrayList<TrackRecord> items = ResponseParser.parseUploadedVideoFeed(paramString);
+      public void onStringResult(String response) {
+        ArrayList<TrackRecord> items = ResponseParser.parseUploadedVideoFeed(response);
         // A successful response resets the retry budget for later 400 errors.
         retryCount = 0;
         for (TrackRecord item : items) {
@@ -499,9 +499,9 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       }
 
       @Override
-      public void onIntResult(int i) {
+      public void onIntResult(int errorCode) {
         // on HTTP 400 fall back to the US country setting and retry a few times
-        if (retryCount < 3 && i == 400) {
+        if (retryCount < 3 && errorCode == 400) {
           retryCount += 1;
           ToastUtils.showCustomToastResource(hostActivity, R.string.oqqemi9or3hmvcm4mowmq55jnur1khqgu7re9brhk);
           CountryInfo countryInfo = new CountryInfo("US", "United States", "English", "", true);
@@ -528,9 +528,9 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     ApiManager.fetchPlaylistDetails(hostActivity, pageOffset, new ResponseCallback() {
 
       @Override
-      public void onStringResult(String paramString) {
+      public void onStringResult(String response) {
         ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
-        ArrayList<TrackRecord> items = ResponseParser.parseUploadedVideoFeed(paramString);
+        ArrayList<TrackRecord> items = ResponseParser.parseUploadedVideoFeed(response);
         for (TrackRecord item : items) {
           if (!item.getSongTitle().trim().equals("")){
             if (!seenIds.containsKey(item.getSongId())) {
@@ -547,7 +547,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       }
 
       @Override
-      public void onIntResult(int i) {
+      public void onIntResult(int errorCode) {
         publishItems();
         ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
         loadMoreList.onLoadMoreComplete();
@@ -636,7 +636,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
   private View.OnClickListener clearClickListener = new View.OnClickListener() {
     @Override
-    public void onClick(View viewx) {
+    public void onClick(View v) {
       // Sections other than 7, 12 and 14 open the dialog with an empty title and message.
       String title = "";
       String message = "";
@@ -664,7 +664,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   private DialogInterface.OnClickListener clearConfirmListener = new DialogInterface.OnClickListener() {
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
       // The type codes match removeCallback: favorites 1, history 3, queue 0. Local items are
       // cleared only when the database result is above -1.
       long result = -1;
