@@ -263,7 +263,7 @@ public class CacheListFragment extends MusicListFragment implements
 			switch (libraryType) {
 			case 27:
 				menuType = 1;
-				focusedSong = (Track) cachedItems.get(selectedIndex);
+				focusedSong = cachedItems.get(selectedIndex);
 				break;
 
 			default:

@@ -217,7 +217,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
                 for (Track song: songs) {
                     dbResult = -1;
                     dbResult = MediaLibrary.deleteSong(hostActivity, song);
-                    long r = Database.getInstance(hostActivity).deleteSong(song);
+                    Database.getInstance(hostActivity).deleteSong(song);
                 }
             }
 

@@ -100,7 +100,7 @@ public class GenreFragment extends MusicListFragment {
 				long id) {
 			// Positions map straight onto genres because this list has no header view, unlike the
 			// song list.
-			Genre genre = (Genre) genres.get(position);
+			Genre genre = genres.get(position);
 			String countryCode = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 			selectedGenreName = genre.getName();
 			libraryId = genre.getId();

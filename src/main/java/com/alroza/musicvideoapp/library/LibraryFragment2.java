@@ -106,7 +106,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        (this).setUserVisibleHint(true);
+        setUserVisibleHint(true);
         facebookHelper.onSaveInstanceState(outState);
     }
 
@@ -163,8 +163,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     private LoadMoreListView.OnLoadMoreListener loadMoreListener = new LoadMoreListView.OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            LoadMoreTask task = new LoadMoreTask();
-            task.execute();
+            new LoadMoreTask().execute();
         }
     };
 

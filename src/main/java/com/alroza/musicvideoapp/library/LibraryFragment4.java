@@ -206,8 +206,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// The sort is applied and saved only when the selection differs from the stored one.
 		// Re-selecting the current entry does nothing.
-		int prevValue = AppSettings.getInstance(hostActivity).getSortFavoriteSong();
-		if(prevValue != position){
+		if(AppSettings.getInstance(hostActivity).getSortFavoriteSong() != position){
 			AppSettings.getInstance(hostActivity).setSortFavoriteSong(position);
 			applySortOrder(position);
 			// applySortOrder replaces the currentItems reference, so the adapter must be handed
@@ -335,7 +334,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 				case 23:
 					// Type 23 fills searchResults and not currentItems. onFinish has no case 23,
 					// so it is handled by the default branch.
-					searchResults = (ArrayList<Track>)Database.getInstance(hostActivity).getAllItems();
+					searchResults = Database.getInstance(hostActivity).getAllItems();
 					break;
 				case 27:
 					currentItems = Database.getInstance(hostActivity).getAllItems();
@@ -433,8 +432,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		int clickId = v.getId();
-		switch(clickId) {
+		switch(v.getId()) {
 			default:
 				break;
 		}

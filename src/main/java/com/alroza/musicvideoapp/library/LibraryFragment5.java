@@ -617,7 +617,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 			long result = -1;
 			if (listType == 1) {
 				if (actionType == 2) {
-					result = (long) Database.getInstance(hostActivity).deleteFromPlaylist(libraryValue,
+					result = Database.getInstance(hostActivity).deleteFromPlaylist(libraryValue,
 							selectedYoutubeItem.getId());
 
 					songs.remove(selectedIndex);
@@ -626,7 +626,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				} else if (actionType == 0 || actionType == 1 || actionType == 6) {
 					// This maps actionType to a stored kind: 0 removes kind 1, 1 removes kind 0,
 					// and 6 removes kind 3.
-					result = (long) (actionType == 0 ? Database.getInstance(hostActivity).deleteTracksByKind(
+					result = (actionType == 0 ? Database.getInstance(hostActivity).deleteTracksByKind(
 							selectedYoutubeItem.getId(), 1) : actionType == 1 ? Database
 							.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getId(),
 									0) : Database.getInstance(hostActivity).deleteTracksByKind(

@@ -327,8 +327,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 				// With a non-empty list the stored sort is applied before the adapter is given the
 				// list.
 				if (items.size() > 0) {
-					int sortCached = AppSettings.getInstance(hostActivity).getSortCachedSong();
-					updateSortOrder(sortCached);
+					updateSortOrder(AppSettings.getInstance(hostActivity).getSortCachedSong());
 					updateYoutubeSummary(listView, items);
 					emptyView.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
