@@ -567,7 +567,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 			@Override
 			public void onIntResult(int errorCode) {
 				// on a 400 response retry up to three times with the US country settings
-				if (retryCount < 3 && errorCode == 400) {
+				if (retryCount < AppConfig.retryAttempts && errorCode == 400) {
 					retryCount++;
 					ToastUtils.showCustomToastResource(hostActivity, R.string.oqqemi9or3hmvcm4mowmq55jnur1khqgu7re9brhk);
 					CountryInfo countryInfo = new CountryInfo("US", "United States", "English", "", true);

@@ -501,7 +501,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       @Override
       public void onIntResult(int errorCode) {
         // on HTTP 400 fall back to the US country setting and retry a few times
-        if (retryCount < 3 && errorCode == 400) {
+        if (retryCount < AppConfig.retryAttempts && errorCode == 400) {
           retryCount += 1;
           ToastUtils.showCustomToastResource(hostActivity, R.string.oqqemi9or3hmvcm4mowmq55jnur1khqgu7re9brhk);
           CountryInfo countryInfo = new CountryInfo("US", "United States", "English", "", true);
