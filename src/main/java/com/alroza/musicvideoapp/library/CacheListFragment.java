@@ -61,15 +61,15 @@ public class CacheListFragment extends MusicListFragment implements
 	
 	public static String searchText = "";
 	
-	TextView headerText3;
+	TextView headerLabel;
 	TextView countText;
-	LinearLayout playAllBar;
+	LinearLayout clearLayout;
 	private TextView emptyText;
 	private ListView resultList;
 	private LoadMoreListView loadMoreList;
 	private LoadTask dataLoader;
 	private DisplayAdsReceiver cacheReceiver;
-	private ActionBar actionBar6;
+	private ActionBar supportActionBar;
 	private LoadTask clearLoader;
 	
 	private ArrayList<Track> searchSongs = new ArrayList<Track>();
@@ -79,7 +79,7 @@ public class CacheListFragment extends MusicListFragment implements
 	private SongAdapter cacheAdapter = null;
 	private SongAdapter resultAdapter = null;
 	
-	public int sourceType2 = 3;
+	public int menuType = 3;
 
 	int itemCount = 0;
 	int pageSize = AppConfig.pageSize;
@@ -106,8 +106,8 @@ public class CacheListFragment extends MusicListFragment implements
 		public void onLoad() {
 			switch (libraryType) {
 			case 20: {
-				String playlistId = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
-				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(playlistId);
+				String countryCode = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
+				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(countryCode);
 				break;
 			}
 			case 22:
@@ -136,7 +136,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 		@Override
 		public void onFinish() {
-			playAllBar.setVisibility(View.GONE);
+			clearLayout.setVisibility(View.GONE);
 			
 			// Types 20, 21, 25 and 27 show cachedItems in loadMoreList. Types 7, 14 and 12 show
 			// searchSongs with the header bar. Any other type shows searchSongs only when viewMode
@@ -164,7 +164,7 @@ public class CacheListFragment extends MusicListFragment implements
 					if (searchSongs.size() > 0) {
 						emptyText.setVisibility(View.GONE);
 						resultList.setVisibility(View.VISIBLE);
-						playAllBar.setVisibility(View.VISIBLE);
+						clearLayout.setVisibility(View.VISIBLE);
 						
 						String title = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
 						if (libraryType == 14) {
@@ -173,7 +173,7 @@ public class CacheListFragment extends MusicListFragment implements
 							title = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
 						}
 						
-						headerText3.setText(title);
+						headerLabel.setText(title);
 						countText.setText("(" + FormatUtils.formatCount(searchSongs.size()) + ")");
 						resultAdapter.setItems(searchSongs);
 						resultAdapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class CacheListFragment extends MusicListFragment implements
 						emptyText.setText(getString(R.string.sei6wplvqbo588ge2jbbie4bhq8vwwk0xdgos2c9i));
 						emptyText.setVisibility(View.VISIBLE);
 						resultList.setVisibility(View.GONE);
-						playAllBar.setVisibility(View.GONE);
+						clearLayout.setVisibility(View.GONE);
 					}
 				}
 			} else {
@@ -211,9 +211,9 @@ public class CacheListFragment extends MusicListFragment implements
 						cacheAdapter.notifyDataSetChanged();
 					}
 				} else if (libraryType == 21) {
-					startPlayerService();
+					appendFeedSongs();
 				} else if (libraryType == 25) {
-					startPlayerService();
+					appendFeedSongs();
 				}
 			}
 		}
@@ -262,8 +262,8 @@ public class CacheListFragment extends MusicListFragment implements
 			
 			switch (libraryType) {
 			case 27:
-				sourceType2 = 1;
-				focusedSong = (Track) cachedItems.get(selectedIndex);
+				menuType = 1;
+				focusedSong = cachedItems.get(selectedIndex);
 				break;
 
 			default:
@@ -274,12 +274,12 @@ public class CacheListFragment extends MusicListFragment implements
 			
 			sourceType = libraryType;
 			
-			DialogManager.showSongOptions(hostActivity, focusedSong, sourceType2, songMenuListener3);
+			DialogManager.showSongOptions(hostActivity, focusedSong, menuType, songMenuListener);
 		}
 
 	};
 	
-	private SongMenuListener songMenuListener3 = new SongMenuListener() {
+	private SongMenuListener songMenuListener = new SongMenuListener() {
 
 		@Override
 		public void onAddToQueue() {
@@ -339,7 +339,7 @@ public class CacheListFragment extends MusicListFragment implements
 		@Override
 		public void onDelete() {
 			CacheListFragment.this.showDialogWithCancel(
-					CacheListFragment.this.confirmListener2,
+					CacheListFragment.this.deleteConfirmListener,
 					CacheListFragment.this
 							.getString(R.string.vt_eng_9q14c1poydi1fbud8xlhjogocu22rnxxow),
 					CacheListFragment.this.getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw));
@@ -368,7 +368,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 	};
 	
-	private ItemMenuListener playlistMenuListener2 = new ItemMenuListener() {
+	private ItemMenuListener youtubeItemMenuListener = new ItemMenuListener() {
 
 		@Override
 		public void onPlayNext() {
@@ -392,7 +392,7 @@ public class CacheListFragment extends MusicListFragment implements
 
 		@Override
 		public void onDelete() {
-			CacheListFragment.this.showTrackRemoveDialog(CacheListFragment.this.confirmListener2);
+			CacheListFragment.this.showTrackRemoveDialog(CacheListFragment.this.deleteConfirmListener);
 		}
 
 		@Override
@@ -402,19 +402,19 @@ public class CacheListFragment extends MusicListFragment implements
 
 		@Override
 		public void onShare() {
-			String title = ApiUrls.getWatchUrl(CacheListFragment.this.selectedYoutubeItem.getId());
+			String shareUrl = ApiUrls.getWatchUrl(CacheListFragment.this.selectedYoutubeItem.getId());
 			CacheListFragment.this.showShareChooser(
 					CacheListFragment.this.getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g),
-					title);
+					shareUrl);
 			DialogManager.dismissOptions();
 		}
 
 	};
 	
-	protected BooleanCallback confirmListener2 = new BooleanCallback() {
+	protected BooleanCallback deleteConfirmListener = new BooleanCallback() {
 
 		@Override
-		public void onToggled(boolean b) {
+		public void onToggled(boolean toggled) {
 			CacheListFragment.this.deleteSong(CacheListFragment.this.focusedSong);
 			DialogManager.dismissOptions();
 			DialogManager.dismissAlertDialog();
@@ -435,10 +435,10 @@ public class CacheListFragment extends MusicListFragment implements
 
 		@Override
 		public void onClick(View v) {
-			String clear = getString(R.string.m9vkytyo4s_esfug301qslvwcixc97cuzci1uqlny);
-			String clear2 = getString(R.string.w6co5_spt2ix0y3980fzovhwsxp6xrsxrd7omf_fs);
+			String title = getString(R.string.m9vkytyo4s_esfug301qslvwcixc97cuzci1uqlny);
+			String message = getString(R.string.w6co5_spt2ix0y3980fzovhwsxp6xrsxrd7omf_fs);
 
-			DialogManager.showConfirm(hostActivity, clear, clear2, true, clearConfirmListener);
+			DialogManager.showConfirm(hostActivity, title, message, true, clearConfirmListener);
 		}
 
 	};
@@ -465,8 +465,8 @@ public class CacheListFragment extends MusicListFragment implements
 			// Every cached song's cache state is reset to 0 and written back in one batch. The
 			// list is cleared on the UI thread afterwards, in onFinish, so the adapter never
 			// sees it change from the background thread.
-			for (Track f : cachedItems) {
-				f.setCacheState(0);
+			for (Track song : cachedItems) {
+				song.setCacheState(0);
 			}
 			
 			Database.getInstance(hostActivity).updateSongs(cachedItems);
@@ -489,12 +489,12 @@ public class CacheListFragment extends MusicListFragment implements
 		}
 	};
 	
-	public static CacheListFragment newInstance(int position) {
-		CacheListFragment f = new CacheListFragment();
-        Bundle b = new Bundle();
-        b.putInt("typeLibSelected", position);
-        f.setArguments(b);
-        return f;
+	public static CacheListFragment newInstance(int type) {
+		CacheListFragment fragment = new CacheListFragment();
+        Bundle args = new Bundle();
+        args.putInt("typeLibSelected", type);
+        fragment.setArguments(args);
+        return fragment;
     }
 	
 	@Override
@@ -527,11 +527,11 @@ public class CacheListFragment extends MusicListFragment implements
 
 		emptyText = (TextView) rootView.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 		
-		headerText3 = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+		headerLabel = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
 		
-		playAllBar = (LinearLayout) rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
-		playAllBar.setOnClickListener(clearAllClickListener);
-		playAllBar.setVisibility(View.GONE);
+		clearLayout = (LinearLayout) rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+		clearLayout.setOnClickListener(clearAllClickListener);
+		clearLayout.setVisibility(View.GONE);
 		
 		countText = (TextView) rootView.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 
@@ -566,8 +566,8 @@ public class CacheListFragment extends MusicListFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		startQueuePlayback();
-		addYoutubeItemToFavoritesQuietly();
+		resetListState();
+		setupAdapters();
 	}
 	
 	@Override
@@ -576,8 +576,8 @@ public class CacheListFragment extends MusicListFragment implements
 		facebookHelper.onActivityResult(requestCode, resultCode, data, facebookDialogCallback);
 	}
 	
-	private void startQueuePlayback() {
-		stopQueuePlayback();
+	private void resetListState() {
+		fetchActionBar();
 		
 		// These static fields are shared by all instances and are reset whenever a view is
 		// created, so viewMode is 5 from here on.
@@ -609,8 +609,8 @@ public class CacheListFragment extends MusicListFragment implements
 		cacheAdapter.notifyDataSetChanged();
 	}
 	
-	private void reorderItems(int position) {
-		cachedItems = sortSongs(cachedItems, position);
+	private void reorderItems(int sortOrder) {
+		cachedItems = sortSongs(cachedItems, sortOrder);
 	}
 	
 	@Override
@@ -623,11 +623,11 @@ public class CacheListFragment extends MusicListFragment implements
 		super.onCreateContextMenu(menu, v, menuInfo);
 	}
 	
-	private void stopQueuePlayback() {
-		actionBar6 = getSherlockActivity().getSupportActionBar();
+	private void fetchActionBar() {
+		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void setupAdapters() {
 		cachedTitle = hostActivity.getString(R.string.cached);
 
 		resultAdapter = new SongAdapter(hostActivity, searchSongs, null, overflowClickListener, libraryType);
@@ -636,15 +636,15 @@ public class CacheListFragment extends MusicListFragment implements
 		cacheAdapter = new SongAdapter(hostActivity, cachedItems, null, overflowClickListener, libraryType);
 		loadMoreList.setAdapter(cacheAdapter);
 		
-		addYoutubeItemToLibraryQuietly();
+		startLoad();
 		
 		cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			
 			@Override
-			public void onDisplayAds(String state) {
+			public void onDisplayAds(String value) {
 				// Each ACTION_UPDATE_CACHE broadcast reruns the whole load for the current
 				// libraryType.
-				addYoutubeItemToLibraryQuietly();
+				startLoad();
 			}
 
 		});
@@ -668,7 +668,7 @@ public class CacheListFragment extends MusicListFragment implements
 		
 	}
 	
-	private void addYoutubeItemToLibraryQuietly() {
+	private void startLoad() {
 		dataLoader = new LoadTask(loadCallback);
 
 		dataLoader.execute();
@@ -736,13 +736,13 @@ public class CacheListFragment extends MusicListFragment implements
 			
 			@Override
 			public void onStringResult(String json) {
-				MediaItem youtubeItem2 = ResponseParser.parseChannelEntry(json);
+				MediaItem channelItem = ResponseParser.parseChannelEntry(json);
 				// A parsed subscription with a blank id is treated as a failed lookup and is not
 				// saved.
-				if (!youtubeItem2.getId().equalsIgnoreCase("")) {
-					youtubeItem2.setType(0);
+				if (!channelItem.getId().equalsIgnoreCase("")) {
+					channelItem.setType(0);
 					
-					long inserted = Database.getInstance(hostActivity).insertMediaItem(youtubeItem2);
+					long inserted = Database.getInstance(hostActivity).insertMediaItem(channelItem);
 					
 					ToastUtils.showToastByCondition(hostActivity, inserted, hostActivity
 							.getString(R.string.b0581s_8ylyygokptbnee7vc_htisk_467t35lfax), 
@@ -775,7 +775,7 @@ public class CacheListFragment extends MusicListFragment implements
 			public void onStringResult(String json) {
 				ToastUtils.showCustomLongToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 		
-				ArrayList<Track> searchSongs = ResponseParser.parseItunesFeedWithLabel(json, 1, Config.defaultLabel);
+				ArrayList<Track> feedSongs = ResponseParser.parseItunesFeedWithLabel(json, 1, Config.defaultLabel);
 				
 				ArrayList<CacheEntry> playlistItems = new ArrayList<CacheEntry>();
 				ArrayList<Track> uniqueSongs = new ArrayList<Track>();
@@ -783,17 +783,17 @@ public class CacheListFragment extends MusicListFragment implements
 				HashMap<String, String> uniqueSongIds = 
 						Database.getInstance(hostActivity).getSongIdMap();
 				
-				String playlistId = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
+				String countryCode = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 				
-				for (int i = 0; i < searchSongs.size(); i++) {
-					Track song = searchSongs.get(i);
+				for (int i = 0; i < feedSongs.size(); i++) {
+					Track song = feedSongs.get(i);
 					if (!uniqueSongIds.containsKey(song.getId())) {
 						uniqueSongs.add(song);
 					}
 					
 					// Every song in the feed gets an entry, including songs already stored,
 					// because the playlist refers to songs by id.
-					playlistItems.add(new CacheEntry(song.getId(), i, playlistId));
+					playlistItems.add(new CacheEntry(song.getId(), i, countryCode));
 				}
 				
 				setLoading(false);
@@ -802,11 +802,11 @@ public class CacheListFragment extends MusicListFragment implements
 				// then re-added with positions 0..n-1. A song is inserted only when its id is not
 				// already stored, so re-fetching does not duplicate songs, but it does replace the
 				// playlist order.
-				Database.getInstance(hostActivity).clearRegionSongs(playlistId);
+				Database.getInstance(hostActivity).clearRegionSongs(countryCode);
 				Database.getInstance(hostActivity).insertCacheEntries(playlistItems);
 				Database.getInstance(hostActivity).saveTracks(uniqueSongs);
 				
-				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(playlistId);
+				cachedItems = Database.getInstance(hostActivity).loadTracksByCountry(countryCode);
 				// Sorts and sums the reloaded list, so refreshList may replace it before setItems.
 				refreshList();
 		
@@ -825,7 +825,7 @@ public class CacheListFragment extends MusicListFragment implements
 	
 	}
 	
-	private void startPlayerService() {
+	private void appendFeedSongs() {
 
 		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
 
@@ -835,10 +835,10 @@ public class CacheListFragment extends MusicListFragment implements
 						hostActivity,
 						R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
 
-				ArrayList<Track> searchSongs = ResponseParser
+				ArrayList<Track> feedSongs = ResponseParser
 						.parseItunesFeed(json, 1);
 
-				for (Track song : searchSongs) {
+				for (Track song : feedSongs) {
 
 					if (song.getTitle().trim().equals("")) {
 						// skip songs without a title
@@ -933,12 +933,12 @@ public class CacheListFragment extends MusicListFragment implements
 			// callbacks notify it again when they finish.
 			if (libraryType == 11) {
 				// itemCount records the list size before the fetch. fetchAndAppend replaces
-				// cachedItems wholesale, while startPlayerService appends to the existing list.
+				// cachedItems wholesale, while appendFeedSongs appends to the existing list.
 				itemCount = cachedItems.size();
 				fetchAndAppend();
 			} else if (libraryType == 13) {
 				itemCount = cachedItems.size();
-				startPlayerService();
+				appendFeedSongs();
 			}
 
 			return null;

@@ -89,7 +89,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        startQueuePlayback();
+        startLoad();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
         super.onResume();
     }
 
-    private void startQueuePlayback() {
+    private void startLoad() {
 		loadTask = new LoadTask(loadCallback);
 		loadTask.execute();
     }
@@ -110,7 +110,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
     
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(
-            AdapterView<?> parent, View view, int position, long arg3) {
+            AdapterView<?> parent, View view, int position, long id) {
 				// Reads through getAdapter rather than items, because position counts the header
 				// row. The header itself maps to no Genre, so tapping it opens nothing.
 				Genre genre = (Genre) listView.getAdapter().getItem(position);
@@ -217,7 +217,7 @@ public class CountryChartFragment extends MusicListFragment implements AdapterVi
                 for (Track song: songs) {
                     dbResult = -1;
                     dbResult = MediaLibrary.deleteSong(hostActivity, song);
-                    long r = Database.getInstance(hostActivity).deleteSong(song);
+                    Database.getInstance(hostActivity).deleteSong(song);
                 }
             }
 

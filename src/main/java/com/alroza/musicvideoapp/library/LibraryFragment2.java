@@ -53,7 +53,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     public static int pageOffset = 0;
     public static String pendingKey = "";
 
-    TextView titleView2, countLabel;
+    TextView headerLabel, countLabel;
     LinearLayout clearLayout;
 
     private TextView emptyTextView;
@@ -61,7 +61,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     private LoadMoreListView secondaryListView;
     private LoadTask fetchTask;
     private DisplayAdsReceiver updateReceiver;
-    private ActionBar actionBar3;
+    private ActionBar supportActionBar;
 
     private HistoryAdapter primaryAdapter = null;
     private HistoryAdapter secondaryAdapter = null;
@@ -106,7 +106,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        (this).setUserVisibleHint(true);
+        setUserVisibleHint(true);
         facebookHelper.onSaveInstanceState(outState);
     }
 
@@ -145,7 +145,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         secondaryListView.setOnLoadMoreListener(loadMoreListener);
         secondaryListView.setFastScrollEnabled(true);
 
-        titleView2 = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+        headerLabel = (TextView) rootView.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
         clearLayout = (LinearLayout) rootView.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
         clearLayout.setOnClickListener(clearClickListener);
         countLabel = (TextView) rootView.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
@@ -156,15 +156,14 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        startQueuePlayback();
-        addYoutubeItemToFavoritesQuietly();
+        resetListState();
+        setupAdapters();
     }
 
     private LoadMoreListView.OnLoadMoreListener loadMoreListener = new LoadMoreListView.OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            LoadMoreTask task = new LoadMoreTask();
-            task.execute();
+            new LoadMoreTask().execute();
         }
     };
 
@@ -178,8 +177,8 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     /**
      * Fetches the action bar and resets the shared page offset to 0 each time the view is created.
      */
-    private void startQueuePlayback() {
-        stopQueuePlayback();
+    private void resetListState() {
+        fetchActionBar();
         pageOffset = 0;
     }
 
@@ -199,8 +198,8 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         }
     }
 
-    private void reorderItems(int reorder) {
-        primaryItems = sortPlaylists(primaryItems, reorder);
+    private void reorderItems(int sortOrder) {
+        primaryItems = sortPlaylists(primaryItems, sortOrder);
     }
 
     @Override
@@ -213,15 +212,15 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         super.onCreateContextMenu(menu, v, menuInfo);
     }
 
-    private void stopQueuePlayback() {
-        actionBar3 = getSherlockActivity().getSupportActionBar();
+    private void fetchActionBar() {
+        supportActionBar = getSherlockActivity().getSupportActionBar();
     }
 
     /**
      * Adapters must exist before the first load starts, because onFinish and onResume update
      * them without null checks.
      */
-    private void addYoutubeItemToFavoritesQuietly() {
+    private void setupAdapters() {
         primaryAdapter = new HistoryAdapter(hostActivity, primaryItems, null,
                 itemActionClickListener, 18);
         primaryListView.setAdapter(primaryAdapter);
@@ -230,15 +229,15 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                 itemActionClickListener, 15);
         secondaryListView.setAdapter(secondaryAdapter);
 
-        addYoutubeItemToLibraryQuietly();
+        startLoad();
 
         updateReceiver = new DisplayAdsReceiver(
                 new DisplayAdsListener() {
                     @Override
-                    public void onDisplayAds(String uri) {
+                    public void onDisplayAds(String value) {
                         // Every ACTION_UPDATE_FOLLOWING broadcast reloads the playlists with a
                         // fresh LoadTask.
-                        addYoutubeItemToLibraryQuietly();
+                        startLoad();
                     }
                 });
         if (hostActivity != null) {
@@ -254,7 +253,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                     hostActivity.unregisterReceiver(updateReceiver);
                     hostActivity.registerReceiver(updateReceiver,
                             new IntentFilter("com.alroza.musicvideoapp.broadcast.ACTION_UPDATE_FOLLOWING"));
-                } catch (Exception y) {
+                } catch (Exception e2) {
                     ToastUtils.showCustomToast(hostActivity,
                             "UnregisterReceiver fail");
                 }
@@ -262,7 +261,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         }
     }
 
-    private void addYoutubeItemToLibraryQuietly() {
+    private void startLoad() {
         fetchTask = new LoadTask(loadCallback);
         fetchTask.execute(new String[] {});
     }
@@ -549,16 +548,16 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
 
     }
 
-    private void fetchPage(int ison) {
+    private void fetchPage(int type) {
         ApiManager.resetSongByType(hostActivity,
-                ison, loadedCount, new ResponseCallback() {
+                type, loadedCount, new ResponseCallback() {
 
                     @Override
-                    public void onStringResult(String s) {
+                    public void onStringResult(String response) {
                         ToastUtils.showNoOpToastResource(hostActivity,
                                 R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
                         // add only titled items that are not listed yet
-                        for (MediaItem item : ResponseParser.parseChannelFeed(s)) {
+                        for (MediaItem item : ResponseParser.parseChannelFeed(response)) {
                             // Items with a blank or whitespace-only title are skipped. A null
                             // title would throw here.
                             if (!item.getTitle().trim()
@@ -571,9 +570,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                         // The remove argument is not read; this only shows the list that matches
                         // currentListType.
                         showActiveList(false);
-                        // Despite its name, this toggles the secondary list and the empty text. It
-                        // does not start a service.
-                        startPlayerService();
+                        updateSecondaryEmptyState();
                         secondaryAdapter.notifyDataSetChanged();
                         // Every result path must call onLoadMoreComplete. Otherwise the
                         // LoadMoreListView stays in loading state and fires no further onLoadMore.
@@ -581,8 +578,8 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                     }
 
                     @Override
-                    public void onIntResult(int i) {
-                        startPlayerService();
+                    public void onIntResult(int errorCode) {
+                        updateSecondaryEmptyState();
                         ToastUtils.showNoOpToastResource(hostActivity,
                                 R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
                         secondaryListView.onLoadMoreComplete();
@@ -591,7 +588,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
                 });
     }
 
-    private void startPlayerService() {
+    private void updateSecondaryEmptyState() {
         if (secondaryItems.size() > 0) {
             emptyTextView.setVisibility(View.GONE);
             secondaryListView.setVisibility(View.VISIBLE);

@@ -54,12 +54,12 @@ import java.util.HashMap;
 
 public class LibraryFragment5 extends MusicListFragment implements View.OnClickListener, ActionBar.OnNavigationListener {
 	private LoadMoreListView loadMoreList;
-	TextView headerText5, countText;
-	LinearLayout headerLayout4;
+	TextView headerLabel, countText;
+	LinearLayout clearLayout;
 
 	private ListView songListView;
 	private TextView emptyText;
-	private ActionBar actionBar9;
+	private ActionBar supportActionBar;
 	private LoadTask mediaScanTask;
 	private DisplayAdsReceiver changeReceiver;
 	
@@ -69,8 +69,8 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	 * Static fields are shared by every instance of this fragment and keep their values after it
 	 * is destroyed. The last screen to write them wins.
 	 */
-	public static String libraryValue = "0", libraryName2 = AppConfig.appDisplayName;
-	public static int libraryType = 25, playlistType3 = 3,
+	public static String libraryValue = "0", selectedName = AppConfig.appDisplayName;
+	public static int libraryType = 25, listMode = 3,
 			selectedIndex4 = 0;
 	public static String pendingTitle = "";
 
@@ -125,10 +125,10 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		emptyText = (TextView) layout.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 
-		headerText5 = (TextView) layout.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
-		headerLayout4 = (LinearLayout) layout.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+		headerLabel = (TextView) layout.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+		clearLayout = (LinearLayout) layout.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
 
-		headerLayout4.setOnClickListener(clearClickListener);
+		clearLayout.setOnClickListener(clearClickListener);
 
 		countText = (TextView) layout.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 		songListView = (ListView) layout.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
@@ -146,10 +146,10 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		// The order matters: stopQueuePlayback sets libraryType and fetches the action bar before
+		// The order matters: readIntentExtras sets libraryType and fetches the action bar before
 		// the adapter is built with libraryType and the scan starts.
-		stopQueuePlayback();
-		addYoutubeItemToLibraryQuietly();
+		readIntentExtras();
+		setupAdapters();
 	}
 
 	@Override
@@ -159,23 +159,23 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		facebookHelper.onActivityResult(requestCode, resultCode, data, facebookDialogCallback);
 	}
 
-	private void stopQueuePlayback() {
+	private void readIntentExtras() {
 		// Extras on the host activity's intent override the value taken from the arguments in
 		// onCreate. They also reset selectedIndex4, because these fields are static and survive
 		// from earlier screens.
 		intentExtras = getActivity().getIntent().getExtras();
 		if (intentExtras != null) {
 			selectedIndex4 = 0;
-			libraryName2 = intentExtras.getString("value_name_lib");
+			selectedName = intentExtras.getString("value_name_lib");
 			libraryType = intentExtras.getInt("type_lib");
 			libraryValue = intentExtras.getString("value_lib_selected");
-			playlistType3 = intentExtras.getInt("type_playlist");
+			listMode = intentExtras.getInt("type_playlist");
 		}
 
-		// This assigns actionBar9 and must run before setTitle on the next line, or the title call
+		// This assigns supportActionBar and must run before setTitle on the next line, or the title call
 		// has no bar to use.
-		addYoutubeItemToFavoritesQuietly();
-		actionBar9.setTitle(libraryName2);
+		fetchActionBar();
+		supportActionBar.setTitle(selectedName);
 	}
 
 	@Override
@@ -183,11 +183,11 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		genreNames = getResources().getStringArray(R.array.genres);
 		genreIds = getResources().getStringArray(R.array.genres_id);
 		
-	    ArrayAdapter<CharSequence> list = ArrayAdapter.createFromResource(getSherlockActivity().getSupportActionBar().getThemedContext(), R.array.genres, R.layout.sherlock_spinner_item);
-        list.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
+	    ArrayAdapter<CharSequence> listAdapter = ArrayAdapter.createFromResource(getSherlockActivity().getSupportActionBar().getThemedContext(), R.array.genres, R.layout.sherlock_spinner_item);
+        listAdapter.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
         
         getSherlockActivity().getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-        getSherlockActivity().getSupportActionBar().setListNavigationCallbacks(list, this);
+        getSherlockActivity().getSupportActionBar().setListNavigationCallbacks(listAdapter, this);
 	}
 	
 	@Override
@@ -199,11 +199,11 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
         return true;
     }
 	
-	private void addYoutubeItemToFavoritesQuietly() {
-		actionBar9 = getSherlockActivity().getSupportActionBar();
+	private void fetchActionBar() {
+		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 
-	private void addYoutubeItemToLibraryQuietly() {
+	private void setupAdapters() {
 		playlistAdapter = new PlaylistAdapter(hostActivity, playlists, null, playlistItemActionListener, libraryType);
 		// The online song types list onlineSongs in the same list; type 25 lists the playlists.
 		onlineSongAdapter = new SongAdapter(hostActivity, onlineSongs, null, null, libraryType);
@@ -211,14 +211,14 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		// The flag lives in HomeTabsFragment, so the first scan runs once per process across all
 		// instances. Later views rely on the nation-update broadcast below to start another scan.
 		if (!HomeTabsFragment.playlistsLoaded) {
-			startPlayerService();
+			startScan();
 			HomeTabsFragment.playlistsLoaded = true;
 		}
 
 		changeReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 			@Override
-			public void onDisplayAds(String nationCode) {
-				startPlayerService();
+			public void onDisplayAds(String value) {
+				startScan();
 			}
 		});
 
@@ -240,7 +240,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		}
 	}
 
-	private void startPlayerService() {
+	private void startScan() {
 		mediaScanTask = new LoadTask(scanListener);
 		mediaScanTask.execute();
 	}
@@ -396,17 +396,17 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				// find new items
 				HashMap<String, String> existingIds = Database.getInstance(hostActivity).getAllAlbumIds();
 
-				Album pItem;
+				Album playlist;
 				// Every fetched playlist gets an order row with its feed position, but only ids
 				// not already in the database are inserted. For example, if the feed has 3
 				// playlists and 1 is already stored, 3 order rows (positions 0, 1, 2) are written
 				// and 2 playlists inserted.
 				for (int i = 0; i < newPlaylists.size(); i++) {
-					pItem = newPlaylists.get(i);
-					if (!existingIds.containsKey(pItem.getId())) {
-						insertedPlaylists.add(pItem);
+					playlist = newPlaylists.get(i);
+					if (!existingIds.containsKey(playlist.getId())) {
+						insertedPlaylists.add(playlist);
 					}
-					orderedItems.add(new SongOrder(pItem.getId(), i, countryCode));
+					orderedItems.add(new SongOrder(playlist.getId(), i, countryCode));
 				}
 
 				showList(false);
@@ -418,7 +418,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				Database.getInstance(hostActivity).insertAlbums(insertedPlaylists);
 
 				// render playlist contents
-				fetchAndPlaySongs(countryCode);
+				showStoredPlaylists(countryCode);
 			}
 
 			@Override
@@ -426,12 +426,12 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.rlw2b8yuxnzcuq3e2569ts8chwfspwshsmwrk4v5n);
 				// When the request fails, whatever is already cached for the country is shown
 				// instead.
-				fetchAndPlaySongs(countryCode);
+				showStoredPlaylists(countryCode);
 			}
 		});
 	}
 
-	private void fetchAndPlaySongs(String countryCode) {
+	private void showStoredPlaylists(String countryCode) {
 		// This replaces the playlists reference, which the click listeners index into, so the
 		// adapter is given the new list whether or not it is empty.
 		playlists = Database.getInstance(hostActivity).getAlbumsByRegion(countryCode);
@@ -481,12 +481,12 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 			libraryValue = selectedArtist.getId();
 
 			String country = selectedArtist.getCountry();
-			libraryName2 = selectedArtist.getName();
+			selectedName = selectedArtist.getName();
 
-			Bundle b2 = createLibraryBundle(libraryType, libraryName2, libraryValue, position);
-			b2.putInt("type_playlist", playlistType3);
-			b2.putString("type_id_nation", country);
-			openScreen(hostActivity, DetailGod.class, b2);
+			Bundle args = createLibraryBundle(libraryType, selectedName, libraryValue, position);
+			args.putInt("type_playlist", listMode);
+			args.putString("type_id_nation", country);
+			openScreen(hostActivity, DetailGod.class, args);
 		}
 	};
 
@@ -617,7 +617,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 			long result = -1;
 			if (listType == 1) {
 				if (actionType == 2) {
-					result = (long) Database.getInstance(hostActivity).deleteFromPlaylist(libraryValue,
+					result = Database.getInstance(hostActivity).deleteFromPlaylist(libraryValue,
 							selectedYoutubeItem.getId());
 
 					songs.remove(selectedIndex);
@@ -626,7 +626,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 				} else if (actionType == 0 || actionType == 1 || actionType == 6) {
 					// This maps actionType to a stored kind: 0 removes kind 1, 1 removes kind 0,
 					// and 6 removes kind 3.
-					result = (long) (actionType == 0 ? Database.getInstance(hostActivity).deleteTracksByKind(
+					result = (actionType == 0 ? Database.getInstance(hostActivity).deleteTracksByKind(
 							selectedYoutubeItem.getId(), 1) : actionType == 1 ? Database
 							.getInstance(hostActivity).deleteTracksByKind(selectedYoutubeItem.getId(),
 									0) : Database.getInstance(hostActivity).deleteTracksByKind(
@@ -685,7 +685,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 
 		@Override
 		public void onFinish() {
-			headerLayout4.setVisibility(View.GONE);
+			clearLayout.setVisibility(View.GONE);
 			if (libraryType == 20 || libraryType == 21 || libraryType == 25) {
 				showList(false);
 				// totalCount is taken from playlists for all three types, including 20 and 21,
@@ -727,7 +727,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 					emptyText.setVisibility(View.GONE);
 
 					songListView.setVisibility(View.VISIBLE);
-					headerLayout4.setVisibility(View.VISIBLE);
+					clearLayout.setVisibility(View.VISIBLE);
 
 					String headerName = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
 					if (libraryType == 14) {
@@ -736,7 +736,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 						headerName = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
 					}
 					
-					headerText5.setText(headerName);
+					headerLabel.setText(headerName);
 					countText.setText("(" + FormatUtils.formatCount(songs.size()) + ")");
 					songAdapter.setItems(songs);
 					songAdapter.notifyDataSetChanged();
@@ -745,9 +745,9 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 					emptyText.setVisibility(View.VISIBLE);
 					songListView.setVisibility(View.GONE);
 
-					headerLayout4.setVisibility(View.GONE);
+					clearLayout.setVisibility(View.GONE);
 				}
-			} else if (libraryType != 0 && playlistType3 == 5) {
+			} else if (libraryType != 0 && listMode == 5) {
 				showList(false);
 
 				if (songs.size() > 0) {

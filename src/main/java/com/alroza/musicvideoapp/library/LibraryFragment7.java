@@ -49,7 +49,7 @@ import java.util.HashMap;
 public class LibraryFragment7 extends MusicListFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
 	private ArrayList<TrackRecord> items = new ArrayList<TrackRecord>();
-	private ArrayList<TrackRecord> youtubeItems2 = new ArrayList<TrackRecord>();
+	private ArrayList<TrackRecord> remoteItems = new ArrayList<TrackRecord>();
 	public static String filterKey = "0";
 	public static String playlistId = AppConfig.appDisplayName;
 	public static int libraryType = 14;
@@ -65,10 +65,10 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	int youtubeCount = 0;
 	int pageLimit = AppConfig.searchPageSize;
 	boolean loadingFlag = false;
-	private ActionBar actionBar11;
+	private ActionBar supportActionBar;
 	private DisplayAdsReceiver updateReceiver;
 	private LoadTask loadTask;
-	TextView titleView3, countView;
+	TextView headerLabel, countView;
 	LinearLayout clearLayout;
 	private TextView emptyView;
 	private ListView listView;
@@ -122,7 +122,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 
 		emptyView = (TextView) view.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
 		emptyView.setText(hostActivity.getString(R.string.istx5ostz4akxjjhf200q8ghfdddfumn27zdnzpkr));
-		titleView3 = (TextView) view.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+		headerLabel = (TextView) view.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
 		clearLayout = (LinearLayout) view.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
 		clearLayout.setOnClickListener(clearClickListener);
 		
@@ -154,7 +154,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	public void onViewCreated(View v, Bundle savedInstanceState) {
 		super.onViewCreated(v, savedInstanceState);
 		resetListState();
-		addYoutubeItemToFavoritesQuietly();
+		setupAdapters();
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// The sort is reapplied only when the selection differs from the stored setting, which
 		// keeps the setSelection in onCreateView from re-sorting on startup.
 		if (AppSettings.getInstance(hostActivity).getSortCachedSong() != position) {
@@ -189,7 +189,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 
@@ -200,24 +200,24 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 
 	private void fetchActionBar() {
-		actionBar11 = getSherlockActivity().getSupportActionBar();
+		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 
-	private void addYoutubeItemToFavoritesQuietly() {
+	private void setupAdapters() {
 
 		itemAdapter = new SongListAdapter(hostActivity, items, null, itemMenuListener, libraryType);
 		listView.setAdapter(itemAdapter);
 
-		youtubeAdapter = new SongListAdapter(hostActivity, youtubeItems2, null, itemMenuListener, libraryType);
+		youtubeAdapter = new SongListAdapter(hostActivity, remoteItems, null, itemMenuListener, libraryType);
 		loadMoreListView.setAdapter(youtubeAdapter);
 
-		addYoutubeItemToLibraryQuietly();
+		startLoad();
 		updateReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 
 			@Override
-			public void onDisplayAds(String source) {
+			public void onDisplayAds(String value) {
 				Logger.log("update queue");
-				addYoutubeItemToLibraryQuietly();
+				startLoad();
 			}
 		});
 		if (hostActivity != null) {
@@ -236,7 +236,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		}
 	}
 
-	private void addYoutubeItemToLibraryQuietly() {
+	private void startLoad() {
 		loadTask = new LoadTask(taskCallback);
 		loadTask.execute();
 	}
@@ -316,10 +316,10 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 			// this starts the first page request.
 			if (libraryType == 11 || libraryType == 13) {
 				showList(false);
-				youtubeCount = youtubeItems2.size();
+				youtubeCount = remoteItems.size();
 				emptyView.setText(getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
 				emptyView.setVisibility(View.VISIBLE);
-				if(libraryType == 11) startPlayerService();
+				if(libraryType == 11) fetchPlaylistItemsPage();
 				else if(libraryType == 13) fetchVideos();
 			}
 			else if (libraryType == 7 || libraryType == 14 || libraryType == 12) {
@@ -327,8 +327,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 				// With a non-empty list the stored sort is applied before the adapter is given the
 				// list.
 				if (items.size() > 0) {
-					int sortCached = AppSettings.getInstance(hostActivity).getSortCachedSong();
-					updateSortOrder(sortCached);
+					updateSortOrder(AppSettings.getInstance(hostActivity).getSortCachedSong());
 					updateYoutubeSummary(listView, items);
 					emptyView.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
@@ -340,7 +339,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 					else if (libraryType == 12) {
 						titleText = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
 					}
-					titleView3.setText(titleText);
+					headerLabel.setText(titleText);
 					countView.setText("("+FormatUtils.formatCount(items.size())+")");
 					songCountText.setText( FormatUtils.formatCount(items.size()));
 					itemAdapter.setItems(items);
@@ -399,7 +398,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 			// order, so the index passed in the bundle lines up with the queue entry that gets
 			// opened.
 			YPGod.videoItems.clear();
-			for (TrackRecord track : parent == listView ? items : youtubeItems2) {
+			for (TrackRecord track : parent == listView ? items : remoteItems) {
 				YPGod.videoItems.add(track);
 			}
 			openScreen(hostActivity, YPGod.class, bundle);
@@ -412,8 +411,8 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		public void onClick(View view) {
 			// The view tag is expected as a comma-separated string whose second field is the row
 			// index; a tag without a comma or with a non-numeric second field throws here.
-			String[] split = ((String) view.getTag()).split(",");
-			selectedIndex = Integer.valueOf(split[1]);
+			String[] tagParts = ((String) view.getTag()).split(",");
+			selectedIndex = Integer.valueOf(tagParts[1]);
 			listType = 2;
 
 			// Library types 11 and 13 read from the paged remote list, the others from the
@@ -438,11 +437,11 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 					break;
 				case 11:
 					menuType = 3;
-					selectedYoutubeItem = youtubeItems2.get(selectedIndex);
+					selectedYoutubeItem = remoteItems.get(selectedIndex);
 					break;
 				case 13:
 					menuType = 3;
-					selectedYoutubeItem = youtubeItems2.get(selectedIndex);
+					selectedYoutubeItem = remoteItems.get(selectedIndex);
 					break;
 				default:
 					break;
@@ -474,8 +473,8 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		
 		@Override
 		public void onShare() {
-			String watchId = ApiUrls.getWatchUrl(selectedYoutubeItem.getSongId());
-			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), watchId);
+			String shareUrl = ApiUrls.getWatchUrl(selectedYoutubeItem.getSongId());
+			showShareChooser(getString(R.string.fyohl8fn92k9qt0lsmh9az0evqafygrx54ljifv8g), shareUrl);
 			DialogManager.dismissOptions();
 			
 		}
@@ -567,11 +566,11 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 				if(libraryType == 11) {
 					// The offset is captured right before the request so a page that arrived since
 					// the last load is not fetched twice.
-					youtubeCount = youtubeItems2.size();
-					startPlayerService();
+					youtubeCount = remoteItems.size();
+					fetchPlaylistItemsPage();
 				}
 				else if(libraryType == 13) {
-					youtubeCount = youtubeItems2.size();
+					youtubeCount = remoteItems.size();
 					fetchVideos();
 				}
 			}
@@ -596,7 +595,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	private View.OnClickListener clearClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			String titleText = "";
 			String messageText = "";
 			switch(libraryType) {
@@ -682,11 +681,11 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	
 	@Override
 	protected void followYoutubeChannel() {
-		String playlistId2 = selectedYoutubeItem.getPlaylistId();
-		String channelId = AppConfig.channelIdPrefix + playlistId2;
+		String itemPlaylistId = selectedYoutubeItem.getPlaylistId();
+		String channelId = AppConfig.channelIdPrefix + itemPlaylistId;
 		// A blank playlist id falls back to the item's subtitle as the channel id instead of the
 		// prefixed playlist id.
-		if (playlistId2.equalsIgnoreCase("")) {
+		if (itemPlaylistId.equalsIgnoreCase("")) {
 			channelId = selectedYoutubeItem.getSubtitle();
 		}
 		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
@@ -718,21 +717,21 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		DialogManager.showToggleDialog(hostActivity, getString(R.string.ie2v3nzd5agfhxnutk5dlybsdzxwv8pa1_2hb3g6t), getString(R.string.f_cpzqglwwkobbpi1mg7z04nhf99588msq5h82mgw), callback);
 	}
 	
-	private void startPlayerService() {
+	private void fetchPlaylistItemsPage() {
 
 			// youtubeCount is the number of remote items already held and is passed as the offset
 			// of the next page; for example, with 25 items loaded the next request starts at 25.
 			ApiManager.fetchPlaylistItems(hostActivity, youtubeCount, new ResponseCallback() {
 						@Override
-						public void onStringResult(String loadString) {
+						public void onStringResult(String response) {
 							ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
-							ArrayList<TrackRecord> tempItems = ResponseParser.parseUploadedVideoFeed(loadString);
-							for (TrackRecord item : tempItems) {
+							ArrayList<TrackRecord> pageItems = ResponseParser.parseUploadedVideoFeed(response);
+							for (TrackRecord item : pageItems) {
 								// Items with blank titles are skipped, and addedKeys drops ids
 								// already shown, so a page that overlaps the previous one adds no
 								// duplicates.
 								if (!item.getSongTitle().trim().equals("") && !addedKeys.containsKey(item.getSongId())) {
-									youtubeItems2.add(item);
+									remoteItems.add(item);
 									addedKeys.put(item.getSongId(), "");
 								}
 							}
@@ -758,12 +757,12 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	private void fetchVideos() {
 		ApiManager.fetchPlaylistDetails(hostActivity, youtubeCount, new ResponseCallback() {
 			@Override
-			public void onStringResult(String loadString) {
+			public void onStringResult(String response) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
-				ArrayList<TrackRecord> tempItems = ResponseParser.parseUploadedVideoFeed(loadString);
-				for (TrackRecord item : tempItems) {
+				ArrayList<TrackRecord> pageItems = ResponseParser.parseUploadedVideoFeed(response);
+				for (TrackRecord item : pageItems) {
 					if (!item.getSongTitle().trim().equals("") && !addedKeys.containsKey(item.getSongId())) {
-						youtubeItems2.add(item);
+						remoteItems.add(item);
 						addedKeys.put(item.getSongId(), "");
 					}
 				}
@@ -786,21 +785,21 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	private void refreshLists() {
 		// Types 11 and 13 also copy the remote list into the player's shared queue so playback can
 		// step through every loaded page.
-		if (youtubeItems2.size() > 0) {
+		if (remoteItems.size() > 0) {
 			emptyView.setVisibility(View.GONE);
 			loadMoreListView.setVisibility(View.VISIBLE);
 			
 			if (libraryType == 11 || libraryType == 13) {
 				YPGod.moreQueue.clear();
 				YPGod.moreQueueIds.clear();
-				for (TrackRecord channelItem : youtubeItems2) {
+				for (TrackRecord channelItem : remoteItems) {
 					YPGod.moreQueue.add(channelItem);
 				}
 				// The player keys map gets a new copy of addedKeys rather than the same instance,
 				// so later inserts on either side do not affect the other.
 				YPGod.moreQueueIds = new HashMap<String, String>(addedKeys);
 			}
-			songCountText.setText(FormatUtils.formatCount(youtubeItems2.size()));
+			songCountText.setText(FormatUtils.formatCount(remoteItems.size()));
 		}
 		else {
 			loadMoreListView.setVisibility(View.VISIBLE);

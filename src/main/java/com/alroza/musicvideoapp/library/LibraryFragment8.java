@@ -54,31 +54,31 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
    * decides the values that item clicks pass on.
    */
   public static String playlistId = "0";
-  public static String libraryTitle2 = "TopMusicTube";
+  public static String headerTitle = "TopMusicTube";
   /**
    * This is overwritten in onCreate from the "typeLibSelected" argument. With two instances alive,
    * both read whichever value was written last.
    */
   public static int libraryType = 11;
-  public static int playlistType4 = 3;
+  public static int listMode = 3;
   public static int loadOffset = 0;
   public static String pendingQuery = "";
 
   private ListView listView;
   private LoadMoreListView loadMoreList;
   private TextView emptyView;
-  TextView titleView4;
-  LinearLayout playAllLayout;
+  TextView headerLabel;
+  LinearLayout clearLayout;
   TextView countView;
 
   private LoadTask mediaScanTask;
-  private ActionBar actionBar12;
+  private ActionBar supportActionBar;
   private ArrayList<TrackRecord> localItems = new ArrayList<TrackRecord>();
   private ArrayList<TrackRecord> remoteItems = new ArrayList<TrackRecord>();
   private SongListAdapter remoteAdapter = null;
   private SongListAdapter localAdapter = null;
 
-  public int sourceType3 = 3;
+  public int menuType = 3;
   /**
    * This is the offset sent with the next remote request. It moves forward by pageSize after each
    * successful page, whatever number of items were actually kept.
@@ -132,7 +132,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
-    libraryTitle2 = hostActivity.getString(R.string.iszoc20vwiyt8fy6fy9ykrss2cuv881tg56ifgaem);
+    headerTitle = hostActivity.getString(R.string.iszoc20vwiyt8fy6fy9ykrss2cuv881tg56ifgaem);
     facebookHelper = new UiLifecycleHelper(hostActivity, facebookSessionCallback);
     facebookHelper.onCreate(savedInstanceState);
 
@@ -140,9 +140,9 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     View layout = inflater.inflate(R.layout.so920r6ws1lzq3deqvf9q0rod7phy62dc2xjt4zmm, container, false);
     emptyView = (TextView) layout.findViewById(R.id.w7ksgwsxh8nhe58btjp0ywcvjobg3jfvfb336rure);
     emptyView.setText(hostActivity.getString(R.string.istx5ostz4akxjjhf200q8ghfdddfumn27zdnzpkr));
-    titleView4 = (TextView) layout.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
-    playAllLayout = (LinearLayout) layout.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
-    playAllLayout.setOnClickListener(playAllListener);
+    headerLabel = (TextView) layout.findViewById(R.id.z3_p10thuzjcg6op0072ubfwf_tfqs2vukglleqa6);
+    clearLayout = (LinearLayout) layout.findViewById(R.id.rxj8glo8ckp0jenqionqsi7pxparqt3yepdrcwhzo);
+    clearLayout.setOnClickListener(clearClickListener);
     countView = (TextView) layout.findViewById(R.id.hfnvbpwe3b1zls367mpl1106fepjqvs9p97l0dqug);
 
     listView = (ListView) layout.findViewById(R.id.feo6hx42um505a5iy2m_v4sp506_6c3qun088uv0o);
@@ -159,29 +159,29 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     super.onViewCreated(view, savedInstanceState);
     // The static navigation state is reset before the adapters are built. Items clicked later then
     // carry offset 0, playlist "0" and playlist type 5.
-    startQueuePlayback();
-    addYoutubeItemToFavoritesQuietly();
+    resetListState();
+    setupAdapters();
   }
 
   @Override
-  public void onActivityResult(int requestCode, int resultCode, Intent date) {
-    super.onActivityResult(requestCode, resultCode, date);
-    facebookHelper.onActivityResult(requestCode, resultCode, date, facebookDialogCallback);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    facebookHelper.onActivityResult(requestCode, resultCode, data, facebookDialogCallback);
   }
 
   /**
    * Besides caching the action bar, this resets the shared statics that itemClickListener copies
    * into the bundle for the next screen.
    */
-  private void startQueuePlayback() {
-    stopQueuePlayback();
+  private void resetListState() {
+    fetchActionBar();
     LibraryFragment8.loadOffset = 0;
     LibraryFragment8.playlistId = "0";
-    LibraryFragment8.playlistType4 = 5;
+    LibraryFragment8.listMode = 5;
   }
 
-  private void stopQueuePlayback() {
-    actionBar12 = getSherlockActivity().getSupportActionBar();
+  private void fetchActionBar() {
+    supportActionBar = getSherlockActivity().getSupportActionBar();
   }
 
   /**
@@ -189,7 +189,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
    * fill them. The scan runs only while HomeTabsFragment2.feedLoaded is false. The flag is set
    * right after starting it, so later views skip the scan until something clears the flag.
    */
-  private void addYoutubeItemToFavoritesQuietly() {
+  private void setupAdapters() {
     localAdapter = new SongListAdapter(hostActivity, localItems, null, itemMenuListener, libraryType);
     listView.setAdapter(localAdapter);
 
@@ -197,12 +197,12 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     loadMoreList.setAdapter(remoteAdapter);
 
     if(!HomeTabsFragment2.feedLoaded){
-      addYoutubeItemToLibraryQuietly();
+      startScan();
       HomeTabsFragment2.feedLoaded = true;
     }
   }
 
-  private void addYoutubeItemToLibraryQuietly() {
+  private void startScan() {
     mediaScanTask = new LoadTask(scanListener);
     mediaScanTask.execute();
   }
@@ -258,7 +258,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
     @Override
     public void onFinish() {
-      playAllLayout.setVisibility(View.GONE);
+      clearLayout.setVisibility(View.GONE);
       // The remote section shows its "loading" empty text first. The first page is then requested
       // from the current pageOffset, which equals the number of items already held.
       if (libraryType == 11) {
@@ -266,21 +266,21 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
         pageOffset = remoteItems.size();
         emptyView.setText(hostActivity.getString(R.string.unghbb6oam54qu831fpg80rrpewrvuiiaxuosvks_));
         emptyView.setVisibility(View.VISIBLE);
-       startPlayerService();
+       fetchPlaylistItemsPage();
       } else if (libraryType == 7 || libraryType == 14 || libraryType == 12) {
 
         showContent(false);
         if (localItems.size() > 0) {
           emptyView.setVisibility(View.GONE);
           listView.setVisibility(View.VISIBLE);
-          playAllLayout.setVisibility(View.VISIBLE);
+          clearLayout.setVisibility(View.VISIBLE);
           String title = hostActivity.getString(R.string.qxvcgg42h_fh9yze16by71np3wkarg5_lg18u4xzm);
           if (libraryType == 14) {
             title = hostActivity.getString(R.string.p4ppy19sq5vy_55arhlxfc37q_rhtqoyqubk0e9ij);
           } else if (libraryType == 12) {
             title = hostActivity.getString(R.string.l5i9r0c56v35faqk5hazwzmb4cva0cnhmfwu_d5vi);
           }
-          titleView4.setText(title);
+          headerLabel.setText(title);
           // The count is shown in parentheses, for example "(3)" when three local items were
           // loaded.
           countView.setText("(" + FormatUtils.formatCount(localItems.size()) + ")");
@@ -290,9 +290,9 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
           emptyView.setText(getString(R.string.istx5ostz4akxjjhf200q8ghfdddfumn27zdnzpkr));
           emptyView.setVisibility(View.VISIBLE);
           listView.setVisibility(View.GONE);
-          playAllLayout.setVisibility(View.GONE);
+          clearLayout.setVisibility(View.GONE);
         }
-      } else if (libraryType != 0 && playlistType4 == 5) {
+      } else if (libraryType != 0 && listMode == 5) {
         showContent(false);
         if (localItems.size() > 0) {
           emptyView.setVisibility(View.GONE);
@@ -327,20 +327,20 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
   private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
     @Override
-    public void onItemClick(AdapterView<?> viewx, View convertView, int position, long row) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // The shared static title, playlist id and type go into the bundle, together with the
       // clicked position.
-      Bundle bundle = createLibraryBundle(libraryType, libraryTitle2, playlistId, position);
-      bundle.putInt("type_playlist", playlistType4);
+      Bundle bundle = createLibraryBundle(libraryType, headerTitle, playlistId, position);
+      bundle.putInt("type_playlist", listMode);
       openScreen(hostActivity, YPGod.class, bundle);
     }
   };
 
   private View.OnClickListener itemMenuListener = new View.OnClickListener() {
     @Override
-    public void onClick(View viewx) {
+    public void onClick(View v) {
       // the tag holds comma-separated values, the second one is the item position
-      String tags[] = ((String) viewx.getTag()).split(",");
+      String tags[] = ((String) v.getTag()).split(",");
       // The index is used unchecked against localItems or remoteItems, depending on the section.
       selectedIndex = Integer.valueOf(tags[1]);
       listType = 2;
@@ -349,39 +349,39 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       // the previous selectedYoutubeItem in place.
       switch (libraryType) {
         case 2: {
-          sourceType3 = 5;
+          menuType = 5;
           selectedYoutubeItem = localItems.get(selectedIndex);
           break;
         }
         case 7: {
-          sourceType3 = 0;
+          menuType = 0;
           selectedYoutubeItem = localItems.get(selectedIndex);
           break;
         }
         case 11: {
-          sourceType3 = 3;
+          menuType = 3;
           selectedYoutubeItem = remoteItems.get(selectedIndex);
           break;
         }
         case 12: {
-          sourceType3 = 6;
+          menuType = 6;
           selectedYoutubeItem = localItems.get(selectedIndex);
           break;
         }
         case 13: {
-          sourceType3 = 3;
+          menuType = 3;
           selectedYoutubeItem = remoteItems.get(selectedIndex);
           break;
         }
         case 14: {
-          sourceType3 = 1;
+          menuType = 1;
           selectedYoutubeItem = localItems.get(selectedIndex);
           break;
         }
       }
 
       subType = 11;
-      DialogManager.showOptionsDialogC(hostActivity, selectedYoutubeItem.getSongTitle(), sourceType3, menuActionListener);
+      DialogManager.showOptionsDialogC(hostActivity, selectedYoutubeItem.getSongTitle(), menuType, menuActionListener);
     }
   };
   private ItemMenuListener menuActionListener = new ItemMenuListener() {
@@ -427,20 +427,20 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   protected BooleanCallback removeCallback = new BooleanCallback() {
 
     @Override
-    public void onToggled(boolean paramBoolean) {
+    public void onToggled(boolean toggled) {
       // -1 means nothing was done. Any database result above -1 counts as success.
       long result = -1;
       if (listType == 2) {
-        if (sourceType3 == 2) {
+        if (menuType == 2) {
           result = Database.getInstance(hostActivity).deleteFromPlaylist(playlistId, selectedYoutubeItem.getSongId());
           if (result > -1)
             localItems.remove(selectedIndex);
           localAdapter.setItems(localItems);
           localAdapter.notifyDataSetChanged();
-        } else if (sourceType3 == 0 || sourceType3 == 1 || sourceType3 == 6) {
-          if(sourceType3 == 0){
+        } else if (menuType == 0 || menuType == 1 || menuType == 6) {
+          if(menuType == 0){
             result = Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 1);
-          }else if(sourceType3 == 1){
+          }else if(menuType == 1){
             result = Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 0);
           }else{
             result = Database.getInstance(hostActivity).deleteTrack(selectedYoutubeItem.getSongId(), 3);
@@ -473,14 +473,14 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     }
   };
 
-  private void startPlayerService() {
+  private void fetchPlaylistItemsPage() {
     // Blank titles and ids already in seenIds are dropped. A page made only of duplicates still
     // advances pageOffset.
     ApiManager.fetchPlaylistItems(hostActivity, pageOffset, new ResponseCallback() {
 
       @Override
-      public void onStringResult(String paramString) {
-        ArrayList<TrackRecord> items = ResponseParser.parseUploadedVideoFeed(paramString);
+      public void onStringResult(String response) {
+        ArrayList<TrackRecord> items = ResponseParser.parseUploadedVideoFeed(response);
         // A successful response resets the retry budget for later 400 errors.
         retryCount = 0;
         for (TrackRecord item : items) {
@@ -499,14 +499,14 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       }
 
       @Override
-      public void onIntResult(int i) {
+      public void onIntResult(int errorCode) {
         // on HTTP 400 fall back to the US country setting and retry a few times
-        if (retryCount < 3 && i == 400) {
+        if (retryCount < AppConfig.retryAttempts && errorCode == 400) {
           retryCount += 1;
           ToastUtils.showCustomToastResource(hostActivity, R.string.oqqemi9or3hmvcm4mowmq55jnur1khqgu7re9brhk);
           CountryInfo countryInfo = new CountryInfo("US", "United States", "English", "", true);
           AppSettings.getInstance(hostActivity).setYoutubeSupportCountry(countryInfo);
-          startPlayerService();
+          fetchPlaylistItemsPage();
         } else  {
           publishItems();
           ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
@@ -519,18 +519,18 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
 
 
   /**
-   * This is shared by both remote fetches, but only startPlayerService counts or resets it.
+   * This is shared by both remote fetches, but only fetchPlaylistItemsPage counts or resets it.
    */
   private int retryCount = 0;
   private void loadAlternateItems() {
-    // This is the section 13 feed. It has the same filtering and paging as startPlayerService, but
+    // This is the section 13 feed. It has the same filtering and paging as fetchPlaylistItemsPage, but
     // no retry on errors.
     ApiManager.fetchPlaylistDetails(hostActivity, pageOffset, new ResponseCallback() {
 
       @Override
-      public void onStringResult(String paramString) {
+      public void onStringResult(String response) {
         ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
-        ArrayList<TrackRecord> items = ResponseParser.parseUploadedVideoFeed(paramString);
+        ArrayList<TrackRecord> items = ResponseParser.parseUploadedVideoFeed(response);
         for (TrackRecord item : items) {
           if (!item.getSongTitle().trim().equals("")){
             if (!seenIds.containsKey(item.getSongId())) {
@@ -547,7 +547,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
       }
 
       @Override
-      public void onIntResult(int i) {
+      public void onIntResult(int errorCode) {
         publishItems();
         ToastUtils.showNoOpToastResource(hostActivity, R.string.iuperwexlmmttlsq8ls9pbzbn_5t6qzyv8z_6mqua);
         loadMoreList.onLoadMoreComplete();
@@ -612,7 +612,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
         } catch (InterruptedException e) {
         }
         if (libraryType == 11) {
-          startPlayerService();
+          fetchPlaylistItemsPage();
         } else if (libraryType == 13) {
           loadAlternateItems();
         }
@@ -634,9 +634,9 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     }
   }
 
-  private View.OnClickListener playAllListener = new View.OnClickListener() {
+  private View.OnClickListener clearClickListener = new View.OnClickListener() {
     @Override
-    public void onClick(View viewx) {
+    public void onClick(View v) {
       // Sections other than 7, 12 and 14 open the dialog with an empty title and message.
       String title = "";
       String message = "";
@@ -664,7 +664,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   private DialogInterface.OnClickListener clearConfirmListener = new DialogInterface.OnClickListener() {
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
       // The type codes match removeCallback: favorites 1, history 3, queue 0. Local items are
       // cleared only when the database result is above -1.
       long result = -1;
