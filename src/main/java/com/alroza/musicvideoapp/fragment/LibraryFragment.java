@@ -146,14 +146,14 @@ public class LibraryFragment extends
 	 * 5, which overrides the initial 3.
 	 */
 	private void resetPaging() {
-		cacheActionBar();
+		fetchActionBar();
 		
 		pageOffset = 0;
 		defaultSortKey = "0";
 		pageSize = 5;
 	}
 	
-	private void cacheActionBar() {
+	private void fetchActionBar() {
 		// Caches the support action bar, so the host must be a Sherlock activity or this throws.
 		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}

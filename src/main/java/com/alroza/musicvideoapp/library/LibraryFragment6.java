@@ -225,7 +225,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 	}
 
 	private void resetPaging() {
-		initActionBar();
+		fetchActionBar();
 		pageIndex = 0;
 		EMPTY_PAGE_TOKEN = "0";
 		listMode = 5;
@@ -262,7 +262,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 		super.onCreateContextMenu(menu, v, menuInfo);
 	}
 
-	private void initActionBar() {
+	private void fetchActionBar() {
 		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 

@@ -81,10 +81,10 @@ public class LibraryListFragment
         super.onViewCreated(view, savedInstanceState);
         // Loading starts once the view exists so onFinish can safely touch the adapter and
         // songCountText.
-        startLoadTask();
+        startLoad();
     }
 
-    private void startLoadTask() {
+    private void startLoad() {
         loadTask = new LoadTask(loadCallback);
         loadTask.execute();
     }
@@ -138,7 +138,7 @@ public class LibraryListFragment
                     Database.getInstance(hostActivity).updateSong(song);
                 }
                 DialogManager.dismissOptions();
-                startLoadTask();
+                startLoad();
             }
         });
     }

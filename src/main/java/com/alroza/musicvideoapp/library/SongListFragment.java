@@ -202,7 +202,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	 * types not handled earlier.
 	 */
 	private void initStateAndReceivers() {
-		storeActionBar();
+		fetchActionBar();
 		pageIndex = 0;
 		currentFilter = "0";
 		viewMode = 5;
@@ -220,7 +220,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		nationReceiver = new DisplayAdsReceiver(new DisplayAdsListener(){
 			@Override
 			public void onDisplayAds(String source) {
-				startLoadTask();
+				startScan();
 			}
 			});
 		// Registration only happens with a host activity; onDestroy unregisters with the same null
@@ -259,7 +259,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		return true;
 	}
 	
-	private void storeActionBar() {
+	private void fetchActionBar() {
 		supportActionBar = getSherlockActivity().getSupportActionBar();
 	}
 	
@@ -276,12 +276,12 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		listAdapter = new SongAdapter(hostActivity,songs,null,songActionClickListener,libType);
 		loadMoreView.setAdapter(listAdapter);
 		if(!HomeTabsFragment.songsLoaded){
-			startLoadTask();
+			startScan();
 			HomeTabsFragment.songsLoaded = true;
 		}
 	}
 
-	private void startLoadTask() {
+	private void startScan() {
 		scanTask = new LoadTask(scanListener);
 		scanTask.execute();
 	}

@@ -319,14 +319,14 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		startLoadTask();
+		startLoad();
 		
 		cacheReceiver = new DisplayAdsReceiver(new DisplayAdsListener() {
 
 			@Override
 			public void onDisplayAds(String msg) {
 				
-				startLoadTask();
+				startLoad();
 			}
 		});
 		
@@ -349,7 +349,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		AnalyticsTracker.trackScreen("All songs Screen");
 	}
 
-	private void startLoadTask() {
+	private void startLoad() {
 		
 		loadTask = new LoadTask(loadCallback);
 		loadTask.execute();

@@ -221,12 +221,12 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
      * 0.
      */
     private void initState() {
-        storeActionBar();
+        fetchActionBar();
 
         TrackListFragment.pageIndex = 0;
     }
 
-    private void storeActionBar() {
+    private void fetchActionBar() {
         supportActionBar = getSherlockActivity().getSupportActionBar();
     }
 
@@ -243,13 +243,13 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
 
         // run the initial load only once
         if (HomeTabsFragment2.trackListLoaded == false) {
-            startLoadTask();
+            startLoad();
 
             HomeTabsFragment2.trackListLoaded = true;
         }
     }
 
-    private void startLoadTask() {
+    private void startLoad() {
         loadTask = new LoadTask(loadCallback);
         loadTask.execute();
     }

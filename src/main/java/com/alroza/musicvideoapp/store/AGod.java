@@ -225,7 +225,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 	{
 		super.onResume();
 		MusicPlayerService.updateFragmentControls(this);
-		loadBannerAd();
+		loadAd();
 	}
 	
 	@Override
@@ -279,7 +279,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 	    return false;
 	}
 	
-	private void loadBannerAd()
+	private void loadAd()
 	{
 		// With ads turned off the request is never made and the ad view is hidden.
 		if (AdManager.getInstance(hostActivity).isAdsEnabled())
