@@ -25,7 +25,7 @@ public class SongDao extends BaseDao {
 
     /**
      * Maps a Track onto tb_song columns. Several column names do not match the getter stored in
-     * them (for example song_duration holds getSortOrder and song_date_add holds getMimeType).
+     * them (for example song_duration holds getSortOrder).
      * cursorToSong reads the same pairings back, so both methods must change together.
      */
     public ContentValues toContentValues(Track track) {
@@ -43,7 +43,7 @@ public class SongDao extends BaseDao {
         values.put("song_uri", track.getUri());
         values.put("song_duration", track.getSortOrder());
         values.put("song_played_count", track.getDateAdded());
-        values.put("song_date_add", track.getMimeType());
+        values.put("song_date_add", track.getDateAdd());
         values.put("song_username", track.getDescription());
         values.put("song_channel", track.getThumbnailPath());
         values.put("song_level_like", track.getRating());
@@ -182,7 +182,7 @@ public class SongDao extends BaseDao {
                             values.put("song_duration", track.getSortOrder());
                             values.put("song_played_count", track.getDateAdded());
                             values.put("song_point", track.getDateModified());
-                            values.put("song_date_add", track.getMimeType());
+                            values.put("song_date_add", track.getDateAdd());
                             values.put("song_username", track.getDescription());
                             values.put("song_channel", track.getThumbnailPath());
                             values.put("song_level_like", track.getRating());
@@ -646,7 +646,7 @@ public class SongDao extends BaseDao {
         track.setSortOrder(cursorSong.getInt(cursorSong.getColumnIndex("song_duration")));
         track.setDateAdded(cursorSong.getLong(cursorSong.getColumnIndex("song_played_count")));
         track.setDateModified(cursorSong.getLong(cursorSong.getColumnIndex("song_point")));
-        track.setMimeType(cursorSong.getString(cursorSong.getColumnIndex("song_date_add")));
+        track.setDateAdd(cursorSong.getString(cursorSong.getColumnIndex("song_date_add")));
         track.setDescription(cursorSong.getString(cursorSong.getColumnIndex("song_username")));
         track.setThumbnailPath(cursorSong.getString(cursorSong.getColumnIndex("song_channel")));
         track.setRating(cursorSong.getInt(cursorSong.getColumnIndex("song_level_like")));

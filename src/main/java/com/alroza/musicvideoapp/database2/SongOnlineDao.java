@@ -44,7 +44,7 @@ public class SongOnlineDao extends BaseDao {
         values.put("song_duration", media.getSortOrder());
         values.put("song_played_count", media.getDateAdded());
         values.put("song_type_store", media.getKind());
-        values.put("song_date_add", media.getMimeType());
+        values.put("song_date_add", media.getDateAdd());
         // song_date_play gets getCodec here, but update never writes it and fromCursor never reads
         // it back, so this value is only stored on insert.
         values.put("song_date_play", media.getCodec());
@@ -147,7 +147,7 @@ public class SongOnlineDao extends BaseDao {
                             cv.put("song_duration", media.getSortOrder());
                             cv.put("song_played_count", media.getDateAdded());
                             cv.put("song_point", media.getDateModified());
-                            cv.put("song_date_add", media.getMimeType());
+                            cv.put("song_date_add", media.getDateAdd());
                             cv.put("song_date_play", media.getCodec());
                             cv.put("song_username", media.getDescription());
                             cv.put("song_channel", media.getThumbnailPath());
@@ -543,7 +543,7 @@ public class SongOnlineDao extends BaseDao {
         song.setSortOrder(c.getInt(_songDuration));
         song.setDateAdded(c.getLong(_songPlayCount));
         song.setDateModified(c.getLong(_songPoint));
-        song.setMimeType(c.getString(_songDateAdd));
+        song.setDateAdd(c.getString(_songDateAdd));
         song.setDescription(c.getString(_songUserName));
         song.setThumbnailPath(c.getString(_songChannel));
         song.setRating(c.getInt(_songLevelLike));

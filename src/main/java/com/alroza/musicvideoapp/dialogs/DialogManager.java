@@ -1806,14 +1806,14 @@ public final class DialogManager
 		final ImageView likeBtn = (ImageView) songInfoDialog.findViewById(R.id.rtaaqkec895fq9c0w8tfu3ploduwxq1emm9l2t5i6);
 		final ImageView dislikeBtn = (ImageView) songInfoDialog.findViewById(R.id.rs7pa4nhsn9a1pda3et7zghlams26yl9l8mpnc7nt);
         TextView modified = (TextView) songInfoDialog.findViewById(R.id.wdjm854o29c83zej99r_z913n853u94wwc6uip524);
-        TextView mimeType = (TextView) songInfoDialog.findViewById(R.id.ljn9pta2k6svsqloon3_f1uyvmuk_6_n0dt0phmj_);
+        TextView dateAdd = (TextView) songInfoDialog.findViewById(R.id.ljn9pta2k6svsqloon3_f1uyvmuk_6_n0dt0phmj_);
         
         song.setText(track.getSongTitle());
         artist.setText(track.getArtist());
         album.setText(track.getAlbum());
         uri.setText(track.getUri());
         modified.setText(context.getString(R.string.k6cpvc0n4sy4s6zn73c_n1350bsf6r4nwl527uaha) + ": " + track.getDateModified());
-        mimeType.setText(FormatUtils.formatMillisText(track.getMimeType()));
+        dateAdd.setText(FormatUtils.formatMillisText(track.getDateAdd()));
 		
 		// getChannel is used as the cover image source. An empty value, or a missing loader, falls
 		// back to the default drawable. A null channel would throw here.

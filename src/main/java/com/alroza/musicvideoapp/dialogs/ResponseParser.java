@@ -714,7 +714,7 @@ public final class ResponseParser {
 				track.setArtist(artistName);
 				track.setGenre(genre);
 				// The MIME type field stores the parse time in epoch milliseconds.
-				track.setMimeType(String.valueOf(System.currentTimeMillis()));
+				track.setDateAdd(String.valueOf(System.currentTimeMillis()));
 				track.setFileName(collectionId);
 				track.setFilePath(artistId);
 
@@ -796,7 +796,7 @@ public final class ResponseParser {
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
 				track.setGenre(genre);
-				track.setMimeType(String.valueOf(System.currentTimeMillis()));
+				track.setDateAdd(String.valueOf(System.currentTimeMillis()));
 				track.setFileName(collectionId);
 				track.setFilePath(artistId);
 
@@ -924,7 +924,7 @@ public final class ResponseParser {
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
 				track.setGenre(genre);
-				track.setMimeType(String.valueOf(System.currentTimeMillis()));
+				track.setDateAdd(String.valueOf(System.currentTimeMillis()));
 				track.setFileName(filePath);
 				track.setFilePath(artistId);
 
@@ -979,7 +979,7 @@ public final class ResponseParser {
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
 				track.setGenre(genre);
-				track.setMimeType(releaseDate);
+				track.setDateAdd(releaseDate);
 				track.setFileName(collectionId);
 				track.setFilePath(artistId);
 
@@ -1036,7 +1036,7 @@ public final class ResponseParser {
 					track.setThumbnailUrl(previewUrl);
 					track.setArtist(artistName);
 					track.setGenre(genre);
-					track.setMimeType(releaseDate);
+					track.setDateAdd(releaseDate);
 					if (isSingle) {
 						track.setFileName(filePath);
 					} else {
@@ -1095,7 +1095,7 @@ public final class ResponseParser {
 				song.setImageUrl(streamType);
 				song.setDescription(artistName);
 				song.setGenre(genre);
-				song.setMimeType(releaseDate);
+				song.setDateAdd(releaseDate);
 				song.setDateAdded(playCount);
 				song.setDateModified(maxLikes);
 
@@ -1146,7 +1146,7 @@ public final class ResponseParser {
 				song.setImageUrl(streamType);
 				song.setDescription(artistName);
 				song.setGenre(genre);
-				song.setMimeType(releaseDate);
+				song.setDateAdd(releaseDate);
 				song.setDateAdded(playCount);
 				song.setDateModified(maxLikes);
 

@@ -430,7 +430,7 @@ public class MusicListFragment extends SherlockFragment {
 				if(sourceType == 0){
 					// The current time in milliseconds is stored in the mime type field. sortSongs
 					// uses that field as the "newest first" key.
-					focusedSong.setMimeType(String.valueOf(System.currentTimeMillis()));
+					focusedSong.setDateAdd(String.valueOf(System.currentTimeMillis()));
 					currentList.clear();						
 					// A song with an empty title is skipped without any message, and result stays
 					// -1.
@@ -475,7 +475,7 @@ public class MusicListFragment extends SherlockFragment {
 			// to here, but it will not match because listType differs.
 			if(listType == 1){
 				if(sourceType == 20 || sourceType == 21 || sourceType == 27 || sourceType == 37){ 
-					focusedSong.setMimeType(String.valueOf(System.currentTimeMillis()));
+					focusedSong.setDateAdd(String.valueOf(System.currentTimeMillis()));
 					currentList.clear();						
 					if(!"".equalsIgnoreCase(focusedSong.getSongTitle())){
 						currentList.add(focusedSong);
@@ -1460,7 +1460,7 @@ public class MusicListFragment extends SherlockFragment {
 					try {
 						// Stamps that are not numbers compare as equal. The sort then leaves those
 						// items where they are, not at either end.
-						result = Long.valueOf(p2.getMimeType()).compareTo(Long.valueOf(p1.getMimeType()));
+						result = Long.valueOf(p2.getDateAdd()).compareTo(Long.valueOf(p1.getDateAdd()));
 					} catch (Exception e) {
 					}
 					return result;
@@ -2175,7 +2175,7 @@ public class MusicListFragment extends SherlockFragment {
 				song.setRating(1);
 				// The mime type field is set to the current time in milliseconds, the key
 				// sortSongs uses for newest first.
-				song.setMimeType(String.valueOf(System.currentTimeMillis()));
+				song.setDateAdd(String.valueOf(System.currentTimeMillis()));
 				long saveResult = -1;
 				// A song with an empty title is never inserted, and the failure toast is shown.
 				if(!"".equalsIgnoreCase(song.getSongTitle())){

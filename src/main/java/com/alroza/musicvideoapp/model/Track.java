@@ -17,7 +17,7 @@ public class Track implements java.io.Serializable {
     private String subtitle = "";
     private String libraryId = "";
     private String imageUrl = "";
-    private String mimeType = "";
+    private String dateAdd = "";
     private String codec = "";
     private String thumbnailUrl = "";
     private String fileName = "";
@@ -67,8 +67,8 @@ public class Track implements java.io.Serializable {
     public void setLibraryId(String libraryId) { this.libraryId = libraryId; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-    public String getMimeType() { return mimeType; }
-    public void setMimeType(String mimeType) { this.mimeType = mimeType; }
+    public String getDateAdd() { return dateAdd; }
+    public void setDateAdd(String dateAdd) { this.dateAdd = dateAdd; }
     public String getCodec() { return codec; }
     public void setCodec(String codec) { this.codec = codec; }
     public String getThumbnailUrl() { return thumbnailUrl; }
@@ -116,7 +116,7 @@ public class Track implements java.io.Serializable {
         t.songId = songId; t.songTitle = songTitle; t.album = album; t.artist = artist; t.genre = genre;
         t.channel = channel; t.playlistId = playlistId; t.uri = uri; t.description = description;
         t.thumbnailPath = thumbnailPath; t.tag = tag; t.note = note; t.subtitle = subtitle; t.libraryId = libraryId;
-        t.imageUrl = imageUrl; t.mimeType = mimeType; t.codec = codec; t.thumbnailUrl = thumbnailUrl;
+        t.imageUrl = imageUrl; t.dateAdd = dateAdd; t.codec = codec; t.thumbnailUrl = thumbnailUrl;
         t.fileName = fileName; t.filePath = filePath; t.localPath = localPath; t.sortOrder = sortOrder;
         t.rating = rating; t.order = order; t.count = count; t.duration = duration;
         t.dateAdded = dateAdded; t.dateModified = dateModified; t.rowId = rowId; t.downloaded = downloaded;

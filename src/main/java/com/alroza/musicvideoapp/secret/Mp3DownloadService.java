@@ -18,7 +18,7 @@ public class Mp3DownloadService extends Service{
 		String uri =StorageHelper.getAppMusicPath() + "/" + track.getSongTitle() + AppConfig.audioFileExtension;
 		track.setDownloaded(false);
 		track.setDuration(1);
-		track.setMimeType(String.valueOf(System.currentTimeMillis()));
+		track.setDateAdd(String.valueOf(System.currentTimeMillis()));
 		track.setUri(uri);
 		track.setCodec(String.valueOf(System.currentTimeMillis()));
 		try{
