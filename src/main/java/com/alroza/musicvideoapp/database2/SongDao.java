@@ -37,7 +37,7 @@ public class SongDao extends BaseDao {
         values.put("song_title", track.getSongTitle());
         values.put("song_album", track.getAlbum());
         values.put("song_genre", track.getGenre());
-        values.put("song_album_art", track.getChannel());
+        values.put("song_album_art", track.getAlbumArt());
         values.put("song_artist", track.getArtist());
         values.put("song_playlist_id", track.getPlaylistId());
         values.put("song_uri", track.getUri());
@@ -175,7 +175,7 @@ public class SongDao extends BaseDao {
                             values.put("song_title", track.getSongTitle());
                             values.put("song_album", track.getAlbum());
                             values.put("song_genre", track.getGenre());
-                            values.put("song_album_art", track.getChannel());
+                            values.put("song_album_art", track.getAlbumArt());
                             values.put("song_artist", track.getArtist());
                             values.put("song_playlist_id", track.getPlaylistId());
                             values.put("song_uri", track.getUri());
@@ -639,7 +639,7 @@ public class SongDao extends BaseDao {
         track.setSongTitle(cursorSong.getString(cursorSong.getColumnIndex("song_title")));
         track.setAlbum(cursorSong.getString(cursorSong.getColumnIndex("song_album")));
         track.setGenre(cursorSong.getString(cursorSong.getColumnIndex("song_genre")));
-        track.setChannel(cursorSong.getString(cursorSong.getColumnIndex("song_album_art")));
+        track.setAlbumArt(cursorSong.getString(cursorSong.getColumnIndex("song_album_art")));
         track.setArtist(cursorSong.getString(cursorSong.getColumnIndex("song_artist")));
         track.setPlaylistId(cursorSong.getString(cursorSong.getColumnIndex("song_playlist_id")));
         track.setUri(cursorSong.getString(cursorSong.getColumnIndex("song_uri")));

@@ -22,7 +22,7 @@ public class SongOnlineDao extends BaseDao {
 
     /**
      * Maps a Track onto table columns. Column names do not match the Track fields they hold
-     * (song_album_art holds getChannel, song_duration holds getSortOrder, song_is_cached holds
+     * (song_duration holds getSortOrder, song_is_cached holds
      * getDuration). fromCursor reads them back with the same pairing, so a change to one side must
      * be mirrored in the other.
      */
@@ -36,7 +36,7 @@ public class SongOnlineDao extends BaseDao {
         values.put("song_title", media.getSongTitle());
         values.put("song_album", media.getAlbum());
         values.put("song_genre", media.getGenre());
-        values.put("song_album_art", media.getChannel());
+        values.put("song_album_art", media.getAlbumArt());
         values.put("song_artist", media.getArtist());
         values.put("song_playlist_id", media.getPlaylistId());
         values.put("song_uri", media.getUri());
@@ -139,7 +139,7 @@ public class SongOnlineDao extends BaseDao {
                             cv.put("song_title", media.getSongTitle());
                             cv.put("song_album", media.getAlbum());
                             cv.put("song_genre", media.getGenre());
-                            cv.put("song_album_art", media.getChannel());
+                            cv.put("song_album_art", media.getAlbumArt());
                             cv.put("song_artist", media.getArtist());
                             cv.put("song_playlist_id", media.getPlaylistId());
                             cv.put("song_uri", media.getUri());
@@ -535,7 +535,7 @@ public class SongOnlineDao extends BaseDao {
         song.setSongTitle(c.getString(_songTitle));
         song.setAlbum(c.getString(_songAlbum));
         song.setGenre(c.getString(_songGenre));
-        song.setChannel(c.getString(_songAlbumArt));
+        song.setAlbumArt(c.getString(_songAlbumArt));
         song.setArtist(c.getString(_songArtist));
         song.setPlaylistId(c.getString(_songPlaylistId));
         song.setUri(c.getString(_songUri));

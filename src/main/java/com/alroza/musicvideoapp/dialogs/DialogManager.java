@@ -1815,11 +1815,11 @@ public final class DialogManager
         modified.setText(context.getString(R.string.k6cpvc0n4sy4s6zn73c_n1350bsf6r4nwl527uaha) + ": " + track.getDateModified());
         dateAdd.setText(FormatUtils.formatMillisText(track.getDateAdd()));
 		
-		// getChannel is used as the cover image source. An empty value, or a missing loader, falls
-		// back to the default drawable. A null channel would throw here.
-		if (imageLoader != null && !track.getChannel().equals(""))
+		// getAlbumArt is used as the cover image source. An empty value, or a missing loader, falls
+		// back to the default drawable. A null album art would throw here.
+		if (imageLoader != null && !track.getAlbumArt().equals(""))
 		{
-			imageLoader.displayImage(track.getChannel(), cover);
+			imageLoader.displayImage(track.getAlbumArt(), cover);
 		}
 		else
 		{

@@ -708,7 +708,7 @@ public final class ResponseParser {
 				Track track = new Track(songSource);
 				track.setSongId(songId);
 				track.setSongTitle(songName);
-				track.setChannel(imageUrl);
+				track.setAlbumArt(imageUrl);
 				track.setCount(duration / 1000);
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
@@ -791,7 +791,7 @@ public final class ResponseParser {
 				track.setLocalPath(labelName);
 				track.setSongId(songId);
 				track.setSongTitle(songName);
-				track.setChannel(imageUrl);
+				track.setAlbumArt(imageUrl);
 				track.setCount(duration / 1000);
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
@@ -917,7 +917,7 @@ public final class ResponseParser {
 				Track track = new Track(2);
 				track.setSongId(songId);
 				track.setSongTitle(songName);
-				track.setChannel(imageUrl);
+				track.setAlbumArt(imageUrl);
 				// Seconds derived from trackTimeMillis go into the sort order field in these
 				// iTunes methods, whereas the feed parsers above put them in count.
 				track.setSortOrder(duration / 1000);
@@ -974,7 +974,7 @@ public final class ResponseParser {
 				Track track = new Track(2);
 				track.setSongId(songId);
 				track.setSongTitle(songName);
-				track.setChannel(imageUrl);
+				track.setAlbumArt(imageUrl);
 				track.setSortOrder(duration / 1000);
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
@@ -1031,7 +1031,7 @@ public final class ResponseParser {
 					Track track = new Track(musicType);
 					track.setSongId(songId);
 					track.setSongTitle(songName);
-					track.setChannel(imageUrl);
+					track.setAlbumArt(imageUrl);
 					track.setSortOrder(duration / 1000);
 					track.setThumbnailUrl(previewUrl);
 					track.setArtist(artistName);
@@ -1089,7 +1089,7 @@ public final class ResponseParser {
 				Track song = new Track();
 				song.setSongId(songId);
 				song.setSongTitle(songName);
-				song.setChannel(imageUrl);
+				song.setAlbumArt(imageUrl);
 				song.setSortOrder(duration / 1000);
 				song.setUri(streamUrl);
 				song.setImageUrl(streamType);
@@ -1140,7 +1140,7 @@ public final class ResponseParser {
 				Track song = new Track(musicType);
 				song.setSongId(songId);
 				song.setSongTitle(songName);
-				song.setChannel(imageUrl);
+				song.setAlbumArt(imageUrl);
 				song.setSortOrder(duration / 1000);
 				song.setUri(streamUrl);
 				song.setImageUrl(streamType);

@@ -246,7 +246,7 @@ public class GenreFragment extends MusicListFragment {
 				pendingGenreIndex++;
 				ArrayList<Track> imageList = ResponseParser.parseItunesFeedWithLabel(result, 4, genreId);
 				if (imageList.size() > 0) {
-					String imageUrl = imageList.get(0).getChannel();
+					String imageUrl = imageList.get(0).getAlbumArt();
 					genre.setImageUrl(imageUrl);
 					Database.getInstance(hostActivity).saveGenre(genre);
 				}

@@ -472,7 +472,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 						public void onIntResult(int errorCode) {
 							// A failed song keeps the art it has but still counts, so the batch
 							// completes.
-							albumArtMap.put(track.getSongId(), track.getChannel());
+							albumArtMap.put(track.getSongId(), track.getAlbumArt());
 							if (albumArtMap.size() == songs.size()) {
 								saveAlbumArt();
 							}
@@ -485,7 +485,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 	
 	/**
 	 * Copies the resolved art onto every track, then replaces the stored tracks with songs; tracks
-	 * with no map entry get a null channel. Clearing the map and failCount afterwards lets a later
+	 * with no map entry get a null album art. Clearing the map and failCount afterwards lets a later
 	 * pass start from index 0.
 	 */
 	public void saveAlbumArt() {
@@ -493,7 +493,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			cancelArtFetch();
 			for (Track track : songs) {
 				String artUrl = albumArtMap.get(track.getSongId());
-				track.setChannel(artUrl);
+				track.setAlbumArt(artUrl);
 			}
 			
 			// Clear comes before insert so the table ends up holding exactly the current list; any

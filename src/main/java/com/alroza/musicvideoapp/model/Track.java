@@ -7,7 +7,7 @@ public class Track implements java.io.Serializable {
     private String album = "";
     private String artist = "";
     private String genre = "";
-    private String channel = "";
+    private String albumArt = "";
     private String playlistId = "";
     private String uri = "";
     private String description = "";
@@ -47,8 +47,8 @@ public class Track implements java.io.Serializable {
     public void setArtist(String artist) { this.artist = artist; }
     public String getGenre() { return genre; }
     public void setGenre(String genre) { this.genre = genre; }
-    public String getChannel() { return channel; }
-    public void setChannel(String channel) { this.channel = channel; }
+    public String getAlbumArt() { return albumArt; }
+    public void setAlbumArt(String albumArt) { this.albumArt = albumArt; }
     public String getPlaylistId() { return playlistId; }
     public void setPlaylistId(String playlistId) { this.playlistId = playlistId; }
     public String getUri() { return uri; }
@@ -107,14 +107,14 @@ public class Track implements java.io.Serializable {
     public void setPath(String uri) { this.uri = uri; }
     public String getSongKey() { return songId; }
     public String getThumbnail() { return thumbnailPath; }
-    public String getArtworkUrl() { return channel; }
+    public String getArtworkUrl() { return albumArt; }
     public int getLikeState() { return rating; }
     public void setType(int order) { this.order = order; }
 
     public Track copy() {
         Track t = new Track(kind);
         t.songId = songId; t.songTitle = songTitle; t.album = album; t.artist = artist; t.genre = genre;
-        t.channel = channel; t.playlistId = playlistId; t.uri = uri; t.description = description;
+        t.albumArt = albumArt; t.playlistId = playlistId; t.uri = uri; t.description = description;
         t.thumbnailPath = thumbnailPath; t.tag = tag; t.note = note; t.subtitle = subtitle; t.libraryId = libraryId;
         t.imageUrl = imageUrl; t.dateAdd = dateAdd; t.codec = codec; t.thumbnailUrl = thumbnailUrl;
         t.fileName = fileName; t.filePath = filePath; t.localPath = localPath; t.sortOrder = sortOrder;

@@ -640,7 +640,7 @@ public class MusicPlayerService extends Service implements
                         title.setSelected(true);
                         artist.setSelected(true);
 
-                        // Tracks not of order 1 load artwork from getChannel(), and only when pro
+                        // Tracks not of order 1 load artwork from getAlbumArt(), and only when pro
                         // is unlocked. Order 1 tracks read the picture embedded in the file at
                         // their uri.
                         if (currentSong.getOrder() != 1) {
@@ -649,8 +649,8 @@ public class MusicPlayerService extends Service implements
                                 imageLoader.prepare();
 
                                 cover.setImageResource(R.drawable.nyr_6sq4nr5xx_ibreepttc5rcidvn0zmi8du058e);
-                                if (imageLoader != null && !currentSong.getChannel().equals("")) {
-                                    String imageUrl = currentSong.getChannel();
+                                if (imageLoader != null && !currentSong.getAlbumArt().equals("")) {
+                                    String imageUrl = currentSong.getAlbumArt();
                                     imageLoader.displayImage(imageUrl, cover);
                                     imageLoader.displayImage(imageUrl, background);
                                 }

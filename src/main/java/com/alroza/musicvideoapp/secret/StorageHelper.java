@@ -164,10 +164,10 @@ public class StorageHelper {
             tags.c(AppConfig.appDisplayName);
             tags.b(track.getArtist()); 
             tags.d(track.getGenre());
-            File artworkFile = new File(track.getChannel());
+            File artworkFile = new File(track.getAlbumArt());
             Vector<a_2> pictures = new Vector<a_2>();
             try{
-            	byte[] data = downloadBytes(track.getChannel());
+            	byte[] data = downloadBytes(track.getAlbumArt());
                 pictures.add(new a_2(data, "", "", 3));
                 tags.a(pictures);
                 new d().a(targetFile, song, tags);

@@ -52,7 +52,7 @@ public class ResponseParserTest {
 	public void chartsLookupAndTracks() {
 		String songs = "{\"feed\":{\"entry\":[{\"im:name\":{\"label\":\"Song\"},\"im:image\":[{\"label\":\"a\"},{\"label\":\"b\"},{\"label\":\"http://img/170.jpg\"}],\"link\":[{\"attributes\":{\"href\":\"x\"}},{\"im:duration\":{\"label\":\"215900\"},\"attributes\":{\"href\":\"http://media/preview.m4a\"}}],\"im:artist\":{\"label\":\"Artist\",\"attributes\":{\"href\":\"https://itunes.apple.com/us/artist/a/id123?uo=2\"}},\"im:releaseDate\":{\"attributes\":{\"label\":\"May 1, 2014\"}},\"id\":{\"label\":\"https://itunes.apple.com/us/album/s/id456?i=789&uo=2\",\"attributes\":{\"im:id\":\"789\"}},\"category\":{\"attributes\":{\"label\":\"Pop\"}}}]}}";
 		Track song = ResponseParser.parseItunesFeed(songs, 1).get(0);
-		assertEquals("http://img/170.jpg", song.getChannel());
+		assertEquals("http://img/170.jpg", song.getAlbumArt());
 		assertEquals("http://media/preview.m4a", song.getThumbnailUrl());
 		assertEquals(1, ResponseParser.parseItunesFeedWithLabel(songs, 1, "Pop").size());
 		assertEquals(0, ResponseParser.parseItunesFeedWithLabel(songs.replace("?i=789", ""), 1, "Pop").size());
@@ -62,7 +62,7 @@ public class ResponseParserTest {
 		String lookup = "{\"results\":[{\"wrapperType\":\"artist\",\"artistName\":\"Artist\",\"artistId\":\"123\",\"primaryGenreName\":\"Pop\",\"artistLinkUrl\":\"https://x\"}," + row + "]}";
 		ArrayList<Track> rows = ResponseParser.parseItunesTracks(lookup, "123");
 		assertEquals(1, rows.size());
-		assertEquals("http://img/170x170-75.jpg", rows.get(0).getChannel());
+		assertEquals("http://img/170x170-75.jpg", rows.get(0).getAlbumArt());
 		assertEquals(1, ResponseParser.parseItunesTrackList("{\"results\":[" + row + "]}").size());
 		assertEquals(1, ResponseParser.parseItunesTrackList(lookup).size());
 		assertEquals("Artist", ResponseParser.parseArtistInfo(lookup).getName());

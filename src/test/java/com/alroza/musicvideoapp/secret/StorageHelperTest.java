@@ -55,7 +55,7 @@ public class StorageHelperTest {
 			track.setSongTitle("Title");
 			track.setArtist("Artist");
 			track.setGenre("Pop");
-			track.setChannel("http://127.0.0.1:" + server.getAddress().getPort() + "/cover.jpg");
+			track.setAlbumArt("http://127.0.0.1:" + server.getAddress().getPort() + "/cover.jpg");
 			StorageHelper.writeTags(track);
 		} finally {
 			server.stop(0);

@@ -83,7 +83,7 @@ public class SongToolsTest {
 			track.setSongTitle(titles[i]);
 			track.setArtist("Nova Lane");
 			track.setUri(ApiUrls.baseUrl + "media/30" + (i + 1) + ".mp3");
-			track.setChannel(ApiUrls.baseUrl + "img/30" + (i + 1) + ".png");
+			track.setAlbumArt(ApiUrls.baseUrl + "img/30" + (i + 1) + ".png");
 			track.setDuration(1);
 			Database.getInstance(activity).saveTrack(track);
 		}

@@ -38,6 +38,6 @@ public class SongAdapter extends RowAdapter<Track> {
 
 	@Override
 	protected String imageUrl(Track item) {
-		return item.getChannel();
+		return item.getAlbumArt();
 	}
 }
