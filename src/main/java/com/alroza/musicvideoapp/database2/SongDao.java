@@ -25,7 +25,7 @@ public class SongDao extends BaseDao {
 
     /**
      * Maps a Track onto tb_song columns. Several column names do not match the getter stored in
-     * them (for example song_duration holds getSortOrder).
+     * them (for example song_played_count holds getDateAdded).
      * cursorToSong reads the same pairings back, so both methods must change together.
      */
     public ContentValues toContentValues(Track track) {
@@ -41,7 +41,7 @@ public class SongDao extends BaseDao {
         values.put("song_artist", track.getArtist());
         values.put("song_playlist_id", track.getPlaylistId());
         values.put("song_uri", track.getUri());
-        values.put("song_duration", track.getSortOrder());
+        values.put("song_duration", track.getDurationSeconds());
         values.put("song_played_count", track.getDateAdded());
         values.put("song_date_add", track.getDateAdd());
         values.put("song_username", track.getDescription());
@@ -179,7 +179,7 @@ public class SongDao extends BaseDao {
                             values.put("song_artist", track.getArtist());
                             values.put("song_playlist_id", track.getPlaylistId());
                             values.put("song_uri", track.getUri());
-                            values.put("song_duration", track.getSortOrder());
+                            values.put("song_duration", track.getDurationSeconds());
                             values.put("song_played_count", track.getDateAdded());
                             values.put("song_point", track.getDateModified());
                             values.put("song_date_add", track.getDateAdd());
@@ -643,7 +643,7 @@ public class SongDao extends BaseDao {
         track.setArtist(cursorSong.getString(cursorSong.getColumnIndex("song_artist")));
         track.setPlaylistId(cursorSong.getString(cursorSong.getColumnIndex("song_playlist_id")));
         track.setUri(cursorSong.getString(cursorSong.getColumnIndex("song_uri")));
-        track.setSortOrder(cursorSong.getInt(cursorSong.getColumnIndex("song_duration")));
+        track.setDurationSeconds(cursorSong.getInt(cursorSong.getColumnIndex("song_duration")));
         track.setDateAdded(cursorSong.getLong(cursorSong.getColumnIndex("song_played_count")));
         track.setDateModified(cursorSong.getLong(cursorSong.getColumnIndex("song_point")));
         track.setDateAdd(cursorSong.getString(cursorSong.getColumnIndex("song_date_add")));

@@ -22,7 +22,7 @@ public class SongOnlineDao extends BaseDao {
 
     /**
      * Maps a Track onto table columns. Column names do not match the Track fields they hold
-     * (song_duration holds getSortOrder, song_is_cached holds
+     * (song_is_cached holds
      * getDuration). fromCursor reads them back with the same pairing, so a change to one side must
      * be mirrored in the other.
      */
@@ -41,7 +41,7 @@ public class SongOnlineDao extends BaseDao {
         values.put("song_playlist_id", media.getPlaylistId());
         values.put("song_uri", media.getUri());
         values.put("song_link_share", media.getImageUrl());
-        values.put("song_duration", media.getSortOrder());
+        values.put("song_duration", media.getDurationSeconds());
         values.put("song_played_count", media.getDateAdded());
         values.put("song_type_store", media.getKind());
         values.put("song_date_add", media.getDateAdd());
@@ -144,7 +144,7 @@ public class SongOnlineDao extends BaseDao {
                             cv.put("song_playlist_id", media.getPlaylistId());
                             cv.put("song_uri", media.getUri());
                             cv.put("song_link_share", media.getImageUrl());
-                            cv.put("song_duration", media.getSortOrder());
+                            cv.put("song_duration", media.getDurationSeconds());
                             cv.put("song_played_count", media.getDateAdded());
                             cv.put("song_point", media.getDateModified());
                             cv.put("song_date_add", media.getDateAdd());
@@ -540,7 +540,7 @@ public class SongOnlineDao extends BaseDao {
         song.setPlaylistId(c.getString(_songPlaylistId));
         song.setUri(c.getString(_songUri));
         song.setImageUrl(c.getString(_songLinkShare));
-        song.setSortOrder(c.getInt(_songDuration));
+        song.setDurationSeconds(c.getInt(_songDuration));
         song.setDateAdded(c.getLong(_songPlayCount));
         song.setDateModified(c.getLong(_songPoint));
         song.setDateAdd(c.getString(_songDateAdd));

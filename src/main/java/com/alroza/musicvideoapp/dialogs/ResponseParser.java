@@ -920,7 +920,7 @@ public final class ResponseParser {
 				track.setAlbumArt(imageUrl);
 				// Seconds derived from trackTimeMillis go into the sort order field in these
 				// iTunes methods, whereas the feed parsers above put them in count.
-				track.setSortOrder(duration / 1000);
+				track.setDurationSeconds(duration / 1000);
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
 				track.setGenre(genre);
@@ -975,7 +975,7 @@ public final class ResponseParser {
 				track.setSongId(songId);
 				track.setSongTitle(songName);
 				track.setAlbumArt(imageUrl);
-				track.setSortOrder(duration / 1000);
+				track.setDurationSeconds(duration / 1000);
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
 				track.setGenre(genre);
@@ -1032,7 +1032,7 @@ public final class ResponseParser {
 					track.setSongId(songId);
 					track.setSongTitle(songName);
 					track.setAlbumArt(imageUrl);
-					track.setSortOrder(duration / 1000);
+					track.setDurationSeconds(duration / 1000);
 					track.setThumbnailUrl(previewUrl);
 					track.setArtist(artistName);
 					track.setGenre(genre);
@@ -1090,7 +1090,7 @@ public final class ResponseParser {
 				song.setSongId(songId);
 				song.setSongTitle(songName);
 				song.setAlbumArt(imageUrl);
-				song.setSortOrder(duration / 1000);
+				song.setDurationSeconds(duration / 1000);
 				song.setUri(streamUrl);
 				song.setImageUrl(streamType);
 				song.setDescription(artistName);
@@ -1141,7 +1141,7 @@ public final class ResponseParser {
 				song.setSongId(songId);
 				song.setSongTitle(songName);
 				song.setAlbumArt(imageUrl);
-				song.setSortOrder(duration / 1000);
+				song.setDurationSeconds(duration / 1000);
 				song.setUri(streamUrl);
 				song.setImageUrl(streamType);
 				song.setDescription(artistName);

@@ -357,11 +357,11 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
                 //get allSongs
                 List<Playlist> playlists = MediaLibrary.getPlaylists(hostActivity);
                 ArrayList<Track> allSongs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
-                // This sums getSortOrder, not a duration field, into the playlist's duration. An
+                // This sums getDurationSeconds into the playlist's duration. An
                 // int total can overflow on very large libraries.
                 int totalSongDuration = 0;
                 for (Track track : allSongs)
-                    totalSongDuration += track.getSortOrder();
+                    totalSongDuration += track.getDurationSeconds();
                 // The id is the current time in milliseconds. Later, Long.parseLong is applied to
                 // every playlist id, so ids must be numeric.
                 Playlist allSongsPlaylist = new Playlist(String.valueOf(System.currentTimeMillis()),

@@ -306,9 +306,9 @@ public class MusicListFragment extends SherlockFragment {
 		this.songCountText.setText(FormatUtils.formatCount(itemList.size()));
 		int totalDuration = 0;
 		for (Track song : itemList) {
-			// A track's length in seconds is read from getSortOrder. For example, 180 + 240 gives
+			// A track's length in seconds is read from getDurationSeconds. For example, 180 + 240 gives
 			// 420 s, which becomes 420000 ms for formatDuration.
-			totalDuration = totalDuration + song.getSortOrder();
+			totalDuration = totalDuration + song.getDurationSeconds();
 		}
 		// A zero or negative total hides the duration label, which covers lists where no length is
 		// known.
@@ -1142,7 +1142,7 @@ public class MusicListFragment extends SherlockFragment {
 					if (searchSongs.size() > 0) {
 						song.setUri(searchSongs.get(0).getUri());
 						song.setImageUrl(searchSongs.get(0).getImageUrl());									
-						song.setSortOrder(searchSongs.get(0).getSortOrder());
+						song.setDurationSeconds(searchSongs.get(0).getDurationSeconds());
 						showSongShareDialog(song);
 					}
 				}
@@ -2061,7 +2061,7 @@ public class MusicListFragment extends SherlockFragment {
 				if (searchSongs.size() > 0) {
 					song.setUri(searchSongs.get(0).getUri());
 					song.setImageUrl(searchSongs.get(0).getImageUrl());									
-					song.setSortOrder(searchSongs.get(0).getSortOrder());
+					song.setDurationSeconds(searchSongs.get(0).getDurationSeconds());
 					if(FavoriteStore.getInstance(hostActivity).contains(song)){
 						FavoriteStore.getInstance(hostActivity).update(song);
 					}
@@ -2347,10 +2347,10 @@ public class MusicListFragment extends SherlockFragment {
 		ArrayList<Track> librarySongs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
 		int totalDuration = 0;
 		for (Track song : librarySongs) {
-			totalDuration += song.getSortOrder();
+			totalDuration += song.getDurationSeconds();
 		}
 		// Adds an "all songs" playlist that holds the total song count and total duration in
-		// seconds, taken from getSortOrder.
+		// seconds, taken from getDurationSeconds.
 		Playlist allSongs = new Playlist(String.valueOf(System.currentTimeMillis()),
 				getString(R.string.yto3krmp7kfu00jzb2d7zmd6qg88qfbjx70bbux81), 0,
 				librarySongs.size(), totalDuration, "");

@@ -23,7 +23,7 @@ public class Track implements java.io.Serializable {
     private String fileName = "";
     private String filePath = "";
     private String localPath = "";
-    private int sortOrder;
+    private int durationSeconds;
     private int rating;
     private int order;
     private int kind;
@@ -78,8 +78,8 @@ public class Track implements java.io.Serializable {
     public String getFilePath() { return filePath; }
     public void setFilePath(String filePath) { this.filePath = filePath; }
     public void setLocalPath(String localPath) { this.localPath = localPath; }
-    public int getSortOrder() { return sortOrder; }
-    public void setSortOrder(int sortOrder) { this.sortOrder = sortOrder; }
+    public int getDurationSeconds() { return durationSeconds; }
+    public void setDurationSeconds(int durationSeconds) { this.durationSeconds = durationSeconds; }
     public int getRating() { return rating; }
     public void setRating(int rating) { this.rating = rating; }
     public int getOrder() { return order; }
@@ -117,7 +117,7 @@ public class Track implements java.io.Serializable {
         t.albumArt = albumArt; t.playlistId = playlistId; t.uri = uri; t.description = description;
         t.thumbnailPath = thumbnailPath; t.tag = tag; t.note = note; t.subtitle = subtitle; t.libraryId = libraryId;
         t.imageUrl = imageUrl; t.dateAdd = dateAdd; t.codec = codec; t.thumbnailUrl = thumbnailUrl;
-        t.fileName = fileName; t.filePath = filePath; t.localPath = localPath; t.sortOrder = sortOrder;
+        t.fileName = fileName; t.filePath = filePath; t.localPath = localPath; t.durationSeconds = durationSeconds;
         t.rating = rating; t.order = order; t.count = count; t.duration = duration;
         t.dateAdded = dateAdded; t.dateModified = dateModified; t.rowId = rowId; t.downloaded = downloaded;
         return t;

@@ -827,7 +827,7 @@ public class MusicPlayerService extends Service implements
                 if (results.size() > 0) {
                     getCurrentSong().setUri(results.get(0).getUri());
                     getCurrentSong().setImageUrl(results.get(0).getImageUrl());
-                    getCurrentSong().setSortOrder(results.get(0).getSortOrder());
+                    getCurrentSong().setDurationSeconds(results.get(0).getDurationSeconds());
                 } else if (combined) {
                     useCombinedQuery = false;
                     // The title-only search is started, but startPlayback below still runs right
