@@ -47,7 +47,7 @@ public class SongDao extends BaseDao {
         values.put("song_username", track.getDescription());
         values.put("song_channel", track.getThumbnailPath());
         values.put("song_level_like", track.getRating());
-        values.put("song_type_song", track.getOrder());
+        values.put("song_type_song", track.getSongType());
         values.put("song_option1", track.getTag());
         values.put("song_option2", track.getNote());
         values.put("song_option3", track.getSubtitle());
@@ -186,7 +186,7 @@ public class SongDao extends BaseDao {
                             values.put("song_username", track.getDescription());
                             values.put("song_channel", track.getThumbnailPath());
                             values.put("song_level_like", track.getRating());
-                            values.put("song_type_song", track.getOrder());
+                            values.put("song_type_song", track.getSongType());
                             values.put("song_option1", track.getTag());
                             values.put("song_option2", track.getNote());
                             values.put("song_option3", track.getSubtitle());
@@ -650,7 +650,7 @@ public class SongDao extends BaseDao {
         track.setDescription(cursorSong.getString(cursorSong.getColumnIndex("song_username")));
         track.setThumbnailPath(cursorSong.getString(cursorSong.getColumnIndex("song_channel")));
         track.setRating(cursorSong.getInt(cursorSong.getColumnIndex("song_level_like")));
-        track.setOrder(cursorSong.getInt(cursorSong.getColumnIndex("song_type_song")));
+        track.setSongType(cursorSong.getInt(cursorSong.getColumnIndex("song_type_song")));
         track.setTag(cursorSong.getString(cursorSong.getColumnIndex("song_option1")));
         track.setNote(cursorSong.getString(cursorSong.getColumnIndex("song_option2")));
         track.setSubtitle(cursorSong.getString(cursorSong.getColumnIndex("song_option3")));

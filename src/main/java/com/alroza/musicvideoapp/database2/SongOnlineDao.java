@@ -51,7 +51,7 @@ public class SongOnlineDao extends BaseDao {
         values.put("song_username", media.getDescription());
         values.put("song_channel", media.getThumbnailPath());
         values.put("song_level_like", media.getRating());
-        values.put("song_type_song", media.getOrder());
+        values.put("song_type_song", media.getSongType());
         values.put("song_uri_preview", media.getThumbnailUrl());
         values.put("song_duration_preview", media.getCount());
         // getCachedSongs filters on song_is_cached = 1, so a track is listed as cached only when
@@ -152,7 +152,7 @@ public class SongOnlineDao extends BaseDao {
                             cv.put("song_username", media.getDescription());
                             cv.put("song_channel", media.getThumbnailPath());
                             cv.put("song_level_like", media.getRating());
-                            cv.put("song_type_song", media.getOrder());
+                            cv.put("song_type_song", media.getSongType());
                             cv.put("song_uri_preview", media.getThumbnailUrl());
                             cv.put("song_duration_preview", media.getCount());
                             cv.put("song_type_store", media.getKind());
@@ -547,7 +547,7 @@ public class SongOnlineDao extends BaseDao {
         song.setDescription(c.getString(_songUserName));
         song.setThumbnailPath(c.getString(_songChannel));
         song.setRating(c.getInt(_songLevelLike));
-        song.setOrder(c.getInt(_songTypeSong));
+        song.setSongType(c.getInt(_songTypeSong));
         song.setThumbnailUrl(c.getString(_songUriPreview));
         song.setCount(c.getInt(_songDurationPreview));
         song.setKind(c.getInt(_songTypeStore));

@@ -1405,9 +1405,9 @@ public final class DialogManager
             }
         }
         
-        // An order of 1 hides rename, album and like whatever the type chose. Otherwise rename is
+        // A song type of 1 hides rename, album and like whatever the type chose. Otherwise rename is
         // shown again, except for type 6, which keeps every row it hid.
-        if (song.getOrder() == 1)
+        if (song.getSongType() == 1)
         {
             rename.setVisibility(View.GONE);
             album.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class Track implements java.io.Serializable {
     private String localPath = "";
     private int durationSeconds;
     private int rating;
-    private int order;
+    private int songType;
     private int kind;
     private int count;
     private int duration;
@@ -82,8 +82,8 @@ public class Track implements java.io.Serializable {
     public void setDurationSeconds(int durationSeconds) { this.durationSeconds = durationSeconds; }
     public int getRating() { return rating; }
     public void setRating(int rating) { this.rating = rating; }
-    public int getOrder() { return order; }
-    public void setOrder(int order) { this.order = order; }
+    public int getSongType() { return songType; }
+    public void setSongType(int songType) { this.songType = songType; }
     public int getKind() { return kind; }
     public void setKind(int kind) { this.kind = kind; }
     public int getCount() { return count; }
@@ -109,7 +109,7 @@ public class Track implements java.io.Serializable {
     public String getThumbnail() { return thumbnailPath; }
     public String getArtworkUrl() { return albumArt; }
     public int getLikeState() { return rating; }
-    public void setType(int order) { this.order = order; }
+    public void setType(int songType) { this.songType = songType; }
 
     public Track copy() {
         Track t = new Track(kind);
@@ -118,7 +118,7 @@ public class Track implements java.io.Serializable {
         t.thumbnailPath = thumbnailPath; t.tag = tag; t.note = note; t.subtitle = subtitle; t.libraryId = libraryId;
         t.imageUrl = imageUrl; t.dateAdd = dateAdd; t.codec = codec; t.thumbnailUrl = thumbnailUrl;
         t.fileName = fileName; t.filePath = filePath; t.localPath = localPath; t.durationSeconds = durationSeconds;
-        t.rating = rating; t.order = order; t.count = count; t.duration = duration;
+        t.rating = rating; t.songType = songType; t.count = count; t.duration = duration;
         t.dateAdded = dateAdded; t.dateModified = dateModified; t.rowId = rowId; t.downloaded = downloaded;
         return t;
     }

@@ -232,7 +232,7 @@ public class MusicPlayerService extends Service implements
             lastPosition = 0;
             // Order 1 or duration 1 plays straight from the stored uri. Every other track first
             // resolves its source through loadAndPlay.
-            if (PlaybackFragment.queue.get(PlaybackFragment.queueIndex).getOrder() == 1 || getCurrentSong().getDuration() == 1 ) {
+            if (PlaybackFragment.queue.get(PlaybackFragment.queueIndex).getSongType() == 1 || getCurrentSong().getDuration() == 1 ) {
                 startPlayback(false);
             } else {
                 loadAndPlay(getCurrentSong(), 1);
@@ -388,7 +388,7 @@ public class MusicPlayerService extends Service implements
 
     /**
      * useThumbnailUrl picks the data source: true uses the thumbnail URL for tracks that are not kind 0,
-     * order 0 or duration 1; false always uses the uri. An out-of-range index only resets
+     * song type 0 or duration 1; false always uses the uri. An out-of-range index only resets
      * queueIndex to 0 and nothing plays.
      */
     void startPlayback(boolean useThumbnailUrl) {
@@ -411,7 +411,7 @@ public class MusicPlayerService extends Service implements
                     prepareMediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-                    if (currentSong.getKind() == 0 || currentSong.getOrder() == 0 ||
+                    if (currentSong.getKind() == 0 || currentSong.getSongType() == 0 ||
                             currentSong.getDuration() == 1 || !useThumbnailUrl) {
                         mediaPlayer.setDataSource(currentSong.getUri());
                     } else {
@@ -640,10 +640,10 @@ public class MusicPlayerService extends Service implements
                         title.setSelected(true);
                         artist.setSelected(true);
 
-                        // Tracks not of order 1 load artwork from getAlbumArt(), and only when pro
+                        // Tracks not of song type 1 load artwork from getAlbumArt(), and only when pro
                         // is unlocked. Order 1 tracks read the picture embedded in the file at
                         // their uri.
-                        if (currentSong.getOrder() != 1) {
+                        if (currentSong.getSongType() != 1) {
                             if (AppConfig.proUnlocked) {
                                 ImageLoader imageLoader = ImageLoader.getInstance(controls.getContext());
                                 imageLoader.prepare();

@@ -89,7 +89,7 @@ public class PlayAndSearchTest {
 		rows.performItemClick(null, 2, 2); // the header is row 0
 		MPGod player = Robolectric.buildActivity(MPGod.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		// A device song plays from its file; taken for a remote one, it is looked up on the tracks service without end.
-		assertEquals(1, PlaybackFragment.queue.get(PlaybackFragment.queueIndex).getOrder());
+		assertEquals(1, PlaybackFragment.queue.get(PlaybackFragment.queueIndex).getSongType());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		service = Robolectric.buildService(MusicPlayerService.class).create().get();
 		command(shadowOf(app).getNextStartedService());
