@@ -25,7 +25,7 @@ public class SongDao extends BaseDao {
 
     /**
      * Maps a Track onto tb_song columns. Several column names do not match the getter stored in
-     * them (for example song_duration holds getSortOrder and song_date_add holds getMimeType).
+     * them (for example song_played_count holds getDateAdded).
      * cursorToSong reads the same pairings back, so both methods must change together.
      */
     public ContentValues toContentValues(Track track) {
@@ -37,17 +37,17 @@ public class SongDao extends BaseDao {
         values.put("song_title", track.getSongTitle());
         values.put("song_album", track.getAlbum());
         values.put("song_genre", track.getGenre());
-        values.put("song_album_art", track.getChannel());
+        values.put("song_album_art", track.getAlbumArt());
         values.put("song_artist", track.getArtist());
         values.put("song_playlist_id", track.getPlaylistId());
         values.put("song_uri", track.getUri());
-        values.put("song_duration", track.getSortOrder());
+        values.put("song_duration", track.getDurationSeconds());
         values.put("song_played_count", track.getDateAdded());
-        values.put("song_date_add", track.getMimeType());
+        values.put("song_date_add", track.getDateAdd());
         values.put("song_username", track.getDescription());
         values.put("song_channel", track.getThumbnailPath());
         values.put("song_level_like", track.getRating());
-        values.put("song_type_song", track.getOrder());
+        values.put("song_type_song", track.getSongType());
         values.put("song_option1", track.getTag());
         values.put("song_option2", track.getNote());
         values.put("song_option3", track.getSubtitle());
@@ -175,18 +175,18 @@ public class SongDao extends BaseDao {
                             values.put("song_title", track.getSongTitle());
                             values.put("song_album", track.getAlbum());
                             values.put("song_genre", track.getGenre());
-                            values.put("song_album_art", track.getChannel());
+                            values.put("song_album_art", track.getAlbumArt());
                             values.put("song_artist", track.getArtist());
                             values.put("song_playlist_id", track.getPlaylistId());
                             values.put("song_uri", track.getUri());
-                            values.put("song_duration", track.getSortOrder());
+                            values.put("song_duration", track.getDurationSeconds());
                             values.put("song_played_count", track.getDateAdded());
                             values.put("song_point", track.getDateModified());
-                            values.put("song_date_add", track.getMimeType());
+                            values.put("song_date_add", track.getDateAdd());
                             values.put("song_username", track.getDescription());
                             values.put("song_channel", track.getThumbnailPath());
                             values.put("song_level_like", track.getRating());
-                            values.put("song_type_song", track.getOrder());
+                            values.put("song_type_song", track.getSongType());
                             values.put("song_option1", track.getTag());
                             values.put("song_option2", track.getNote());
                             values.put("song_option3", track.getSubtitle());
@@ -639,18 +639,18 @@ public class SongDao extends BaseDao {
         track.setSongTitle(cursorSong.getString(cursorSong.getColumnIndex("song_title")));
         track.setAlbum(cursorSong.getString(cursorSong.getColumnIndex("song_album")));
         track.setGenre(cursorSong.getString(cursorSong.getColumnIndex("song_genre")));
-        track.setChannel(cursorSong.getString(cursorSong.getColumnIndex("song_album_art")));
+        track.setAlbumArt(cursorSong.getString(cursorSong.getColumnIndex("song_album_art")));
         track.setArtist(cursorSong.getString(cursorSong.getColumnIndex("song_artist")));
         track.setPlaylistId(cursorSong.getString(cursorSong.getColumnIndex("song_playlist_id")));
         track.setUri(cursorSong.getString(cursorSong.getColumnIndex("song_uri")));
-        track.setSortOrder(cursorSong.getInt(cursorSong.getColumnIndex("song_duration")));
+        track.setDurationSeconds(cursorSong.getInt(cursorSong.getColumnIndex("song_duration")));
         track.setDateAdded(cursorSong.getLong(cursorSong.getColumnIndex("song_played_count")));
         track.setDateModified(cursorSong.getLong(cursorSong.getColumnIndex("song_point")));
-        track.setMimeType(cursorSong.getString(cursorSong.getColumnIndex("song_date_add")));
+        track.setDateAdd(cursorSong.getString(cursorSong.getColumnIndex("song_date_add")));
         track.setDescription(cursorSong.getString(cursorSong.getColumnIndex("song_username")));
         track.setThumbnailPath(cursorSong.getString(cursorSong.getColumnIndex("song_channel")));
         track.setRating(cursorSong.getInt(cursorSong.getColumnIndex("song_level_like")));
-        track.setOrder(cursorSong.getInt(cursorSong.getColumnIndex("song_type_song")));
+        track.setSongType(cursorSong.getInt(cursorSong.getColumnIndex("song_type_song")));
         track.setTag(cursorSong.getString(cursorSong.getColumnIndex("song_option1")));
         track.setNote(cursorSong.getString(cursorSong.getColumnIndex("song_option2")));
         track.setSubtitle(cursorSong.getString(cursorSong.getColumnIndex("song_option3")));

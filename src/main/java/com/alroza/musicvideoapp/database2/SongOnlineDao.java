@@ -22,7 +22,7 @@ public class SongOnlineDao extends BaseDao {
 
     /**
      * Maps a Track onto table columns. Column names do not match the Track fields they hold
-     * (song_album_art holds getChannel, song_duration holds getSortOrder, song_is_cached holds
+     * (song_is_cached holds
      * getDuration). fromCursor reads them back with the same pairing, so a change to one side must
      * be mirrored in the other.
      */
@@ -36,22 +36,22 @@ public class SongOnlineDao extends BaseDao {
         values.put("song_title", media.getSongTitle());
         values.put("song_album", media.getAlbum());
         values.put("song_genre", media.getGenre());
-        values.put("song_album_art", media.getChannel());
+        values.put("song_album_art", media.getAlbumArt());
         values.put("song_artist", media.getArtist());
         values.put("song_playlist_id", media.getPlaylistId());
         values.put("song_uri", media.getUri());
         values.put("song_link_share", media.getImageUrl());
-        values.put("song_duration", media.getSortOrder());
+        values.put("song_duration", media.getDurationSeconds());
         values.put("song_played_count", media.getDateAdded());
         values.put("song_type_store", media.getKind());
-        values.put("song_date_add", media.getMimeType());
+        values.put("song_date_add", media.getDateAdd());
         // song_date_play gets getCodec here, but update never writes it and fromCursor never reads
         // it back, so this value is only stored on insert.
         values.put("song_date_play", media.getCodec());
         values.put("song_username", media.getDescription());
         values.put("song_channel", media.getThumbnailPath());
         values.put("song_level_like", media.getRating());
-        values.put("song_type_song", media.getOrder());
+        values.put("song_type_song", media.getSongType());
         values.put("song_uri_preview", media.getThumbnailUrl());
         values.put("song_duration_preview", media.getCount());
         // getCachedSongs filters on song_is_cached = 1, so a track is listed as cached only when
@@ -139,20 +139,20 @@ public class SongOnlineDao extends BaseDao {
                             cv.put("song_title", media.getSongTitle());
                             cv.put("song_album", media.getAlbum());
                             cv.put("song_genre", media.getGenre());
-                            cv.put("song_album_art", media.getChannel());
+                            cv.put("song_album_art", media.getAlbumArt());
                             cv.put("song_artist", media.getArtist());
                             cv.put("song_playlist_id", media.getPlaylistId());
                             cv.put("song_uri", media.getUri());
                             cv.put("song_link_share", media.getImageUrl());
-                            cv.put("song_duration", media.getSortOrder());
+                            cv.put("song_duration", media.getDurationSeconds());
                             cv.put("song_played_count", media.getDateAdded());
                             cv.put("song_point", media.getDateModified());
-                            cv.put("song_date_add", media.getMimeType());
+                            cv.put("song_date_add", media.getDateAdd());
                             cv.put("song_date_play", media.getCodec());
                             cv.put("song_username", media.getDescription());
                             cv.put("song_channel", media.getThumbnailPath());
                             cv.put("song_level_like", media.getRating());
-                            cv.put("song_type_song", media.getOrder());
+                            cv.put("song_type_song", media.getSongType());
                             cv.put("song_uri_preview", media.getThumbnailUrl());
                             cv.put("song_duration_preview", media.getCount());
                             cv.put("song_type_store", media.getKind());
@@ -535,19 +535,19 @@ public class SongOnlineDao extends BaseDao {
         song.setSongTitle(c.getString(_songTitle));
         song.setAlbum(c.getString(_songAlbum));
         song.setGenre(c.getString(_songGenre));
-        song.setChannel(c.getString(_songAlbumArt));
+        song.setAlbumArt(c.getString(_songAlbumArt));
         song.setArtist(c.getString(_songArtist));
         song.setPlaylistId(c.getString(_songPlaylistId));
         song.setUri(c.getString(_songUri));
         song.setImageUrl(c.getString(_songLinkShare));
-        song.setSortOrder(c.getInt(_songDuration));
+        song.setDurationSeconds(c.getInt(_songDuration));
         song.setDateAdded(c.getLong(_songPlayCount));
         song.setDateModified(c.getLong(_songPoint));
-        song.setMimeType(c.getString(_songDateAdd));
+        song.setDateAdd(c.getString(_songDateAdd));
         song.setDescription(c.getString(_songUserName));
         song.setThumbnailPath(c.getString(_songChannel));
         song.setRating(c.getInt(_songLevelLike));
-        song.setOrder(c.getInt(_songTypeSong));
+        song.setSongType(c.getInt(_songTypeSong));
         song.setThumbnailUrl(c.getString(_songUriPreview));
         song.setCount(c.getInt(_songDurationPreview));
         song.setKind(c.getInt(_songTypeStore));

@@ -708,13 +708,13 @@ public final class ResponseParser {
 				Track track = new Track(songSource);
 				track.setSongId(songId);
 				track.setSongTitle(songName);
-				track.setChannel(imageUrl);
+				track.setAlbumArt(imageUrl);
 				track.setCount(duration / 1000);
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
 				track.setGenre(genre);
 				// The MIME type field stores the parse time in epoch milliseconds.
-				track.setMimeType(String.valueOf(System.currentTimeMillis()));
+				track.setDateAdd(String.valueOf(System.currentTimeMillis()));
 				track.setFileName(collectionId);
 				track.setFilePath(artistId);
 
@@ -791,12 +791,12 @@ public final class ResponseParser {
 				track.setLocalPath(labelName);
 				track.setSongId(songId);
 				track.setSongTitle(songName);
-				track.setChannel(imageUrl);
+				track.setAlbumArt(imageUrl);
 				track.setCount(duration / 1000);
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
 				track.setGenre(genre);
-				track.setMimeType(String.valueOf(System.currentTimeMillis()));
+				track.setDateAdd(String.valueOf(System.currentTimeMillis()));
 				track.setFileName(collectionId);
 				track.setFilePath(artistId);
 
@@ -917,14 +917,14 @@ public final class ResponseParser {
 				Track track = new Track(2);
 				track.setSongId(songId);
 				track.setSongTitle(songName);
-				track.setChannel(imageUrl);
+				track.setAlbumArt(imageUrl);
 				// Seconds derived from trackTimeMillis go into the sort order field in these
 				// iTunes methods, whereas the feed parsers above put them in count.
-				track.setSortOrder(duration / 1000);
+				track.setDurationSeconds(duration / 1000);
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
 				track.setGenre(genre);
-				track.setMimeType(String.valueOf(System.currentTimeMillis()));
+				track.setDateAdd(String.valueOf(System.currentTimeMillis()));
 				track.setFileName(filePath);
 				track.setFilePath(artistId);
 
@@ -974,12 +974,12 @@ public final class ResponseParser {
 				Track track = new Track(2);
 				track.setSongId(songId);
 				track.setSongTitle(songName);
-				track.setChannel(imageUrl);
-				track.setSortOrder(duration / 1000);
+				track.setAlbumArt(imageUrl);
+				track.setDurationSeconds(duration / 1000);
 				track.setThumbnailUrl(previewUrl);
 				track.setArtist(artistName);
 				track.setGenre(genre);
-				track.setMimeType(releaseDate);
+				track.setDateAdd(releaseDate);
 				track.setFileName(collectionId);
 				track.setFilePath(artistId);
 
@@ -1031,12 +1031,12 @@ public final class ResponseParser {
 					Track track = new Track(musicType);
 					track.setSongId(songId);
 					track.setSongTitle(songName);
-					track.setChannel(imageUrl);
-					track.setSortOrder(duration / 1000);
+					track.setAlbumArt(imageUrl);
+					track.setDurationSeconds(duration / 1000);
 					track.setThumbnailUrl(previewUrl);
 					track.setArtist(artistName);
 					track.setGenre(genre);
-					track.setMimeType(releaseDate);
+					track.setDateAdd(releaseDate);
 					if (isSingle) {
 						track.setFileName(filePath);
 					} else {
@@ -1089,13 +1089,13 @@ public final class ResponseParser {
 				Track song = new Track();
 				song.setSongId(songId);
 				song.setSongTitle(songName);
-				song.setChannel(imageUrl);
-				song.setSortOrder(duration / 1000);
+				song.setAlbumArt(imageUrl);
+				song.setDurationSeconds(duration / 1000);
 				song.setUri(streamUrl);
 				song.setImageUrl(streamType);
 				song.setDescription(artistName);
 				song.setGenre(genre);
-				song.setMimeType(releaseDate);
+				song.setDateAdd(releaseDate);
 				song.setDateAdded(playCount);
 				song.setDateModified(maxLikes);
 
@@ -1140,13 +1140,13 @@ public final class ResponseParser {
 				Track song = new Track(musicType);
 				song.setSongId(songId);
 				song.setSongTitle(songName);
-				song.setChannel(imageUrl);
-				song.setSortOrder(duration / 1000);
+				song.setAlbumArt(imageUrl);
+				song.setDurationSeconds(duration / 1000);
 				song.setUri(streamUrl);
 				song.setImageUrl(streamType);
 				song.setDescription(artistName);
 				song.setGenre(genre);
-				song.setMimeType(releaseDate);
+				song.setDateAdd(releaseDate);
 				song.setDateAdded(playCount);
 				song.setDateModified(maxLikes);
 

@@ -306,9 +306,9 @@ public class MusicListFragment extends SherlockFragment {
 		this.songCountText.setText(FormatUtils.formatCount(itemList.size()));
 		int totalDuration = 0;
 		for (Track song : itemList) {
-			// A track's length in seconds is read from getSortOrder. For example, 180 + 240 gives
+			// A track's length in seconds is read from getDurationSeconds. For example, 180 + 240 gives
 			// 420 s, which becomes 420000 ms for formatDuration.
-			totalDuration = totalDuration + song.getSortOrder();
+			totalDuration = totalDuration + song.getDurationSeconds();
 		}
 		// A zero or negative total hides the duration label, which covers lists where no length is
 		// known.
@@ -430,7 +430,7 @@ public class MusicListFragment extends SherlockFragment {
 				if(sourceType == 0){
 					// The current time in milliseconds is stored in the mime type field. sortSongs
 					// uses that field as the "newest first" key.
-					focusedSong.setMimeType(String.valueOf(System.currentTimeMillis()));
+					focusedSong.setDateAdd(String.valueOf(System.currentTimeMillis()));
 					currentList.clear();						
 					// A song with an empty title is skipped without any message, and result stays
 					// -1.
@@ -475,7 +475,7 @@ public class MusicListFragment extends SherlockFragment {
 			// to here, but it will not match because listType differs.
 			if(listType == 1){
 				if(sourceType == 20 || sourceType == 21 || sourceType == 27 || sourceType == 37){ 
-					focusedSong.setMimeType(String.valueOf(System.currentTimeMillis()));
+					focusedSong.setDateAdd(String.valueOf(System.currentTimeMillis()));
 					currentList.clear();						
 					if(!"".equalsIgnoreCase(focusedSong.getSongTitle())){
 						currentList.add(focusedSong);
@@ -1142,7 +1142,7 @@ public class MusicListFragment extends SherlockFragment {
 					if (searchSongs.size() > 0) {
 						song.setUri(searchSongs.get(0).getUri());
 						song.setImageUrl(searchSongs.get(0).getImageUrl());									
-						song.setSortOrder(searchSongs.get(0).getSortOrder());
+						song.setDurationSeconds(searchSongs.get(0).getDurationSeconds());
 						showSongShareDialog(song);
 					}
 				}
@@ -1460,7 +1460,7 @@ public class MusicListFragment extends SherlockFragment {
 					try {
 						// Stamps that are not numbers compare as equal. The sort then leaves those
 						// items where they are, not at either end.
-						result = Long.valueOf(p2.getMimeType()).compareTo(Long.valueOf(p1.getMimeType()));
+						result = Long.valueOf(p2.getDateAdd()).compareTo(Long.valueOf(p1.getDateAdd()));
 					} catch (Exception e) {
 					}
 					return result;
@@ -2061,7 +2061,7 @@ public class MusicListFragment extends SherlockFragment {
 				if (searchSongs.size() > 0) {
 					song.setUri(searchSongs.get(0).getUri());
 					song.setImageUrl(searchSongs.get(0).getImageUrl());									
-					song.setSortOrder(searchSongs.get(0).getSortOrder());
+					song.setDurationSeconds(searchSongs.get(0).getDurationSeconds());
 					if(FavoriteStore.getInstance(hostActivity).contains(song)){
 						FavoriteStore.getInstance(hostActivity).update(song);
 					}
@@ -2175,7 +2175,7 @@ public class MusicListFragment extends SherlockFragment {
 				song.setRating(1);
 				// The mime type field is set to the current time in milliseconds, the key
 				// sortSongs uses for newest first.
-				song.setMimeType(String.valueOf(System.currentTimeMillis()));
+				song.setDateAdd(String.valueOf(System.currentTimeMillis()));
 				long saveResult = -1;
 				// A song with an empty title is never inserted, and the failure toast is shown.
 				if(!"".equalsIgnoreCase(song.getSongTitle())){
@@ -2347,10 +2347,10 @@ public class MusicListFragment extends SherlockFragment {
 		ArrayList<Track> librarySongs = (ArrayList<Track>) Database.getInstance(hostActivity).getAllSongs();
 		int totalDuration = 0;
 		for (Track song : librarySongs) {
-			totalDuration += song.getSortOrder();
+			totalDuration += song.getDurationSeconds();
 		}
 		// Adds an "all songs" playlist that holds the total song count and total duration in
-		// seconds, taken from getSortOrder.
+		// seconds, taken from getDurationSeconds.
 		Playlist allSongs = new Playlist(String.valueOf(System.currentTimeMillis()),
 				getString(R.string.yto3krmp7kfu00jzb2d7zmd6qg88qfbjx70bbux81), 0,
 				librarySongs.size(), totalDuration, "");

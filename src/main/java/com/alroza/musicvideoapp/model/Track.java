@@ -7,7 +7,7 @@ public class Track implements java.io.Serializable {
     private String album = "";
     private String artist = "";
     private String genre = "";
-    private String channel = "";
+    private String albumArt = "";
     private String playlistId = "";
     private String uri = "";
     private String description = "";
@@ -17,15 +17,15 @@ public class Track implements java.io.Serializable {
     private String subtitle = "";
     private String libraryId = "";
     private String imageUrl = "";
-    private String mimeType = "";
+    private String dateAdd = "";
     private String codec = "";
     private String thumbnailUrl = "";
     private String fileName = "";
     private String filePath = "";
     private String localPath = "";
-    private int sortOrder;
+    private int durationSeconds;
     private int rating;
-    private int order;
+    private int songType;
     private int kind;
     private int count;
     private int duration;
@@ -47,8 +47,8 @@ public class Track implements java.io.Serializable {
     public void setArtist(String artist) { this.artist = artist; }
     public String getGenre() { return genre; }
     public void setGenre(String genre) { this.genre = genre; }
-    public String getChannel() { return channel; }
-    public void setChannel(String channel) { this.channel = channel; }
+    public String getAlbumArt() { return albumArt; }
+    public void setAlbumArt(String albumArt) { this.albumArt = albumArt; }
     public String getPlaylistId() { return playlistId; }
     public void setPlaylistId(String playlistId) { this.playlistId = playlistId; }
     public String getUri() { return uri; }
@@ -67,8 +67,8 @@ public class Track implements java.io.Serializable {
     public void setLibraryId(String libraryId) { this.libraryId = libraryId; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-    public String getMimeType() { return mimeType; }
-    public void setMimeType(String mimeType) { this.mimeType = mimeType; }
+    public String getDateAdd() { return dateAdd; }
+    public void setDateAdd(String dateAdd) { this.dateAdd = dateAdd; }
     public String getCodec() { return codec; }
     public void setCodec(String codec) { this.codec = codec; }
     public String getThumbnailUrl() { return thumbnailUrl; }
@@ -78,12 +78,12 @@ public class Track implements java.io.Serializable {
     public String getFilePath() { return filePath; }
     public void setFilePath(String filePath) { this.filePath = filePath; }
     public void setLocalPath(String localPath) { this.localPath = localPath; }
-    public int getSortOrder() { return sortOrder; }
-    public void setSortOrder(int sortOrder) { this.sortOrder = sortOrder; }
+    public int getDurationSeconds() { return durationSeconds; }
+    public void setDurationSeconds(int durationSeconds) { this.durationSeconds = durationSeconds; }
     public int getRating() { return rating; }
     public void setRating(int rating) { this.rating = rating; }
-    public int getOrder() { return order; }
-    public void setOrder(int order) { this.order = order; }
+    public int getSongType() { return songType; }
+    public void setSongType(int songType) { this.songType = songType; }
     public int getKind() { return kind; }
     public void setKind(int kind) { this.kind = kind; }
     public int getCount() { return count; }
@@ -107,18 +107,18 @@ public class Track implements java.io.Serializable {
     public void setPath(String uri) { this.uri = uri; }
     public String getSongKey() { return songId; }
     public String getThumbnail() { return thumbnailPath; }
-    public String getArtworkUrl() { return channel; }
+    public String getArtworkUrl() { return albumArt; }
     public int getLikeState() { return rating; }
-    public void setType(int order) { this.order = order; }
+    public void setType(int songType) { this.songType = songType; }
 
     public Track copy() {
         Track t = new Track(kind);
         t.songId = songId; t.songTitle = songTitle; t.album = album; t.artist = artist; t.genre = genre;
-        t.channel = channel; t.playlistId = playlistId; t.uri = uri; t.description = description;
+        t.albumArt = albumArt; t.playlistId = playlistId; t.uri = uri; t.description = description;
         t.thumbnailPath = thumbnailPath; t.tag = tag; t.note = note; t.subtitle = subtitle; t.libraryId = libraryId;
-        t.imageUrl = imageUrl; t.mimeType = mimeType; t.codec = codec; t.thumbnailUrl = thumbnailUrl;
-        t.fileName = fileName; t.filePath = filePath; t.localPath = localPath; t.sortOrder = sortOrder;
-        t.rating = rating; t.order = order; t.count = count; t.duration = duration;
+        t.imageUrl = imageUrl; t.dateAdd = dateAdd; t.codec = codec; t.thumbnailUrl = thumbnailUrl;
+        t.fileName = fileName; t.filePath = filePath; t.localPath = localPath; t.durationSeconds = durationSeconds;
+        t.rating = rating; t.songType = songType; t.count = count; t.duration = duration;
         t.dateAdded = dateAdded; t.dateModified = dateModified; t.rowId = rowId; t.downloaded = downloaded;
         return t;
     }
