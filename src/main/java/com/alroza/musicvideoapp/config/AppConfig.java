@@ -75,8 +75,8 @@ public final class AppConfig {
 	public static int searchDebounceMs = 2000;
 	public static int splashDelayMs = 2000;
 	public static int bannerRefreshMs = 4000;
-	public static int historyLimitDays = 7;
-	public static int playbackSpeedIndex = 2;
+	public static int playRetryLimit = 7;
+	public static int errorRetryLimit = 2;
 	public static int defaultTheme = 1;
 	public static int interstitialIntervalMs = 3500;
 	public static int maxHistoryEntries = 8;

@@ -536,11 +536,11 @@ public class MusicPlayerService extends Service implements
             return true;
         }
         // An unknown error with extra Integer.MIN_VALUE resets the track's duration to 0, saves it
-        // and calls play() again, up to AppConfig.playbackSpeedIndex - 1 times; after that it
+        // and calls play() again, up to AppConfig.errorRetryLimit - 1 times; after that it
         // gives up and moves on through retryOrSkip().
         if (extra == Integer.MIN_VALUE && what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
             errorRetryCount ++;
-            if (errorRetryCount < AppConfig.playbackSpeedIndex) {
+            if (errorRetryCount < AppConfig.errorRetryLimit) {
                 Track song = getCurrentSong();
                 song.setDuration(0);
                 Database.getInstance(getApplicationContext()).updateTrack(song);
@@ -558,7 +558,7 @@ public class MusicPlayerService extends Service implements
             song.setDuration(2);
 
             retryCount ++;
-            if (retryCount < AppConfig.historyLimitDays) {
+            if (retryCount < AppConfig.playRetryLimit) {
                 startPlayback(true);
             }
             Database.getInstance(getApplicationContext()).updateTrack(song);
@@ -869,12 +869,12 @@ public class MusicPlayerService extends Service implements
 
     /**
      * retryCount is shared with the -1004 path and is reset only when configurePlayback() starts
-     * playback. Once it reaches AppConfig.historyLimitDays, failures only show a message, so a run
+     * playback. Once it reaches AppConfig.playRetryLimit, failures only show a message, so a run
      * of bad tracks ends without looping forever.
      */
     private void retryOrSkip() {
         retryCount ++;
-        if (retryCount < AppConfig.historyLimitDays) {
+        if (retryCount < AppConfig.playRetryLimit) {
             playNext();
         } else {
         	ToastUtils.showCustomToast(getApplicationContext(), getString(R.string.ioogka3w87gk_jsh54ejp5njznqpv5soufzd8wh6_));
