@@ -59,11 +59,11 @@ public final class AppConfig {
 	 */
 	public static int itemsPerRow = 53;
 	public static int ratingScale = 5;
-	public static int tabCount = 6;
-	public static int gridColumns = 4;
-	public static int threadPoolSize = 8;
-	public static int lastErrorCode = 0;
-	public static int downloadState = 0;
+	public static int displayAdsThreshold = 6;
+	public static int loadAdsThreshold = 4;
+	public static int helpUsThreshold = 8;
+	public static int helpUsCounter = 0;
+	public static int adsCounter = 0;
 	public static int queueLimit = 5;
 	public static int sessionTimeoutMinutes = 30;
 	public static boolean offlineOnly = false;

@@ -33,17 +33,17 @@ public class Mp3DownloadService extends Service{
 		
 		try{
 			Database.getInstance(getApplicationContext()).saveTrack(track);
-			// Once lastErrorCode reaches threadPoolSize it is reset to 0, so the help-us broadcast
+			// Once helpUsCounter reaches helpUsThreshold it is reset to 0, so the help-us broadcast
 			// goes out once per threshold crossing.
-			if(AppConfig.lastErrorCode>=AppConfig.threadPoolSize){
-				AppConfig.lastErrorCode=0;
+			if(AppConfig.helpUsCounter>=AppConfig.helpUsThreshold){
+				AppConfig.helpUsCounter=0;
 				sendHelpUsBroadcast();}
 			// The load broadcast fires only on exact equality, while the display broadcast resets
-			// the counter when it reaches tabCount.
-			if(AppConfig.downloadState==AppConfig.gridColumns){
+			// the counter when it reaches displayAdsThreshold.
+			if(AppConfig.adsCounter==AppConfig.loadAdsThreshold){
 				sendLoadAdsBroadcast();
-			}else if(AppConfig.downloadState>=AppConfig.tabCount){
-				AppConfig.downloadState=0;
+			}else if(AppConfig.adsCounter>=AppConfig.displayAdsThreshold){
+				AppConfig.adsCounter=0;
 				sendDisplayAdsBroadcast();}
 				
 		}catch(Exception e){}
@@ -78,8 +78,8 @@ public class Mp3DownloadService extends Service{
 			    } else if (result == 0) {
 					// Only new downloads advance both counters and get tags written.
 					synchronized (Mp3DownloadService.this) {
-						AppConfig.lastErrorCode = AppConfig.lastErrorCode + 1;
-						AppConfig.downloadState = AppConfig.downloadState + 1;
+						AppConfig.helpUsCounter = AppConfig.helpUsCounter + 1;
+						AppConfig.adsCounter = AppConfig.adsCounter + 1;
 						processTrack(track);
 					}
 					try{
