@@ -71,14 +71,14 @@ public final class AppConfig {
 	public static boolean cacheEnabled = true;
 	public static boolean testMode = false;
 	public static boolean betaFeatures = false;
-	public static int volumeStep = 5;
-	public static int searchDebounceMs = 2000;
-	public static int splashDelayMs = 2000;
-	public static int bannerRefreshMs = 4000;
+	public static int artBatchSize = 5;
+	public static int lookupDelayMs = 2000;
+	public static int nextGenreDelayMs = 2000;
+	public static int genreErrorDelayMs = 4000;
 	public static int playRetryLimit = 7;
 	public static int errorRetryLimit = 2;
 	public static int defaultTheme = 1;
-	public static int interstitialIntervalMs = 3500;
+	public static int nextSongDelayMs = 3500;
 	public static int maxHistoryEntries = 8;
 	public static int maxSearchResults = 50;
 }

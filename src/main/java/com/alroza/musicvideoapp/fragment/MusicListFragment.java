@@ -1388,7 +1388,7 @@ public class MusicListFragment extends SherlockFragment {
 		// by side.
 		stopQueuePlayback();
 		if(delayHandler != null){
-			delayHandler.postIfEnabled(nextSongRunnable, AppConfig.searchDebounceMs);
+			delayHandler.postIfEnabled(nextSongRunnable, AppConfig.lookupDelayMs);
 			// testMode is a global flag that marks a queue as running. While it is set, the play
 			// and add dialogs stop the queue instead.
 			AppConfig.testMode = true;
@@ -2069,7 +2069,7 @@ public class MusicListFragment extends SherlockFragment {
 				ToastUtils.showCustomToast(hostActivity, hostActivity.getString(R.string.dt1iu3x9mk9xbvs1080m9him2316hbka_pjh3c6ob, song.getSongTitle()));
 				// Schedules the next lookup after the configured delay. The handler is gated, so
 				// it only posts while it is enabled.
-				delayHandler.postIfEnabled(nextSongRunnable, AppConfig.interstitialIntervalMs);
+				delayHandler.postIfEnabled(nextSongRunnable, AppConfig.nextSongDelayMs);
 			}
 
 			@Override

@@ -250,12 +250,12 @@ public class GenreFragment extends MusicListFragment {
 					genre.setImageUrl(imageUrl);
 					Database.getInstance(hostActivity).saveGenre(genre);
 				}
-				handler.postIfEnabled(fetchNextRunnable, AppConfig.splashDelayMs);
+				handler.postIfEnabled(fetchNextRunnable, AppConfig.nextGenreDelayMs);
 			}
 
 			public void onIntResult(int errorCode) {
 				pendingGenreIndex++;
-				handler.postIfEnabled(fetchNextRunnable, AppConfig.bannerRefreshMs);
+				handler.postIfEnabled(fetchNextRunnable, AppConfig.genreErrorDelayMs);
 			}
 		});
 	}

@@ -266,9 +266,9 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			// albumArtMap size doubles as the resume point, so each batch starts where the
 			// resolved entries end, e.g. 10 entries with a step of 10 resumes at index 9.
 			if (albumArtMap.size() > 0) {
-	 			resolveSongAt(albumArtMap.size() - 1, AppConfig.volumeStep);
+	 			resolveSongAt(albumArtMap.size() - 1, AppConfig.artBatchSize);
  			} else {
- 	 			resolveSongAt(0, AppConfig.volumeStep);
+ 	 			resolveSongAt(0, AppConfig.artBatchSize);
  			}
 			Logger.log("Get Album Art", "--------------Num song: " + String.valueOf(albumArtMap.size() - 1));
 		}
@@ -435,7 +435,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 						// Counting map entries assumes song ids are distinct; duplicate ids keep
 						// the size below numSong+step and the next batch is never posted.
 						if (albumArtMap.size() == numSong + step) {
-							handler.postIfEnabled(fetchArtRunnable, AppConfig.searchDebounceMs);
+							handler.postIfEnabled(fetchArtRunnable, AppConfig.lookupDelayMs);
 						}
 					}
 
