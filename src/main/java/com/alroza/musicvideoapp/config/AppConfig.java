@@ -40,7 +40,7 @@ public final class AppConfig {
 	public static int connectTimeoutMs = 5000;
 	public static int soundcloudSearchLimit = 50;
 	public static int bufferLevel = 1;
-	public static int seekStepMs = 500;
+	public static int loadMoreDelayMs = 500;
 	public static int progressIntervalMs = 1000;
 	public static int pageSize = 20;
 	public static int searchPageSize = 25;

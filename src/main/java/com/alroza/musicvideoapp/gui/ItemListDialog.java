@@ -96,14 +96,14 @@ public class ItemListDialog extends Dialog{
 		    }
 		 
 		 /**
-		  * Waits seekStepMs on a worker thread, then issues the next page request; loadPage
+		  * Waits loadMoreDelayMs on a worker thread, then issues the next page request; loadPage
 		  * computes the offset itself.
 		  */
 		 protected Void loadInBackground(Void... params) {
 				// load a page
 				if(!isCancelled()){
 					try {
-						Thread.sleep(AppConfig.seekStepMs);
+						Thread.sleep(AppConfig.loadMoreDelayMs);
 					} catch (InterruptedException e) {}
 					loadPage(entry);
 				}

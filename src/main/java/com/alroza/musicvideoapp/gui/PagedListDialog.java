@@ -200,7 +200,7 @@ public class PagedListDialog extends Dialog {
                 // Pause to let the indicator run
                 try {
                     // The delay runs off the UI thread before each page request.
-                    Thread.sleep(AppConfig.seekStepMs);
+                    Thread.sleep(AppConfig.loadMoreDelayMs);
                 } catch (InterruptedException e) {
                 }
                 

@@ -97,7 +97,7 @@ public class SearchResultDialog extends Dialog{
 				// load a page
 				if(!isCancelled()){
 					try {
-						Thread.sleep(AppConfig.seekStepMs);
+						Thread.sleep(AppConfig.loadMoreDelayMs);
 					} catch (InterruptedException e) {}
 					offset = songs.size();
 					loadPage(query);

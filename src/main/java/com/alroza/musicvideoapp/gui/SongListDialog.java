@@ -156,14 +156,14 @@ public class SongListDialog extends Dialog{
 		}
 		
 		/**
-		 * Runs on a worker thread; it waits seekStepMs, then sets offset to the count already
+		 * Runs on a worker thread; it waits loadMoreDelayMs, then sets offset to the count already
 		 * loaded so the next page follows it.
 		 */
 		protected Void loadInBackground(Void... params) {
 			// load a page
 			if(!isCancelled()){
 				try {
-					Thread.sleep(AppConfig.seekStepMs);
+					Thread.sleep(AppConfig.loadMoreDelayMs);
 				} catch (InterruptedException e) {}
 				offset = entries.size();
 				loadPage(song.getSongId());

@@ -924,7 +924,7 @@ public class CacheListFragment extends MusicListFragment implements
 			}
 
 			try {
-				Thread.sleep(AppConfig.seekStepMs);
+				Thread.sleep(AppConfig.loadMoreDelayMs);
 			} catch (InterruptedException e) {
 			}
 

@@ -517,9 +517,9 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
         protected Void doInBackground(Void... unused) {
             if (!isCancelled()) {
                 try {
-                    // Waits AppConfig.seekStepMs before fetching. An interrupt only shortens the
+                    // Waits AppConfig.loadMoreDelayMs before fetching. An interrupt only shortens the
                     // wait, and the fetch still goes ahead.
-                    Thread.sleep(AppConfig.seekStepMs);
+                    Thread.sleep(AppConfig.loadMoreDelayMs);
                 } catch (InterruptedException e) {
                 }
                 // The offset sent with the next page request is the current size of

@@ -278,7 +278,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	}
 	
 	/**
-	 * Runs one page fetch on a background thread after a short pause of AppConfig.seekStepMs. The
+	 * Runs one page fetch on a background thread after a short pause of AppConfig.loadMoreDelayMs. The
 	 * pause happens only if the task was not cancelled before starting.
 	 */
 	private class LoadMoreTask extends AsyncTask<Void, Void, Void> {
@@ -288,7 +288,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 			if (!isCancelled()) {
 				
 				try {
-					Thread.sleep(AppConfig.seekStepMs);
+					Thread.sleep(AppConfig.loadMoreDelayMs);
 				} catch (InterruptedException e) {}
 				
 				// loadItems only queues the request; results arrive later in the ResponseCallback,

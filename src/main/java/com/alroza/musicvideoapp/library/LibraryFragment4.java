@@ -827,7 +827,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	}
 	
 	/**
-	 * Waits AppConfig.seekStepMs before fetching the next batch. Only types 11 and 13 fetch
+	 * Waits AppConfig.loadMoreDelayMs before fetching the next batch. Only types 11 and 13 fetch
 	 * anything; for other types it just re-notifies the adapter.
 	 */
 	private class LoadMoreTask extends AsyncTask<Void, Void, Void>{
@@ -836,7 +836,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 			if (!isCancelled()) {
 				try {  
 					// An interrupt only ends the wait early, and the fetch still runs.
-					Thread.sleep(AppConfig.seekStepMs);  
+					Thread.sleep(AppConfig.loadMoreDelayMs);  
 				} catch (InterruptedException e){
 					
 				}

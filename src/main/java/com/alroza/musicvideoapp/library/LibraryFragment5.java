@@ -781,9 +781,9 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		protected Void loadMoreData(Void... params) {
 			if (!isCancelled()) {
 				try {
-					// Each load-more waits AppConfig.seekStepMs before fetching. Only types 11 and
+					// Each load-more waits AppConfig.loadMoreDelayMs before fetching. Only types 11 and
 					// 13 fetch more; other types just notify the adapter.
-					Thread.sleep(AppConfig.seekStepMs);
+					Thread.sleep(AppConfig.loadMoreDelayMs);
 				} catch (InterruptedException e) {
 				}
 

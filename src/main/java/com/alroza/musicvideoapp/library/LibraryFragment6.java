@@ -101,7 +101,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 					// Runs on the background thread, so the pause delays the request without
 					// blocking the UI. An interrupt skips the rest of the pause but still lets the
 					// request go out.
-					Thread.sleep(AppConfig.seekStepMs);
+					Thread.sleep(AppConfig.loadMoreDelayMs);
 				} catch (InterruptedException ie) {
 				}
 				if (libraryType == 11) {

@@ -558,8 +558,8 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 			if (!isCancelled()) {
 				try {
 					// The short pause before requesting the next page comes from
-					// AppConfig.seekStepMs.
-					Thread.sleep(AppConfig.seekStepMs);
+					// AppConfig.loadMoreDelayMs.
+					Thread.sleep(AppConfig.loadMoreDelayMs);
 				} catch (InterruptedException e) {
 					// Ignore
 				}

@@ -608,7 +608,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
     protected Void doInBackground(Void... params) {
       if (!isCancelled()) {
         try {
-          Thread.sleep(AppConfig.seekStepMs);
+          Thread.sleep(AppConfig.loadMoreDelayMs);
         } catch (InterruptedException e) {
         }
         if (libraryType == 11) {

@@ -555,7 +555,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		protected Void doInBackground(Void... params) {
 			if (isCancelled()) return null;
 			try {
-				Thread.sleep(AppConfig.seekStepMs);
+				Thread.sleep(AppConfig.loadMoreDelayMs);
 			} catch (InterruptedException e) {}
 			if (libType == 11) {
 				// itemCount holds the size before the fetch appends or replaces items.

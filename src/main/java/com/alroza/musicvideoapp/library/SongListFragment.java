@@ -810,7 +810,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	}
 	
 	/**
-	 * Waits AppConfig.seekStepMs before loading. Type 11 refetches the chart and type 13 loads
+	 * Waits AppConfig.loadMoreDelayMs before loading. Type 11 refetches the chart and type 13 loads
 	 * another remote page; other types only refresh the adapter in onPostExecute.
 	 */
 	private class LoadMoreTask  extends AsyncTask<Void,Integer,Void>{
@@ -819,7 +819,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 		protected Void doInBackground(Void... params) {
 			if(!isCancelled()){
 				try {
-					Thread.sleep(AppConfig.seekStepMs);
+					Thread.sleep(AppConfig.loadMoreDelayMs);
 				} catch (InterruptedException e) {
 				}
 				if(libType == 11){

@@ -454,7 +454,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
     };
 
     /**
-     * Waits seekStepMs in the background before fetching. fetchPage only queues a request, so
+     * Waits loadMoreDelayMs in the background before fetching. fetchPage only queues a request, so
      * onPostExecute refreshes before the new items arrive. The response callback handles the real
      * refresh.
      */
@@ -463,7 +463,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
         protected Void doInBackground(Void... params) {
             if (!isCancelled()) {
                 try {
-                    Thread.sleep(AppConfig.seekStepMs);
+                    Thread.sleep(AppConfig.loadMoreDelayMs);
                 } catch (InterruptedException e) {
                 }
                 fetchPage(TrackListFragment.libraryType);

@@ -286,7 +286,7 @@ public class DetailGod extends SongsActivity {
                     try {
                         // The pause runs on the background thread before the request. An interrupt
                         // only shortens the wait; the fetch still runs.
-                        Thread.sleep(AppConfig.seekStepMs);
+                        Thread.sleep(AppConfig.loadMoreDelayMs);
                     } catch (InterruptedException ex) {
                     }
 

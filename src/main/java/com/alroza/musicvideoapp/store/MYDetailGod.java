@@ -691,7 +691,7 @@ public class MYDetailGod extends SongsActivity{
 				}
 				try {
 					// short pause before requesting the next page
-					Thread.sleep(AppConfig.seekStepMs);
+					Thread.sleep(AppConfig.loadMoreDelayMs);
 				} catch (InterruptedException e) {
 				}
 				fetchPage(libSelectedId);
