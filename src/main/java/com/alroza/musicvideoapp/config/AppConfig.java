@@ -65,7 +65,7 @@ public final class AppConfig {
 	public static int helpUsCounter = 0;
 	public static int adsCounter = 0;
 	public static int queueLimit = 5;
-	public static int sessionTimeoutMinutes = 30;
+	public static int soundcloudPageSize = 30;
 	public static boolean offlineOnly = false;
 	public static boolean wifiOnlyDownloads = true;
 	public static boolean cacheEnabled = true;

@@ -136,7 +136,7 @@ public class ItemListDialog extends Dialog{
 		String query = entry.getSongTitle()+" "+entry.getArtist();
 		// offset is one past the loaded count: with 20 items the next request starts at 21.
 		offset = items.size() + 1;
-		ApiManager.fetchPagedList(context, query, offset, AppConfig.sessionTimeoutMinutes, new ResponseCallback() {
+		ApiManager.fetchPagedList(context, query, offset, AppConfig.soundcloudPageSize, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String response) {
