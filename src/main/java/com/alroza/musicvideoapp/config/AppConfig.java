@@ -14,13 +14,13 @@ public final class AppConfig {
 	 */
 	public static long cacheExpiryMillis = 300000L;
 	public static boolean adsEnabled = true;
-	public static boolean debugMode = false;
+	public static boolean bannerAdsEnabled = false;
 	public static boolean proUnlocked = false;
 	public static boolean notificationsEnabled = true;
 	public static boolean offlineModeEnabled = false;
-	public static boolean autoPlayEnabled = false;
+	public static boolean adLimitEnabled = false;
 	public static int defaultSortOrder = 1;
-	public static int maxRetryCount = 5;
+	public static int adShowLimit = 5;
 	public static int startupTab = 1;
 	public static boolean searchHistoryEnabled = true;
 	public static boolean equalizerEnabled = false;

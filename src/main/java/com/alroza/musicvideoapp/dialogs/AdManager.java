@@ -97,7 +97,7 @@ public class AdManager {
 	}
 	
 	public boolean isAdsEnabled() {
-		return AppConfig.debugMode;
+		return AppConfig.bannerAdsEnabled;
 	}
 	
 	public boolean isInterstitialEnabled() {
@@ -157,12 +157,12 @@ public class AdManager {
 	
 	// Counts a display; past the limit the shuffled list is shown instead and the count restarts.
 	public boolean countAndCheckLimit(boolean auto) {
-		// Nothing is counted unless auto play is on; with a limit of 2, the third counted call
+		// Nothing is counted unless adLimitEnabled is on; with a limit of 2, the third counted call
 		// resets the count to 0 and returns true.
-		if (!AppConfig.autoPlayEnabled) { return false; }
+		if (!AppConfig.adLimitEnabled) { return false; }
 		if (!auto) { return false; }
 		showCount = showCount + 1;
-		if (showCount > AppConfig.maxRetryCount) {
+		if (showCount > AppConfig.adShowLimit) {
 			DialogManager.showShuffledList(context, SongsActivity.otherApps);
 			showCount = 0;
 			return true;

@@ -143,8 +143,8 @@ public class ApiParams {
 		nameValuePairs.add(new BasicNameValuePair("version", AppConfig.dataFormatVersion));
 		nameValuePairs.add(new BasicNameValuePair("action", "getOtherApps"));
 		nameValuePairs.add(new BasicNameValuePair("appId", "a3"));
-		// The debugMode flag is sent as "true" or "false" text under isDisplay.
-		nameValuePairs.add(new BasicNameValuePair("isDisplay", String.valueOf(AppConfig.debugMode)));
+		// The bannerAdsEnabled flag is sent as "true" or "false" text under isDisplay.
+		nameValuePairs.add(new BasicNameValuePair("isDisplay", String.valueOf(AppConfig.bannerAdsEnabled)));
 		return nameValuePairs;
 	}
 

@@ -825,9 +825,9 @@ public class SongsActivity extends SherlockFragmentActivity {
 					else
 						AppConfig.notificationsEnabled = false;					
 					if (thisApp.getDebugFlag() == 1)
-						AppConfig.debugMode = true;
+						AppConfig.bannerAdsEnabled = true;
 					else
-						AppConfig.debugMode = false;					
+						AppConfig.bannerAdsEnabled = false;					
 					if (thisApp.getProFlag() == 1)
 						AppConfig.proUnlocked = true;
 					else
@@ -837,9 +837,9 @@ public class SongsActivity extends SherlockFragmentActivity {
 					else
 						AppConfig.equalizerEnabled = false;					
 					if (thisApp.getAutoPlayFlag() == 1)
-						AppConfig.autoPlayEnabled = true;
+						AppConfig.adLimitEnabled = true;
 					else
-						AppConfig.autoPlayEnabled = false;
+						AppConfig.adLimitEnabled = false;
 					
 					AppConfig.startupTab = thisApp.getListMode();
 					
@@ -850,7 +850,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 						AppConfig.ratingScale = thisApp.getRatingScale();
 					
 					if (thisApp.getMaxRetries() > 0)
-						AppConfig.maxRetryCount = thisApp.getMaxRetries();
+						AppConfig.adShowLimit = thisApp.getMaxRetries();
 					
 					if (thisApp.getDefaultSortOrder() > 0)
 						AppConfig.defaultSortOrder = thisApp.getDefaultSortOrder();

@@ -233,7 +233,7 @@ public class SongToolsTest {
 	public void adsStayOutOfTheWayWithTheStandIn() throws Exception {
 		MainGod activity = AppDriver.launch();
 		// The remote switch for banners (off in the stand-in's settings).
-		AppConfig.debugMode = true;
+		AppConfig.bannerAdsEnabled = true;
 		AppDriver.openSection(activity, 1);
 		View host = AppDriver.section(activity).getView();
 		assertEquals(View.VISIBLE, host.findViewById(R.id.qg3svdglujdo656tofp65gl0b7_v912vxg88q40dx).getVisibility());
@@ -249,13 +249,13 @@ public class SongToolsTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		// With the remote switch on, the interstitial past the limit gives way to the other apps.
-		AppConfig.autoPlayEnabled = true;
-		AdManager.showCount = AppConfig.maxRetryCount;
+		AppConfig.adLimitEnabled = true;
+		AdManager.showCount = AppConfig.adShowLimit;
 		AdManager.getInstance(activity).showInterstitial(true);
 		assertEquals(0, AdManager.showCount);
 		ListView apps = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.w4f_rbn07b377d99m247s9wn6ahtqj4fs4c3m78fr);
 		assertEquals(2, apps.getAdapter().getCount());
-		AppConfig.autoPlayEnabled = false;
-		AppConfig.debugMode = false;
+		AppConfig.adLimitEnabled = false;
+		AppConfig.bannerAdsEnabled = false;
 	}
 }
