@@ -21,20 +21,20 @@ public final class AppConfig {
 	public static boolean adLimitEnabled = false;
 	public static int defaultSortOrder = 1;
 	public static int adShowLimit = 5;
-	public static int startupTab = 1;
+	public static int otherAppsFilterMode = 1;
 	public static boolean searchHistoryEnabled = true;
 	public static boolean equalizerEnabled = false;
-	public static boolean lyricsEnabled = false;
-	public static boolean sleepTimerEnabled = false;
+	public static boolean updateAvailable = false;
+	public static boolean updateRequired = false;
 
 	/**
 	 * Empty strings here mean no value yet; callers should test for empty rather than null.
 	 */
 	public static String lastPlayedId = "";
 	public static String userToken = "";
-	public static boolean loggedIn = false;
-	public static String accountName = "";
-	public static String accountEmail = "";
+	public static boolean noticeEnabled = false;
+	public static String noticePackage = "";
+	public static String noticeMessage = "";
 
 	public static String channelIdPrefix = "UC";
 	public static int connectTimeoutMs = 5000;

@@ -841,7 +841,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 					else
 						AppConfig.adLimitEnabled = false;
 					
-					AppConfig.startupTab = thisApp.getListMode();
+					AppConfig.otherAppsFilterMode = thisApp.getListMode();
 					
 					if (thisApp.getPreviewLength() > 0)
 						AppConfig.previewLengthMs = thisApp.getPreviewLength();
@@ -856,11 +856,11 @@ public class SongsActivity extends SherlockFragmentActivity {
 						AppConfig.defaultSortOrder = thisApp.getDefaultSortOrder();
 					
 					if (thisApp.getSleepTimerFlag() == 1)
-						AppConfig.sleepTimerEnabled = true;
+						AppConfig.updateRequired = true;
 					else
-						AppConfig.sleepTimerEnabled = false;
+						AppConfig.updateRequired = false;
 					
-					// An empty latest version leaves lyricsEnabled untouched. Otherwise the flag
+					// An empty latest version leaves updateAvailable untouched. Otherwise the flag
 					// is true whenever the text differs from the installed versionName. If the
 					// lookup fails, "1.0" is compared instead. The test is for inequality, not for
 					// being newer.
@@ -875,22 +875,22 @@ public class SongsActivity extends SherlockFragmentActivity {
 						}
 						
 						if (!thisApp.getLatestVersion().equalsIgnoreCase(versionName)) {
-							AppConfig.lyricsEnabled = true;
+							AppConfig.updateAvailable = true;
 						} else {
-							AppConfig.lyricsEnabled = false;
+							AppConfig.updateAvailable = false;
 						}
 					}
 					
 					if (thisApp.getLoginFlag() == 1)
-						AppConfig.loggedIn = true;
+						AppConfig.noticeEnabled = true;
 					else
-						AppConfig.loggedIn = false;
+						AppConfig.noticeEnabled = false;
 					
 					// Empty strings keep the existing account values.
 					if (thisApp.getNoticePackage().length() > 0)
-						AppConfig.accountName = thisApp.getNoticePackage();
+						AppConfig.noticePackage = thisApp.getNoticePackage();
 					if (thisApp.getNoticeMessage().length() > 0)
-						AppConfig.accountEmail = thisApp.getNoticeMessage();
+						AppConfig.noticeMessage = thisApp.getNoticeMessage();
 					
 					break;
 				}
@@ -899,9 +899,9 @@ public class SongsActivity extends SherlockFragmentActivity {
 	}
 	
 	protected void showUpdatePrompt() {
-		if (AppConfig.lyricsEnabled) {
-			// The cancel button is offered only when sleepTimerEnabled is false.
-			boolean showCancel = (!AppConfig.sleepTimerEnabled) ? true : false;
+		if (AppConfig.updateAvailable) {
+			// The cancel button is offered only when updateRequired is false.
+			boolean showCancel = (!AppConfig.updateRequired) ? true : false;
 			DialogManager.showOptionalConfirm(activity, activity.getString(R.string.ypgmmzpu249k7h7vxl_d_4gg2vz38on9iaxglq7dw), thisApp.getUpdateMessage(), showCancel, 
 					new DialogInterface.OnClickListener() {
 				@Override
@@ -913,7 +913,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 	}
 	
 	protected void showDonatePrompt() {
-		if (AppConfig.loggedIn) {
+		if (AppConfig.noticeEnabled) {
 			DialogManager.showSinglePositive(activity, activity.getString(R.string.c13u_5x4axied65laho6q71ua6njwg44fzzqga9b1), thisApp.getNoticeMessage(), true, 
 					new DialogInterface.OnClickListener() {
 				@Override
@@ -929,18 +929,18 @@ public class SongsActivity extends SherlockFragmentActivity {
 	}
 	
 	protected void filterOtherApps() {
-		// When equalizerEnabled is false, the tab is forced to 1, so only group filtering can
+		// When equalizerEnabled is false, the filter mode is forced to 1, so only group filtering can
 		// apply.
 		if (!AppConfig.equalizerEnabled)
-			AppConfig.startupTab = 1;
-		if (AppConfig.startupTab == 1) {
+			AppConfig.otherAppsFilterMode = 1;
+		if (AppConfig.otherAppsFilterMode == 1) {
 			// keep the apps of the same group
 			ArrayList<AppInfo> newList = new ArrayList<AppInfo>();
 			for (AppInfo app : otherApps)
 				if (app.getGroup().equalsIgnoreCase(thisApp.getGroup()) && !app.getCode().equalsIgnoreCase(thisApp.getCode()))
 					newList.add(app);			
 			otherApps = newList;
-		} else if (AppConfig.startupTab == 2) {
+		} else if (AppConfig.otherAppsFilterMode == 2) {
 			// keep the apps listed in the current app's recommendations
 			String[] recommendations = thisApp.getRelatedCodes().split(";");
 			HashMap<String, String> recMap = new HashMap<String, String>();

@@ -208,7 +208,7 @@ public class SongToolsTest {
 		assertEquals("a3", SongsActivity.thisApp.getCode());
 		assertTrue(AppConfig.equalizerEnabled);
 		assertFalse(AppConfig.proUnlocked);
-		assertFalse(AppConfig.lyricsEnabled);
+		assertFalse(AppConfig.updateAvailable);
 		assertEquals(2, SongsActivity.otherApps.size());
 
 		shadowOf(activity).clickMenuItem(R.id.actionMoreApps);
