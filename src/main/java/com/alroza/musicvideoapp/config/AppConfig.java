@@ -14,33 +14,33 @@ public final class AppConfig {
 	 */
 	public static long cacheExpiryMillis = 300000L;
 	public static boolean adsEnabled = true;
-	public static boolean debugMode = false;
+	public static boolean bannerAdsEnabled = false;
 	public static boolean proUnlocked = false;
 	public static boolean notificationsEnabled = true;
 	public static boolean offlineModeEnabled = false;
-	public static boolean autoPlayEnabled = false;
+	public static boolean adLimitEnabled = false;
 	public static int defaultSortOrder = 1;
-	public static int maxRetryCount = 5;
-	public static int startupTab = 1;
+	public static int adShowLimit = 5;
+	public static int otherAppsFilterMode = 1;
 	public static boolean searchHistoryEnabled = true;
 	public static boolean equalizerEnabled = false;
-	public static boolean lyricsEnabled = false;
-	public static boolean sleepTimerEnabled = false;
+	public static boolean updateAvailable = false;
+	public static boolean updateRequired = false;
 
 	/**
 	 * Empty strings here mean no value yet; callers should test for empty rather than null.
 	 */
 	public static String lastPlayedId = "";
 	public static String userToken = "";
-	public static boolean loggedIn = false;
-	public static String accountName = "";
-	public static String accountEmail = "";
+	public static boolean noticeEnabled = false;
+	public static String noticePackage = "";
+	public static String noticeMessage = "";
 
 	public static String channelIdPrefix = "UC";
 	public static int connectTimeoutMs = 5000;
 	public static int soundcloudSearchLimit = 50;
 	public static int bufferLevel = 1;
-	public static int seekStepMs = 500;
+	public static int loadMoreDelayMs = 500;
 	public static int progressIntervalMs = 1000;
 	public static int pageSize = 20;
 	public static int searchPageSize = 25;
@@ -59,26 +59,26 @@ public final class AppConfig {
 	 */
 	public static int itemsPerRow = 53;
 	public static int ratingScale = 5;
-	public static int tabCount = 6;
-	public static int gridColumns = 4;
-	public static int threadPoolSize = 8;
-	public static int lastErrorCode = 0;
-	public static int downloadState = 0;
+	public static int displayAdsThreshold = 6;
+	public static int loadAdsThreshold = 4;
+	public static int helpUsThreshold = 8;
+	public static int helpUsCounter = 0;
+	public static int adsCounter = 0;
 	public static int queueLimit = 5;
-	public static int sessionTimeoutMinutes = 30;
+	public static int soundcloudPageSize = 30;
 	public static boolean offlineOnly = false;
 	public static boolean wifiOnlyDownloads = true;
 	public static boolean cacheEnabled = true;
 	public static boolean testMode = false;
 	public static boolean betaFeatures = false;
-	public static int volumeStep = 5;
-	public static int searchDebounceMs = 2000;
-	public static int splashDelayMs = 2000;
-	public static int bannerRefreshMs = 4000;
-	public static int historyLimitDays = 7;
-	public static int playbackSpeedIndex = 2;
+	public static int artBatchSize = 5;
+	public static int lookupDelayMs = 2000;
+	public static int nextGenreDelayMs = 2000;
+	public static int genreErrorDelayMs = 4000;
+	public static int playRetryLimit = 7;
+	public static int errorRetryLimit = 2;
 	public static int defaultTheme = 1;
-	public static int interstitialIntervalMs = 3500;
+	public static int nextSongDelayMs = 3500;
 	public static int maxHistoryEntries = 8;
 	public static int maxSearchResults = 50;
 }

@@ -96,14 +96,14 @@ public class ItemListDialog extends Dialog{
 		    }
 		 
 		 /**
-		  * Waits seekStepMs on a worker thread, then issues the next page request; loadPage
+		  * Waits loadMoreDelayMs on a worker thread, then issues the next page request; loadPage
 		  * computes the offset itself.
 		  */
 		 protected Void loadInBackground(Void... params) {
 				// load a page
 				if(!isCancelled()){
 					try {
-						Thread.sleep(AppConfig.seekStepMs);
+						Thread.sleep(AppConfig.loadMoreDelayMs);
 					} catch (InterruptedException e) {}
 					loadPage(entry);
 				}
@@ -136,7 +136,7 @@ public class ItemListDialog extends Dialog{
 		String query = entry.getSongTitle()+" "+entry.getArtist();
 		// offset is one past the loaded count: with 20 items the next request starts at 21.
 		offset = items.size() + 1;
-		ApiManager.fetchPagedList(context, query, offset, AppConfig.sessionTimeoutMinutes, new ResponseCallback() {
+		ApiManager.fetchPagedList(context, query, offset, AppConfig.soundcloudPageSize, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String response) {
