@@ -198,8 +198,8 @@ public final class ApiManager {
 	/**
 	 * Unlike resetCommentsPage, this sends no result limit.
 	 */
-	public static void resetCommentsAll(Context context, final ResponseCallback callback, String videoId) {
-		String url = ApiUrls.getUserUrl(videoId);
+	public static void fetchYoutubeUser(Context context, final ResponseCallback callback, String userId) {
+		String url = ApiUrls.getUserUrl(userId);
 		List<NameValuePair> parameters = ApiParams.buildYoutubeKeyParams(context, "YOUR_YOUTUBE_API_KEY");
 		Logger.info(logTag, "================= Reset Comment Youtube =================");
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
@@ -222,23 +222,23 @@ public final class ApiManager {
 	/**
 	 * The initial parameters are always replaced in the branches below.
 	 */
-	public static void resetSongByType(Context context, int sourceType, int maxResults, final ResponseCallback callback) {
-		List<NameValuePair> parameters = ApiParams.buildYoutubePagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+	public static void fetchMusicianChannels(Context context, int sourceType, int startIndex, final ResponseCallback callback) {
+		List<NameValuePair> parameters = ApiParams.buildYoutubePagedParams(context, "YOUR_YOUTUBE_API_KEY", startIndex);
 		String region = AppSettings.getInstance(context).getCountryYoutubeSupport().getCode();
 		String url;
 		// The source type selects the endpoint and the parameter set.
 		if (sourceType == 15) {
 			url = ApiUrls.getMostViewedMusiciansUrl(region);
-			parameters = ApiParams.buildYoutubePagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+			parameters = ApiParams.buildYoutubePagedParams(context, "YOUR_YOUTUBE_API_KEY", startIndex);
 		} else if (sourceType == 16) {
 			url = ApiUrls.getMostSubscribedMusiciansUrl(region);
-			parameters = ApiParams.buildYoutubePagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+			parameters = ApiParams.buildYoutubePagedParams(context, "YOUR_YOUTUBE_API_KEY", startIndex);
 		} else if (sourceType == 17) {
 			url = ApiUrls.getMostViewedMusiciansUrl(region);
-			parameters = ApiParams.buildYoutubeWeeklyPagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+			parameters = ApiParams.buildYoutubeWeeklyPagedParams(context, "YOUR_YOUTUBE_API_KEY", startIndex);
 		} else {
 			url = ApiUrls.getMostSubscribedMusiciansUrl(region);
-			parameters = ApiParams.buildYoutubeWeeklyPagedParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+			parameters = ApiParams.buildYoutubeWeeklyPagedParams(context, "YOUR_YOUTUBE_API_KEY", startIndex);
 		}
 		Logger.info(logTag, "================= Reset Song Youtube =================");
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
@@ -261,7 +261,7 @@ public final class ApiManager {
 	/**
 	 * An empty parameter list sends nothing beyond the URL itself.
 	 */
-	public static void fetchStreamUrl(Context context, final ResponseCallback callback) {
+	public static void fetchTopSongs(Context context, final ResponseCallback callback) {
 		String url = ApiUrls.getTopSongsUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode());
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
@@ -365,11 +365,11 @@ public final class ApiManager {
 	}
 	
 	/**
-	 * Posts the name and device to the user endpoint.
+	 * Sends the id and country to the lookup endpoint.
 	 */
-	public static void loginUser(Context context, String loginUserName, String loginUserDevice, final ResponseCallback callback) {
+	public static void lookupSongs(Context context, String itunesId, String country, final ResponseCallback callback) {
 		String url = ApiUrls.getItunesLookupUrl();
-		List<NameValuePair> parameters = ApiParams.buildItunesLookupParams(context, loginUserName, loginUserDevice);
+		List<NameValuePair> parameters = ApiParams.buildItunesLookupParams(context, itunesId, country);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
 			public void onStringResponse(String reply) {
@@ -388,11 +388,11 @@ public final class ApiManager {
 	}
 	
 	/**
-	 * Shares the user endpoint with login; the parameters decide which action runs.
+	 * Shares the lookup endpoint with lookupSongs; the parameters decide which action runs.
 	 */
-	public static void fetchUserProfile(Context context, String loginUserName, final ResponseCallback callback) {
+	public static void lookupRecentSongs(Context context, String itunesId, final ResponseCallback callback) {
 		String url = ApiUrls.getItunesLookupUrl();
-		List<NameValuePair> parameters = ApiParams.buildItunesSongsParams(context, loginUserName);
+		List<NameValuePair> parameters = ApiParams.buildItunesSongsParams(context, itunesId);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
 			public void onStringResponse(String reply) {
@@ -411,11 +411,11 @@ public final class ApiManager {
 	}
 	
 	/**
-	 * Sends the notification value and the profile flag together in one request.
+	 * Sends the search term and the album flag together in one request.
 	 */
-	public static void updateUserSetting(Context context, String itunesNotification, boolean profileSetting, final ResponseCallback callback) {
+	public static void searchItunes(Context context, String term, boolean albums, final ResponseCallback callback) {
 		String url = ApiUrls.getItunesSearchUrl();
-		List<NameValuePair> parameters = ApiParams.buildItunesSearchByTypeParams(context, itunesNotification, profileSetting);
+		List<NameValuePair> parameters = ApiParams.buildItunesSearchByTypeParams(context, term, albums);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
 			public void onStringResponse(String reply) {
@@ -433,9 +433,9 @@ public final class ApiManager {
 		request.execute(url);
 	}
 	
-	public static void fetchUserFavorites(Context context, String favoritesId, final ResponseCallback callback) {
+	public static void searchSoundcloud(Context context, String query, final ResponseCallback callback) {
 		String url = ApiUrls.getSoundcloudTracksUrl();
-		List<NameValuePair> parameters = ApiParams.buildSoundcloudTrendingParams(context, favoritesId);
+		List<NameValuePair> parameters = ApiParams.buildSoundcloudTrendingParams(context, query);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
 			public void onStringResponse(String reply) {
@@ -454,7 +454,7 @@ public final class ApiManager {
 	}
 	
 	/**
-	 * Shares the favorites URL with fetchUserFavorites but sends search text and a list id.
+	 * Shares the tracks URL with searchSoundcloud but sends search text and a list id.
 	 */
 	public static void fetchPagedList(Context context, String searchText, int listId, int maxResults, final ResponseCallback callback) {
 		String url = ApiUrls.getSoundcloudTracksUrl();
@@ -476,9 +476,9 @@ public final class ApiManager {
 		request.execute(url);
 	}
 
-	public static void fetchUserHistory(Context context, String userId, final ResponseCallback callback) {
+	public static void searchItunesTopMatch(Context context, String query, final ResponseCallback callback) {
 		String url = ApiUrls.getItunesSearchAltUrl();
-		List<NameValuePair> parameters = ApiParams.buildItunesSearchParams(context, userId);
+		List<NameValuePair> parameters = ApiParams.buildItunesSearchParams(context, query);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
 			public void onStringResponse(String reply) {

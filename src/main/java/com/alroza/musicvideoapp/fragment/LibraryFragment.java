@@ -307,7 +307,7 @@ public class LibraryFragment extends
 			channelId = selectedYoutubeItem.getSubtitle();
 		} 
 
-		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
+		ApiManager.fetchYoutubeUser(hostActivity, new ResponseCallback() {
 			@Override
 			public void onStringResult(String result) {
 				MediaItem channel = ResponseParser.parseChannelEntry(result);

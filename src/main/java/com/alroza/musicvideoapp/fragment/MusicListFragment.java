@@ -1132,7 +1132,7 @@ public class MusicListFragment extends SherlockFragment {
 			showSongShareDialog(song);
 		} else {
 			String searchQuery = song.getSongTitle() + " " + song.getArtist();
-			ApiManager.fetchUserFavorites(hostActivity, searchQuery, new ResponseCallback() {			
+			ApiManager.searchSoundcloud(hostActivity, searchQuery, new ResponseCallback() {			
 				@Override
 				public void onStringResult(String result) {
 					ArrayList<Track> searchSongs = ResponseParser.parseSoundCloudTracks(result);		
@@ -1214,7 +1214,7 @@ public class MusicListFragment extends SherlockFragment {
 		if(channelId.equalsIgnoreCase("")){
 			prefixedId = selectedYoutubeItem.getSubtitle();
 		}
-		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
+		ApiManager.fetchYoutubeUser(hostActivity, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String result) {
@@ -1788,7 +1788,7 @@ public class MusicListFragment extends SherlockFragment {
 	
 	private void searchAndQueueSongs(final String queueId, final boolean nextSong){
 		String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
-		ApiManager.loginUser(hostActivity, queueId, country, new ResponseCallback() {
+		ApiManager.lookupSongs(hostActivity, queueId, country, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String result) {
@@ -1871,7 +1871,7 @@ public class MusicListFragment extends SherlockFragment {
 	
 	private void fetchAndPlaySongs(final String librarySearchQuery){
 		String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
-		ApiManager.loginUser(hostActivity, librarySearchQuery, country, new ResponseCallback() {
+		ApiManager.lookupSongs(hostActivity, librarySearchQuery, country, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String result) {
@@ -1894,7 +1894,7 @@ public class MusicListFragment extends SherlockFragment {
 	}
 	
 	private void searchAndPlaySongs(final String libraryId){
-		ApiManager.fetchUserProfile(hostActivity, libraryId, new ResponseCallback() {
+		ApiManager.lookupRecentSongs(hostActivity, libraryId, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String result) {
@@ -1966,7 +1966,7 @@ public class MusicListFragment extends SherlockFragment {
 	
 	private void fetchAndPlayLibrary(final String libraryId){
 		String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
-		ApiManager.loginUser(hostActivity, libraryId, country, new ResponseCallback() {
+		ApiManager.lookupSongs(hostActivity, libraryId, country, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String result) {
@@ -1989,7 +1989,7 @@ public class MusicListFragment extends SherlockFragment {
 	}
 	
 	private void fetchAndPlayPlaylist(final String librarySearchQuery){
-		ApiManager.fetchUserProfile(hostActivity, librarySearchQuery, new ResponseCallback() {
+		ApiManager.lookupRecentSongs(hostActivity, librarySearchQuery, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String result) {
@@ -2051,7 +2051,7 @@ public class MusicListFragment extends SherlockFragment {
 		// list size.
 		final Track song = pendingSongs.get(position);
 		String currentQuery = song.getSongTitle() + " " + song.getArtist();
-		ApiManager.fetchUserFavorites(hostActivity, currentQuery, new ResponseCallback() {			
+		ApiManager.searchSoundcloud(hostActivity, currentQuery, new ResponseCallback() {			
 			@Override
 			public void onStringResult(String result) {
 				ArrayList<Track> searchSongs = ResponseParser.parseSoundCloudTracks(result);		

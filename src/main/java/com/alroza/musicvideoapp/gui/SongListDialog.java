@@ -126,7 +126,7 @@ public class SongListDialog extends Dialog{
 	 */
 	public void fetchEntryDetails(String trackId, final int index) {
 		
-		ApiManager.resetCommentsAll(context, new ResponseCallback() {
+		ApiManager.fetchYoutubeUser(context, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String response) {

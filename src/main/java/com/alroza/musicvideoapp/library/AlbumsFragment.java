@@ -77,7 +77,7 @@ public class AlbumsFragment extends MusicListFragment {
 		if (libType == 34)
 			ApiManager.fetchUserPlaylist(hostActivity, libValue, callback);
 		else if (libType == 38)
-			ApiManager.updateUserSetting(hostActivity, libValue, true, callback);
+			ApiManager.searchItunes(hostActivity, libValue, true, callback);
 		else
 			ApiManager.fetchSubscriptionList(hostActivity, libValue, callback);
 	}

@@ -732,7 +732,7 @@ public class CacheListFragment extends MusicListFragment implements
 			link = selectedYoutubeItem.getChannelUrl();
 		}
 		
-		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
+		ApiManager.fetchYoutubeUser(hostActivity, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String json) {
@@ -769,7 +769,7 @@ public class CacheListFragment extends MusicListFragment implements
 	}
 	
 	private void fetchAndAppend() {
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String json) {
@@ -827,7 +827,7 @@ public class CacheListFragment extends MusicListFragment implements
 	
 	private void appendFeedSongs() {
 
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String json) {

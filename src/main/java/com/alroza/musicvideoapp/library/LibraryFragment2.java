@@ -549,7 +549,7 @@ public class LibraryFragment2 extends MusicListFragment implements View.OnClickL
     }
 
     private void fetchPage(int type) {
-        ApiManager.resetSongByType(hostActivity,
+        ApiManager.fetchMusicianChannels(hostActivity,
                 type, loadedCount, new ResponseCallback() {
 
                     @Override

@@ -536,7 +536,7 @@ public class LibraryFragment3 extends MusicListFragment implements View.OnClickL
 	 * item was a duplicate or blank, so with a page size of 25 the next request starts at 25.
 	 */
 	private void tryUntilFoundProperCountry(int type) {
-		ApiManager.resetSongByType(hostActivity, type, pageOffset, new ResponseCallback() {
+		ApiManager.fetchMusicianChannels(hostActivity, type, pageOffset, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String result) {

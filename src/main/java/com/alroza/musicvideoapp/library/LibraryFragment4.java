@@ -615,7 +615,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	 * For example, a 10-entry feed with 3 known ids writes 10 cache rows and 7 tracks.
 	 */
 	private void fetchMoreItems() {
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback() {
 			@Override
 			public void onStringResult(String response) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
@@ -663,7 +663,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 	 * duplicates.
 	 */
 	private void appendFeedSongs() {
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback() {
 			@Override
 			public void onStringResult(String response) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
@@ -702,7 +702,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 		String link = AppConfig.channelIdPrefix + channelId;
 		if (channelId.equalsIgnoreCase(""))
 			link = selectedYoutubeItem.getPlainId(); 
-		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
+		ApiManager.fetchYoutubeUser(hostActivity, new ResponseCallback() {
 			@Override
 			public void onStringResult(String response) {
 				MediaItem entryItem = ResponseParser.parseChannelEntry(response);

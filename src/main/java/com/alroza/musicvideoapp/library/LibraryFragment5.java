@@ -303,7 +303,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	}
 
 	private void loadOnlineSongs() {
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String content) {
@@ -345,7 +345,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	}
 
 	private void loadRemoteSongs() {
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String content) {

@@ -568,7 +568,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 		if (selectedYoutubeItem.getChannelId().equalsIgnoreCase("")) {
 			channelLink = selectedYoutubeItem.getChannelUrl();
 		}
-		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
+		ApiManager.fetchYoutubeUser(hostActivity, new ResponseCallback() {
 			@Override
 			public void onStringResult(String rawResponse) {
 				MediaItem uploader = ResponseParser.parseChannelEntry(rawResponse);

@@ -688,7 +688,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		if (itemPlaylistId.equalsIgnoreCase("")) {
 			channelId = selectedYoutubeItem.getSubtitle();
 		}
-		ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
+		ApiManager.fetchYoutubeUser(hostActivity, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String result) {

@@ -765,7 +765,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	}
 	
 	private void loadItems(String value, int type, boolean forceChange) {
-		ApiManager.fetchUserProfile(hostActivity, value, new ResponseCallback() {
+		ApiManager.lookupRecentSongs(hostActivity, value, new ResponseCallback() {
 			@Override
 			public void onStringResult(String results) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
@@ -862,7 +862,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	}
 	
 	private void searchSongs(String query) {
-		ApiManager.updateUserSetting(hostActivity, query, false, new ResponseCallback() {
+		ApiManager.searchItunes(hostActivity, query, false, new ResponseCallback() {
 			@Override
 			public void onStringResult(String results) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
@@ -884,7 +884,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	}
 	
 	private void fetchChart() {
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback() {
 			@Override
 			public void onStringResult(String results) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
@@ -927,7 +927,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	}
 	
 	private void fetchSuggestions() {
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback() {
 			@Override
 			public void onStringResult(String results) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);

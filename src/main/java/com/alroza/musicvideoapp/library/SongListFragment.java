@@ -649,7 +649,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	 */
 	private void fetchChart() {
 		final String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback(){
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback(){
 			@Override
 			public void onStringResult(String result) {
 				ToastUtils.showCustomLongToastResource(hostActivity,(R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l));
@@ -702,7 +702,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	 * twice. seenIds is kept until the fragment is gone.
 	 */
 	private void loadMoreRemote() {
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback(){
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback(){
 			@Override
 			public void onStringResult(String result) {
 				ToastUtils.showCustomLongToastResource(hostActivity,(R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l));

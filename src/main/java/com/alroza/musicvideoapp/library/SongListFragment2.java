@@ -427,7 +427,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		if (songs.size() > (numSong + step)) {
 			for (int i = numSong; i < numSong + step; i++) {
 				final Track track = songs.get(i);
-				ApiManager.fetchUserHistory(hostActivity, track.getSongTitle() + " " + track.getArtist(), new ResponseCallback() {
+				ApiManager.searchItunesTopMatch(hostActivity, track.getSongTitle() + " " + track.getArtist(), new ResponseCallback() {
 					
 					public void onStringResult(String result) {
 						String artUrl = ResponseParser.parseArtworkUrl(result);
@@ -457,7 +457,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			if (numSong < songs.size()) {
 				for (int i = numSong; i < songs.size(); i++) {
 					final Track track = songs.get(i);
-					ApiManager.fetchUserHistory(hostActivity, track.getSongTitle() + " " + track.getArtist(), new ResponseCallback() {
+					ApiManager.searchItunesTopMatch(hostActivity, track.getSongTitle() + " " + track.getArtist(), new ResponseCallback() {
 
 						@Override
 						public void onStringResult(String result) {

@@ -495,7 +495,7 @@ public class TrackListFragment extends MusicListFragment implements View.OnClick
      * 20 the calls use offsets 0, 20, 40 and so on.
      */
     private void fetchPage(int type) {
-        ApiManager.resetSongByType(hostActivity, type, offset, new ResponseCallback() {
+        ApiManager.fetchMusicianChannels(hostActivity, type, offset, new ResponseCallback() {
             @Override
             public void onStringResult(String result) {
                 List<MediaItem> videoItems = null;

@@ -817,7 +817,7 @@ public class MusicPlayerService extends Service implements
             useCombinedQuery = true;
         }
 
-        ApiManager.fetchUserFavorites(getApplicationContext(), query, new ResponseCallback() {
+        ApiManager.searchSoundcloud(getApplicationContext(), query, new ResponseCallback() {
             @Override
             public void onStringResult(String response) {
                 // An answer for a track that is no longer the current one is dropped, so a lookup

@@ -585,7 +585,7 @@ public class DetailGod extends SongsActivity {
             String sourceId = selectedYoutubeItem.getSourceId();
             String infoUrl = AppConfig.channelIdPrefix + sourceId;
             String requestUrl = sourceId.equalsIgnoreCase("") ? selectedYoutubeItem.getSourceUrl() : infoUrl;
-            ApiManager.resetCommentsAll(this.hostActivity, new ResponseCallback() {
+            ApiManager.fetchYoutubeUser(this.hostActivity, new ResponseCallback() {
 
                 @Override
                 public void onStringResult(String result) {
@@ -1384,7 +1384,7 @@ public class DetailGod extends SongsActivity {
          * Fetches videos from the network, adds the new ones and stores them in the database
          */
         private void fetchNetworkVideos() {
-            ApiManager.fetchStreamUrl(this.hostActivity, new ResponseCallback() {
+            ApiManager.fetchTopSongs(this.hostActivity, new ResponseCallback() {
 
                 @Override
                 public void onStringResult(String result) {
@@ -1430,7 +1430,7 @@ public class DetailGod extends SongsActivity {
          * Fetches videos from the network and adds the new ones to the list
          */
         private void fetchNetworkVideosAlt() {
-            ApiManager.fetchStreamUrl(this.hostActivity, new ResponseCallback() {
+            ApiManager.fetchTopSongs(this.hostActivity, new ResponseCallback() {
 
                 @Override
                 public void onStringResult(String result) {
@@ -1470,7 +1470,7 @@ public class DetailGod extends SongsActivity {
          * Fetches the videos of a section for a country and stores them in the database
          */
         private void loadRemoteVideos(final String userId, final String countryCode) {
-            ApiManager.loginUser(this.hostActivity, userId, countryCode, new ResponseCallback() {
+            ApiManager.lookupSongs(this.hostActivity, userId, countryCode, new ResponseCallback() {
 
                 @Override
                 public void onStringResult(String result) {
@@ -1566,7 +1566,7 @@ public class DetailGod extends SongsActivity {
          * Fetches a remote list; falls back to the database when the request fails
          */
         private void loadRemoteList(final String userId, final int infoType, final boolean shuffle) {
-            ApiManager.fetchUserProfile(this.hostActivity, userId, new ResponseCallback() {
+            ApiManager.lookupRecentSongs(this.hostActivity, userId, new ResponseCallback() {
 
                 @Override
                 public void onStringResult(String result) {

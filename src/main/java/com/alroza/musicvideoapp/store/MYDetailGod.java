@@ -580,7 +580,7 @@ public class MYDetailGod extends SongsActivity{
 			sharedUrl = playListId.equalsIgnoreCase("") ? 
 						   selectedYoutubeItem.getVideoUrl() : sharedPlaylistUrl;
 			
-			ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
+			ApiManager.fetchYoutubeUser(hostActivity, new ResponseCallback() {
 				@Override
 				public void onStringResult(String result) {
 					MediaItem item = ResponseParser.parseChannelEntry(result);

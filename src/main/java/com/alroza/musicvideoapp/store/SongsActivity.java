@@ -672,7 +672,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		String urlProfile = AppConfig.channelIdPrefix + channelId;
 		String targetId = (channelId.equalsIgnoreCase("")) ? currentItem.getChannelUrl()
 				: urlProfile;
-		ApiManager.resetCommentsAll(activity, new ResponseCallback() {
+		ApiManager.fetchYoutubeUser(activity, new ResponseCallback() {
 
   			@Override
 			public void onStringResult(String content) {

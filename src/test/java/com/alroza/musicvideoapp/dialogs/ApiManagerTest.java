@@ -71,7 +71,7 @@ public class ApiManagerTest {
 
 	private List<String> chart(String country) throws InterruptedException {
 		AppSettings.getInstance(context).setCountryYoutubeSupport(new CountryInfo(country, country, "", "", true));
-		return ids(ResponseParser.parseItunesFeed(reply(callback -> ApiManager.fetchStreamUrl(context, callback)), 1));
+		return ids(ResponseParser.parseItunesFeed(reply(callback -> ApiManager.fetchTopSongs(context, callback)), 1));
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class ApiManagerTest {
 
 	@Test
 	public void searchFindsOnlyMatchingSongs() throws Exception {
-		List<Track> found = ResponseParser.parseItunesTrackList(reply(callback -> ApiManager.updateUserSetting(context, "copper lines", false, callback)));
+		List<Track> found = ResponseParser.parseItunesTrackList(reply(callback -> ApiManager.searchItunes(context, "copper lines", false, callback)));
 		assertFalse(found.isEmpty());
 		for (Track track : found) {
 			assertEquals("The Copper Lines", track.getArtist());
