@@ -24,8 +24,8 @@ public final class ApiManager {
 	/**
 	 * The country code comes from the app settings, so the feed follows the selected region.
 	 */
-	public static void fetchHomeFeed(Context context, int listId, int maxResults, final ResponseCallback callback) {
-		List<NameValuePair> parameters = ApiParams.buildTopChartParams(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), listId, maxResults);
+	public static void fetchHomeFeed(Context context, int startIndex, int rowCount, final ResponseCallback callback) {
+		List<NameValuePair> parameters = ApiParams.buildTopChartParams(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), startIndex, rowCount);
 		String url = ApiUrls.getVideoServicesUrl();
 		Logger.debug(logTag, parameters.toString());
 		// Replies arrive through the handler, not as a return value; the caller must act inside
@@ -50,7 +50,7 @@ public final class ApiManager {
 	/**
 	 * This handler keeps the base onStart behaviour instead of overriding it with an empty method.
 	 */
-	public static void fetchDefaultFeed(Context context, final ResponseCallback callback) {
+	public static void fetchOtherApps(Context context, final ResponseCallback callback) {
 		List<NameValuePair> parameters = ApiParams.buildOtherAppsParams();
 		String url = ApiUrls.getOtherAppsUrl();
 		Logger.debug(logTag, parameters.toString());
@@ -70,9 +70,9 @@ public final class ApiManager {
 	/**
 	 * The same region code selects both the parameters and the playlist URL.
 	 */
-	public static void fetchPlaylistItems(Context context, int maxResults, final ResponseCallback callback) {
+	public static void fetchMostPopular(Context context, int startIndex, final ResponseCallback callback) {
 		String region = AppSettings.getInstance(context).getYoutubeSupportCountry().getCode();
-		List<NameValuePair> parameters = ApiParams.buildYoutubeRegionParams(context, region, "YOUR_YOUTUBE_API_KEY", maxResults);
+		List<NameValuePair> parameters = ApiParams.buildYoutubeRegionParams(context, region, "YOUR_YOUTUBE_API_KEY", startIndex);
 		String url = ApiUrls.getStandardFeedUrl(region);
 		Logger.debug(logTag, parameters.toString());
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
@@ -93,11 +93,11 @@ public final class ApiManager {
 	}
 	
 	/**
-	 * Uses the same playlist URL as fetchPlaylistItems; only the weekly parameter set differs.
+	 * Uses the same feed URL as fetchMostPopular; only the weekly parameter set differs.
 	 */
-	public static void fetchPlaylistDetails(Context context, int maxResults, final ResponseCallback callback) {
+	public static void fetchMostPopularThisWeek(Context context, int startIndex, final ResponseCallback callback) {
 		String region = AppSettings.getInstance(context).getYoutubeSupportCountry().getCode();
-		List<NameValuePair> parameters = ApiParams.buildYoutubeWeeklyParams(context, region, "YOUR_YOUTUBE_API_KEY", maxResults);
+		List<NameValuePair> parameters = ApiParams.buildYoutubeWeeklyParams(context, region, "YOUR_YOUTUBE_API_KEY", startIndex);
 		String url = ApiUrls.getStandardFeedUrl(region);
 		Logger.debug(logTag, parameters.toString());
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
@@ -118,16 +118,16 @@ public final class ApiManager {
 	}
 	
 	/**
-	 * Region 3 switches to the uploads parameter set; every other value uses the search set
+	 * Search type 3 switches to the uploads parameter set; every other value uses the search set
 	 * against the same search URL.
 	 */
-	public static void resetSongFromYoutube(Context context, int regionId, final ResponseCallback callback, String queryTerm, int maxResults) {
+	public static void searchYoutube(Context context, int searchType, final ResponseCallback callback, String queryTerm, int startIndex) {
 		String url = ApiUrls.getYoutubeFeedUrl();
 		List<NameValuePair> parameters;
-		if (regionId == 3) {
-			parameters = ApiParams.buildYoutubeUploadsParams(context, queryTerm, "YOUR_YOUTUBE_API_KEY", maxResults);
+		if (searchType == 3) {
+			parameters = ApiParams.buildYoutubeUploadsParams(context, queryTerm, "YOUR_YOUTUBE_API_KEY", startIndex);
 		} else {
-			parameters = ApiParams.buildYoutubeSearchParams(context, queryTerm, "YOUR_YOUTUBE_API_KEY", maxResults);
+			parameters = ApiParams.buildYoutubeSearchParams(context, queryTerm, "YOUR_YOUTUBE_API_KEY", startIndex);
 		}
 		Logger.info(logTag, "================= Reset Song Youtube =================");
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
@@ -150,7 +150,7 @@ public final class ApiManager {
 	/**
 	 * The video id is placed in the URL, while the parameters carry only the base set.
 	 */
-	public static void resetSongInfo(Context context, String videoId, final ResponseCallback callback) {
+	public static void fetchVideoEntry(Context context, String videoId, final ResponseCallback callback) {
 		String url = ApiUrls.getVideoUrl(videoId);
 		List<NameValuePair> parameters = ApiParams.buildYoutubeBaseParams(context, "YOUR_YOUTUBE_API_KEY");
 		Logger.info(logTag, "================= Reset Song Info Youtube =================");
@@ -172,11 +172,11 @@ public final class ApiManager {
 	}
 	
 	/**
-	 * Fetches one page of comments, limited by maxResults.
+	 * Fetches one page of comments, starting at startIndex.
 	 */
-	public static void resetCommentsPage(Context context, final ResponseCallback callback, String videoId, int maxResults) {
+	public static void fetchComments(Context context, final ResponseCallback callback, String videoId, int startIndex) {
 		String url = ApiUrls.getCommentsUrl(videoId);
-		List<NameValuePair> parameters = ApiParams.buildYoutubeListParams(context, "YOUR_YOUTUBE_API_KEY", maxResults);
+		List<NameValuePair> parameters = ApiParams.buildYoutubeListParams(context, "YOUR_YOUTUBE_API_KEY", startIndex);
 		Logger.info(logTag, "================= Reset Comment Youtube =================");
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -196,7 +196,7 @@ public final class ApiManager {
 	}
 	
 	/**
-	 * Unlike resetCommentsPage, this sends no result limit.
+	 * Unlike fetchComments, this sends no result limit.
 	 */
 	public static void fetchYoutubeUser(Context context, final ResponseCallback callback, String userId) {
 		String url = ApiUrls.getUserUrl(userId);
@@ -284,7 +284,7 @@ public final class ApiManager {
 	/**
 	 * The genre and country code both go into the URL.
 	 */
-	public static void fetchAlbumSongs(Context context, String genre, final ResponseCallback callback) {
+	public static void fetchTopSongsByGenre(Context context, String genre, final ResponseCallback callback) {
 		String url = ApiUrls.getTopSongsByGenreUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), genre);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
@@ -304,8 +304,8 @@ public final class ApiManager {
 		request.execute(url);
 	}
 	
-	public static void fetchArtistInfo(Context context, String artistId, final ResponseCallback callback) {
-		String url = ApiUrls.getTopGenreSongsUrl(artistId);
+	public static void fetchTopGenreSongs(Context context, String genreId, final ResponseCallback callback) {
+		String url = ApiUrls.getTopGenreSongsUrl(genreId);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -324,7 +324,7 @@ public final class ApiManager {
 		request.execute(url);
 	}
 	
-	public static void fetchTrendingSongs(Context context, final ResponseCallback callback) {
+	public static void fetchTopAlbums(Context context, final ResponseCallback callback) {
 		String url = ApiUrls.getTopAlbumsUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode());
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
@@ -344,8 +344,8 @@ public final class ApiManager {
 		request.execute(url);
 	}
 	
-	public static void fetchUserPlaylist(Context context, String playlistId, final ResponseCallback callback) {
-		String url = ApiUrls.getTopAlbumsByGenreUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), playlistId);
+	public static void fetchTopAlbumsByGenre(Context context, String genreId, final ResponseCallback callback) {
+		String url = ApiUrls.getTopAlbumsByGenreUrl(AppSettings.getInstance(context).getCountryYoutubeSupport().getCode(), genreId);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
@@ -454,11 +454,11 @@ public final class ApiManager {
 	}
 	
 	/**
-	 * Shares the tracks URL with searchSoundcloud but sends search text and a list id.
+	 * Shares the tracks URL with searchSoundcloud but sends search text and an offset.
 	 */
-	public static void fetchPagedList(Context context, String searchText, int listId, int maxResults, final ResponseCallback callback) {
+	public static void fetchPagedList(Context context, String searchText, int offset, int maxResults, final ResponseCallback callback) {
 		String url = ApiUrls.getSoundcloudTracksUrl();
-		List<NameValuePair> parameters = ApiParams.buildSoundcloudSearchParams(context, searchText, listId, maxResults);
+		List<NameValuePair> parameters = ApiParams.buildSoundcloudSearchParams(context, searchText, offset, maxResults);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
 			public void onStringResponse(String reply) {
@@ -497,11 +497,11 @@ public final class ApiManager {
 	}
 
 	/**
-	 * Also goes to the user endpoint, identified by the playlist id in the parameters.
+	 * Also goes to the lookup endpoint, identified by the id in the parameters.
 	 */
-	public static void fetchSubscriptionList(Context context, String playlistId, final ResponseCallback callback) {
+	public static void lookupAlbums(Context context, String itunesId, final ResponseCallback callback) {
 		String url = ApiUrls.getItunesLookupUrl();
-		List<NameValuePair> parameters = ApiParams.buildItunesAlbumParams(context, playlistId);
+		List<NameValuePair> parameters = ApiParams.buildItunesAlbumParams(context, itunesId);
 		YoutubeRequestTask request = new YoutubeRequestTask(context, new ResponseHandler(context){
 			@Override
 			public void onStringResponse(String reply) {

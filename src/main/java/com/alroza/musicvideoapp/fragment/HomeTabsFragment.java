@@ -224,7 +224,7 @@ public class HomeTabsFragment extends MusicListFragment implements ServiceConnec
         final Playlist trendingSongsPlaylist = new Playlist(String.valueOf(System.currentTimeMillis()),
                 hostActivity.getString(R.string.vjagd01g37cak37hz6d5_t76v_k_12o164ku4t_8w),
                 5, 0, 0, "");
-        ApiManager.fetchPlaylistItems(hostActivity, 0, new ResponseCallback() {
+        ApiManager.fetchMostPopular(hostActivity, 0, new ResponseCallback() {
             @Override
             public void onStringResult(String response) {
                 ArrayList<TrackRecord> videoList = ResponseParser.parseUploadedVideoFeed(response);

@@ -296,7 +296,7 @@ public class HomeTabsFragment2 extends
 		// The type value 5 marks it as the upload mix.
 		final Playlist uploadMix = new Playlist(String.valueOf(System.currentTimeMillis()), hostActivity.getString(R.string.vjagd01g37cak37hz6d5_t76v_k_12o164ku4t_8w), 
 				  5, 0, 0, "");
-		ApiManager.fetchPlaylistItems(hostActivity, 0, new ResponseCallback() {
+		ApiManager.fetchMostPopular(hostActivity, 0, new ResponseCallback() {
 			@Override
 			public void onStringResult(String result) {
 				ArrayList<TrackRecord> freeUploadedItems = ResponseParser.parseUploadedVideoFeed(result);

@@ -410,7 +410,7 @@ public class MainTabsFragment extends MusicListFragment implements ServiceConnec
         final Playlist trendingSongsPlaylist = new Playlist(String.valueOf(System.currentTimeMillis()),
                 hostActivity.getString(R.string.fi4xykx8djmsxj9zd4_i6uqi5p15ebeafb2kdee6z),
                 5, 0, 0, "");
-        ApiManager.fetchPlaylistItems(hostActivity, 0, new ResponseCallback() {
+        ApiManager.fetchMostPopular(hostActivity, 0, new ResponseCallback() {
             @Override
             public void onStringResult(String response) {
                 ArrayList<TrackRecord> videoList = ResponseParser.parseUploadedVideoFeed(response);

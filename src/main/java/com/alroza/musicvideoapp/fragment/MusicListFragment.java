@@ -2128,7 +2128,7 @@ public class MusicListFragment extends SherlockFragment {
 	
 	protected void loadRemoteArtist(String artistId){
 		
-		ApiManager.fetchSubscriptionList(hostActivity, artistId, new ResponseCallback() {
+		ApiManager.lookupAlbums(hostActivity, artistId, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String result) {

@@ -129,7 +129,7 @@ public class PagedListDialog extends Dialog {
 	}
 	
 	private void loadPageForSource11 () {
-		ApiManager.fetchPlaylistItems(context, loadedCount, new ResponseCallback () {
+		ApiManager.fetchMostPopular(context, loadedCount, new ResponseCallback () {
 	           		
     		@Override
 			public void onStringResult(String resp) {
@@ -157,7 +157,7 @@ public class PagedListDialog extends Dialog {
 	}
 	
 	private void loadPageForOtherSources () {
-		ApiManager.fetchPlaylistDetails(context, loadedCount, new ResponseCallback () {
+		ApiManager.fetchMostPopularThisWeek(context, loadedCount, new ResponseCallback () {
 	           		
     		@Override
 			public void onStringResult(String resp) {

@@ -120,7 +120,7 @@ public class SearchResultDialog extends Dialog{
 	 * Appends the next page at offset to songs and hands the adapter the same list.
 	 */
 	public void loadPage(String title){
-		ApiManager.resetSongFromYoutube(context, 5, new ResponseCallback() {
+		ApiManager.searchYoutube(context, 5, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String response) {

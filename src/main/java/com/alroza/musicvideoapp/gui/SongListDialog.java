@@ -94,7 +94,7 @@ public class SongListDialog extends Dialog{
 	 * entries.
 	 */
 	public void loadPage(String songId) {
-		ApiManager.resetCommentsPage(context, new ResponseCallback() {
+		ApiManager.fetchComments(context, new ResponseCallback() {
 			
 			@Override
 			public void onStringResult(String response) {

@@ -75,11 +75,11 @@ public class AlbumsFragment extends MusicListFragment {
 			}
 		};
 		if (libType == 34)
-			ApiManager.fetchUserPlaylist(hostActivity, libValue, callback);
+			ApiManager.fetchTopAlbumsByGenre(hostActivity, libValue, callback);
 		else if (libType == 38)
 			ApiManager.searchItunes(hostActivity, libValue, true, callback);
 		else
-			ApiManager.fetchSubscriptionList(hostActivity, libValue, callback);
+			ApiManager.lookupAlbums(hostActivity, libValue, callback);
 	}
 
 	private AdapterView.OnItemClickListener albumClickListener = new AdapterView.OnItemClickListener() {

@@ -239,7 +239,7 @@ public class GenreFragment extends MusicListFragment {
 	private void fetchAlbumArt(int startIndex) {
 		final Genre genre = pendingGenres.get(startIndex);
 		final String genreId = genre.getId();
-		ApiManager.fetchArtistInfo(hostActivity, genreId, new ResponseCallback() {
+		ApiManager.fetchTopGenreSongs(hostActivity, genreId, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String result) {

@@ -382,7 +382,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		final String countryCode = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 
 		// fetch content
-		ApiManager.fetchTrendingSongs(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopAlbums(hostActivity, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String content) {

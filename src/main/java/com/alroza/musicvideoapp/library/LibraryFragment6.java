@@ -737,7 +737,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 	private void fetchPlaylistItemsPage() {
 		// The callbacks run after this method returns. loadMoreListView.onLoadMoreComplete is
 		// called on both success and failure so paging can continue.
-		ApiManager.fetchPlaylistItems(hostActivity, loadedCount,
+		ApiManager.fetchMostPopular(hostActivity, loadedCount,
 				new ResponseCallback() {
 					@Override
 					public void onStringResult(String data) {
@@ -771,7 +771,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 	private void fetchMoreTracks() {
 		// Same flow as fetchPlaylistItemsPage but for type 13, with the same deduplication by id.
-		ApiManager.fetchPlaylistDetails(hostActivity, loadedCount,
+		ApiManager.fetchMostPopularThisWeek(hostActivity, loadedCount,
 				new ResponseCallback() {
 					@Override
 					public void onStringResult(String data) {

@@ -721,7 +721,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 
 			// youtubeCount is the number of remote items already held and is passed as the offset
 			// of the next page; for example, with 25 items loaded the next request starts at 25.
-			ApiManager.fetchPlaylistItems(hostActivity, youtubeCount, new ResponseCallback() {
+			ApiManager.fetchMostPopular(hostActivity, youtubeCount, new ResponseCallback() {
 						@Override
 						public void onStringResult(String response) {
 							ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);
@@ -755,7 +755,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 	}
 	
 	private void fetchVideos() {
-		ApiManager.fetchPlaylistDetails(hostActivity, youtubeCount, new ResponseCallback() {
+		ApiManager.fetchMostPopularThisWeek(hostActivity, youtubeCount, new ResponseCallback() {
 			@Override
 			public void onStringResult(String response) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);

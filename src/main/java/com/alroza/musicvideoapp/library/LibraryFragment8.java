@@ -476,7 +476,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   private void fetchPlaylistItemsPage() {
     // Blank titles and ids already in seenIds are dropped. A page made only of duplicates still
     // advances pageOffset.
-    ApiManager.fetchPlaylistItems(hostActivity, pageOffset, new ResponseCallback() {
+    ApiManager.fetchMostPopular(hostActivity, pageOffset, new ResponseCallback() {
 
       @Override
       public void onStringResult(String response) {
@@ -525,7 +525,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   private void loadAlternateItems() {
     // This is the section 13 feed. It has the same filtering and paging as fetchPlaylistItemsPage, but
     // no retry on errors.
-    ApiManager.fetchPlaylistDetails(hostActivity, pageOffset, new ResponseCallback() {
+    ApiManager.fetchMostPopularThisWeek(hostActivity, pageOffset, new ResponseCallback() {
 
       @Override
       public void onStringResult(String response) {

@@ -809,7 +809,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 	
 	private void fetchAndCacheSongs(String value) {
 		final String country = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
-		ApiManager.fetchAlbumSongs(hostActivity, value, new ResponseCallback() {
+		ApiManager.fetchTopSongsByGenre(hostActivity, value, new ResponseCallback() {
 			@Override
 			public void onStringResult(String results) {
 				ToastUtils.showNoOpToastResource(hostActivity, R.string.wg5aauv0k33mhzjsj1mgx_m45pqvhabkp43o2qn_l);

@@ -435,7 +435,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 		
     	// Whatever the response, the playlist is always inserted and an update broadcast is always
     	// sent.
-    	ApiManager.fetchPlaylistItems(hostActivity, 0, new ResponseCallback()
+    	ApiManager.fetchMostPopular(hostActivity, 0, new ResponseCallback()
     	{
 			@Override
 			public void onStringResult(String result) 

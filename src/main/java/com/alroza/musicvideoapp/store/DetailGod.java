@@ -1507,7 +1507,7 @@ public class DetailGod extends SongsActivity {
          * and reloads the list from the database
          */
         private void loadAlbumSongs(final String albumId) {
-            ApiManager.fetchAlbumSongs(this.hostActivity, albumId, new ResponseCallback() {
+            ApiManager.fetchTopSongsByGenre(this.hostActivity, albumId, new ResponseCallback() {
 
                 @Override
                 public void onStringResult(String result) {

@@ -613,7 +613,7 @@ public class MYDetailGod extends SongsActivity{
 		 * add the same id twice.
 		 */
 		private void fetchPage(String channelId) {					
-			ApiManager.resetSongFromYoutube(hostActivity, 3, new ResponseCallback() {
+			ApiManager.searchYoutube(hostActivity, 3, new ResponseCallback() {
 				@Override
 				public void onStringResult(String response) {
 					ArrayList <TrackRecord> page = ResponseParser.parseVideoFeed(response);

@@ -43,7 +43,7 @@ public class MainGod extends SongsActivity implements ActionBar.OnNavigationList
 
 		AdManager.getInstance(this).createAd();
 		// The other-apps feed carries the remote switches; loadOtherApps applies them.
-		ApiManager.fetchDefaultFeed(this, new ResponseCallback() {
+		ApiManager.fetchOtherApps(this, new ResponseCallback() {
 			@Override
 			public void onStringResult(String result) {
 				AppSettings.getInstance(activity).setQueryServer(result);

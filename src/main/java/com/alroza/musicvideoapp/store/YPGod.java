@@ -151,11 +151,11 @@ private void loadPage()
 		}
 	};
 	if (libType == 11)
-		ApiManager.fetchPlaylistItems(this, items.size(), callback);
+		ApiManager.fetchMostPopular(this, items.size(), callback);
 	else if (libType == 13)
-		ApiManager.fetchPlaylistDetails(this, items.size(), callback);
+		ApiManager.fetchMostPopularThisWeek(this, items.size(), callback);
 	else
-		ApiManager.resetSongFromYoutube(this, libType == 5 ? 5 : 3, callback, libType == 5 ? query : libId, items.size());
+		ApiManager.searchYoutube(this, libType == 5 ? 5 : 3, callback, libType == 5 ? query : libId, items.size());
 }
 
 @Override
