@@ -3,7 +3,7 @@ package com.alroza.musicvideoapp.callback;
 public interface ItemActionListener {
 	void onDownload();
 	void onEdit();
-	void onPlayNext();
+	void onGoToArtist();
 	void onAddToQueue();
 	void onAddToPlaylist();
 	void onShare();
@@ -11,5 +11,5 @@ public interface ItemActionListener {
 	void onPlay();
 	void onDelete();
 	void onInfo();
-	void onRename();
+	void onOpenDetailScreen();
 }

@@ -2,7 +2,7 @@ package com.alroza.musicvideoapp.callback;
 
 public interface ItemMenuListener {
 	void onPlay();
-	void onPlayNext();
+	void onFavorite();
 	void onAddToQueue();
 	void onAddToPlaylist();
 	void onShare();

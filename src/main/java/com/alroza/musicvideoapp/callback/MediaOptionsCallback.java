@@ -8,8 +8,8 @@ public interface MediaOptionsCallback {
 	void onShare();
 	void onFavorite();
 	void onDelete();
-	void onDownload();
+	void onRenameFolder();
 	void onRename();
 	void onGoToArtist();
-	void onGoToAlbum();
+	void onFollowArtist();
 }

@@ -826,7 +826,7 @@ public final class DialogManager
 			@Override
 			public void onClick(View v)
 			{
-				callback.onPlayNext();
+				callback.onGoToArtist();
 			}
 		});
         queue.setOnClickListener(new OnClickListener()
@@ -892,7 +892,7 @@ public final class DialogManager
 			@Override
 			public void onClick(View v)
 			{
-				callback.onRename();
+				callback.onOpenDetailScreen();
 			}
 		});
         
@@ -988,7 +988,7 @@ public final class DialogManager
 			@Override
 			public void onClick(View v)
 			{
-				callback.onPlayNext();
+				callback.onGoToArtist();
 			}
 		});
         share.setOnClickListener(new OnClickListener()
@@ -1087,7 +1087,7 @@ public final class DialogManager
 			@Override
 			public void onClick(View v)
 			{
-				callback.onPlayNext();
+				callback.onFavorite();
 			}
 		});
 		queue.setOnClickListener(new OnClickListener()
@@ -1586,7 +1586,7 @@ public final class DialogManager
 			@Override
 			public void onClick(View v)
 			{
-				callback.onDownload();
+				callback.onRenameFolder();
 			}
 		});
         remove.setOnClickListener(new OnClickListener()
@@ -1626,7 +1626,7 @@ public final class DialogManager
 			@Override
 			public void onClick(View v)
 			{
-				callback.onGoToAlbum();
+				callback.onFollowArtist();
 			}
 		});
 		        

@@ -271,7 +271,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         }
 
         @Override
-        public void onPlayNext() {
+        public void onGoToArtist() {
             sectionTitle = hostActivity.getString(R.string
                     .ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf,
                     focusedSong.getSongTitle());
@@ -279,7 +279,7 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         }
 
         @Override
-        public void onRename() {
+        public void onOpenDetailScreen() {
             sectionTitle = hostActivity.getString(R.string
                             .sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3,
                     focusedSong.getSongTitle());
@@ -312,12 +312,12 @@ public class PlaylistsFragment extends MusicListFragment implements View.OnClick
         }
 
         @Override
-        public void onDownload() {
+        public void onRenameFolder() {
             showFolderRenameInput(false);
         }
 
         @Override
-        public void onGoToAlbum() {
+        public void onFollowArtist() {
             loadArtistAlbums(selectedArtist);
         }
 

@@ -371,7 +371,7 @@ public class CacheListFragment extends MusicListFragment implements
 	private ItemMenuListener youtubeItemMenuListener = new ItemMenuListener() {
 
 		@Override
-		public void onPlayNext() {
+		public void onFavorite() {
 			CacheListFragment.this.addYoutubeItemToFavorites();
 		}
 

@@ -175,13 +175,13 @@ public class GenreFragment extends MusicListFragment {
 		}
 
 		@Override
-		public void onRename() {
+		public void onOpenDetailScreen() {
 			sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
 			openSongDetailScreen();
 		}
 
 		@Override
-		public void onPlayNext() {
+		public void onGoToArtist() {
 			sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
 			openSongArtistScreen();
 		}

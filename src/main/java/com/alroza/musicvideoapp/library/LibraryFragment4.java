@@ -573,7 +573,7 @@ public class LibraryFragment4 extends MusicListFragment implements OnClickListen
 
 	private ItemMenuListener youtubeItemMenuListener = new ItemMenuListener() {
 		@Override
-		public void onPlayNext() {
+		public void onFavorite() {
 		}
 
 		@Override

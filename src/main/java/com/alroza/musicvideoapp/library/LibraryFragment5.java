@@ -534,7 +534,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		}
 
 		@Override
-		public void onDownload() {
+		public void onRenameFolder() {
 		}
 
 		@Override
@@ -560,7 +560,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		}
 
 		@Override
-		public void onGoToAlbum() {
+		public void onFollowArtist() {
 			loadArtistAlbums(selectedArtist);
 		}
 
@@ -600,7 +600,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		}
 
 		@Override
-		public void onPlayNext() {
+		public void onFavorite() {
 			addYoutubeItemToFavorites();
 		}
 

@@ -655,7 +655,7 @@ public class LibraryFragment6 extends MusicListFragment implements
 
 	private ItemMenuListener menuCallback = new ItemMenuListener() {
 		@Override
-		public void onPlayNext() {
+		public void onFavorite() {
 			addYoutubeItemToFavorites();
 		}
 

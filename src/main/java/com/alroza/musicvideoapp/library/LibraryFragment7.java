@@ -492,7 +492,7 @@ public class LibraryFragment7 extends MusicListFragment implements View.OnClickL
 		}
 		
 		@Override
-		public void onPlayNext() {
+		public void onFavorite() {
 			addYoutubeItemToFavorites();
 			
 		}

@@ -387,7 +387,7 @@ public class LibraryFragment8 extends MusicListFragment implements View.OnClickL
   private ItemMenuListener menuActionListener = new ItemMenuListener() {
 
     @Override
-    public void onPlayNext() {
+    public void onFavorite() {
       LibraryFragment8.this.addYoutubeItemToFavorites();
     }
 

@@ -230,7 +230,7 @@ public class LibraryListFragment
         }
 
         @Override
-        public void onPlayNext() {
+        public void onGoToArtist() {
 
         }
 
@@ -279,7 +279,7 @@ public class LibraryListFragment
         }
 
         @Override
-        public void onRename() {
+        public void onOpenDetailScreen() {
             sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getTitle());
             openSongDetailScreen();
         }

@@ -328,7 +328,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
     
     private ItemMenuListener itemMenuListener = new ItemMenuListener() {
 		@Override
-		public void onPlayNext() {
+		public void onFavorite() {
 			addYoutubeItemToFavorites();
 		}
 

@@ -542,7 +542,7 @@ public class SongListFragment extends MusicListFragment implements OnClickListen
 	private ItemMenuListener itemMenuListener = new ItemMenuListener(){
 
 		@Override
-		public void onPlayNext() {
+		public void onFavorite() {
 			addYoutubeItemToFavorites();
 		}
 		@Override

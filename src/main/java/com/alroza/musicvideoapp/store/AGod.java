@@ -322,13 +322,13 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 		}
 
 		@Override
-		public void onDownload() 
+		public void onRenameFolder() 
 		{
 			
 		}
 
 		@Override
-		public void onGoToAlbum() 
+		public void onFollowArtist() 
 		{
 			// Type 33 never loads a remote artist.
 			if (libType!=33)

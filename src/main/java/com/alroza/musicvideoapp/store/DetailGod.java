@@ -746,13 +746,13 @@ public class DetailGod extends SongsActivity {
             }
 
             @Override
-            public void onPlayNext() {
+            public void onGoToArtist() {
                 sectionTitle = DetailGod.DetailListFragment.this.hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
                 openSongArtistScreen();
             }
 
             @Override
-            public void onRename() {
+            public void onOpenDetailScreen() {
                 sectionTitle = DetailGod.DetailListFragment.this.hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
                 openSongDetailScreen();
             }
@@ -914,12 +914,12 @@ public class DetailGod extends SongsActivity {
             }
 
             @Override
-            public void onDownload() {
+            public void onRenameFolder() {
                 showFolderRenameInput(true);
             }
 
             @Override
-            public void onGoToAlbum() {
+            public void onFollowArtist() {
                 loadArtistAlbums(selectedArtist);
             }
 

@@ -558,7 +558,7 @@ public class MYDetailGod extends SongsActivity{
 			}
 			
 			@Override
-			public void onPlayNext() {
+			public void onFavorite() {
 				addYoutubeItemToFavorites();	
 			}
 

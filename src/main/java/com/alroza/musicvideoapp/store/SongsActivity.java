@@ -1286,7 +1286,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		}
 
 		@Override
-		public void onPlayNext() {
+		public void onFavorite() {
 			markCurrentFavorite();
 		}
 
