@@ -303,7 +303,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	}
 
 	private void loadOnlineSongs() {
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String content) {
@@ -345,7 +345,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 	}
 
 	private void loadRemoteSongs() {
-		ApiManager.fetchStreamUrl(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopSongs(hostActivity, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String content) {
@@ -382,7 +382,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		final String countryCode = AppSettings.getInstance(hostActivity).getCountryYoutubeSupport().getCode();
 
 		// fetch content
-		ApiManager.fetchTrendingSongs(hostActivity, new ResponseCallback() {
+		ApiManager.fetchTopAlbums(hostActivity, new ResponseCallback() {
 
 			@Override
 			public void onStringResult(String content) {
@@ -534,7 +534,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		}
 
 		@Override
-		public void onDownload() {
+		public void onRenameFolder() {
 		}
 
 		@Override
@@ -560,7 +560,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		}
 
 		@Override
-		public void onGoToAlbum() {
+		public void onFollowArtist() {
 			loadArtistAlbums(selectedArtist);
 		}
 
@@ -600,7 +600,7 @@ public class LibraryFragment5 extends MusicListFragment implements View.OnClickL
 		}
 
 		@Override
-		public void onPlayNext() {
+		public void onFavorite() {
 			addYoutubeItemToFavorites();
 		}
 

@@ -173,13 +173,13 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		}
 
 		@Override
-		public void onRename() {
+		public void onOpenDetailScreen() {
 			sectionTitle = hostActivity.getString(R.string.sg_n3o14mu58ea7ljj4p230mh6hj1rpc8mfg33md3, focusedSong.getSongTitle());
 			openSongDetailScreen();
 		}
 
 		@Override
-		public void onPlayNext() {
+		public void onGoToArtist() {
 			sectionTitle = hostActivity.getString(R.string.ue4j4pb1ryzgyx0yegis9s_9wd1ukg7mf82vsr2kf, focusedSong.getSongTitle());
 			openSongArtistScreen();
 		}
@@ -427,7 +427,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 		if (songs.size() > (numSong + step)) {
 			for (int i = numSong; i < numSong + step; i++) {
 				final Track track = songs.get(i);
-				ApiManager.fetchUserHistory(hostActivity, track.getSongTitle() + " " + track.getArtist(), new ResponseCallback() {
+				ApiManager.searchItunesTopMatch(hostActivity, track.getSongTitle() + " " + track.getArtist(), new ResponseCallback() {
 					
 					public void onStringResult(String result) {
 						String artUrl = ResponseParser.parseArtworkUrl(result);
@@ -457,7 +457,7 @@ public class SongListFragment2 extends MusicListFragment implements OnItemSelect
 			if (numSong < songs.size()) {
 				for (int i = numSong; i < songs.size(); i++) {
 					final Track track = songs.get(i);
-					ApiManager.fetchUserHistory(hostActivity, track.getSongTitle() + " " + track.getArtist(), new ResponseCallback() {
+					ApiManager.searchItunesTopMatch(hostActivity, track.getSongTitle() + " " + track.getArtist(), new ResponseCallback() {
 
 						@Override
 						public void onStringResult(String result) {

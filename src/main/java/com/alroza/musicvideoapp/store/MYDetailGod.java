@@ -558,7 +558,7 @@ public class MYDetailGod extends SongsActivity{
 			}
 			
 			@Override
-			public void onPlayNext() {
+			public void onFavorite() {
 				addYoutubeItemToFavorites();	
 			}
 
@@ -580,7 +580,7 @@ public class MYDetailGod extends SongsActivity{
 			sharedUrl = playListId.equalsIgnoreCase("") ? 
 						   selectedYoutubeItem.getVideoUrl() : sharedPlaylistUrl;
 			
-			ApiManager.resetCommentsAll(hostActivity, new ResponseCallback() {
+			ApiManager.fetchYoutubeUser(hostActivity, new ResponseCallback() {
 				@Override
 				public void onStringResult(String result) {
 					MediaItem item = ResponseParser.parseChannelEntry(result);
@@ -613,7 +613,7 @@ public class MYDetailGod extends SongsActivity{
 		 * add the same id twice.
 		 */
 		private void fetchPage(String channelId) {					
-			ApiManager.resetSongFromYoutube(hostActivity, 3, new ResponseCallback() {
+			ApiManager.searchYoutube(hostActivity, 3, new ResponseCallback() {
 				@Override
 				public void onStringResult(String response) {
 					ArrayList <TrackRecord> page = ResponseParser.parseVideoFeed(response);
