@@ -65,22 +65,22 @@ public final class ResponseParser {
 					songTitle = FormatUtils.normalizeText(songTitle);
 					imageUrl = FormatUtils.normalizeText(imageUrl);
 
-					TrackRecord record = new TrackRecord();
-					record.setSongId(songId);
-					record.setSongTitle(songTitle);
-					record.setImageUrl(imageUrl);
-					record.setDuration(duration);
-					record.setSortOrder(streamType);
-					record.setFilePath(filePath);
-					record.setTag(tag);
-					record.setCoverPath(coverPath);
-					record.setCount(count);
-					record.setCodec(codec);
-					record.setNote(note);
-					record.setCaption(caption);
-					record.setLyrics(lyrics);
+					TrackRecord altrec = new TrackRecord();
+					altrec.setSongId(songId);
+					altrec.setSongTitle(songTitle);
+					altrec.setImageUrl(imageUrl);
+					altrec.setDuration(duration);
+					altrec.setSortOrder(streamType);
+					altrec.setFilePath(filePath);
+					altrec.setTag(tag);
+					altrec.setCoverPath(coverPath);
+					altrec.setCount(count);
+					altrec.setCodec(codec);
+					altrec.setNote(note);
+					altrec.setCaption(caption);
+					altrec.setLyrics(lyrics);
 
-					topVideos.add(record);
+					topVideos.add(altrec);
 				}
 
 			} catch (Exception e) {
@@ -270,23 +270,23 @@ public final class ResponseParser {
 				JSONObject feedObj = optJSONObject(commentObj, "gd$feedLink");
 				String note = optString(feedObj, "href");
 
-				TrackRecord record = new TrackRecord();
-				record.setSongId(songId);
-				record.setSongTitle(songTitle);
-				record.setLyrics(lyrics);
-				record.setImageUrl(imageUrl);
-				record.setCoverPath(coverPath);
-				record.setFilePath(filePath);
-				record.setTag(tag);
-				record.setDuration(duration);
-				record.setNote(note);
-				record.setSubtitle(subtitle);
-				record.setPlaylistId(userId);
+				TrackRecord altrec = new TrackRecord();
+				altrec.setSongId(songId);
+				altrec.setSongTitle(songTitle);
+				altrec.setLyrics(lyrics);
+				altrec.setImageUrl(imageUrl);
+				altrec.setCoverPath(coverPath);
+				altrec.setFilePath(filePath);
+				altrec.setTag(tag);
+				altrec.setDuration(duration);
+				altrec.setNote(note);
+				altrec.setSubtitle(subtitle);
+				altrec.setPlaylistId(userId);
 				// The download path holds the parse time in epoch milliseconds, not a file path.
-				record.setDownloadPath(String.valueOf(System
+				altrec.setDownloadPath(String.valueOf(System
 						.currentTimeMillis()));
 
-				videoList.add(record);
+				videoList.add(altrec);
 			}
 
 		} catch (Exception e) {
@@ -370,21 +370,21 @@ public final class ResponseParser {
 					note = note.replace("?v=2", "");
 				}
 
-				TrackRecord record = new TrackRecord();
-				record.setSongId(songId);
-				record.setSongTitle(songTitle);
-				record.setLyrics(lyrics);
-				record.setImageUrl(imageUrl);
-				record.setCoverPath(coverPath);
-				record.setFilePath(filePath);
-				record.setTag(tag);
-				record.setDuration(duration);
-				record.setNote(note);
-				record.setSubtitle(subtitle);
-				record.setPlaylistId(userId);
-				record.setDownloadPath(String.valueOf(System.currentTimeMillis()));
+				TrackRecord altrec = new TrackRecord();
+				altrec.setSongId(songId);
+				altrec.setSongTitle(songTitle);
+				altrec.setLyrics(lyrics);
+				altrec.setImageUrl(imageUrl);
+				altrec.setCoverPath(coverPath);
+				altrec.setFilePath(filePath);
+				altrec.setTag(tag);
+				altrec.setDuration(duration);
+				altrec.setNote(note);
+				altrec.setSubtitle(subtitle);
+				altrec.setPlaylistId(userId);
+				altrec.setDownloadPath(String.valueOf(System.currentTimeMillis()));
 
-				videoList.add(record);
+				videoList.add(altrec);
 			}
 
 		} catch (Exception e) {
@@ -1086,20 +1086,20 @@ public final class ResponseParser {
 				long playCount = optLong(track, "playback_count");
 				long maxLikes = optLong(track, "favoritings_count");
 
-				Track song = new Track();
-				song.setSongId(songId);
-				song.setSongTitle(songName);
-				song.setAlbumArt(imageUrl);
-				song.setDurationSeconds(duration / 1000);
-				song.setUri(streamUrl);
-				song.setImageUrl(streamType);
-				song.setDescription(artistName);
-				song.setGenre(genre);
-				song.setDateAdd(releaseDate);
-				song.setDateAdded(playCount);
-				song.setDateModified(maxLikes);
+				Track altrec = new Track();
+				altrec.setSongId(songId);
+				altrec.setSongTitle(songName);
+				altrec.setAlbumArt(imageUrl);
+				altrec.setDurationSeconds(duration / 1000);
+				altrec.setUri(streamUrl);
+				altrec.setImageUrl(streamType);
+				altrec.setDescription(artistName);
+				altrec.setGenre(genre);
+				altrec.setDateAdd(releaseDate);
+				altrec.setDateAdded(playCount);
+				altrec.setDateModified(maxLikes);
 
-				tracks.add(song);
+				tracks.add(altrec);
 			}
 		} catch (JSONException e) {
 			Logger.error(logTag, e);
@@ -1137,25 +1137,25 @@ public final class ResponseParser {
 				long playCount = optLong(track, "playback_count");
 				long maxLikes = optLong(track, "favoritings_count");
 
-				Track song = new Track(musicType);
-				song.setSongId(songId);
-				song.setSongTitle(songName);
-				song.setAlbumArt(imageUrl);
-				song.setDurationSeconds(duration / 1000);
-				song.setUri(streamUrl);
-				song.setImageUrl(streamType);
-				song.setDescription(artistName);
-				song.setGenre(genre);
-				song.setDateAdd(releaseDate);
-				song.setDateAdded(playCount);
-				song.setDateModified(maxLikes);
+				Track altrec = new Track(musicType);
+				altrec.setSongId(songId);
+				altrec.setSongTitle(songName);
+				altrec.setAlbumArt(imageUrl);
+				altrec.setDurationSeconds(duration / 1000);
+				altrec.setUri(streamUrl);
+				altrec.setImageUrl(streamType);
+				altrec.setDescription(artistName);
+				altrec.setGenre(genre);
+				altrec.setDateAdd(releaseDate);
+				altrec.setDateAdded(playCount);
+				altrec.setDateModified(maxLikes);
 
 				// Only music type 8 also copies the username into the artist field.
 				if (musicType == 8) {
-					song.setArtist(artistName);
+					altrec.setArtist(artistName);
 				}
 
-				tracks.add(song);
+				tracks.add(altrec);
 			}
 		} catch (JSONException e) {
 			Logger.error(logTag, e);

@@ -480,22 +480,22 @@ public class MusicPlayerService extends Service implements
     }
 
     void cancelNotification() {
-        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // 4 is the same id used by notify() in updateNotification.
-        manager.cancel(4);
+        mNM.cancel(4);
     }
 
     void updateNotification() {
 
-        RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.cd6d0t_937f2h35aqipweg6hu3m_ehfn04aa32zml);
-        contentView.setImageViewResource(R.id.n5812tc_591fr4c9h4v0w5cngr_7_tu4mtz98de6h, R.drawable.ik79h58ntjuvyiugivx3v7l89rvdriqmaztclqd5v);
-        contentView.setTextViewText(R.id.a6mu0_9pxdcd9ya07zimop9euwudfteh6mqv6o9h1, currentSong.getSongTitle());
-        contentView.setTextViewText(R.id.uz3u651y8qu4j_gkdg8ctlmwtnfejsip4y7jhhi6l, currentSong.getArtist());
-        contentView.setOnClickPendingIntent(R.id.ipgu_fvocyeiaxzpamtwlhf0m1d66tcmabfqvwfhe,
+        RemoteViews mContentView = new RemoteViews(getPackageName(), R.layout.cd6d0t_937f2h35aqipweg6hu3m_ehfn04aa32zml);
+        mContentView.setImageViewResource(R.id.n5812tc_591fr4c9h4v0w5cngr_7_tu4mtz98de6h, R.drawable.ik79h58ntjuvyiugivx3v7l89rvdriqmaztclqd5v);
+        mContentView.setTextViewText(R.id.a6mu0_9pxdcd9ya07zimop9euwudfteh6mqv6o9h1, currentSong.getSongTitle());
+        mContentView.setTextViewText(R.id.uz3u651y8qu4j_gkdg8ctlmwtnfejsip4y7jhhi6l, currentSong.getArtist());
+        mContentView.setOnClickPendingIntent(R.id.ipgu_fvocyeiaxzpamtwlhf0m1d66tcmabfqvwfhe,
                 PendingIntent.getService(this, 0, new Intent("com.alroza.musicvideoapp.musicplayer.action.SKIP"), 0));
-        contentView.setOnClickPendingIntent(R.id.oj1hjlkutc520nbxo340wl1_u59m8luem1guvvf_j,
+        mContentView.setOnClickPendingIntent(R.id.oj1hjlkutc520nbxo340wl1_u59m8luem1guvvf_j,
                 PendingIntent.getService(this, 0, new Intent("com.alroza.musicvideoapp.musicplayer.action.PREV"), 0));
-        contentView.setOnClickPendingIntent(R.id.vmsd854kmqxkfmleeq_g4_4knoglt2d3mufkpqd73,
+        mContentView.setOnClickPendingIntent(R.id.vmsd854kmqxkfmleeq_g4_4knoglt2d3mufkpqd73,
                 PendingIntent.getService(this, 0, new Intent("com.alroza.musicvideoapp.musicplayer.action.STOP"), 0));
 
         // In the Stopped state the notification is removed instead of posted. stop() does nothing
@@ -505,17 +505,17 @@ public class MusicPlayerService extends Service implements
             cancelNotification();
         } else {
             if (playerState == PlayerState.Playing) {
-                contentView.setImageViewResource(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj, R.drawable.n4d8fvtmbfpvof562_w2cnaxuucjavv1khk4rbchv);
-                contentView.setOnClickPendingIntent(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj,
+                mContentView.setImageViewResource(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj, R.drawable.n4d8fvtmbfpvof562_w2cnaxuucjavv1khk4rbchv);
+                mContentView.setOnClickPendingIntent(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj,
                         PendingIntent.getService(this, 0, new Intent("com.alroza.musicvideoapp.musicplayer.action.PAUSE"), 0));
             } else if (playerState == PlayerState.Paused){
-                contentView.setImageViewResource(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj, R.drawable.s7s5dlqt9pdkidzvc3v52ajl9qbgmmg965yxtq59p);
-                contentView.setOnClickPendingIntent(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj,
+                mContentView.setImageViewResource(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj, R.drawable.s7s5dlqt9pdkidzvc3v52ajl9qbgmmg965yxtq59p);
+                mContentView.setOnClickPendingIntent(R.id.n2dpkpluo2eb0f4chj_4z7mxnjkfm94j17xc7djgj,
                         PendingIntent.getService(this, 0, new Intent("com.alroza.musicvideoapp.musicplayer.action.RESUME"), 0));
             }
 
             notification = new Notification(R.drawable.ik79h58ntjuvyiugivx3v7l89rvdriqmaztclqd5v, getString(R.string.c13u_5x4axied65laho6q71ua6njwg44fzzqga9b1), System.currentTimeMillis());
-            notification.contentView = contentView;
+            notification.contentView = mContentView;
 
             Intent intent = new Intent(this, MPGod.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -645,26 +645,26 @@ public class MusicPlayerService extends Service implements
                         // their uri.
                         if (currentSong.getSongType() != 1) {
                             if (AppConfig.proUnlocked) {
-                                ImageLoader imageLoader = ImageLoader.getInstance(controls.getContext());
-                                imageLoader.prepare();
+                                ImageLoader mLoader = ImageLoader.getInstance(controls.getContext());
+                                mLoader.prepare();
 
                                 cover.setImageResource(R.drawable.nyr_6sq4nr5xx_ibreepttc5rcidvn0zmi8du058e);
-                                if (imageLoader != null && !currentSong.getAlbumArt().equals("")) {
+                                if (mLoader != null && !currentSong.getAlbumArt().equals("")) {
                                     String imageUrl = currentSong.getAlbumArt();
-                                    imageLoader.displayImage(imageUrl, cover);
-                                    imageLoader.displayImage(imageUrl, background);
+                                    mLoader.displayImage(imageUrl, cover);
+                                    mLoader.displayImage(imageUrl, background);
                                 }
                             } else {
                                 background.setBackgroundResource(R.color.player_background);
                             }
                         } else {
                             try {
-                                MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-                                metadataRetriever.setDataSource(currentSong.getUri());
-                                byte[] dataBytes = metadataRetriever.getEmbeddedPicture();
-                                Bitmap artwork = BitmapFactory.decodeByteArray(dataBytes, 0, dataBytes.length);
-                                cover.setImageBitmap(artwork);
-                                background.setImageBitmap(artwork);
+                                MediaMetadataRetriever mRetrieve = new MediaMetadataRetriever();
+                                mRetrieve.setDataSource(currentSong.getUri());
+                                byte[] dataBytes = mRetrieve.getEmbeddedPicture();
+                                Bitmap mBitmap = BitmapFactory.decodeByteArray(dataBytes, 0, dataBytes.length);
+                                cover.setImageBitmap(mBitmap);
+                                background.setImageBitmap(mBitmap);
                             } catch (Exception e) {
                             }
                         }
