@@ -741,7 +741,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		localAdapter = new SongAdapter(hostActivity, localItems, null, itemTagClick, libType);
 		localListView.setAdapter(localAdapter);
 		// The adapters must exist before the scan starts, because onFinish uses them.
-		startLoadTask();
+		startLoad();
 		cacheReceiver = new DisplayAdsReceiver(adListener);
 		if (hostActivity != null) {
 			try {
@@ -759,7 +759,7 @@ public class LibraryListFragment2 extends MusicListFragment implements View.OnCl
 		}
 	}
 	
-	private void startLoadTask() {
+	private void startLoad() {
 		scanTask = new LoadTask(loadCallback);
 		scanTask.execute();
 	}

@@ -192,7 +192,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 		// playlist fetch starts, not after it finishes.
 		if (!AppSettings.getInstance(hostActivity).isFirstScanMusic())
 		{
-			addYoutubeItemToFavoritesQuietly();
+			seedFavoritesPlaylist();
 			AppSettings.getInstance(hostActivity).setFirstScanMusic(true);
 		}
 		songReceiver = new PlaybackReceiver(new DisplayAdsListener(){
@@ -426,7 +426,7 @@ public static class ArtistPagerFragment extends MusicListFragment implements Ser
 		MusicPlayerService.updateFragmentControls(this);
 	}
 	
-	private void addYoutubeItemToFavoritesQuietly()
+	private void seedFavoritesPlaylist()
 	{
 		final Playlist youtubeFavorites = new Playlist(
 				String.valueOf(System.currentTimeMillis()),
